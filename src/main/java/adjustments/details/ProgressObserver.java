@@ -1,0 +1,38 @@
+package adjustments.details;
+
+import android.view.View;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
+
+import r.t.w_2;
+
+import runtime.support.j;
+
+/**
+ * Observer that shows the progress bar while the emitted flag is true and hides it otherwise.
+ */
+public final class ProgressObserver<T> implements w_2 {
+    public final AdjustmentDetailsFragment detailsFragment;
+
+    public ProgressObserver(AdjustmentDetailsFragment adjustmentDetailsFragment) {
+        this.detailsFragment = adjustmentDetailsFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Boolean isLoading = (Boolean) obj;
+        j.e(isLoading, "it");
+        if (isLoading.booleanValue()) {
+            View progressBar = this.detailsFragment.findCachedView(R.id.progressbar);
+            j.e(progressBar, "progressbar");
+            // 0 is View.VISIBLE.
+            progressBar.setVisibility(0);
+            return;
+        }
+        View progressBar2 = this.detailsFragment.findCachedView(R.id.progressbar);
+        j.e(progressBar2, "progressbar");
+        // 8 is View.GONE, so the idle bar takes no layout space.
+        progressBar2.setVisibility(8);
+    }
+}

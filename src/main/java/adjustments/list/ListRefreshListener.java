@@ -1,0 +1,39 @@
+package adjustments.list;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
+
+import runtime.support.j;
+
+/**
+ * Pull-to-refresh handler that starts a sync of the adjustment module only when a network is
+ * available.
+ */
+public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final AdjustmentListFragment listFragment;
+
+    public ListRefreshListener(AdjustmentListFragment adjustmentListFragment) {
+        this.listFragment = adjustmentListFragment;
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
+        AdjustmentListFragment adjustmentListFragment = this.listFragment;
+        // Offline, it shows a short toast (0 is Toast.LENGTH_SHORT), clears the spinner and starts
+        // no sync.
+        if (!PrivacySettingsActivity.Utils.INSTANCE.isNetworkAvailable(adjustmentListFragment.M0())) {
+            Toast.makeText(adjustmentListFragment.A(), adjustmentListFragment.K().getString(R.string.no_internet_connection), 0).show();
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
+            j.e(swipeRefreshLayout, "swipe_container");
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        // Online, the spinner is left running here.
+        adjustmentListFragment.getMainActivity().syncModule("adjustment");
+    }
+}

@@ -1,0 +1,320 @@
+package app.accounts.chooser;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.auth.db.UserDaoImpl;
+import app.auth.db.UserEntity;
+
+import com.zoho.accounts.zohoaccounts.ManageActivity;
+import com.zoho.stocktracker.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Bottom sheet that lists the stored accounts after syncing them with the OneAuth accounts on the
+ * device.
+ */
+public class AccountChooserFragment extends b.d.a.c.h.e {
+    public static final int defaultIndex;
+    public AuthCallback listener;
+    public ArrayList<UserAccount> accountList;
+    public Context context;
+    public CategoryViewModel accountAdapter = null;
+    public RelativeLayout accountListLayout;
+    public RelativeLayout removeAccountLayout;
+    public ProgressBar progressBar;
+    public UserAccount selectedAccount;
+    public boolean cancelOnDismiss = true;
+
+    static {
+        defaultIndex = 0;
+    }
+
+    @Override
+    public void D0(View view, Bundle bundle) {
+        this.progressBar = (ProgressBar) view.findViewById(R.id.pbProgress);
+        Objects.requireNonNull(AuthManager.getInstance(w()));
+        UserAccount currentUser = AuthManager.currentUser;
+        this.accountListLayout = (RelativeLayout) view.findViewById(R.id.account_list_layout);
+        this.removeAccountLayout = (RelativeLayout) view.findViewById(R.id.remove_account_layout);
+        ArrayList<UserAccount> userAccounts = new ArrayList<>();
+        this.accountList = userAccounts;
+        // The adapter holds the same list instance as accountList, so the clear and addAll further
+        // down change what it shows.
+        this.accountAdapter = new CategoryViewModel(this.context, userAccounts, new CategoryViewModel.Listener() {
+        });
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvAccountsList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setAdapter(this.accountAdapter);
+        this.progressBar.setVisibility(0);
+        Objects.requireNonNull(AuthStorage.get(w()));
+        Account[] accounts = null;
+        // Any failure in the lookup leaves accounts null, which is handled the same as having no
+        // OneAuth accounts.
+        try {
+            accounts = AccountManager.get(AuthStorage.appContext).getAccountsByType("com.zoho.accounts.oneauth");
+        } catch (Exception ignored) {
+        }
+        // Accounts signed in through OneAuth on this device
+        ArrayList<UserAccount> oneAuthAccounts;
+        if (accounts == null) {
+            oneAuthAccounts = null;
+        } else {
+            AccountManager accountManager = AccountManager.get(AuthStorage.appContext);
+            oneAuthAccounts = new ArrayList<>();
+            int count = accounts.length;
+            for (int position = 0; position < count; position++) {
+                Account account = accounts[position];
+                String email = account.name;
+                String location = accountManager.getUserData(account, "location");
+                String zuid = accountManager.getUserData(account, "zuid");
+                String displayName = accountManager.getUserData(account, "name");
+                AuthConfig config = AuthConfig.instance;
+                String scopes = config.scopes;
+                String baseUrl = accountManager.getUserData(account, "accounts-server");
+                String locationMeta = accountManager.getUserData(account, "X-Location-Meta");
+                // Set only while the config has no location meta yet, so later accounts do not
+                // replace it.
+                if (config.locationMeta == null) {
+                    config.setLocationMeta(AuthStorage.appContext, locationMeta);
+                }
+                // Scopes come from the app config, not from the account data.
+                oneAuthAccounts.add(new UserAccount(zuid, email, displayName, true, location, scopes, baseUrl, false));
+            }
+        }
+        if (oneAuthAccounts != null && !oneAuthAccounts.isEmpty()) {
+            // Store new OneAuth accounts, then drop stored OneAuth users that are no longer on the device
+            ArrayList<String> zuids = new ArrayList<>();
+            for (UserAccount account : oneAuthAccounts) {
+                zuids.add(account.zuid);
+                // A zuid that is already stored is not added again, so its stored data is kept.
+                if (AccountStore.get(this.context).findUser(account.zuid) == null) {
+                    AccountStore.get(this.context).addUser(account);
+                }
+            }
+            Objects.requireNonNull(AccountStore.get(this.context));
+            ArrayList<UserAccount> staleAccounts = new ArrayList<>();
+            UserDaoImpl userDao = (UserDaoImpl) AccountStore.database.userDao();
+            Objects.requireNonNull(userDao);
+            StringBuilder query = new StringBuilder();
+            query.append("SELECT ");
+            query.append("*");
+            query.append(" FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1 AND ZUID NOT IN (");
+            int size = zuids.size();
+            r.z.s.c.a(query, size);
+            // The IN list needs exactly one placeholder per zuid, because one argument is bound
+            // for each index from 1 to size.
+            r.z.m statement = r.z.m.k(query.append(") COLLATE NOCASE").toString(), size + 0);
+            int argIndex = 1;
+            for (String zuid : zuids) {
+                if (zuid == null) {
+                    // A NULL inside NOT IN makes the test never true in SQL, so a null zuid leaves
+                    // no user marked stale.
+                    statement.O(argIndex);
+                } else {
+                    statement.y(argIndex, zuid);
+                }
+                argIndex++;
+            }
+            userDao.db.b();
+            Cursor cursor = r.z.s.b_2.b(userDao.db, statement, false, null);
+            ArrayList<UserEntity> entities;
+            try {
+                // Columns are looked up by name, so the order of table columns does not matter.
+                int zuidIndex = r.r.a.j(cursor, "ZUID");
+                int emailIndex = r.r.a.j(cursor, "EMAIL");
+                int displayNameIndex = r.r.a.j(cursor, "DISPLAYNAME");
+                int oneAuthLoggedInIndex = r.r.a.j(cursor, "ONEAUTHLOGGEDIN");
+                int locationIndex = r.r.a.j(cursor, "LOCATION");
+                int enhancedVersionIndex = r.r.a.j(cursor, "ENHANCED_VERSION");
+                int currScopesIndex = r.r.a.j(cursor, "CURR_SCOPES");
+                int baseUrlIndex = r.r.a.j(cursor, "BASE_URL");
+                int signedInIndex = r.r.a.j(cursor, "SIGNED_IN");
+                entities = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    UserEntity entity = new UserEntity();
+                    entity.zuid = cursor.getString(zuidIndex);
+                    entity.email = cursor.getString(emailIndex);
+                    entity.displayName = cursor.getString(displayNameIndex);
+                    entity.oneAuthLoggedIn = cursor.getInt(oneAuthLoggedInIndex);
+                    entity.location = cursor.getString(locationIndex);
+                    entity.enhancedVersion = cursor.getInt(enhancedVersionIndex);
+                    entity.currScopes = cursor.getString(currScopesIndex);
+                    entity.baseUrl = cursor.getString(baseUrlIndex);
+                    entity.signedIn = cursor.getInt(signedInIndex);
+                    entities.add(entity);
+                }
+            } finally {
+                // The cursor and statement are released even when reading a row throws.
+                cursor.close();
+                statement.m();
+            }
+            for (UserEntity entity : entities) {
+                // Only the value 1 counts as true; any other stored value reads as false.
+                boolean oneAuthLoggedIn = entity.oneAuthLoggedIn == 1;
+                UserAccount account = new UserAccount(entity.zuid, entity.email, entity.displayName, oneAuthLoggedIn, entity.location, entity.currScopes, entity.baseUrl, entity.signedIn == 1);
+                staleAccounts.add(account);
+            }
+            // Deletion runs only after the cursor is closed and all stale rows have been
+            // collected.
+            for (UserAccount account : staleAccounts) {
+                AccountStore.get(this.context).deleteUser(account.zuid);
+            }
+        } else {
+            Objects.requireNonNull(AccountStore.get(this.context));
+            UserDaoImpl userDao = (UserDaoImpl) AccountStore.database.userDao();
+            userDao.db.b();
+            r.b0.a.f statement = userDao.deleteStatement.a();
+            r.z.k db = userDao.db;
+            db.a();
+            db.h();
+            try {
+                // With no OneAuth accounts on the device, the DAO's deleteStatement runs inside a
+                // transaction instead.
+                statement.H();
+                userDao.db.n();
+            } catch (Throwable th) {
+                userDao.db.i();
+                userDao.deleteStatement.d(statement);
+                throw th;
+            }
+            userDao.db.i();
+            r.z.p_2 sharedStatement = userDao.deleteStatement;
+            if (statement == sharedStatement.c) {
+                sharedStatement.a_4.set(false);
+            }
+        }
+        this.accountList.clear();
+        AccountStore accountStore = AccountStore.get(w());
+        this.accountList.addAll(accountStore.getAll());
+        // With nothing left to choose from, sign-in starts at once.
+        if (this.accountList.isEmpty()) {
+            signInOtherAccount();
+        }
+        this.accountAdapter.a_4.b();
+        this.progressBar.setVisibility(8);
+        LinearLayout signInOtherLayout = (LinearLayout) view.findViewById(R.id.ll_sign_in_other_account);
+        final RelativeLayout backIcon = (RelativeLayout) view.findViewById(R.id.rl_back_icon);
+        final TextView manageText = (TextView) view.findViewById(R.id.tv_manage);
+        TextView removeAccountText = (TextView) view.findViewById(R.id.remove_account);
+        TextView cancelText = (TextView) view.findViewById(R.id.cancel_action);
+        if (!AuthManager.getInstance(this.context).hasCurrentUser()) {
+            // Manage is hidden when there is no current user.
+            manageText.setVisibility(8);
+        }
+        removeAccountText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AuthManager authManager = AuthManager.getInstance(AccountChooserFragment.this.context);
+                UserAccount account = AccountChooserFragment.this.selectedAccount;
+                AuthManager.AuthListener authListener = new AuthManager.AuthListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                };
+                AuthStorage.get(authManager.context).signOutAccount(false, account, authListener);
+            }
+        });
+        cancelText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountChooserFragment.this.accountListLayout.setVisibility(0);
+                AccountChooserFragment.this.removeAccountLayout.setVisibility(8);
+            }
+        });
+        signInOtherLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AccountChooserFragment.this.signInOtherAccount();
+            }
+        });
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // INVISIBLE keeps the icon's space in the layout while hiding it.
+                backIcon.setVisibility(4);
+                manageText.setVisibility(0);
+                CategoryViewModel adapter = AccountChooserFragment.this.accountAdapter;
+                adapter.expanded = false;
+                adapter.a_4.b();
+            }
+        });
+        manageText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AuthManager authManager = AuthManager.getInstance(AccountChooserFragment.this.context);
+                r.r.c.e activity = AccountChooserFragment.this.w();
+                Objects.requireNonNull(authManager);
+                AccountChooserFragment.this.a1(new Intent(activity, ManageActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void f0(Bundle bundle) {
+        super.f0(bundle);
+        this.f0 = 0;
+        this.g0 = R.style.AppBottomSheetDialogTheme;
+    }
+
+    @Override
+    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.account_chooser_bottom_sheet_dialog, viewGroup, false);
+    }
+
+    public final void signInOtherAccount() {
+        // Cleared so that the dismissal that follows does not report user_cancelled for a sign-in
+        // that is under way.
+        this.cancelOnDismiss = false;
+        AuthStorage authStorage = AuthStorage.get(w());
+        // Login parameters are read from the stored "login_params" string.
+        HashMap<String, String> params = AuthUtils.parseMap(AuthUtils.readString(this.context, "login_params"));
+        AuthCallback callback = this.listener;
+        Objects.requireNonNull(authStorage);
+        AuthManager.getInstance(AuthStorage.appContext).getAuth(new SignInCallback(authStorage, callback), params);
+        try {
+            // A failure to dismiss is ignored; the sign-in request has already been made.
+            d1();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (!this.m0) {
+            e1(true, true);
+        }
+        // The listener hears user_cancelled only when no sign-in was started from this sheet.
+        if (this.cancelOnDismiss && this.listener != null) {
+            this.listener.onError(AuthError.user_cancelled);
+        }
+    }
+
+    @Override
+    public void u0() {
+        I = true;
+        d1();
+    }
+}

@@ -1,0 +1,7 @@
+package app.auth.db;
+
+/**
+ * Declares no methods; TokenDaoImpl adds its queries as public methods.
+ */
+public interface TokenDao {
+}

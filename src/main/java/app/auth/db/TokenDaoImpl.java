@@ -1,0 +1,184 @@
+package app.auth.db;
+
+import android.database.Cursor;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+
+@SuppressWarnings( { "unchecked" , "deprecation" } )
+public final class TokenDaoImpl implements TokenDao {
+    public final k __db;
+    
+    public final r.z.f<TokenEntity> __insertionAdapterOfTokenEntity;
+    
+    
+    public final p_2 __updatePreparedStmtOfUpdateToken;
+    
+    public final p_2 __deletePreparedStmtOfDeleteByZuid;
+    
+    public TokenDaoImpl(k __db) {
+        this.__db = __db;
+        
+        this.__insertionAdapterOfTokenEntity = new r.z.f<TokenEntity>(__db) {
+            
+            @Override
+            public String c() {
+                // When the table's key conflicts, the existing row is replaced rather than the
+                // insert failing.
+                return "INSERT OR REPLACE INTO `IAMOAuthTokens` (`ZUID`,`token`,`scopes`,`expiry`,`type`) VALUES (?,?,?,?,?)";
+            }
+            
+            @Override
+            public void e(r.b0.a.f stmt, TokenEntity value) {
+                // Bind positions 1 to 5 follow the column list ZUID, token, scopes, expiry, type.
+                // Changing either the list or the positions breaks the mapping. A null field takes
+                // the first branch instead of binding the string.
+                if (value.zuid == null) {
+                    stmt.O(1);
+                } else {
+                    stmt.y(1, value.zuid);
+                }
+                if (value.token == null) {
+                    stmt.O(2);
+                } else {
+                    stmt.y(2, value.token);
+                }
+                if (value.scopes == null) {
+                    stmt.O(3);
+                } else {
+                    stmt.y(3, value.scopes);
+                }
+                // expiry is a primitive long, so it needs no null check.
+                stmt.A(4, value.expiry);
+                if (value.type == null) {
+                    stmt.O(5);
+                } else {
+                    stmt.y(5, value.type);
+                }
+            }
+        };
+        new AtomicBoolean(false);
+        this.__updatePreparedStmtOfUpdateToken = new p_2(__db) {
+            @Override
+            public String c() {
+                // Placeholders run token, scopes, expiry, then ZUID and type in the WHERE clause.
+                // updateToken binds in this order, not in its parameter order.
+                return "UPDATE IAMOAuthTokens SET token = ?, scopes = ?, expiry = ? WHERE ZUID = ? AND type = ?";
+            }
+        };
+        this.__deletePreparedStmtOfDeleteByZuid = new p_2(__db) {
+            @Override
+            public String c() {
+                // Removes every token row of the user, whatever its type.
+                return "DELETE FROM IAMOAuthTokens WHERE ZUID = ?";
+            }
+        };
+    }
+    
+    public void deleteByZuid(String zuid) {
+        this.__db.b();
+        final r.b0.a.f _stmt = this.__deletePreparedStmtOfDeleteByZuid.a();
+        if (zuid == null) {
+            _stmt.O(1);
+        } else {
+            _stmt.y(1, zuid);
+        }
+        this.__db.a();
+        this.__db.h();
+        // The finally block runs the cleanup calls even when execution throws.
+        try {
+            _stmt.H();
+            this.__db.n();
+        } finally {
+            this.__db.i();
+            this.__deletePreparedStmtOfDeleteByZuid.d(_stmt);
+        }
+    }
+    
+    // The second parameter is bound to the type column, not to scopes. A null zuid or type matches
+    // no row, since "= NULL" is never true in SQL.
+    public TokenEntity findByZuidAndType(String zuid , String scope) {
+        final String _sql = "SELECT * FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?";
+        final m _statement = m.k( _sql , 2 );
+        
+        if ( zuid == null ) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, zuid);
+        }
+        
+        if (scope == null) {
+            _statement.O(2);
+        } else {
+            _statement.y(2, scope);
+        }
+        
+        this.__db.b();
+        k __db = this.__db;
+        
+        final Cursor _cursor = r.z.s.b_2.b( __db , _statement, false, null );
+        try {
+            final int _cursorIndexOfZuid = r.r.a.j( _cursor , "ZUID" );
+            final int _cursorIndexOfToken = r.r.a.j( _cursor , "token" );
+            final int _cursorIndexOfScopes = r.r.a.j( _cursor , "scopes" );
+            final int _cursorIndexOfExpiry = r.r.a.j( _cursor , "expiry" );
+            final int _cursorIndexOfType = r.r.a.j( _cursor , "type" );
+            
+            final TokenEntity _result;
+            // Only the first matching row is read; the result is null when none matches.
+            if (_cursor.moveToFirst()) {
+                _result = new TokenEntity();
+                _result.zuid = _cursor.getString(_cursorIndexOfZuid);
+                _result.token = _cursor.getString(_cursorIndexOfToken);
+                _result.scopes = _cursor.getString(_cursorIndexOfScopes);
+                _result.expiry = _cursor.getLong(_cursorIndexOfExpiry);
+                _result.type = _cursor.getString(_cursorIndexOfType);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // The cursor is closed on every path, including when a getter throws.
+            _cursor.close();
+            _statement.m();
+        }
+    }
+    
+    // If no row matches both zuid and type, nothing changes, and no row is inserted.
+    public void updateToken(String zuid , String scopes , String type , String token , long expiry) {
+        this.__db.b();
+        
+        final r.b0.a.f _stmt = this.__updatePreparedStmtOfUpdateToken.a();
+        // Indices are set explicitly because the parameter order differs from the placeholder
+        // order.
+        int _argIndex = 1;
+        
+        if (token ==null ){
+            _stmt.O( _argIndex);
+        } else {
+            _stmt.y( _argIndex, token);
+        }
+        
+        _argIndex = 2;
+        if (scopes == null) _stmt.O( _argIndex); else _stmt.y( _argIndex, scopes);
+        _argIndex = 3;
+        _stmt.A( _argIndex, expiry);
+        _argIndex = 4;
+        if ( zuid == null) _stmt.O( _argIndex);else _stmt.y( _argIndex, zuid);
+        _argIndex = 5;
+        if (type == null) _stmt.O( _argIndex);else _stmt.y( _argIndex, type);
+        
+        this.__db.a();
+        this.__db.h();
+        try {
+            _stmt.H();
+            this.__db.n();
+        } finally {
+            this.__db.i();
+            this.__updatePreparedStmtOfUpdateToken.d(_stmt);
+        }
+    }
+}

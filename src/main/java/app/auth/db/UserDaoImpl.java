@@ -1,0 +1,210 @@
+package app.auth.db;
+
+import android.database.Cursor;
+
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+
+@SuppressWarnings( {"unchecked", "deprecation"} )
+public final class UserDaoImpl implements UserDao {
+    public final k __db;
+    
+    public final r.z.f<UserEntity> __insertionAdapterOfUserEntity;
+    
+    public final r.z.e<UserEntity> __updateAdapterOfUserEntity;
+    
+    public final p_2 __preparedStmtOfDeleteByZuid;
+    
+    public final p_2 __preparedStmtOfDeleteLoggedIn;
+    
+    public UserDaoImpl( k __db ) {
+        this.__db = __db;
+        this.__insertionAdapterOfUserEntity = new r.z.f<UserEntity>( __db ) {
+            
+            @Override
+            public String c() {
+                // Nine columns; the bind positions 1 to 9 in e follow this list exactly.
+                return "INSERT OR REPLACE INTO `APPUSER` (`ZUID`,`EMAIL`,`DISPLAYNAME`,`ONEAUTHLOGGEDIN`,`LOCATION`,`ENHANCED_VERSION`,`CURR_SCOPES`,`BASE_URL`,`SIGNED_IN`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+            
+            @Override
+            public void e( r.b0.a.f stmt , UserEntity value ) {
+                // A null string field takes the first branch. The three int fields are bound
+                // without a check.
+                if ( value.zuid == null ) {
+                    stmt.O( 1 );
+                } else {
+                    stmt.y( 1 , value.zuid );
+                }
+                
+                if ( value.email == null ) {
+                    stmt.O( 2 );
+                } else {
+                    stmt.y( 2 , value.email );
+                }
+                
+                if ( value.displayName == null ) {
+                    stmt.O( 3 );
+                } else {
+                    stmt.y( 3 , value.displayName );
+                }
+                
+                stmt.A( 4 , value.oneAuthLoggedIn );
+                if ( value.location == null ) {
+                    stmt.O( 5 );
+                } else {
+                    stmt.y( 5 , value.location );
+                }
+                
+                stmt.A( 6 , value.enhancedVersion );
+                if ( value.currScopes == null ) {
+                    stmt.O( 7 );
+                } else {
+                    stmt.y( 7 , value.currScopes );
+                }
+                
+                if ( value.baseUrl == null ) {
+                    stmt.O( 8 );
+                } else {
+                    stmt.y( 8 , value.baseUrl );
+                }
+                
+                stmt.A( 9 , value.signedIn );
+            }
+        };
+        this.__updateAdapterOfUserEntity = new r.z.e<UserEntity>( __db ) {
+            
+            @Override
+            public String c() {
+                // This is keyed on ZUID. The same value.zuid fills SET at position 1 and WHERE at
+                // position 10, so this update never changes a user's ZUID.
+                return "UPDATE OR ABORT `APPUSER` SET `ZUID` = ?,`EMAIL` = ?,`DISPLAYNAME` = ?,`ONEAUTHLOGGEDIN` = ?,`LOCATION` = ?,`ENHANCED_VERSION` = ?,`CURR_SCOPES` = ?,`BASE_URL` = ?,`SIGNED_IN` = ? WHERE `ZUID` = ?";
+            }
+            
+            @Override
+            public void e( r.b0.a.f stmt , UserEntity value ) {
+                if ( value.zuid == null ) {
+                    stmt.O( 1 );
+                } else {
+                    stmt.y( 1 , value.zuid );
+                }
+                
+                if ( value.email == null ) {
+                    stmt.O( 2 );
+                } else {
+                    stmt.y( 2 , value.email );
+                }
+                
+                if ( value.displayName == null ) {
+                    stmt.O( 3 );
+                } else {
+                    stmt.y( 3 , value.displayName );
+                }
+                
+                stmt.A( 4 , value.oneAuthLoggedIn );
+                if ( value.location == null ) {
+                    stmt.O( 5 );
+                } else {
+                    stmt.y( 5 , value.location );
+                }
+                
+                stmt.A( 6 , value.enhancedVersion );
+                if ( value.currScopes == null ) {
+                    stmt.O( 7 );
+                } else {
+                    stmt.y( 7 , value.currScopes );
+                }
+                
+                if ( value.baseUrl == null ) {
+                    stmt.O( 8 );
+                } else {
+                    stmt.y( 8 , value.baseUrl );
+                }
+                
+                stmt.A( 9 , value.signedIn );
+                // Position 10 is the WHERE key and must be the stored user's ZUID.
+                if ( value.zuid == null ) {
+                    stmt.O( 10 );
+                } else {
+                    stmt.y( 10 , value.zuid );
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteByZuid = new p_2( __db ) {
+            @Override
+            public String c() {
+                return "DELETE FROM APPUSER WHERE ZUID = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteLoggedIn = new p_2( __db ) {
+            @Override
+            public String c() {
+                // Removes every user flagged ONEAUTHLOGGEDIN = 1, whatever its ZUID.
+                return "DELETE FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1";
+            }
+        };
+    }
+    
+    // Returns the first row with this ZUID, or null. A null zuid matches no row.
+    public UserEntity findByZuid( String zuid ) {
+        final String _sql = "SELECT * FROM APPUSER WHERE ZUID = ?";
+        final m _statement = m.k( _sql , 1 );
+        if ( zuid == null ) {
+            _statement.O( 1 );
+        } else {
+            _statement.y( 1 , zuid );
+        }
+        
+        this.__db.b();
+        k __db = this.__db;
+        
+        final Cursor _cursor = r.z.s.b_2.b( __db , _statement , false , null );
+        try {
+            final int _cursorIndexOfZuid = r.r.a.j( _cursor , "ZUID" );
+            final int _cursorIndexOfEmail = r.r.a.j( _cursor , "EMAIL" );
+            final int _cursorIndexOfDisplayName = r.r.a.j( _cursor , "DISPLAYNAME" );
+            final int _cursorIndexOfOneAuthLoggedIn = r.r.a.j( _cursor , "ONEAUTHLOGGEDIN" );
+            final int _cursorIndexOfLocation = r.r.a.j( _cursor , "LOCATION" );
+            final int _cursorIndexOfEnhancedVersion = r.r.a.j( _cursor , "ENHANCED_VERSION" );
+            final int _cursorIndexOfCurrScopes = r.r.a.j( _cursor , "CURR_SCOPES" );
+            final int _cursorIndexOfBaseUrl = r.r.a.j( _cursor , "BASE_URL" );
+            final int _cursorIndexOfSignedIn = r.r.a.j( _cursor , "SIGNED_IN" );
+            final UserEntity _result;
+            // Only the first row is read; the result stays null when nothing matches.
+            if ( _cursor.moveToFirst() ) {
+                _result = new UserEntity();
+                _result.zuid = _cursor.getString( _cursorIndexOfZuid );
+                _result.email = _cursor.getString( _cursorIndexOfEmail );
+                _result.displayName = _cursor.getString( _cursorIndexOfDisplayName );
+                _result.oneAuthLoggedIn = _cursor.getInt( _cursorIndexOfOneAuthLoggedIn );
+                _result.location = _cursor.getString( _cursorIndexOfLocation );
+                _result.enhancedVersion = _cursor.getInt( _cursorIndexOfEnhancedVersion );
+                _result.currScopes = _cursor.getString( _cursorIndexOfCurrScopes );
+                _result.baseUrl = _cursor.getString( _cursorIndexOfBaseUrl );
+                _result.signedIn = _cursor.getInt( _cursorIndexOfSignedIn );
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            // The cursor is closed even if reading a column throws.
+            _cursor.close();
+            _statement.m();
+        }
+    }
+    
+    // If no row has user.zuid, nothing is written and no row is inserted.
+    public void updateUser(UserEntity user) {
+        this.__db.b();
+        this.__db.a();
+        this.__db.h();
+        // The finally block runs the closing call whether or not the update throws.
+        try {
+            this.__updateAdapterOfUserEntity.f( user );
+            this.__db.n();
+        } finally {
+            this.__db.i();
+        }
+    }
+}

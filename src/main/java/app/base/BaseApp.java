@@ -1,0 +1,242 @@
+package app.base;
+
+import android.app.Application;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import app.field.HeaderInterceptor;
+import app.net.request.OkHttpStack;
+import app.passcode.AppLockManager;
+import app.util.StringHelper;
+
+import b.b.c.o;
+import b.f.a.b0;
+import b.f.a.h;
+import b.f.a.i;
+import b.f.a.j;
+import b.f.a.n;
+import b.f.a.u_2;
+import b.f.a.w_2;
+
+import com.google.gson.Gson;
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.zanalytics.EngineImpl;
+import com.zoho.zanalytics.EventProcessor;
+import com.zoho.zanalytics.Singleton;
+import com.zoho.zanalytics.StrokesImpl;
+import com.zoho.zanalytics.Utils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+
+import s.j.b_2;
+
+import u.v_2;
+
+/**
+ * Application subclass that publishes itself through mInstance in onCreate; subclasses supply the
+ * temporary folder that is cleared at every startup.
+ */
+public abstract class BaseApp extends Application {
+
+    public static final BaseApp NO_INSTANCE = null;        // no instance of itself
+
+    public static Gson gson = new Gson();
+
+    public final String tag = "BaseAppDelegate";
+
+    // properties
+    public static BaseApp mInstance;
+    public String orgId = "";
+    public String dcBaseDomain = "";
+    public String dcPrefix = "";
+    public boolean isPrefix, isOAuth,diagnosticsEnabled;
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static final BaseApp getInstance() {
+        return mInstance;
+    }
+
+    public AppLockManager appLock;
+
+    public final AppLockManager getAppLock() {
+        return appLock;
+    }
+
+    public abstract String getTemporaryFolderPath();
+
+    /**
+     * Reads connection settings from "ServicePrefs"; a missing string key leaves the field as an
+     * empty string.
+     */
+    public void loadPreferences() {
+        SharedPreferences sp = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
+        String authtoken = sp.getString("authtoken", "");
+
+        String org_id = sp.getString("org_id", "");
+        if (org_id != null) orgId = org_id;
+
+        String dc_base_domain = sp.getString("dc_basedomain", "");
+        if (dc_base_domain != null) dcBaseDomain = dc_base_domain;
+
+        String dc_prefix = sp.getString("dc_prefix", "");
+        if (dc_prefix != null) dcPrefix = dc_prefix;
+
+        isPrefix = sp.getBoolean("is_prefix", false);
+        isOAuth = sp.getBoolean("is_OAuth", false);
+        // The diagnostics flag is stored per user: its key is "user_diagnostic_details_permission"
+        // followed by the stored zuid, and it is true when that key is absent.
+        diagnosticsEnabled = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getBoolean(StringHelper.newBuilder("user_diagnostic_details_permission").append(sp.getString("zuid", "")).toString(), true);
+    }
+
+    public o requestQueue;
+
+    public u_2 picasso;
+
+    /**
+     * Builds the image loader on first call and reuses it until shutdownPicasso drops it.
+     */
+    public final u_2 getPicasso() {
+        if (picasso == null) {
+            Context context = getApplicationContext();
+            if (context == null) {
+                throw new IllegalArgumentException("Context must not be null.");
+            }
+            context = context.getApplicationContext();
+            final v_2.b_2 builder = new v_2.b_2();
+            final HeaderInterceptor tokenProvider = new HeaderInterceptor(this);
+            // Image downloads pass through HeaderInterceptor, so they carry the same authorization
+            // and organization headers as API calls.
+            builder.e_2.add(tokenProvider);
+            v_2 okHttpClient = new v_2(builder);
+            b.e.a.a okHttpDownloader = new b.e.a.a(okHttpClient);
+            n lruCache = new n(context);
+            w_2 executorService = new w_2();
+            u_2.f priority = u_2.f.a;
+            b0 stats = new b0(lruCache);
+            j dispatcher = new j(context, executorService, u_2.p, okHttpDownloader, lruCache, stats);
+            picasso = new u_2(context, dispatcher, lruCache, null, priority, null, stats, null, false, false);
+        }
+        return picasso;
+    }
+
+    /**
+     * Stops the loader's threads and pending requests, then clears the field so the next
+     * getPicasso call builds a new loader.
+     */
+    public final void shutdownPicasso() {
+        u_2 p = picasso;
+        if (p != null) {
+            if (p == u_2.q) {
+                throw new UnsupportedOperationException("Default singleton instance cannot be shutdown.");
+            }
+
+            // The flag set at the end of this block keeps the teardown from running twice on the
+            // same instance.
+            if (!p.o) {
+                p.g.clear();
+                p.c.interrupt();
+                p.h.a_4.quit();
+                j dispatcher = p.f_3;
+                ExecutorService service = dispatcher.c_3;
+                if (service instanceof w_2) {
+                    service.shutdown();
+                }
+                dispatcher.d.shutdown();
+                dispatcher.a_4.quit();
+                u_2.p.post(new i(dispatcher));
+                for (h pending : p.j.values()) {
+                    pending.a();
+                }
+                p.j.clear();
+                p.o = true;
+            }
+
+            picasso = null;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so getInstance works for everything started below, including
+        // HeaderInterceptor, which reads orgId from it.
+        mInstance = this;
+
+        o mRequestQueue = r.r.a.q(this, new OkHttpStack());
+        requestQueue = mRequestQueue;
+
+        // Analytics setup failures are reported and swallowed so they cannot stop startup.
+        try {
+            Singleton.a = new EngineImpl();
+            Singleton.b = new StrokesImpl();
+            Singleton.a.c(this, Singleton.b);
+        } catch (Exception e) {
+            try {
+                Utils.n(e);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        // Must run before the cleanup below, whose failure report depends on diagnosticsEnabled.
+        loadPreferences();
+
+        // Android 10 and below delete the temporary folder from its path; newer versions remove its files through MediaStore
+        Context context = getApplicationContext();
+        String temporaryFolderPath = getTemporaryFolderPath();
+
+        boolean isSuccess = true;
+        if (Build.VERSION.SDK_INT <= 29) {
+            // Walks the folder bottom-up; fails if any file could not be removed
+            Iterator<File> iterator = new s.j.a(new File(temporaryFolderPath), b_2.BOTTOM_UP).iterator();
+            while (iterator.hasNext()) {
+                File file = iterator.next();
+                // A file that is already gone counts as removed. isSuccess is on the right of the
+                // &&, so deletion is still attempted after a failure and one failure keeps the
+                // result false.
+                isSuccess = (file.delete() || !file.exists()) && isSuccess;
+            }
+        } else {
+            try {
+                // The LIKE pattern matches any entry whose path contains the folder path anywhere
+                // in it.
+                String[] selectionArgs = {"%" + temporaryFolderPath + "%"};
+                Uri contentUri = MediaStore.Files.getContentUri("external");
+                Cursor cursor = context.getContentResolver().query(contentUri, null, "_data like ?", selectionArgs, null);
+                if (cursor != null) {
+                    try {
+                        while (cursor.moveToNext()) {
+                            Uri uri = ContentUris.withAppendedId(contentUri, cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                            context.getContentResolver().delete(uri, null, null);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                } else {
+                    // Only a null cursor counts as failure; the result of each delete is ignored.
+                    isSuccess = false;
+                }
+            } catch (Throwable e) {
+                HashMap<String, String> eventProperties = new HashMap<>();
+                eventProperties.put("exception", e.toString());
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("remove_file", "file_util_failure", eventProperties);
+                isSuccess = false;
+            }
+        }
+
+        // The failure is reported only when the user's diagnostics permission allows it.
+        if (!isSuccess && diagnosticsEnabled) {
+            EventProcessor.b("temporary_folder_deletion", "failure", null, false);
+        }
+    }
+}

@@ -1,0 +1,751 @@
+package app.category;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+
+/** @noinspection ALL*/
+public final class OfflineCategoryDaoImpl implements RecordDao  {
+    /**
+     * Each UserRecord field is stored in a column with a different name: rowId→_id,
+     * version→entity, title→entityId, subtitle→offlineId, code→jsonString, note→uniqueWorkerTag,
+     * ownerName→errorMessage, priority→errorCode, enabled→isSyncedToServer, label→zuid,
+     * userId→zoid. Both binders and every reader below repeat this mapping, so a change to it must
+     * be made in all of them.
+     */
+    public final k database;
+    public final r.z.f<UserRecord> insertAdapter;
+    public final r.z.e<UserRecord> updateAdapter;
+    public final p_2 deleteAdapter;
+
+    public OfflineCategoryDaoImpl(k database) {
+        this.database = database;
+        this.insertAdapter = new r.z.f<UserRecord>(database) {
+            @Override
+            public String c() {
+                // nullif(?, 0) turns a rowId of 0 into NULL before it reaches `_id`, and any other
+                // rowId is stored as given. OR ABORT stops this statement when a row conflicts.
+                return "INSERT OR ABORT INTO `Offline_category_table` (`_id`,`entity`,`entityId`,`offlineId`,`jsonString`,`uniqueWorkerTag`,`errorMessage`,`errorCode`,`isSyncedToServer`,`zuid`,`zoid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, UserRecord entity) {
+                // Bind indexes 1 to 11 follow the column list in c() one to one. Adding or moving
+                // a column shifts every later index here, in the update binder and in the SQL
+                // text.
+                UserRecord value = entity;
+                statement.A(1, (long) value.rowId);
+                statement.A(2, (long) value.version);
+                String _tmp = value.title;
+                if (_tmp == null) {
+                    statement.O(3);
+                } else {
+                    statement.y(3, _tmp);
+                }
+                String _tmp2 = value.subtitle;
+                if (_tmp2 == null) {
+                    statement.O(4);
+                } else {
+                    statement.y(4, _tmp2);
+                }
+                String _tmp3 = value.code;
+                if (_tmp3 == null) {
+                    statement.O(5);
+                } else {
+                    statement.y(5, _tmp3);
+                }
+                String _tmp4 = value.note;
+                if (_tmp4 == null) {
+                    statement.O(6);
+                } else {
+                    statement.y(6, _tmp4);
+                }
+                String _tmp5 = value.ownerName;
+                if (_tmp5 == null) {
+                    statement.O(7);
+                } else {
+                    statement.y(7, _tmp5);
+                }
+                // priority may be null. Null binds SQL NULL instead of 0, and the readers give
+                // back null for it, so "no code" stays distinct from code 0.
+                Integer _tmp6 = value.priority;
+                if (_tmp6 == null) {
+                    statement.O(8);
+                } else {
+                    statement.A(8, (long) _tmp6.intValue());
+                }
+                // enabled is stored as 1 or 0. The readers treat any non-zero value as true.
+                statement.A(9, value.enabled ? 1 : 0);
+                String _tmp7 = value.label;
+                if (_tmp7 == null) {
+                    statement.O(10);
+                } else {
+                    statement.y(10, _tmp7);
+                }
+                String _tmp8 = value.userId;
+                if (_tmp8 == null) {
+                    statement.O(11);
+                } else {
+                    statement.y(11, _tmp8);
+                }
+            }
+        };
+        this.updateAdapter = new r.z.e<UserRecord>(database) {
+            @Override
+            public String c() {
+                // `_id` appears both in SET and in WHERE, and both take rowId, so the key never
+                // changes. A rowId with no matching row changes nothing.
+                return "UPDATE OR ABORT `Offline_category_table` SET `_id` = ?,`entity` = ?,`entityId` = ?,`offlineId` = ?,`jsonString` = ?,`uniqueWorkerTag` = ?,`errorMessage` = ?,`errorCode` = ?,`isSyncedToServer` = ?,`zuid` = ?,`zoid` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, UserRecord entity) {
+                UserRecord value = entity;
+                statement.A(1, (long) value.rowId);
+                statement.A(2, (long) value.version);
+                String _tmp = value.title;
+                if (_tmp == null) {
+                    statement.O(3);
+                } else {
+                    statement.y(3, _tmp);
+                }
+                String _tmp2 = value.subtitle;
+                if (_tmp2 == null) {
+                    statement.O(4);
+                } else {
+                    statement.y(4, _tmp2);
+                }
+                String _tmp3 = value.code;
+                if (_tmp3 == null) {
+                    statement.O(5);
+                } else {
+                    statement.y(5, _tmp3);
+                }
+                String _tmp4 = value.note;
+                if (_tmp4 == null) {
+                    statement.O(6);
+                } else {
+                    statement.y(6, _tmp4);
+                }
+                String _tmp5 = value.ownerName;
+                if (_tmp5 == null) {
+                    statement.O(7);
+                } else {
+                    statement.y(7, _tmp5);
+                }
+                Integer _tmp6 = value.priority;
+                if (_tmp6 == null) {
+                    statement.O(8);
+                } else {
+                    statement.A(8, (long) _tmp6.intValue());
+                }
+                statement.A(9, value.enabled ? 1 : 0);
+                String _tmp7 = value.label;
+                if (_tmp7 == null) {
+                    statement.O(10);
+                } else {
+                    statement.y(10, _tmp7);
+                }
+                String _tmp8 = value.userId;
+                if (_tmp8 == null) {
+                    statement.O(11);
+                } else {
+                    statement.y(11, _tmp8);
+                }
+                // Index 12 is the WHERE key. It takes the same rowId as index 1, so the row is
+                // found by its current `_id`.
+                statement.A(12, (long) value.rowId);
+            }
+        };
+        this.deleteAdapter = new p_2(database) {
+            @Override
+            public String c() {
+                // SQLite table names are case-insensitive, so offline_category_table is the same
+                // table as `Offline_category_table` in the other statements.
+                return "DELETE FROM offline_category_table where offlineId = ? or entityId =? or uniqueWorkerTag =?";
+            }
+        };
+    }
+
+
+    /**
+     * Deletes every row whose offlineId, entityId or uniqueWorkerTag equals the key, and returns
+     * the int from H(). A null key binds NULL to all three, and "= NULL" is never true in SQL, so
+     * nothing is deleted.
+     */
+    @Override
+    public int countByCode(String offlineId) {
+        this.database.b();
+        r.b0.a.f _stmt = this.deleteAdapter.a();
+        // The same key is matched against offlineId, entityId and uniqueWorkerTag.
+        if (offlineId == null) {
+            _stmt.O(1);
+        } else {
+            _stmt.y(1, offlineId);
+        }
+        if (offlineId == null) {
+            _stmt.O(2);
+        } else {
+            _stmt.y(2, offlineId);
+        }
+        if (offlineId == null) {
+            _stmt.O(3);
+        } else {
+            _stmt.y(3, offlineId);
+        }
+        k database = this.database;
+        database.a();
+        database.h();
+        int _result;
+        // n() is reached only when H() returns without throwing. i() and then deleteAdapter.d run
+        // on both paths.
+        try {
+            _result = _stmt.H();
+            this.database.n();
+        } finally {
+            this.database.i();
+            this.deleteAdapter.d(_stmt);
+        }
+        return _result;
+    }
+
+    /**
+     * Returns the row whose uniqueWorkerTag matches, or null when none does. A null tag also
+     * yields null, since "= NULL" matches nothing. With several matches only the first row the
+     * cursor yields is mapped.
+     */
+    @Override
+    public UserRecord findByCode(String uniqueWorkerTag) {
+        m _statement = m.k("select * from offline_category_table where uniqueWorkerTag =?", 1);
+        if (uniqueWorkerTag == null) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, uniqueWorkerTag);
+        }
+        this.database.b();
+        k database = this.database;
+        // fallback stays null unless zoid is non-NULL, so a NULL zoid gives userId null.
+        String fallback = null;
+        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        try {
+            // Column positions are looked up by name, so the column order of select * does not
+            // matter. The names must still match the table exactly.
+            int _cursorIndexOfId = r.r.a.j(query, "_id");
+            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
+            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
+            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
+            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
+            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
+            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
+            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
+            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            UserRecord _result = null;
+            // No row gives null. The finally block still closes the cursor on this early return.
+            if (!query.moveToFirst()) {
+                return _result;
+            }
+            UserRecord _tmpUserRecord = new UserRecord();
+            // rowId and version are read with getInt without a NULL check, unlike the nullable
+            // columns.
+            _tmpUserRecord.rowId = query.getInt(_cursorIndexOfId);
+            _tmpUserRecord.version = query.getInt(_cursorIndexOfVersion);
+            String _tmp = null;
+            if (query.isNull(_cursorIndexOfTitle)) {
+                _tmp = null;
+            } else {
+                _tmp = query.getString(_cursorIndexOfTitle);
+            }
+            _tmpUserRecord.title = _tmp;
+            String _tmp2 = null;
+            if (query.isNull(_cursorIndexOfSubtitle)) {
+                _tmp2 = null;
+            } else {
+                _tmp2 = query.getString(_cursorIndexOfSubtitle);
+            }
+            _tmpUserRecord.subtitle = _tmp2;
+            String _tmp3 = null;
+            if (query.isNull(_cursorIndexOfCode)) {
+                _tmp3 = null;
+            } else {
+                _tmp3 = query.getString(_cursorIndexOfCode);
+            }
+            _tmpUserRecord.code = _tmp3;
+            String _tmp4 = null;
+            if (query.isNull(_cursorIndexOfNote)) {
+                _tmp4 = null;
+            } else {
+                _tmp4 = query.getString(_cursorIndexOfNote);
+            }
+            _tmpUserRecord.note = _tmp4;
+            String _tmp5 = null;
+            if (query.isNull(_cursorIndexOfOwnerName)) {
+                _tmp5 = null;
+            } else {
+                _tmp5 = query.getString(_cursorIndexOfOwnerName);
+            }
+            _tmpUserRecord.ownerName = _tmp5;
+            Integer _tmp6 = null;
+            if (query.isNull(_cursorIndexOfPriority)) {
+                _tmp6 = null;
+            } else {
+                _tmp6 = Integer.valueOf(query.getInt(_cursorIndexOfPriority));
+            }
+            _tmpUserRecord.priority = _tmp6;
+            _tmpUserRecord.enabled = query.getInt(_cursorIndexOfEnabled) != 0;
+            String _tmp7 = null;
+            if (query.isNull(_cursorIndexOfLabel)) {
+                _tmp7 = null;
+            } else {
+                _tmp7 = query.getString(_cursorIndexOfLabel);
+            }
+            _tmpUserRecord.label = _tmp7;
+            if (!query.isNull(_cursorIndexOfUserId)) {
+                fallback = query.getString(_cursorIndexOfUserId);
+            }
+            _tmpUserRecord.userId = fallback;
+            _result = _tmpUserRecord;
+            return _result;
+        } finally {
+            query.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Returns every row with zuid equal to orgId and zoid equal to userId. A null for either one
+     * gives an empty list, because "= NULL" never matches.
+     */
+    @Override
+    public List<UserRecord> searchByCodeAndName(String orgId, String userId) {
+        m _statement = m.k("select * from offline_category_table where zuid =? and zoid =?", 2);
+        if (orgId == null) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, orgId);
+        }
+        if (userId == null) {
+            _statement.O(2);
+        } else {
+            _statement.y(2, userId);
+        }
+        this.database.b();
+        Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
+        try {
+            int _cursorIndexOfId = r.r.a.j(query, "_id");
+            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
+            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
+            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
+            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
+            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
+            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
+            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
+            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            // getCount only sizes the list. Rows are added in the order the cursor returns them,
+            // and no ORDER BY is given.
+            List<UserRecord> _result = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                UserRecord _item = new UserRecord();
+                _item.rowId = query.getInt(_cursorIndexOfId);
+                _item.version = query.getInt(_cursorIndexOfVersion);
+                String _tmp = null;
+                if (query.isNull(_cursorIndexOfTitle)) {
+                    _tmp = null;
+                } else {
+                    _tmp = query.getString(_cursorIndexOfTitle);
+                }
+                _item.title = _tmp;
+                String _tmp2 = null;
+                if (query.isNull(_cursorIndexOfSubtitle)) {
+                    _tmp2 = null;
+                } else {
+                    _tmp2 = query.getString(_cursorIndexOfSubtitle);
+                }
+                _item.subtitle = _tmp2;
+                String _tmp3 = null;
+                if (query.isNull(_cursorIndexOfCode)) {
+                    _tmp3 = null;
+                } else {
+                    _tmp3 = query.getString(_cursorIndexOfCode);
+                }
+                _item.code = _tmp3;
+                String _tmp4 = null;
+                if (query.isNull(_cursorIndexOfNote)) {
+                    _tmp4 = null;
+                } else {
+                    _tmp4 = query.getString(_cursorIndexOfNote);
+                }
+                _item.note = _tmp4;
+                String _tmp5 = null;
+                if (query.isNull(_cursorIndexOfOwnerName)) {
+                    _tmp5 = null;
+                } else {
+                    _tmp5 = query.getString(_cursorIndexOfOwnerName);
+                }
+                _item.ownerName = _tmp5;
+                Integer _tmp6 = null;
+                if (query.isNull(_cursorIndexOfPriority)) {
+                    _tmp6 = null;
+                } else {
+                    _tmp6 = Integer.valueOf(query.getInt(_cursorIndexOfPriority));
+                }
+                _item.priority = _tmp6;
+                _item.enabled = query.getInt(_cursorIndexOfEnabled) != 0;
+                String _tmp7 = null;
+                if (query.isNull(_cursorIndexOfLabel)) {
+                    _tmp7 = null;
+                } else {
+                    _tmp7 = query.getString(_cursorIndexOfLabel);
+                }
+                _item.label = _tmp7;
+                String _tmp8 = null;
+                if (query.isNull(_cursorIndexOfUserId)) {
+                    _tmp8 = null;
+                } else {
+                    _tmp8 = query.getString(_cursorIndexOfUserId);
+                }
+                _item.userId = _tmp8;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            query.close();
+            _statement.m();
+        }
+    }
+
+    @Override
+    public int insert(UserRecord offlineCategoryEntity) {
+        this.database.b();
+        k database = this.database;
+        database.a();
+        database.h();
+        int _total;
+        try {
+            // The entity goes through updateAdapter, so the UPDATE keyed on rowId runs here. The
+            // returned count starts from 0 and adds what f reports.
+            _total = 0 + this.updateAdapter.f(offlineCategoryEntity);
+            this.database.n();
+            return _total;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override
+    public void update(UserRecord offlineCategoryEntity) {
+        this.database.b();
+        k database = this.database;
+        database.a();
+        database.h();
+        try {
+            // The entity goes through insertAdapter, so the INSERT OR ABORT runs here, and a rowId
+            // of 0 is stored as NULL by nullif.
+            this.insertAdapter.g(offlineCategoryEntity);
+            this.database.n();
+        } finally {
+            this.database.i();
+        }
+    }
+
+
+    @Override
+    public List<UserRecord> findAllByCodeAndName(String orgId, String userId) {
+        // "errorCode IS 0" keeps only rows whose errorCode is exactly 0. Rows with a NULL
+        // errorCode are left out. A null userId binds NULL to zoid and matches nothing.
+        m _statement = m.k("select * from offline_category_table where zuid =? and zoid =? and errorCode IS 0", 2);
+        _statement.y(1, orgId);
+        if (userId == null) {
+            _statement.O(2);
+        } else {
+            _statement.y(2, userId);
+        }
+        this.database.b();
+        Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
+        try {
+            int _cursorIndexOfId = r.r.a.j(query, "_id");
+            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
+            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
+            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
+            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
+            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
+            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
+            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
+            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            List<UserRecord> _result = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                UserRecord _item = new UserRecord();
+                _item.rowId = query.getInt(_cursorIndexOfId);
+                _item.version = query.getInt(_cursorIndexOfVersion);
+                String _tmp = null;
+                if (query.isNull(_cursorIndexOfTitle)) {
+                    _tmp = null;
+                } else {
+                    _tmp = query.getString(_cursorIndexOfTitle);
+                }
+                _item.title = _tmp;
+                String _tmp2 = null;
+                if (query.isNull(_cursorIndexOfSubtitle)) {
+                    _tmp2 = null;
+                } else {
+                    _tmp2 = query.getString(_cursorIndexOfSubtitle);
+                }
+                _item.subtitle = _tmp2;
+                String _tmp3 = null;
+                if (query.isNull(_cursorIndexOfCode)) {
+                    _tmp3 = null;
+                } else {
+                    _tmp3 = query.getString(_cursorIndexOfCode);
+                }
+                _item.code = _tmp3;
+                String _tmp4 = null;
+                if (query.isNull(_cursorIndexOfNote)) {
+                    _tmp4 = null;
+                } else {
+                    _tmp4 = query.getString(_cursorIndexOfNote);
+                }
+                _item.note = _tmp4;
+                String _tmp5 = null;
+                if (query.isNull(_cursorIndexOfOwnerName)) {
+                    _tmp5 = null;
+                } else {
+                    _tmp5 = query.getString(_cursorIndexOfOwnerName);
+                }
+                _item.ownerName = _tmp5;
+                Integer _tmp6 = null;
+                if (query.isNull(_cursorIndexOfPriority)) {
+                    _tmp6 = null;
+                } else {
+                    _tmp6 = Integer.valueOf(query.getInt(_cursorIndexOfPriority));
+                }
+                _item.priority = _tmp6;
+                _item.enabled = query.getInt(_cursorIndexOfEnabled) != 0;
+                String _tmp7 = null;
+                if (query.isNull(_cursorIndexOfLabel)) {
+                    _tmp7 = null;
+                } else {
+                    _tmp7 = query.getString(_cursorIndexOfLabel);
+                }
+                _item.label = _tmp7;
+                String _tmp8 = null;
+                if (query.isNull(_cursorIndexOfUserId)) {
+                    _tmp8 = null;
+                } else {
+                    _tmp8 = query.getString(_cursorIndexOfUserId);
+                }
+                _item.userId = _tmp8;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            query.close();
+            _statement.m();
+        }
+    }
+
+
+    @Override
+    public UserRecord findFirstByCode(String entityId) {
+        // entityID here and entityId in the table name the same column, since SQLite column names
+        // are case-insensitive.
+        m _statement = m.k("select * from offline_category_table where entityID = ?", 1);
+        if (entityId == null) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, entityId);
+        }
+        this.database.b();
+        k database = this.database;
+        String fallback = null;
+        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        try {
+            int _cursorIndexOfId = r.r.a.j(query, "_id");
+            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
+            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
+            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
+            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
+            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
+            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
+            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
+            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            UserRecord _result = null;
+            // When several rows share the entityId, only the first the cursor yields is returned.
+            // No match gives null.
+            if (query.moveToFirst()) {
+                UserRecord _tmpUserRecord = new UserRecord();
+                _tmpUserRecord.rowId = query.getInt(_cursorIndexOfId);
+                _tmpUserRecord.version = query.getInt(_cursorIndexOfVersion);
+                String _tmp = null;
+                if (query.isNull(_cursorIndexOfTitle)) {
+                    _tmp = null;
+                } else {
+                    _tmp = query.getString(_cursorIndexOfTitle);
+                }
+                _tmpUserRecord.title = _tmp;
+                String _tmp2 = null;
+                if (query.isNull(_cursorIndexOfSubtitle)) {
+                    _tmp2 = null;
+                } else {
+                    _tmp2 = query.getString(_cursorIndexOfSubtitle);
+                }
+                _tmpUserRecord.subtitle = _tmp2;
+                String _tmp3 = null;
+                if (query.isNull(_cursorIndexOfCode)) {
+                    _tmp3 = null;
+                } else {
+                    _tmp3 = query.getString(_cursorIndexOfCode);
+                }
+                _tmpUserRecord.code = _tmp3;
+                String _tmp4 = null;
+                if (query.isNull(_cursorIndexOfNote)) {
+                    _tmp4 = null;
+                } else {
+                    _tmp4 = query.getString(_cursorIndexOfNote);
+                }
+                _tmpUserRecord.note = _tmp4;
+                String _tmp5 = null;
+                if (query.isNull(_cursorIndexOfOwnerName)) {
+                    _tmp5 = null;
+                } else {
+                    _tmp5 = query.getString(_cursorIndexOfOwnerName);
+                }
+                _tmpUserRecord.ownerName = _tmp5;
+                Integer _tmp6 = null;
+                if (query.isNull(_cursorIndexOfPriority)) {
+                    _tmp6 = null;
+                } else {
+                    _tmp6 = Integer.valueOf(query.getInt(_cursorIndexOfPriority));
+                }
+                _tmpUserRecord.priority = _tmp6;
+                _tmpUserRecord.enabled = query.getInt(_cursorIndexOfEnabled) != 0;
+                String _tmp7 = null;
+                if (query.isNull(_cursorIndexOfLabel)) {
+                    _tmp7 = null;
+                } else {
+                    _tmp7 = query.getString(_cursorIndexOfLabel);
+                }
+                _tmpUserRecord.label = _tmp7;
+                if (!query.isNull(_cursorIndexOfUserId)) {
+                    fallback = query.getString(_cursorIndexOfUserId);
+                }
+                _tmpUserRecord.userId = fallback;
+                _result = _tmpUserRecord;
+            }
+            return _result;
+        } finally {
+            query.close();
+            _statement.m();
+        }
+    }
+
+
+    /**
+     * Returns the first row with this offlineId, or null when none matches or the key is null. The
+     * query has no ORDER BY, so when several rows share an offlineId it does not fix which one
+     * comes first.
+     */
+    @Override
+    public UserRecord findLatestByCode(String offlineId) {
+        m _statement = m.k("select * from offline_category_table where offlineId = ?", 1);
+        if (offlineId == null) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, offlineId);
+        }
+        this.database.b();
+        k database = this.database;
+        String fallback = null;
+        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        try {
+            int _cursorIndexOfId = r.r.a.j(query, "_id");
+            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
+            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
+            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
+            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
+            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
+            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
+            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
+            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            UserRecord _result = null;
+            if (query.moveToFirst()) {
+                UserRecord _tmpUserRecord = new UserRecord();
+                _tmpUserRecord.rowId = query.getInt(_cursorIndexOfId);
+                _tmpUserRecord.version = query.getInt(_cursorIndexOfVersion);
+                String _tmp = null;
+                if (query.isNull(_cursorIndexOfTitle)) {
+                    _tmp = null;
+                } else {
+                    _tmp = query.getString(_cursorIndexOfTitle);
+                }
+                _tmpUserRecord.title = _tmp;
+                String _tmp2 = null;
+                if (query.isNull(_cursorIndexOfSubtitle)) {
+                    _tmp2 = null;
+                } else {
+                    _tmp2 = query.getString(_cursorIndexOfSubtitle);
+                }
+                _tmpUserRecord.subtitle = _tmp2;
+                String _tmp3 = null;
+                if (query.isNull(_cursorIndexOfCode)) {
+                    _tmp3 = null;
+                } else {
+                    _tmp3 = query.getString(_cursorIndexOfCode);
+                }
+                _tmpUserRecord.code = _tmp3;
+                String _tmp4 = null;
+                if (query.isNull(_cursorIndexOfNote)) {
+                    _tmp4 = null;
+                } else {
+                    _tmp4 = query.getString(_cursorIndexOfNote);
+                }
+                _tmpUserRecord.note = _tmp4;
+                String _tmp5 = null;
+                if (query.isNull(_cursorIndexOfOwnerName)) {
+                    _tmp5 = null;
+                } else {
+                    _tmp5 = query.getString(_cursorIndexOfOwnerName);
+                }
+                _tmpUserRecord.ownerName = _tmp5;
+                Integer _tmp6 = null;
+                if (query.isNull(_cursorIndexOfPriority)) {
+                    _tmp6 = null;
+                } else {
+                    _tmp6 = Integer.valueOf(query.getInt(_cursorIndexOfPriority));
+                }
+                _tmpUserRecord.priority = _tmp6;
+                _tmpUserRecord.enabled = query.getInt(_cursorIndexOfEnabled) != 0;
+                String _tmp7 = null;
+                if (query.isNull(_cursorIndexOfLabel)) {
+                    _tmp7 = null;
+                } else {
+                    _tmp7 = query.getString(_cursorIndexOfLabel);
+                }
+                _tmpUserRecord.label = _tmp7;
+                if (!query.isNull(_cursorIndexOfUserId)) {
+                    fallback = query.getString(_cursorIndexOfUserId);
+                }
+                _tmpUserRecord.userId = fallback;
+                _result = _tmpUserRecord;
+            }
+            return _result;
+        } finally {
+            query.close();
+            _statement.m();
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.category;
+
+import com.zoho.stocktracker.common.AppDelegate;
+
+import app.base.BaseApp;
+
+/**
+ * This class holds a record's details.
+ */
+public final class UserRecord {
+
+
+    public int rowId;
+
+    public int version;
+
+    public boolean enabled;
+
+    public Integer priority = 0;
+
+    public String code;
+
+    public String title;
+
+    public String subtitle;
+
+    public String label = "";
+
+    public String note;
+
+
+    public String userId;
+
+    public String ownerName;
+    {
+        // The user id is taken from the app's shared instance.
+        new AppDelegate();
+        // This runs before any constructor body, so every new record starts with userId set to the
+        // shared app's orgId as it is at that moment.
+        BaseApp app = AppDelegate.sharedInstance;
+        this.userId = app.orgId;
+    }
+
+
+
+}

@@ -1,0 +1,44 @@
+package app.category.details;
+
+import android.view.View;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
+
+import r.t.w_2;
+
+import runtime.support.j;
+
+/**
+ * Observer fed a Boolean loading state. The cast below throws ClassCastException for any other
+ * value type.
+ */
+public final class CategoryDetailsLoadingObserver<T> implements w_2 {
+
+    public final CategoryDetailsFragment fragment;
+
+    public CategoryDetailsLoadingObserver(CategoryDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object t) {
+        Boolean bool = (Boolean) t;
+        j.e(bool, "it");
+        // True means loading: the progress bar is shown before the associate-products button call.
+        if (bool.booleanValue()) {
+            View progressBar = this.fragment.findCachedView(R.id.progressbar);
+            j.e(progressBar, "progressbar");
+            progressBar.setVisibility(View.VISIBLE);
+            ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).i();
+            // Returning here keeps the not-loading branch from running.
+            return;
+        }
+        // Not loading: the progress bar is removed from layout (GONE), not just hidden.
+        View progressBar2 = this.fragment.findCachedView(R.id.progressbar);
+        j.e(progressBar2, "progressbar");
+        progressBar2.setVisibility(View.GONE);
+        ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).p();
+    }
+}

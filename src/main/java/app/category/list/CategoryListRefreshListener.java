@@ -1,0 +1,48 @@
+package app.category.list;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.category.task.CategoryDetailsViewModel;
+
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.category.list.CategoryFragment;
+
+import runtime.support.j;
+
+public final class CategoryListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final CategoryFragment fragment;
+
+    public CategoryListRefreshListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // When online, the refresh goes to the main activity under the "category" key. The spinner
+        // is not stopped on this path.
+        if (PrivacySettingsActivity.SettingsHelper.INSTANCE.isNetworkAvailable(this.fragment.M0())) {
+            this.fragment.getMainActivity().refreshData("category");
+            return;
+        }
+        // Offline: reload the local list and stop the refresh indicator
+        Toast.makeText(this.fragment.A(), this.fragment.K().getString(R.string.no_internet_connection), 0).show();
+        CategoryDetailsViewModel viewModel = this.fragment.categoryViewModel;
+        if (viewModel != null) {
+            CategoryFragment categoryFragment = this.fragment;
+            // Reuses the stored search text so the offline reload keeps the filter.
+            categoryFragment.loadCategories(viewModel.searchValue);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) categoryFragment.findCachedView(R.id.swipe_container);
+            j.e(swipeRefreshLayout, "swipe_container");
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        // Reaching here means categoryViewModel was never set, and the method ends in the throw
+        // below.
+        j.j("categoryViewModel");
+        throw null;
+    }
+}

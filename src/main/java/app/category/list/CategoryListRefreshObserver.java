@@ -1,0 +1,30 @@
+package app.category.list;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.category.list.CategoryFragment;
+
+import r.t.w_2;
+
+import runtime.support.j;
+
+public final class CategoryListRefreshObserver<T> implements w_2 {
+
+    public final CategoryFragment fragment;
+
+    public CategoryListRefreshObserver(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object t) {
+        // Any emitted value triggers a reload with the current search text, so the active filter
+        // survives the refresh.
+        this.fragment.loadCategories(CategoryFragment.getCategoryViewModel(this.fragment).searchValue);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(R.id.swipe_container);
+        j.e(swipeRefreshLayout, "swipe_container");
+        // The spinner is stopped only after the reload has been started.
+        swipeRefreshLayout.setRefreshing(false);
+    }
+}

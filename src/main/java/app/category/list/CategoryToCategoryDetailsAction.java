@@ -1,0 +1,74 @@
+package app.category.list;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import app.util.StringHelper;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.db.category.Category;
+
+import java.io.Serializable;
+
+import r.x.l;
+
+import runtime.support.j;
+
+/**
+ * Navigation action from the category list to category details, carrying an optional category.
+ */
+public final class CategoryToCategoryDetailsAction implements l {
+    public final Category category;
+
+    public CategoryToCategoryDetailsAction() {
+        this(null);
+    }
+
+    public CategoryToCategoryDetailsAction(Category category2) {
+        this.category = category2;
+    }
+
+    @Override
+    public int a() {
+        // The destination is fixed by this action id.
+        return R.id.action_categoryFragment_to_categoryDetailsFragment;
+    }
+
+    @Override
+    public Bundle b() {
+        Bundle bundle = new Bundle();
+        // Parcelable is tried before Serializable. If Category were neither, no "category" key is
+        // written and the receiver reads null. The key must match CategoryDetailsFragmentArgs.
+        if (Parcelable.class.isAssignableFrom(Category.class)) {
+            bundle.putParcelable("category", (Parcelable) (Object) this.category);
+        } else if (Serializable.class.isAssignableFrom(Category.class)) {
+            bundle.putSerializable("category", this.category);
+        }
+        return bundle;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if ((obj instanceof CategoryToCategoryDetailsAction) && j.b(this.category, ((CategoryToCategoryDetailsAction) obj).category)) {
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        Category category2 = this.category;
+        if (category2 != null) {
+            return category2.hashCode();
+        }
+        return 0;
+    }
+
+    public String toString() {
+        StringBuilder builder = StringHelper.newBuilder("ActionCategoryFragmentToCategoryDetailsFragment(category=");
+        builder.append(this.category);
+        builder.append(")");
+        return builder.toString();
+    }
+}

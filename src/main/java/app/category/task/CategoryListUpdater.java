@@ -1,0 +1,169 @@
+package app.category.task;
+
+import app.category.CategoryDao;
+import app.category.list.CategoryListModel;
+import app.inventory.db.CoroutineDispatch;
+import app.stock.ui.ErrorResponseListener;
+import app.stock.ui.PageInfo;
+import com.zoho.finance.model.response.ResponseHolder;
+import com.zoho.stocktracker.db.category.Category;
+import java.util.ArrayList;
+import p.a.f0;
+import p.a.z;
+import s.f;
+import coroutine.context.d;
+import s.h.j.a.e;
+import s.h.j.a.h;
+import s.k.a.p_2;
+import runtime.support.j;
+
+/**
+ * Coroutine body that drops the first category, stores the rest in the background, and calls the
+ * list callback when no further page follows.
+ */
+@e(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
+public final class CategoryListUpdater extends h implements p_2<z, d<? super f>, Object> {
+    public z scope;
+    public final CategorySyncManager repo;
+    public final CategoryListModel categoryHolder;
+    public final ResponseHolder responseHolder;
+
+    public CategoryListUpdater(CategorySyncManager categorySyncManager, CategoryListModel categoryListModel, ResponseHolder responseHolder, d continuation) {
+        super(2, continuation);
+        this.repo = categorySyncManager;
+        this.categoryHolder = categoryListModel;
+        this.responseHolder = responseHolder;
+    }
+
+    @Override
+    public final Object b(Object obj, Object obj2) {
+        d continuation = (d) obj2;
+        j.f(continuation, "completion");
+        CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
+        categoryListUpdater.scope = (z) obj;
+        f unit = f.a;
+        categoryListUpdater.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        // A failed resume value stops the body here, before the list is touched.
+        CoroutineDispatch.throwOnFailure(obj);
+        z coroutineScope = this.scope;
+        // The background task below reads this same list, so removing the first entry here also
+        // keeps it from being stored. An empty list makes the removal throw.
+        ArrayList<Category> arrayList = this.categoryHolder.categories;
+        if (arrayList == null) {
+            j.j("categories");
+            throw null;
+        }
+        // the first entry is not stored
+        arrayList.remove(0);
+
+        // stores every remaining category, inserting new ones and updating known ones
+        @e(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
+        final class ListUpdateTask extends h implements p_2<z, d<? super f>, Object> {
+            public z scope;
+
+            public ListUpdateTask(d continuation) {
+                super(2, continuation);
+            }
+
+            @Override
+            public final Object b(Object obj, Object obj2) {
+                d continuation = (d) obj2;
+                j.f(continuation, "completion");
+                ListUpdateTask task = new ListUpdateTask(continuation);
+                task.scope = (z) obj;
+                f unit = f.a;
+                task.h(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object h(Object obj) {
+                CoroutineDispatch.throwOnFailure(obj);
+                // The list is read again when the task runs, so it no longer holds the entry
+                // removed above.
+                ArrayList<Category> categories = CategoryListUpdater.this.categoryHolder.categories;
+                if (categories == null) {
+                    j.j("categories");
+                    throw null;
+                }
+                for (Category mCategory : categories) {
+                    // Each category gets its own runnable, and the loop does not wait for any of
+                    // them.
+                    CategoryListUpdater.this.repo.database.m(new Runnable() {
+                        @Override
+                        public final void run() {
+                            CategoryDao categoryDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                            // Rows are matched by the server category id, which must be non-null
+                            // here.
+                            String category_id = mCategory.getCategory_id();
+                            j.d(category_id);
+                            Category category = categoryDao.findByCategoryId(category_id);
+                            // Only the insert or update is guarded. A failing category is dropped
+                            // and the rest still run, but a failing lookup above is not caught.
+                            try {
+                                if (category == null) {
+                                    CategoryDao insertDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                                    Category newCategory = mCategory;
+                                    j.e(newCategory, "mCategory");
+                                    insertDao.insert(newCategory);
+                                } else {
+                                    // Copying the stored row's local id onto the incoming object
+                                    // makes the update target that existing row.
+                                    mCategory.set_id(category.get_id());
+                                    CategoryDao updateDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                                    Category storedCategory = mCategory;
+                                    j.e(storedCategory, "mCategory");
+                                    updateDao.update(storedCategory);
+                                }
+                            } catch (Exception e) {
+                                // a category that cannot be stored is skipped
+                            }
+                        }
+                    });
+                }
+                return f.a;
+            }
+
+            @Override
+            public final d<f> f(Object obj, d<?> completion) {
+                j.f(completion, "completion");
+                ListUpdateTask task = new ListUpdateTask(completion);
+                task.scope = (z) obj;
+                return (d<f>) (d) task;
+            }
+        }
+
+        // The store task is launched and not awaited, so the callback below can run before any
+        // category is written.
+        CoroutineDispatch.launch(coroutineScope, f0.b, null, new ListUpdateTask(null), 2, null);
+        CategoryListModel categoryListModel = this.categoryHolder;
+        PageInfo pageContext = categoryListModel.getPageContext();
+        j.d(pageContext);
+        // Only the last page reaches the callback, and its onFailure receives the response
+        // message.
+        if (!pageContext.getHasMorePage()) {
+            ErrorResponseListener categoryListCallback = this.repo.categoryListCallback;
+            if (categoryListCallback != null) {
+                categoryListCallback.onFailure(this.responseHolder.getMessage());
+            } else {
+                j.j("mCategoryListCB");
+                throw null;
+            }
+        }
+        return f.a;
+    }
+
+    @Override
+    public final d<f> f(Object obj, d<?> continuation) {
+        j.f(continuation, "completion");
+        CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
+        categoryListUpdater.scope = (z) obj;
+        return (d<f>) (d) categoryListUpdater;
+    }
+
+}

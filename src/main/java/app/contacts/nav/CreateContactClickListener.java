@@ -1,0 +1,35 @@
+package app.contacts.nav;
+
+import android.view.View;
+
+import app.field.PermissionHelper;
+import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
+
+import runtime.support.j;
+
+/**
+ * Picks a contact at once when READ_CONTACTS is already granted; otherwise it requests that
+ * permission with code 1.
+ */
+public final class CreateContactClickListener implements View.OnClickListener {
+    public final CreateContactFragment fragment;
+
+    public CreateContactClickListener(CreateContactFragment createContactFragment) {
+        this.fragment = createContactFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CreateContactFragment createContactFragment = this.fragment;
+        int i = CreateContactFragment.defaultState;
+        PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
+        r.r.c.e activity = createContactFragment.w();
+        j.d(activity);
+        // The result is compared with 0, the value Android uses for a granted permission.
+        if (r.k.c.a.a(activity, "android.permission.READ_CONTACTS") == 0) {
+            createContactFragment.pickContact();
+        } else {
+            permissionHelper.requestPermission(1, createContactFragment);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.contacts.nav;
+
+import android.view.View;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
+
+import r.t.w_2;
+import runtime.support.j;
+
+/**
+ * True shows the progress bar. False sets it to GONE rather than INVISIBLE, so it takes no layout
+ * space.
+ */
+public final class ProgressVisibilityObserver<T> implements w_2 {
+    public final CreateContactFragment fragment;
+
+    public ProgressVisibilityObserver(CreateContactFragment createContactFragment) {
+        this.fragment = createContactFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Boolean bool = (Boolean) obj;
+        j.e(bool, "it");
+        if (bool.booleanValue()) {
+            View _$_findCachedView = this.fragment._$_findCachedView(R.id.progressbar);
+            j.e(_$_findCachedView, "progressbar");
+            _$_findCachedView.setVisibility(View.VISIBLE);
+            return;
+        }
+        View _$_findCachedView2 = this.fragment._$_findCachedView(R.id.progressbar);
+        j.e(_$_findCachedView2, "progressbar");
+        _$_findCachedView2.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,332 @@
+package app.contacts.sync
+
+import adjustments.model.InventoryAdjustmentSync
+import android.content.Context
+import android.content.SharedPreferences
+import android.text.TextUtils
+import app.base.BaseApp
+import app.contacts.dao.ContactRow2
+import app.contacts.dao.ContactsResponse
+import app.contacts.dao.OfflineContact
+import app.inventory.adjustment.CustomField
+import app.inventory.adjustment.OfflineAdjustment
+import app.inventory.db.ApiResponseHandler
+import app.inventory.db.CoroutineDispatch
+import app.net.request.NetworkCallback
+import app.rating.RatingPrefs
+import app.stock.ui.ErrorResponseListener
+import app.util.SyncUtils
+import b.b.c.n
+import b.d.c.e
+import com.zoho.finance.activities.PrivacySettingsActivity
+import com.zoho.finance.model.response.ResponseHolder
+import com.zoho.stocktracker.common.AppDelegate
+import com.zoho.stocktracker.db.SimpleInventoryDB
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
+import com.zoho.stocktracker.db.contacts.Contacts
+import com.zoho.stocktracker.ui.contacts.model.ContactsWorker
+import com.zoho.zanalytics.ZAEvents
+import java.io.Serializable
+import r.i0.c
+import r.i0.l
+import r.i0.m
+import r.i0.s_2
+import r.i0.w.t.o
+
+/**
+ * Handles call 16 (saving one contact) and call 17 (fetching a contact list page).
+ */
+class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
+
+    val context: Context
+    var requestClient: ApiResponseHandler
+    val database: SimpleInventoryDB
+    var prefs: SharedPreferences
+    var adjustmentSync: InventoryAdjustmentSync
+    lateinit var mContactCB: ErrorResponseListener
+
+    init {
+        this.context = context
+        AppDelegate()
+        // AppDelegate.instance must already be set, or this throws.
+        requestClient = ApiResponseHandler(AppDelegate.instance!!)
+        requestClient.setCallback(this)
+        synchronized(Any()) {
+            if (SimpleInventoryDB.instance == null) {
+                val builder = r.r.a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
+                builder.h = true
+                builder.c()
+                SimpleInventoryDB.instance = builder.b() as SimpleInventoryDB
+            }
+        }
+        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        prefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+        adjustmentSync = InventoryAdjustmentSync(context)
+    }
+
+    /**
+     * The data must be a ResponseHolder, or the cast throws.
+     */
+    override fun onSuccess(apiCall: Int?, data: Any) {
+
+        val holder = data as ResponseHolder
+
+        // 16 is the value enqueueContactSave puts under "api_constants", and 17 is the value
+        // fetchContactPage sends.
+        if (apiCall == 16) {
+
+            RatingPrefs.instance.incrementRatingScore(context)
+
+            PrivacySettingsActivity.Util.instance.trackEvent(ZAEvents.contacts.create)
+
+            val row = BaseApp.gson.c(holder.jsonString, ContactRow2::class.java)
+            val contact: Contacts? = row.contact
+
+            // Restore the offline id that was sent along with the request
+            if (contact != null) {
+                // The request data must carry "offline_contact_id" as a String, or the cast
+                // throws. It is copied back because the response does not hold it.
+                contact.offlineContactId = holder.dataHash?.get("offline_contact_id") as String
+            }
+
+            database.m {
+
+                val id: Int
+                // The offline id is the lookup key when present, otherwise the server contactId. A
+                // contact without either throws.
+                id = if (TextUtils.isEmpty(contact?.offlineContactId)) {
+                    database.getUnitDao().countContactsByName(contact!!.contactId!!)
+                } else {
+                    database.getUnitDao().countContactsByName(contact!!.offlineContactId!!)
+                }
+                // The returned value is used as the local row id: 0 inserts a new row, and any
+                // other value updates that row.
+                if (id == 0) {
+                    database.getUnitDao().saveContact(contact)
+                } else {
+                    contact._id = id
+                    database.getUnitDao().updateContact(contact)
+                }
+
+                // Adjustments saved offline against this contact are rewritten to point at the
+                // server contactId, then sent again.
+                val adjustmentList: List<OfflineAdjustment> = database.getAdjustmentDao().findByContactId(contact.offlineContactId)
+
+
+                var inventoryAdjustment: InventoryAdjustments
+
+                for (offlineAdjustment in adjustmentList) {
+                    // Here organizationId holds the adjustment's JSON. It is parsed, patched and
+                    // written back below.
+                    inventoryAdjustment = BaseApp.gson.c(offlineAdjustment.organizationId, InventoryAdjustments::class.java)
+                    val customFields = inventoryAdjustment.custom_fields
+                    // Assumes at least one custom field, with the contact stored in the first one.
+                    // An empty list throws.
+                    val fieldZio2: CustomField = customFields[0] as CustomField
+                    fieldZio2.contactId = contact.contactId
+                    inventoryAdjustment.contactId = contact.contactId
+                    // A null contactType throws and stops the remaining adjustments.
+                    inventoryAdjustment.contactType = contact.contactType!!
+
+                    val jsonBuilder = e()
+                    jsonBuilder.b()
+                    jsonBuilder.j = true
+                    offlineAdjustment.organizationId = jsonBuilder.a().h(inventoryAdjustment)
+                    database.getAdjustmentDao().updateOfflineAdjustment(offlineAdjustment)
+                    // Each adjustment is sent only after its stored row is updated, so the new
+                    // contact id goes out.
+                    adjustmentSync.syncAdjustment(offlineAdjustment)
+                }
+
+                // Removes the queued save row by the same key preference used above: the offline
+                // id first, then the server id.
+                if (!TextUtils.isEmpty(contact.offlineContactId))
+                    database.getLineItemDao().deleteByAnyId(contact.offlineContactId!!)
+                else {
+                    database.getLineItemDao().deleteByAnyId(contact.contactId!!)
+                }
+            }
+
+        } else if (apiCall == 17) {
+            val contactList = BaseApp.gson.c(holder.jsonString,
+                ContactsResponse::class.java
+            )
+
+            CoroutineDispatch.instance.launchTask(block = UpdateContactInLocal(
+                    this,
+                    contactList,
+                    holder
+                )
+            )
+
+            val pageContext = contactList.pageContext
+
+            // A null pageContext or hasMorePage throws. Otherwise the next page is page + 1, e.g.
+            // 3 then 4, with the same lastModifiedTime kept.
+            if (pageContext?.hasMorePage!!) {
+                if (TextUtils.isEmpty(pageContext.lastModifiedTime)) {
+                    fetchContactPage(null, pageContext.page!! + 1, mContactCB)
+                } else {
+                    fetchContactPage(pageContext.lastModifiedTime, pageContext.page!! + 1, mContactCB)
+                }
+            }
+        }
+        // Runs for every call id, including ones neither branch handles.
+        ensureSyncScheduled()
+    }
+
+    override fun onError(apiCall: Int?, data: Any) {
+        val holder = data as ResponseHolder
+
+        if (apiCall == 16) {
+
+            // Both keys must be present as Strings. entity_id is "" for a contact never saved on
+            // the server, so such a contact is looked up by its offline id.
+            val offlineId = holder.dataHash?.get("offline_contact_id") as String
+
+            val entityId = holder.dataHash?.get("entity_id") as String
+
+            database.m {
+
+                val offlineContact: OfflineContact? = if (TextUtils.isEmpty(entityId)) {
+                    database.getLineItemDao().findByOfflineId(offlineId)
+                } else {
+                    database.getLineItemDao().findByEntityId(entityId)
+                }
+                if (offlineContact != null) {
+                    // An empty message keeps the earlier one, while the error code is always
+                    // overwritten.
+                    if (!TextUtils.isEmpty(holder.message)) {
+                        offlineContact.errorMessage = holder.message
+                    }
+                    offlineContact.errorCode = holder.errorCode
+                    offlineContact.isSyncing = false
+                    database.getLineItemDao().updateOfflineContact(offlineContact)
+                }
+
+                val contact: Contacts? = if (TextUtils.isEmpty(entityId)) {
+                    database.getUnitDao().findContact(offlineId)
+                } else {
+                    database.getUnitDao().findContact(entityId)
+                }
+                if (contact != null) {
+                    if (!TextUtils.isEmpty(holder.message)) {
+                        contact.errorMessage = holder.message
+                    }
+                    contact.errorCode = holder.errorCode
+                    database.getUnitDao().updateContact(contact)
+                }
+            }
+        } else if (apiCall == 17) {
+            val properties = HashMap<String, String>()
+            properties["error"] = holder.message
+            properties["error_code"] = holder.errorCode.toString()
+            properties["api_call"] = apiCall.toString()
+            PrivacySettingsActivity.Util.instance.trackEventWithProperties(ZAEvents.contacts.contact_list_error, properties)
+            // mContactCB is set only by fetchContactPage, so a call-17 error before any fetch
+            // throws.
+            mContactCB.onErrorResponse(holder)
+        }
+        ensureSyncScheduled()
+    }
+
+    fun ensureSyncScheduled() {
+        val zuid = prefs.getString("zuid", "")
+        AppDelegate()
+        val orgId = AppDelegate.instance!!.orgId
+        // The sync state is refreshed only when no succeeded rows exist for this zuid and org. A
+        // missing zuid falls back to an empty string.
+        if (database.getLineItemDao().findSucceededByZuidAndZoid(zuid, orgId).isEmpty()) {
+            SyncUtils.refreshSyncState(context)
+        }
+    }
+
+    fun enqueueContactSave(contact: Contacts) {
+        // The server id is preferred, e.g. contactId "123" gives "contact_123". The same tag finds
+        // the existing queue row, so saving again updates that row instead of adding one.
+        var tag: String = "contact_" + contact.offlineContactId
+        if (!TextUtils.isEmpty(contact.contactId)) tag = "contact_" + contact.contactId
+
+
+        val existingOfflineContact: OfflineContact? =
+            database.getLineItemDao().findByUniqueWorkerTag(tag)
+        val offlineContact: OfflineContact =
+            if (existingOfflineContact != null) existingOfflineContact else OfflineContact()
+        offlineContact.entityType = 16
+        offlineContact.entityId = contact.contactId
+        offlineContact.offlineId = contact.offlineContactId
+        val jsonBuilder = e()
+        jsonBuilder.b()
+        jsonBuilder.j = true
+        offlineContact.jsonString = jsonBuilder.a().h(contact)
+        offlineContact.zuid = prefs.getString("zuid", "")
+        offlineContact.uniqueWorkerTag = tag
+        // A rowId of 0 marks a row that was never stored.
+        if (offlineContact.rowId == 0) database.getLineItemDao().insertOfflineContact(offlineContact)
+        else database.getLineItemDao().updateOfflineContact(offlineContact)
+
+        val postJson = contact.constructJsonString()
+
+        val conf = e()
+        conf.b()
+        conf.j = true
+        val gson = conf.a()
+
+        gson.h(contact)
+
+        val data =
+            HashMap<String, Any?>()
+        data["api_constants"] = 16
+        data["json_string"] = postJson
+        data["entity_id"] =
+            if (!TextUtils.isEmpty(contact.contactId)) contact.contactId else ""
+        data["offline_contact_id"] = contact.offlineContactId
+
+        data["tag"] = tag
+
+        val workData: r.i0.e = r.i0.e(data)
+        r.i0.e.d(workData)
+
+        enqueueWork(workData, tag)
+    }
+
+    fun enqueueWork(inputData: r.i0.e, tag: String) {
+
+        s_2.d().a(tag)
+        val constraintsBuilder = c.a()
+        constraintsBuilder.a = l.CONNECTED
+        val mConstraints: c = c(constraintsBuilder)
+        val builder = m.a(ContactsWorker::class.java)
+        builder.c.add(tag)
+        builder.c.add("syncing_data_using_workmanager")
+        val workSpec: o = builder.b
+        workSpec.j = mConstraints
+        workSpec.e_2 = inputData
+        val mWorkRequest: m = builder.a()
+        s_2.d().b(mWorkRequest)
+
+    }
+
+    /**
+     * The callback is kept for later pages and for errors. Pages hold 200 items, and without
+     * lastModifiedTime the full list is requested.
+     */
+    fun fetchContactPage(lastModifiedTime: String?, page: Int, cb: ErrorResponseListener) {
+        mContactCB = cb
+        var url = "&formatneeded=true&page=" + page + "&per_page=200&detailedlist=true"
+        if (!TextUtils.isEmpty(lastModifiedTime)) {
+            url += PrivacySettingsActivity.Util.instance.buildParam(
+                "&last_modified_time=",
+                lastModifiedTime
+            )
+        }
+
+        // Call id 17 routes the response to the list branches of onSuccess and onError.
+        PrivacySettingsActivity.Util.instance.sendRequest(requestClient, 17, "",
+            url, "FOREGROUND_REQUEST", n.c.HIGH, "", null, null)
+    }
+
+    companion object {
+        var instance: ContactSyncManager? = null
+    }
+}

@@ -1,0 +1,159 @@
+package app.contacts.sync;
+
+import app.contacts.dao.ContactDao;
+import app.contacts.dao.ContactsResponse;
+import app.inventory.db.CoroutineDispatch;
+import app.stock.ui.ErrorResponseListener;
+import app.stock.ui.PageInfo;
+
+import com.zoho.finance.model.response.ResponseHolder;
+import com.zoho.stocktracker.db.contacts.Contacts;
+
+import java.util.ArrayList;
+
+import p.a.f0;
+import p.a.z;
+
+import s.f;
+import coroutine.context.d;
+import s.h.j.a.e;
+import s.h.j.a.h;
+import s.k.a.p_2;
+import runtime.support.j;
+
+/**
+ * Coroutine block that writes a page of fetched contacts to the local database, then reports to
+ * the contact callback once the last page has arrived.
+ */
+@e(c = "com.zoho.stocktracker.ui.contacts.model.ContactsRepo$updateContactInLocal$1", f = "ContactsRepo.kt", l = {}, m = "invokeSuspend")
+public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>, Object> {
+
+    public z scope;
+
+    public final ContactSyncManager repository;
+    public final ContactsResponse contactData;
+    public final ResponseHolder response;
+
+    // Builds a fresh instance with the same captured repository, data and response, and binds the
+    // given value as its scope; this instance is left unchanged.
+    @Override
+    public final d<f> f(Object value, d<?> completion) {
+        j.f(completion, "completion");
+        UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, completion);
+        copy.scope = (z) value;
+        return (d<f>) (d) copy;
+    }
+
+    // Builds a fresh bound instance and runs its body at once, so each call starts from the
+    // captured fields.
+    @Override
+    public final Object b(Object value, Object completion) {
+        d continuation = (d) completion;
+        j.f(continuation, "completion");
+        UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, continuation);
+        copy.scope = (z) value;
+        f unit = f.a;
+        copy.h(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object h(Object result) {
+        // Rethrows a failure carried in the result before any database work starts.
+        CoroutineDispatch.AppUtils.throwOnFailure(result);
+
+        // Inserts or updates every active contact on the database executor.
+        final class UpdateContactsTask extends h implements p_2<z, d<? super f>, Object> {
+
+            public z scope;
+
+            @Override
+            public final d<f> f(Object value, d<?> completion) {
+                j.f(completion, "completion");
+                UpdateContactsTask copy = new UpdateContactsTask(completion);
+                copy.scope = (z) value;
+                return (d<f>) (d) copy;
+            }
+
+            @Override
+            public final Object b(Object value, Object completion) {
+                d continuation = (d) completion;
+                j.f(continuation, "completion");
+                UpdateContactsTask copy = new UpdateContactsTask(continuation);
+                copy.scope = (z) value;
+                f unit = f.a;
+                copy.h(unit);
+                return unit;
+            }
+
+            @Override
+            public final Object h(Object result) {
+                CoroutineDispatch.AppUtils.throwOnFailure(result);
+
+                ArrayList<Contacts> contactList = contactData.contacts;
+                // A null contact list throws here, so nothing is written and the callback is not
+                // reached.
+                if (contactList == null) {
+                    j.j("contact");
+                    throw null;
+                }
+                for (Contacts contact : contactList) {
+                    // Only contacts whose status is exactly "active" are stored; others are
+                    // skipped, not deleted.
+                    if (j.b(contact.getStatus(), "active")) {
+                        // Each contact is posted as its own task, so writes for one page may
+                        // finish in any interleaving with later work.
+                        repository.database.execute(new Runnable() {
+                            @Override
+                            public final void run() {
+                                ContactDao contactDao = repository.database.getContactDao();
+                                String contactId = contact.getContactId();
+                                // A contact without an id fails this check inside the executor
+                                // task.
+                                j.d(contactId);
+                                // Despite the method name, the lookup key is the contact id.
+                                Contacts existing = contactDao.findContactByName(contactId);
+                                if (existing == null) {
+                                    repository.database.getContactDao().saveContact(contact);
+                                } else {
+                                    // Reusing the stored local id makes the update replace the
+                                    // existing row instead of adding a duplicate.
+                                    contact.set_id(existing.get_id());
+                                    repository.database.getContactDao().updateContact(contact);
+                                }
+                            }
+                        });
+                    }
+                }
+                return f.a;
+            }
+
+            UpdateContactsTask(d completion) {
+                super(2, completion);
+            }
+        }
+        // Launched without waiting, so the page check below can run before any contact has been
+        // written.
+        CoroutineDispatch.AppUtils.launch(scope, f0.b, null, new UpdateContactsTask(null), 2, null);
+        PageInfo pageContext = contactData.getPageContext();
+        j.d(pageContext);
+        // The callback fires only when no further page exists; earlier pages return silently.
+        if (!pageContext.getHasMorePage()) {
+            ErrorResponseListener errorListener = repository.contactCallback;
+            // A missing callback throws rather than dropping the final notification.
+            if (errorListener == null) {
+                j.j("mContactCB");
+                throw null;
+            }
+            errorListener.onFailure(response.getMessage());
+        }
+        return f.a;
+    }
+
+    public UpdateContactInLocal(ContactSyncManager repository, ContactsResponse contactData, ResponseHolder response, d completion) {
+        super(2, completion);
+        this.repository = repository;
+        this.contactData = contactData;
+        this.response = response;
+    }
+}

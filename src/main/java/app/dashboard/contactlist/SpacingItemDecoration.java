@@ -1,0 +1,27 @@
+package app.dashboard.contactlist;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import r.y.b.l;
+
+import runtime.support.j;
+
+public final class SpacingItemDecoration extends l {
+    public SpacingItemDecoration(RecyclerView recyclerView, Context context, int i2) {
+        super(context, i2);
+    }
+
+    @Override
+    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x state) {
+        j.f(rect, "outRect");
+        j.f(view, "view");
+        j.f(recyclerView, "parent");
+        j.f(state, "state");
+        // Offsets come entirely from the base class. This override adds no spacing of its own.
+        super.d(rect, view, recyclerView, state);
+    }
+}

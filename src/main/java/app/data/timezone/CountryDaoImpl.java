@@ -1,0 +1,181 @@
+package app.data.timezone;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import android.provider.BaseColumns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps Country objects to the Country table (country_code, id, _id). Full-row reads look columns
+ * up by name, so the table's column order does not matter.
+ */
+public final class CountryDaoImpl implements CountryDao {
+    public final r.z.k db;
+    public final r.z.f<Country> insertionAdapter;
+    public final r.z.p_2 deleteStatement;
+
+    public CountryDaoImpl(r.z.k database) {
+        this.db = database;
+        // Binds one Country per row. Positions 1 to 3 follow the column list in the SQL below.
+        this.insertionAdapter = new r.z.f<Country>(database) {
+            @Override
+            public String c() {
+                // nullif turns a rowId of 0, the int default when rowId was never set, into NULL
+                // for _id. Any other value is stored as given. OR ABORT makes a constraint
+                // violation fail the statement.
+                return "INSERT OR ABORT INTO `Country` (`country_code`,`id`,`_id`) VALUES (?,?,nullif(?, 0))";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, Country country) {
+                // Null fields bind SQL NULL. Reads turn NULL back into null, not into the ""
+                // defaults of Country.
+                if (country.getCountryCode() == null) {
+                    statement.O(1);
+                } else {
+                    statement.y(1, country.getCountryCode());
+                }
+                if (country.getId() == null) {
+                    statement.O(2);
+                } else {
+                    statement.y(2, country.getId());
+                }
+                // Stored as a long, but reads use getInt, so an _id beyond int range would not
+                // read back unchanged.
+                statement.A(3, (long) country.rowId);
+            }
+        };
+        this.deleteStatement = new r.z.p_2(database) {
+            @Override
+            public String c() {
+                // No WHERE clause, so every row is removed.
+                return "DELETE  from Country";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(ArrayList<Country> arrayList) {
+        this.db.b();
+        this.db.a();
+        this.db.h();
+        try {
+            this.insertionAdapter.f(arrayList);
+            this.db.n();
+        } finally {
+            this.db.i();
+        }
+    }
+
+    @Override
+    public List<Country> getAll() {
+        r.z.m query = r.z.m.k("select * from Country", 0);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int countryCodeIndex = r.r.a.j(cursor, "country_code");
+            int idIndex = r.r.a.j(cursor, "id");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            // Sized from the row count so the list never grows while it fills.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Country country = new Country();
+                String str = null;
+                country.setCountryCode(cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex));
+                if (!cursor.isNull(idIndex)) {
+                    str = cursor.getString(idIndex);
+                }
+                country.setId(str);
+                country.rowId = cursor.getInt(rowIdIndex);
+                arrayList.add(country);
+            }
+            return arrayList;
+        } finally {
+            // Closed in finally so that a failed read still releases the cursor.
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public Cursor searchCursor(String str) {
+        r.z.m query = r.z.m.k("select * from Country WHERE (id like ?)", 1);
+        if (str == null) {
+            query.O(1);
+        } else {
+            query.y(1, str);
+        }
+        return this.db.l(query, (CancellationSignal) null);
+    }
+
+    @Override
+    public Country getById(int i) {
+        Country country;
+        r.z.m query = r.z.m.k("SELECT * FROM Country  WHERE _id =?", 1);
+        query.A(1, (long) i);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int countryCodeIndex = r.r.a.j(cursor, "country_code");
+            int idIndex = r.r.a.j(cursor, "id");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            if (cursor.moveToFirst()) {
+                country = new Country();
+                country.setCountryCode(cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex));
+                country.setId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
+                country.rowId = cursor.getInt(rowIdIndex);
+            } else {
+                country = null;
+            }
+            return country;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public String getCountryCodeById(String str) {
+        r.z.m query = r.z.m.k("SELECT country_code FROM Country WHERE id =?", 1);
+        query.y(1, str);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public String getIdByCountryCode(String str) {
+        r.z.m query = r.z.m.k("SELECT id FROM Country WHERE country_code =?", 1);
+        query.y(1, str);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.db.b();
+        r.b0.a.f statement = this.deleteStatement.a();
+        this.db.a();
+        this.db.h();
+        try {
+            statement.H();
+            this.db.n();
+        } finally {
+            this.db.i();
+            this.deleteStatement.d(statement);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package app.data.timezone;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import android.provider.BaseColumns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps Currency objects to the Currency table. The bind order is name then code, which is not the
+ * field order in Currency.
+ */
+public final class CurrencyDaoImpl implements CurrencyDao {
+    public final r.z.k db;
+    public final r.z.f<Currency> insertionAdapter;
+    public final r.z.p_2 deleteStatement;
+
+    public CurrencyDaoImpl(r.z.k database) {
+        this.db = database;
+        // Positions 1 to 3 must follow the column list in the SQL below: currency_name,
+        // currency_code, _id.
+        this.insertionAdapter = new r.z.f<Currency>(database) {
+            @Override
+            public String c() {
+                // A rowId of 0 becomes NULL for _id through nullif, and other values are stored as
+                // given. A constraint violation aborts the statement.
+                return "INSERT OR ABORT INTO `Currency` (`currency_name`,`currency_code`,`_id`) VALUES (?,?,nullif(?, 0))";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, Currency currency) {
+                // Null fields bind SQL NULL, and reads map NULL back to null.
+                if (currency.getCurrencyName() == null) {
+                    statement.O(1);
+                } else {
+                    statement.y(1, currency.getCurrencyName());
+                }
+                if (currency.getCurrencyCode() == null) {
+                    statement.O(2);
+                } else {
+                    statement.y(2, currency.getCurrencyCode());
+                }
+                // Stored as a long but read back with getInt, so an _id beyond int range would not
+                // round-trip.
+                statement.A(3, (long) currency.rowId);
+            }
+        };
+        this.deleteStatement = new r.z.p_2(database) {
+            @Override
+            public String c() {
+                // No WHERE clause, so every row is removed.
+                return "DELETE  from Currency";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(ArrayList<Currency> arrayList) {
+        this.db.b();
+        this.db.a();
+        this.db.h();
+        try {
+            this.insertionAdapter.f(arrayList);
+            this.db.n();
+        } finally {
+            this.db.i();
+        }
+    }
+
+    @Override
+    public List<Currency> getAll() {
+        r.z.m query = r.z.m.k("select * from Currency", 0);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int currencyNameIndex = r.r.a.j(cursor, "currency_name");
+            int currencyCodeIndex = r.r.a.j(cursor, "currency_code");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            // Pre-sized to the row count so the list never grows while it fills.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Currency currency = new Currency();
+                String str = null;
+                currency.setCurrencyName(cursor.isNull(currencyNameIndex) ? null : cursor.getString(currencyNameIndex));
+                if (!cursor.isNull(currencyCodeIndex)) {
+                    str = cursor.getString(currencyCodeIndex);
+                }
+                currency.setCurrencyCode(str);
+                currency.rowId = cursor.getInt(rowIdIndex);
+                arrayList.add(currency);
+            }
+            return arrayList;
+        } finally {
+            // Closed in finally so a failed read still releases the cursor.
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public Cursor searchCursor(String str) {
+        r.z.m query = r.z.m.k("select * from Currency where (currency_code like ?)", 1);
+        if (str == null) {
+            query.O(1);
+        } else {
+            query.y(1, str);
+        }
+        return this.db.l(query, (CancellationSignal) null);
+    }
+
+    @Override
+    public Currency getById(int i) {
+        Currency currency;
+        r.z.m query = r.z.m.k("SELECT * FROM Currency WHERE _id =?", 1);
+        query.A(1, (long) i);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int currencyNameIndex = r.r.a.j(cursor, "currency_name");
+            int currencyCodeIndex = r.r.a.j(cursor, "currency_code");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            if (cursor.moveToFirst()) {
+                currency = new Currency();
+                currency.setCurrencyName(cursor.isNull(currencyNameIndex) ? null : cursor.getString(currencyNameIndex));
+                currency.setCurrencyCode(cursor.isNull(currencyCodeIndex) ? null : cursor.getString(currencyCodeIndex));
+                currency.rowId = cursor.getInt(rowIdIndex);
+            } else {
+                currency = null;
+            }
+            return currency;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public int countByCurrencyCode(String str) {
+        r.z.m query = r.z.m.k("SELECT count(*) FROM Currency WHERE currency_code =?", 1);
+        query.y(1, str);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.db.b();
+        r.b0.a.f statement = this.deleteStatement.a();
+        this.db.a();
+        this.db.h();
+        try {
+            statement.H();
+            this.db.n();
+        } finally {
+            this.db.i();
+            this.deleteStatement.d(statement);
+        }
+    }
+}

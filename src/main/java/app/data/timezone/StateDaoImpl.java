@@ -1,0 +1,163 @@
+package app.data.timezone;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+import android.provider.BaseColumns;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps State objects to the State table (id, text, _id). Full-row reads look columns up by name.
+ */
+public final class StateDaoImpl implements StateDao {
+    public final r.z.k db;
+    public final r.z.f<State> insertionAdapter;
+    public final r.z.p_2 deleteStatement;
+
+    public StateDaoImpl(r.z.k database) {
+        this.db = database;
+        // Positions 1 to 3 must follow the column list in the SQL below: id, text, _id.
+        this.insertionAdapter = new r.z.f<State>(database) {
+            @Override
+            public String c() {
+                // A rowId of 0 becomes NULL for _id through nullif, and other values are stored as
+                // given. A constraint violation aborts the statement.
+                return "INSERT OR ABORT INTO `State` (`id`,`text`,`_id`) VALUES (?,?,nullif(?, 0))";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, State state) {
+                // Null fields bind SQL NULL. Reads give null back, not the "" defaults of State.
+                if (state.getId() == null) {
+                    statement.O(1);
+                } else {
+                    statement.y(1, state.getId());
+                }
+                if (state.getText() == null) {
+                    statement.O(2);
+                } else {
+                    statement.y(2, state.getText());
+                }
+                // Stored as a long but read with getInt, so an _id beyond int range would not read
+                // back unchanged.
+                statement.A(3, (long) state.rowId);
+            }
+        };
+        this.deleteStatement = new r.z.p_2(database) {
+            @Override
+            public String c() {
+                // No WHERE clause, so every row is removed.
+                return "DELETE  from State";
+            }
+        };
+    }
+
+    @Override
+    public void insertAll(ArrayList<State> arrayList) {
+        this.db.b();
+        this.db.a();
+        this.db.h();
+        try {
+            this.insertionAdapter.f(arrayList);
+            this.db.n();
+        } finally {
+            this.db.i();
+        }
+    }
+
+    @Override
+    public List<State> getAll() {
+        r.z.m query = r.z.m.k("select * from State", 0);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int idIndex = r.r.a.j(cursor, "id");
+            int textIndex = r.r.a.j(cursor, "text");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                State state = new State();
+                String str = null;
+                state.setId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
+                if (!cursor.isNull(textIndex)) {
+                    str = cursor.getString(textIndex);
+                }
+                state.setText(str);
+                state.rowId = cursor.getInt(rowIdIndex);
+                arrayList.add(state);
+            }
+            return arrayList;
+        } finally {
+            // Closed in finally so a failed read still releases the cursor.
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public State getById(int i) {
+        State state;
+        r.z.m query = r.z.m.k("SELECT * FROM State  WHERE _id =?", 1);
+        query.A(1, (long) i);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            int idIndex = r.r.a.j(cursor, "id");
+            int textIndex = r.r.a.j(cursor, "text");
+            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            if (cursor.moveToFirst()) {
+                state = new State();
+                state.setId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
+                state.setText(cursor.isNull(textIndex) ? null : cursor.getString(textIndex));
+                state.rowId = cursor.getInt(rowIdIndex);
+            } else {
+                state = null;
+            }
+            return state;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public Cursor searchCursor(String str) {
+        r.z.m query = r.z.m.k("select * from State WHERE (id like ?)", 1);
+        if (str == null) {
+            query.O(1);
+        } else {
+            query.y(1, str);
+        }
+        return this.db.l(query, (CancellationSignal) null);
+    }
+
+    @Override
+    public String getIdByText(String str) {
+        r.z.m query = r.z.m.k("SELECT id FROM State WHERE text =?", 1);
+        query.y(1, str);
+        this.db.b();
+        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        try {
+            return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.db.b();
+        r.b0.a.f statement = this.deleteStatement.a();
+        this.db.a();
+        this.db.h();
+        try {
+            statement.H();
+            this.db.n();
+        } finally {
+            this.db.i();
+            this.deleteStatement.d(statement);
+        }
+    }
+}

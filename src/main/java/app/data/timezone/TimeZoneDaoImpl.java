@@ -1,0 +1,169 @@
+package app.data.timezone;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TimeZoneDaoImpl implements StateItemDao {
+    public final r.z.k database;
+    public final r.z.f<SimpleState> insertionAdapter;
+    public final r.z.p_2 deleteStatement;
+
+    public TimeZoneDaoImpl(r.z.k database) {
+        this.database = database;
+        this.insertionAdapter = new r.z.f<SimpleState>(database) {
+            @Override // r.z.p_2
+            public String c() {
+                // A rowId of 0 goes in as NULL through nullif, so an entity whose rowId was never
+                // set does not write an explicit 0 into _id. With OR ABORT, a constraint conflict
+                // makes the statement fail instead of replacing the row.
+                return "INSERT OR ABORT INTO `TimeZone` (`id`,`text`,`_id`) VALUES (?,?,nullif(?, 0))";
+            }
+
+            @Override // r.z.f
+            public void e(r.b0.a.f stmt, SimpleState entity) {
+                SimpleState value = entity;
+                // A null id or text is bound as SQL NULL rather than as a string.
+                if (value.getId() == null) {
+                    stmt.O(1);
+                } else {
+                    stmt.y(1, value.getId());
+                }
+                if (value.getText() == null) {
+                    stmt.O(2);
+                } else {
+                    stmt.y(2, value.getText());
+                }
+                // rowId is bound as-is, and nullif above turns 0 into NULL.
+                stmt.A(3, value.rowId);
+            }
+        };
+        this.deleteStatement = new r.z.p_2(database) {
+            @Override // r.z.p_2
+            public String c() {
+                return "DELETE  from TimeZone";
+            }
+        };
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public List<SimpleState> getAll() {
+        r.z.m roomQuery = r.z.m.k("select * from TimeZone", 0);
+        this.database.b();
+        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        try {
+            int columnIndexOrThrow = r.r.a.j(query, "id");
+            int columnIndexOrThrow2 = r.r.a.j(query, "text");
+            int columnIndexOrThrow3 = r.r.a.j(query, "_id");
+            // Presized to the row count so the loop never grows the list.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                SimpleState simpleState = new SimpleState();
+                simpleState.setId(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow));
+                simpleState.setText(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
+                simpleState.rowId = query.getInt(columnIndexOrThrow3);
+                arrayList.add(simpleState);
+            }
+            // The cursor is closed in finally even if column lookup or mapping throws.
+            return arrayList;
+        } finally {
+            query.close();
+            roomQuery.m();
+        }
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public void insertAll(ArrayList<SimpleState> simpleStateList) {
+        // n() runs only when the insert returns normally, so a conflict raised by OR ABORT skips
+        // it. i() in finally runs on both paths.
+        this.database.b();
+        r.z.k db = this.database;
+        db.a();
+        db.h();
+        try {
+            this.insertionAdapter.f(simpleStateList);
+            this.database.n();
+        } finally {
+            this.database.i();
+        }
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public void deleteAll() {
+        this.database.b();
+        r.b0.a.f stmt = this.deleteStatement.a();
+        r.z.k db = this.database;
+        db.a();
+        db.h();
+        try {
+            stmt.H();
+            this.database.n();
+        } finally {
+            this.database.i();
+            r.z.p_2 statement = this.deleteStatement;
+            // The flag is reset only when the statement just used is the one held in statement.c.
+            if (stmt == statement.c) {
+                statement.a_4.set(false);
+            }
+        }
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public SimpleState getById(int id) {
+        r.z.m roomQuery = r.z.m.k("SELECT * FROM TimeZone WHERE _id =?", 1);
+        roomQuery.A(1, (long) id);
+        this.database.b();
+        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        try {
+            int columnIndexOrThrow = r.r.a.j(query, "id");
+            int columnIndexOrThrow2 = r.r.a.j(query, "text");
+            int columnIndexOrThrow3 = r.r.a.j(query, "_id");
+            SimpleState simpleState = null;
+            if (query.moveToFirst()) {
+                SimpleState simpleState2 = new SimpleState();
+                simpleState2.setId(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow));
+                simpleState2.setText(query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2));
+                simpleState2.rowId = query.getInt(columnIndexOrThrow3);
+                simpleState = simpleState2;
+            }
+            return simpleState;
+        } finally {
+            query.close();
+            roomQuery.m();
+        }
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public Cursor searchCursor(String searchText) {
+        r.z.m roomQuery = r.z.m.k("select * from TimeZone where(id like ?)", 1);
+        if (searchText == null) {
+            roomQuery.O(1);
+        } else {
+            roomQuery.y(1, searchText);
+        }
+        return this.database.l(roomQuery, null);
+    }
+
+    @Override // app.data.timezone.StateItemDao
+    public String getIdByText(String text) {
+        String str;
+        r.z.m roomQuery = r.z.m.k("SELECT id FROM TimeZone WHERE text =?", 1);
+        roomQuery.y(1, text);
+        this.database.b();
+        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        try {
+            if (query.moveToFirst()) {
+                if (!query.isNull(0)) {
+                    str = query.getString(0);
+                    return str;
+                }
+            }
+            str = null;
+            return str;
+        } finally {
+            query.close();
+            roomQuery.m();
+        }
+    }
+}

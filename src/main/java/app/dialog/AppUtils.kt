@@ -1,0 +1,346 @@
+package app.dialog
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Build
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import androidx.navigation.NavController
+import app.accounts.chooser.v_2
+import com.zoho.finance.activities.PrivacySettingsActivity
+import com.zoho.stocktracker.MainActivity
+import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
+import java.text.DateFormat
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.GregorianCalendar
+import java.util.Locale
+import r.b.c.f
+import r.k.b.i
+import r.x.l
+
+object AppUtils {
+
+    /**
+     * Utility function to check if an integer field contains unset values (-1 or 0).
+     */
+    fun isUnsetValue(value: Int?): Boolean {
+        // Null gives false, and 0 counts as unset here, so 0 cannot be a real value for these
+        // fields.
+        return value == -1 || value == 0
+    }
+
+    /**
+     * US symbols keep '.' as the decimal separator on every device locale, with at most six
+     * fraction digits and trailing zeros dropped: 2.50 gives "2.5", 3.0 gives "3", 1.23456789
+     * gives "1.234568".
+     */
+    val decimalFormat = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+    fun isInventoryPopulated(context: Context) : Boolean {
+        synchronized(Any()) {
+            // Builds the database only once, using the application context so no activity is held
+            // by the singleton.
+            if (SimpleInventoryDB.instance == null) {
+                val builder = r.r.a.e(
+                    context.applicationContext,
+                    SimpleInventoryDB::class.java, "SimpleInventory.db"
+                )
+                builder.h = true
+                builder.c()
+                SimpleInventoryDB.instance = builder.b()
+            }
+        }
+
+        val data = SimpleInventoryDB.instance!!.getVendorDao().getAllVendors()
+
+        // Populated means more than 10 vendors: 10 gives false, 11 gives true.
+        if (data.count <= 10) {
+            return false
+        }
+
+        return true
+    }
+
+
+    /**
+     * Notification manager for sync
+     */
+    fun cancelNotification(context: Context) {
+
+        val ns = Context.NOTIFICATION_SERVICE
+        val nMgr = context.getSystemService(ns) as NotificationManager
+
+        // Id 1 matches the id used by showSyncNotification.
+        nMgr.cancel(1)
+    }
+
+    fun containsHtmlTags(string: String): Boolean {
+
+        // Any single '<' or '>' counts, so "a < b" returns true, and no tag structure is checked.
+        return if (string.contains("<") || string.contains(">")) {
+            true
+        } else false
+
+    }
+
+    fun sendSupportEmail(message: String?, subject: String?, context: Context){
+        val intentSend = Intent(Intent.ACTION_SENDTO).apply {
+            // SENDTO with a "mailto:" URI limits the chooser to email apps.
+            data = Uri.parse("mailto:")
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(context.getString(R.string.app_support_email)))
+            // A null or blank subject is left out.
+            if (!subject.isNullOrBlank()) {
+                putExtra(Intent.EXTRA_SUBJECT, subject)
+            }
+        }
+
+        // Fetch Resource Details and build it into the plain text body
+        try {
+            // A null message is passed on as an empty string.
+            val safeMessage = message ?: ""
+            val details = PrivacySettingsActivity.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)
+            // If building the details throws or gives a blank result, the email still opens with
+            // no body.
+            if (!details.isBlank()) {
+                intentSend.putExtra(Intent.EXTRA_TEXT, details)
+            }
+        } catch (e: Exception) {
+            // ignore if we can't generate the feedback string
+        }
+
+        try {
+            context.startActivity(intentSend)
+        }
+        catch (e: ActivityNotFoundException) {
+
+            val builder = f.a(context)
+            val message = context.resources.getString(R.string.mail_client_not_found_error)
+            builder.a.f = message
+            builder.e(context.resources.getString(R.string.zohoinvoice_android_common_ok), null)
+            builder.a().show()
+        }
+    }
+
+    //////////////////////////////////////////////////////
+
+    fun currentDateTime() : Date {
+        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        // Formatting and then parsing drops the milliseconds, so the result is a whole second.
+        val dateTime = sdf.parse(sdf.format(Date()))
+        return dateTime
+    }
+
+    fun getIsoTimestamp(): String {
+        val cal = GregorianCalendar.getInstance() as GregorianCalendar
+        // 'Z' writes the offset without a colon, e.g. "+0530", not "+05:30".
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+        return sdf.format(cal.time)
+    }
+
+    fun formatDate(format: String, year: Int, month: Int, day: Int): String {
+        val formatter = SimpleDateFormat(format)
+        val calendar = GregorianCalendar.getInstance() as GregorianCalendar
+        // Month is zero-based, as in Calendar, so 0 means January, and the time of day stays at
+        // the current time.
+        calendar.set(year, month, day)
+        return formatter.format(calendar.time)
+    }
+
+    /**
+     * Standard Format
+     */
+    fun getTodayDate(): String{
+        val c = Calendar.getInstance()
+        val mDate = c.time
+        val df = SimpleDateFormat("yyyy-MM-dd")
+        val formattedDate = df.format(mDate)
+
+        return formattedDate
+    }
+
+    /**
+     * User Defined Format
+     */
+    fun getFormattedToday(context: Context): String {
+
+        val c = Calendar.getInstance()
+        val mDate = c.time
+        val df = SimpleDateFormat(getDateFormatPref(context))
+        val formattedDate = df.format(mDate)
+
+        return formattedDate
+    }
+
+    fun getDateFormatPref(context: Context) : String {
+        val pref = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+        // Returns "" when no format has been saved.
+        return pref.getString("date_format", "")!!
+    }
+
+    fun convertDateFormat(desFormat: String, souFormat1: String, date: String): String {
+
+        val destinationFormat = SimpleDateFormat(desFormat)
+        val sourceformatFormat = SimpleDateFormat(souFormat1)
+        // Throws ParseException when the date does not match the source format, and the
+        // destination pattern comes first in the arguments.
+        return destinationFormat.format(sourceformatFormat.parse(date))
+
+    }
+
+    fun getDateRange(str_date: String, end_date: String): ArrayList<String> {
+
+        val dates: MutableList<String> = ArrayList()
+        val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+        val  start: Date = formatter.parse(str_date)
+        val end = formatter.parse(end_date)
+
+        var startCal = start.time
+        val endCal: Long = end.time
+
+        // Both ends are included: equal dates give one entry, and a start after the end gives an
+        // empty list.
+        while (startCal <= endCal) {
+
+            dates.add(formatter.format(Date(startCal)))
+            startCal += 86400000 // One day in milliseconds
+
+        }
+        return dates as ArrayList<String>
+    }
+
+    /**
+     * Month
+     */
+
+    fun getMonthEndDate() :String {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.MONTH, 0)
+        // Last day of the current month, e.g. 30 in April or 29 in a leap February.
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(
+            Calendar.DAY_OF_MONTH))
+        val mDate = calendar.time
+
+        val df = SimpleDateFormat("yyyy-MM-dd")
+        return df.format(mDate)
+    }
+
+    fun getMonthStartDate() : String {
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.MONTH, 0)
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(
+            Calendar.DAY_OF_MONTH))
+        val mDate = calendar.time
+
+        val df = SimpleDateFormat("yyyy-MM-dd")
+        return df.format(mDate)
+    }
+
+    fun isCategoryEnabled(context: Context) : Boolean {
+        val preferences = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+        // False until the flag has been stored.
+        return preferences.getBoolean("IS_CATEGORY_ENABLE", false)
+    }
+
+    /**
+     * OAuth Awareness - Check if user is signed in
+     */
+    fun isOAuthSignedIn(context: Context?): Boolean {
+        val sdk = v_2.d(context)
+        return sdk.i()
+    }
+
+    /**
+     * Required Field indication for Labels
+     * Used for fields which required marked as *
+     */
+    fun buildRequiredLabel(fieldName: String, context: Context): SpannableStringBuilder {
+        // Builds "fieldName *" with the label in title_color and the asterisk in red.
+        val builder = SpannableStringBuilder()
+
+        // Label text with normal color
+        val labelSpan = SpannableString("$fieldName ")
+        labelSpan.setSpan(
+            ForegroundColorSpan(r.k.c.a.b(context, R.color.title_color)),
+            0,
+            labelSpan.length,
+            0
+        )
+
+        // Asterisk with red color
+        val asterisk = SpannableString("*")
+        asterisk.setSpan(
+            ForegroundColorSpan(Color.RED),
+            0,
+            asterisk.length,
+            0
+        )
+
+        builder.append(labelSpan)
+        builder.append(asterisk)
+
+        return builder
+    }
+
+    fun NavController.navigateSafe(directions: l) {
+        // Any exception from navigate is printed and dropped, so a failed navigation leaves the
+        // user on the current screen.
+        try {
+            navigate(directions.a(), directions.b(), null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun showSyncNotification(mContext: Context) {
+        val Ns = Context.NOTIFICATION_SERVICE
+        val nMgr = mContext.getSystemService(Ns) as NotificationManager
+
+        // Channels exist only from API 26, and "zsi" must match the channel id given to the
+        // builder below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val importance = NotificationManager.IMPORTANCE_LOW
+            val mChannel = NotificationChannel("zsi", mContext.resources.getString(R.string.app_name), importance)
+            mChannel.enableVibration(false)
+            nMgr.createNotificationChannel(mChannel)
+        }
+
+        // CLEAR_TOP brings back the running MainActivity instead of stacking a new one on top of
+        // it.
+        val notificationIntent = Intent(mContext, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+
+        val notification = i(mContext, "zsi")
+        notification.d(mContext.resources.getString(R.string.app_name))    // the label of the entry
+        notification.c(mContext.resources.getString(R.string.data_syncing))   // the message to display
+        notification.e(Notification.FLAG_ONGOING_EVENT, true)
+        notification.p.apply {
+            defaults = 0
+            vibrate = longArrayOf(0)
+        }
+        notification.f = intent
+        notification.h = -1
+        notification.m = r.k.c.a.b(mContext, R.color.colorPrimary)
+        notification.p.icon = R.drawable.ic_stock_tracking
+
+
+        // Id 1 is what cancelNotification removes, and reposting with it replaces the earlier sync
+        // notification.
+        nMgr.notify(1, notification.a())
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.dropdown;
+
+import java.util.ArrayList;
+
+import app.inventory.adjustment.CustomField;
+
+/**
+ * The empty subclass keeps ArrayList<CustomField> in its generic superclass, where it can be read
+ * at runtime.
+ */
+public final class ItemListTypeToken extends b.d.c.x.a<ArrayList<CustomField>> {
+}

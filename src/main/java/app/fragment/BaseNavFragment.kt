@@ -1,0 +1,60 @@
+package app.fragment
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.dialog.AlertHelper
+import app.dialog.ServicePrefs
+import com.zoho.stocktracker.MainNavigationActivity
+import com.zoho.stocktracker.R
+import settings.state.SettingsState
+
+/**
+ * Holds the host activity, the activity-scoped SettingsState and the "ServicePrefs" preferences
+ * for subclasses.
+ */
+abstract class BaseNavFragment : Fragment() {
+    lateinit var mActivity: MainNavigationActivity
+    lateinit var homeViewModel: SettingsState
+    lateinit var mPreferences: SharedPreferences
+
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
+        // Scoping to the activity means fragments under the same activity share one ViewModel
+        // instance.
+        return ViewModelProvider(mActivity).get(modelClass)
+    }
+
+    override fun f0(savedInstanceState: Bundle?) {
+        // This cast throws if the fragment is hosted by any other activity. It must run first,
+        // because getViewModel reads mActivity.
+        mActivity = w() as MainNavigationActivity
+        mActivity.hideKeyboard()
+        homeViewModel = getViewModel(SettingsState::class.java)
+        ServicePrefs.initPreferences(mActivity)
+        mPreferences = mActivity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+        super.f0(savedInstanceState)
+    }
+
+    // Hook for subclasses; empty by default.
+    open fun onAfterStart() {}
+
+    override fun l0() {
+        super.l0()
+        // Subclass hook, run only after the superclass call returns.
+        onAfterStart()
+    }
+
+    open fun showMessage(errorCode: Int?, message: String?) {
+        mActivity.showError(errorCode, message)
+    }
+
+    fun showExitConfirmation(exitConfirmationListener: DialogInterface.OnClickListener) {
+        AlertHelper.createConfirmDialog(mActivity, "", Q(R.string.exit_confirmation_message), R.string.leave, R.string.stay, exitConfirmationListener, null).show()
+    }
+}

@@ -1,0 +1,26 @@
+package app.inventory
+
+import app.organization.callback.ResultCallback
+import app.inventory.ui.organization.model.TimeZone
+import com.zoho.finance.model.response.ResponseHolder
+
+class TimeZoneCallback (private val viewModel: InventoryViewModel) :
+    ResultCallback {
+
+    override fun onResult(result: Any?) {
+        // The view is refreshed here before the zones are stored below.
+        InventoryViewModel.requireView(viewModel).updateTimeZones()
+        InventoryViewModel.requireView(viewModel).showProgress(false)
+        // A null result or one that is not a list fails on this cast.
+        val appSettings : ArrayList<TimeZone> =  result as ArrayList<TimeZone>
+
+        viewModel.sections = appSettings
+        // The create form resolves time zone names against these rows.
+        viewModel.database.settingsDao.insertAll(appSettings)
+    }
+
+    override fun onResponse(response: ResponseHolder) {
+        InventoryViewModel.requireView(viewModel).showProgress(false)
+        InventoryViewModel.requireView(viewModel).showError(response.errorCode, response.message)
+    }
+}

@@ -1,0 +1,74 @@
+package app.inventory.adjustment;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+import com.zoho.finance.model.common.BaseJsonModel;
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
+import app.base.BaseApp;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Builds one InventoryAdjustments from the cursor's current row. The cursor must already sit on a
+ * row; it is never moved or closed here.
+ */
+public final class AdjustmentCursorMapper extends BaseJsonModel {
+
+    @b.d.c.v.c("inventory_adjustment")
+
+    private InventoryAdjustments adjustment = new InventoryAdjustments();
+
+    public AdjustmentCursorMapper(Cursor cursor, Context mContext) {
+        s.k.b.j.f(cursor, "cursor");
+        s.k.b.j.f(mContext, "mContext");
+        // Columns are looked up by name, so each string must match the table's column exactly,
+        // spelling included (dateFormated, lastModifiedTime).
+        adjustment.setDate(cursor.getString(cursor.getColumnIndex("date")));
+        String itemName = cursor.getString(cursor.getColumnIndex("itemName"));
+        s.k.b.j.e(itemName, "cursor.getString(cursor.…ex(DbConstants.itemName))");
+        adjustment.setItemName(itemName);
+        adjustment.setQuantity_adjusted(cursor.getString(cursor.getColumnIndex("quantity_adjusted")));
+        adjustment.set_id(cursor.getInt(cursor.getColumnIndex("_id")));
+        String offlineId = cursor.getString(cursor.getColumnIndex("offline_inventory_adjustment_id"));
+        s.k.b.j.e(offlineId, "cursor.getString(cursor.…inventory_adjustment_id))");
+        adjustment.setOffline_inventory_adjustment_id(offlineId);
+        String adjustmentId = cursor.getString(cursor.getColumnIndex("inventory_adjustment_id"));
+        s.k.b.j.e(adjustmentId, "cursor.getString(cursor.…inventory_adjustment_id))");
+        adjustment.setInventory_adjustment_id(adjustmentId);
+        String createdByName = cursor.getString(cursor.getColumnIndex("created_by_name"));
+        s.k.b.j.e(createdByName, "cursor.getString(cursor.…nstants.created_by_name))");
+        adjustment.setCreated_by_name(createdByName);
+        adjustment.setLastModifiedTime(cursor.getLong(cursor.getColumnIndex("lastModifiedTime")));
+        adjustment.setDateFormated(cursor.getString(cursor.getColumnIndex("dateFormated")));
+        String description = cursor.getString(cursor.getColumnIndex("description"));
+        s.k.b.j.e(description, "cursor.getString(cursor.…DbConstants.description))");
+        adjustment.setDescription(description);
+        s.k.b.j.e(cursor.getString(cursor.getColumnIndex("createdTime")),
+                "cursor.getString(cursor.…DbConstants.createdTime))");
+        String errorMessage = cursor.getString(cursor.getColumnIndex("errorMessage"));
+        s.k.b.j.e(errorMessage, "cursor.getString(cursor.…bConstants.errorMessage))");
+        adjustment.setErrorMessage(errorMessage);
+        adjustment.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
+        BaseApp companion = BaseApp.Companion;
+        // The custom_fields and line_items columns hold JSON array text and are decoded with the
+        // shared BaseApp.gson.
+        Gson gson = BaseApp.gson;
+        // Gson needs the full ArrayList<CustomField> type here. A raw list type would give maps
+        // instead of CustomField elements.
+        Type type = new CustomFieldListType().b_4;
+        Object customFields = gson.fromJson(cursor.getString(cursor.getColumnIndex("custom_fields")), type);
+        s.k.b.j.e(customFields, "gson.fromJson<ArrayList<…om_fields)), customField)");
+        adjustment.setCustom_fields((ArrayList) customFields);
+        Type type2 = new LineItemListType().b_4;
+        Object lineItems = gson.fromJson(cursor.getString(cursor.getColumnIndex("line_items")), type2);
+        s.k.b.j.e(lineItems, "gson.fromJson(cursor.get….line_items)), lineItems)");
+        adjustment.setLine_items((ArrayList) lineItems);
+    }
+
+    public final InventoryAdjustments getAdjustment() {
+        return this.adjustment;
+    }
+}

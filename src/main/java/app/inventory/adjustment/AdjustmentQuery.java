@@ -1,0 +1,67 @@
+package app.inventory.adjustment;
+
+import com.zoho.stocktracker.common.AppDelegate;
+import app.base.BaseApp;
+
+public final class AdjustmentQuery {
+
+    public boolean hasMore = true;
+
+
+    public String filterName ;
+
+    public String sortField;
+    public String startDate = "";
+    public String endDate = "";
+    public String period = "";
+
+    public String currentOrganizationId;
+    public String organizationId;
+    public int pageIndex;
+
+    public int pageSize;
+    public String searchText;
+    public String filterKey;
+    public String filterValue;
+    public Integer limit;
+    public String sortOrder;
+    public boolean isAscending;
+    public boolean includeArchived;
+
+
+    /**
+     * Reads orgId from AppDelegate.sharedInstance, so that instance must be set before a query is
+     * built. organizationId stays null, the paging ints start at 0, and hasMore starts true.
+     */
+    public AdjustmentQuery() {
+        this.filterName = "";
+      this.includeArchived = true;
+      this.limit = 0;
+      this.sortOrder = "";
+        AppDelegate appDelegate = new AppDelegate();
+
+        BaseApp baseApp = AppDelegate.sharedInstance;
+        s.k.b.j.d(baseApp);
+        this.currentOrganizationId = baseApp.orgId;
+    }
+
+    public final void setStartDate(String str) {
+        s.k.b.j.f(str, "<set-?>");
+        this.startDate = str;
+    }
+
+    public final void setEndDate(String str) {
+        s.k.b.j.f(str, "<set-?>");
+        this.endDate = str;
+    }
+
+    public final void setPeriod(String str) {
+        s.k.b.j.f(str, "<set-?>");
+        this.period = str;
+    }
+
+    public final void setFilterName(String str) {
+        s.k.b.j.f(str, "<set-?>");
+        this.filterName = str;
+    }
+}

@@ -1,0 +1,37 @@
+package app.inventory.adjustment;
+
+import com.google.gson.Gson;
+import app.base.BaseApp;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public final class CustomFieldJsonMapper {
+
+    /**
+     * Null text gives null, not an empty list. Callers must handle both a null and an empty
+     * result.
+     */
+    public final ArrayList<CustomField> parseCustomFields(String str) {
+        if (str == null) {
+            return null;
+        }
+        BaseApp companion = BaseApp.Companion;
+        Gson gson = BaseApp.gson;
+        Type type = new CustomFieldParseType().b_4;
+        return (ArrayList) gson.fromJson(str, type);
+    }
+
+    /**
+     * A null list gives null rather than the JSON text "[]".
+     */
+    public final String serializeCustomFields(ArrayList<CustomField> arrayList) {
+        if (arrayList == null) {
+            return null;
+        }
+        BaseApp companion = BaseApp.Companion;
+        Gson gson = BaseApp.gson;
+        Type type = new CustomFieldWriteType().b_4;
+        return gson.toJson(arrayList, type);
+    }
+}

@@ -1,0 +1,30 @@
+package app.inventory.adjustment;
+
+import com.google.gson.Gson;
+import app.base.BaseApp;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public final class LineItemJsonMapper {
+
+    public final ArrayList<LineItem> parseLineItems(String str) {
+        if (str == null) {
+            return null;
+        }
+        BaseApp companion = BaseApp.Companion;
+        Gson gson = BaseApp.gson;
+        Type type = new LineItemParseType().b_4;
+        return (ArrayList) gson.fromJson(str, type);
+    }
+
+    public final String serializeLineItems(ArrayList<LineItem> arrayList) {
+        if (arrayList == null) {
+            return null;
+        }
+        BaseApp companion = BaseApp.Companion;
+        Gson gson = BaseApp.gson;
+        Type type = new LineItemWriteType().b_4;
+        return gson.toJson(arrayList, type);
+    }
+}

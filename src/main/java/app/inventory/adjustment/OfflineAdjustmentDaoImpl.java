@@ -1,0 +1,1072 @@
+package app.inventory.adjustment;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import r.r.a;
+import r.z.e;
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+import r.z.s.b_2;
+
+/**
+ * Reads and writes AdjustmentQuery rows in `Offline_adjustment_table`. Every statement here lists
+ * the table's seventeen columns in one fixed order, and entity fields are paired with columns by
+ * that order. A column that is added or moved must change in the INSERT, the UPDATE, both binders
+ * and every reader together.
+ */
+public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
+    public final k database;
+    /**
+     * Built once in the constructor and reused for every insert.
+     */
+    public final r.z.f<AdjustmentQuery> __insertionAdapterOfAdjustuebute;
+    /**
+     * Built once in the constructor and reused for every update.
+     */
+    public final e<AdjustmentQuery> __updateAdapterOfExpenseCategory;
+    /**
+     * Holds the DELETE text. countByQuery is its only user in this class.
+     */
+    public final p_2 __preparedStmtOfDeleteSuperEventQuery;
+
+    public OfflineAdjustmentDaoImpl(k database) {
+        this.database = database;
+        this.__insertionAdapterOfAdjustuebute = new r.z.f<AdjustmentQuery>(database) {
+            @Override
+            public String c() {
+                // `nullif(?, 0)` stores NULL instead of 0 in `_id`, so an entity whose pageIndex
+                // is still 0 never writes a literal 0 key. OR ABORT makes a constraint clash end
+                // this statement with an error rather than replace the existing row.
+                return "INSERT OR ABORT INTO `Offline_adjustment_table` (`_id`,`entity`,`entityId`,`offlineId`,`jsonString`,`uniqueWorkerTag`,`contactId`,`isItemSyncToServer`,`contactType`,`offlineContactId`,`oflineItemId`,`isSyncContactToServer`,`isAdjustmentSyncedToServer`,`errorMessage`,`errorCode`,`zuid`,`zoid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, AdjustmentQuery entity) {
+
+                // Parameter numbers follow the column list in the INSERT text: 1 `_id` from
+                // pageIndex, 2 `entity` from pageSize, 3 `entityId` from filterKey, and so on
+                // through 17 `zoid` from currentOrganizationId. The readers below reverse the same
+                // pairing, so a change on one side must be made on the other.
+                statement.A(1, (long) entity.pageIndex);
+                statement.A(2, (long) entity.pageSize);
+                String _tmp = entity.filterKey;
+                // Each nullable String field has its own branch for null. The same pattern repeats
+                // for every text column below.
+                if (_tmp == null) {
+                    statement.O(3);
+                } else {
+                    statement.y(3, _tmp);
+                }
+                String _tmp_1 = entity.filterValue;
+                if (_tmp_1 == null) {
+                    statement.O(4);
+                } else {
+                    statement.y(4, _tmp_1);
+                }
+                String _tmp_2 = entity.organizationId;
+                if (_tmp_2 == null) {
+                    statement.O(5);
+                } else {
+                    statement.y(5, _tmp_2);
+                }
+                String _tmp_3 = entity.searchText;
+                if (_tmp_3 == null) {
+                    statement.O(6);
+                } else {
+                    statement.y(6, _tmp_3);
+                }
+                String _tmp_4 = entity.startDate;
+                if (_tmp_4 == null) {
+                    statement.O(7);
+                } else {
+                    statement.y(7, _tmp_4);
+                }
+                // Booleans are written as 1 or 0. The readers treat any non-zero value as true.
+                statement.A(8, entity.hasMore ? 1 : 0);
+                String _tmp_5 = entity.endDate;
+                if (_tmp_5 == null) {
+                    statement.O(9);
+                } else {
+                    statement.y(9, _tmp_5);
+                }
+                String _tmp_6 = entity.period;
+                if (_tmp_6 == null) {
+                    statement.O(10);
+                } else {
+                    statement.y(10, _tmp_6);
+                }
+                String _tmp_7 = entity.filterName;
+                if (_tmp_7 == null) {
+                    statement.O(11);
+                } else {
+                    statement.y(11, _tmp_7);
+                }
+                statement.A(12, entity.includeArchived ? 1 : 0);
+                statement.A(13, entity.isAscending ? 1 : 0);
+                String _tmp_8 = entity.sortField;
+                if (_tmp_8 == null) {
+                    statement.O(14);
+                } else {
+                    statement.y(14, _tmp_8);
+                }
+                // limit is a boxed Integer, so unlike the int fields it can be written as null. It
+                // is stored in `errorCode`.
+                if (entity.limit == null) {
+                    statement.O(15);
+                } else {
+                    statement.A(15, entity.limit.intValue());
+                }
+                String _tmp_9 = entity.sortOrder;
+                if (_tmp_9 == null) {
+                    statement.O(16);
+                } else {
+                    statement.y(16, _tmp_9);
+                }
+                String _tmp_10 = entity.currentOrganizationId;
+                if (_tmp_10 == null) {
+                    statement.O(17);
+                } else {
+                    statement.y(17, _tmp_10);
+                }
+
+            }
+        };
+        this.__updateAdapterOfExpenseCategory = new e<AdjustmentQuery>(database) {
+            @Override
+            public String c() {
+                // Uses the same column order as the INSERT, plus an 18th parameter for the WHERE
+                // clause. `_id` is both set and matched from pageIndex, so the row is found by its
+                // current key and keeps it. An entity whose pageIndex matches no row changes
+                // nothing.
+                return "UPDATE OR ABORT `Offline_adjustment_table` SET `_id` = ?,`entity` = ?,`entityId` = ?,`offlineId` = ?,`jsonString` = ?,`uniqueWorkerTag` = ?,`contactId` = ?,`isItemSyncToServer` = ?,`contactType` = ?,`offlineContactId` = ?,`oflineItemId` = ?,`isSyncContactToServer` = ?,`isAdjustmentSyncedToServer` = ?,`errorMessage` = ?,`errorCode` = ?,`zuid` = ?,`zoid` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void e(r.b0.a.f statement, AdjustmentQuery entity) {
+
+                // Parameters 1 to 17 must stay identical to the insert binder above. Only position
+                // 18 is added.
+                statement.A(1, (long) entity.pageIndex);
+                statement.A(2, (long) entity.pageSize);
+                String _tmp = entity.filterKey;
+                if (_tmp == null) {
+                    statement.O(3);
+                } else {
+                    statement.y(3, _tmp);
+                }
+                String _tmp_1 = entity.filterValue;
+                if (_tmp_1 == null) {
+                    statement.O(4);
+                } else {
+                    statement.y(4, _tmp_1);
+                }
+                String _tmp_2 = entity.organizationId;
+                if (_tmp_2 == null) {
+                    statement.O(5);
+                } else {
+                    statement.y(5, _tmp_2);
+                }
+                String _tmp_3 = entity.searchText;
+                if (_tmp_3 == null) {
+                    statement.O(6);
+                } else {
+                    statement.y(6, _tmp_3);
+                }
+                String _tmp_4 = entity.startDate;
+                if (_tmp_4 == null) {
+                    statement.O(7);
+                } else {
+                    statement.y(7, _tmp_4);
+                }
+                statement.A(8, entity.hasMore ? 1 : 0);
+                String _tmp_5 = entity.endDate;
+                if (_tmp_5 == null) {
+                    statement.O(9);
+                } else {
+                    statement.y(9, _tmp_5);
+                }
+                String _tmp_6 = entity.period;
+                if (_tmp_6 == null) {
+                    statement.O(10);
+                } else {
+                    statement.y(10, _tmp_6);
+                }
+                String _tmp_7 = entity.filterName;
+                if (_tmp_7 == null) {
+                    statement.O(11);
+                } else {
+                    statement.y(11, _tmp_7);
+                }
+                statement.A(12, entity.includeArchived ? 1 : 0);
+                statement.A(13, entity.isAscending ? 1 : 0);
+                String _tmp_8 = entity.sortField;
+                if (_tmp_8 == null) {
+                    statement.O(14);
+                } else {
+                    statement.y(14, _tmp_8);
+                }
+                if (entity.limit == null) {
+                    statement.O(15);
+                } else {
+                    statement.A(15, entity.limit.intValue());
+                }
+                String _tmp_9 = entity.sortOrder;
+                if (_tmp_9 == null) {
+                    statement.O(16);
+                } else {
+                    statement.y(16, _tmp_9);
+                }
+                String _tmp_10 = entity.currentOrganizationId;
+                if (_tmp_10 == null) {
+                    statement.O(17);
+                } else {
+                    statement.y(17, _tmp_10);
+                }
+                // This is the WHERE key. Both this and parameter 1 come from pageIndex, so an
+                // update never moves a row to a different `_id`.
+                statement.A(18, (long) entity.pageIndex);
+
+            }
+        };
+        // Allocated and discarded; has no effect.
+        new AtomicBoolean(false);
+        // c() supplies the DELETE text, and countByQuery binds the statement fresh on each call.
+        this.__preparedStmtOfDeleteSuperEventQuery = new p_2(database) {
+            @Override
+            public String c() {
+                // A row matches if any one of the three columns equals its parameter. countByQuery
+                // passes one string for all three, so a single call removes rows found by
+                // offlineId, by entityId or by uniqueWorkerTag.
+                String query = "DELETE FROM Offline_adjustment_table where offlineId = ? or entityId =? or uniqueWorkerTag =?";
+                return query;
+            }
+        };
+    }
+
+    /**
+     * Adds one row. The call right after the adapter is reached only when the insert returned
+     * without throwing. The call in finally runs in every case.
+     */
+    @Override
+    public void insertQuery(final AdjustmentQuery evoiceQuery) {
+        this.database.b();
+        this.database.a();
+        this.database.h();
+        try {
+            this.__insertionAdapterOfAdjustuebute.g(evoiceQuery);
+            this.database.n();
+        } finally {
+            this.database.i();
+        }
+    }
+
+    /**
+     * Returns the int from the update adapter for this one entity. The return happens inside the
+     * try, so the call in finally still runs after the value is computed.
+     */
+    @Override
+    public int updateQuery(final AdjustmentQuery expenseInsert) {
+        this.database.b();
+        this.database.a();
+        this.database.h();
+        int _total = 0;
+        try {
+            _total += this.__updateAdapterOfExpenseCategory.f(expenseInsert);
+            this.database.n();
+            return _total;
+        } finally {
+            this.database.i();
+        }
+    }
+
+    /**
+     * Runs the shared DELETE statement with `entity` bound to all three placeholders. It returns
+     * the int produced by that execution.
+     */
+    @Override
+    public int countByQuery(String entity) {
+        this.database.b();
+        // The statement is obtained and bound before the calls that open the try section. The
+        // finally block hands it back to __preparedStmtOfDeleteSuperEventQuery, and that also
+        // happens when execution throws.
+        r.b0.a.f _stmt = this.__preparedStmtOfDeleteSuperEventQuery.a();
+        // The same value fills all three positions, matching the OR of offlineId, entityId and
+        // uniqueWorkerTag in the DELETE.
+        if (entity == null) {
+            _stmt.O(1);
+        } else {
+            _stmt.y(1, entity);
+        }
+        if (entity == null) {
+            _stmt.O(2);
+        } else {
+            _stmt.y(2, entity);
+        }
+        if (entity == null) {
+            _stmt.O(3);
+        } else {
+            _stmt.y(3, entity);
+        }
+        this.database.a();
+        this.database.h();
+        try {
+            final int sum = _stmt.H();
+            this.database.n();
+            return sum;
+        } finally {
+            this.database.i();
+            this.__preparedStmtOfDeleteSuperEventQuery.d(_stmt);
+        }
+    }
+
+    /**
+     * Returns the first row whose offlineId equals `request`, or null when none does. If several
+     * rows share that offlineId, only the first one the cursor yields is mapped.
+     */
+    @Override
+    public AdjustmentQuery findQueryByNumber(String request) {
+        // The 1 matches the single ? in this query, just as the 2 matches the two placeholders in
+        // the zuid/zoid queries below.
+        final m _statement = m.k("select * from offline_adjustment_table where offlineId = ?", 1);
+        int _argIndex = 1;
+        if (request == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, request);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            // Positions are taken once by column name before any row is read. Each getter below
+            // uses the position for the column named here.
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final AdjustmentQuery _result;
+            // moveToFirst is false for an empty result. That is the only path that returns null.
+            if (_cursor.moveToFirst()) {
+                final AdjustmentQuery _tmp = new AdjustmentQuery();
+                // Reading mirrors the binders: `_id` into pageIndex, `entity` into pageSize, and
+                // so on down to `zoid` into currentOrganizationId.
+                _tmp.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _tmp.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _tmp.filterKey = null;
+                } else {
+                    _tmp.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _tmp.filterValue = null;
+                } else {
+                    _tmp.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _tmp.organizationId = null;
+                } else {
+                    _tmp.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _tmp.searchText = null;
+                } else {
+                    _tmp.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                // Four of the text columns are read through setters instead of direct field
+                // writes. The binders read the matching fields directly.
+                _tmp.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfStartDate);
+                // Any non-zero stored value reads back as true, not only the 1 the binders write.
+                _tmp.hasMore = _tmp_1 != 0;
+                _tmp.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _tmp.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _tmp.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfPages);
+                _tmp.includeArchived = _tmp_2 != 0;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfButtonId);
+                _tmp.isAscending = _tmp_3 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _tmp.sortField = null;
+                } else {
+                    _tmp.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                // `errorCode` is checked for NULL first so that limit can come back as null
+                // instead of a number.
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _tmp.limit = null;
+                } else {
+                    _tmp.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _tmp.sortOrder = null;
+                } else {
+                    _tmp.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _tmp.currentOrganizationId = null;
+                } else {
+                    _tmp.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+
+        } finally {
+            // The cursor is closed in finally, so it is closed even when mapping a row throws.
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Same as findQueryByNumber but matches on entityId. The query spells the column `entityID`
+     * and the table in lower case. SQLite identifiers are case-insensitive, so both refer to the
+     * declared names.
+     */
+    @Override
+    public AdjustmentQuery findQueryByOfflineId(String contactID) {
+        final m _statement = m.k("select * from offline_adjustment_table where entityID = ?", 1);
+        int _argIndex = 1;
+        if (contactID == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, contactID);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final AdjustmentQuery _result;
+            if (_cursor.moveToFirst()) {
+                final AdjustmentQuery _tmp = new AdjustmentQuery();
+                _tmp.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _tmp.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _tmp.filterKey = null;
+                } else {
+                    _tmp.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _tmp.filterValue = null;
+                } else {
+                    _tmp.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _tmp.organizationId = null;
+                } else {
+                    _tmp.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _tmp.searchText = null;
+                } else {
+                    _tmp.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _tmp.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfStartDate);
+                _tmp.hasMore = _tmp_1 != 0;
+                _tmp.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _tmp.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _tmp.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfPages);
+                _tmp.includeArchived = _tmp_2 != 0;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfButtonId);
+                _tmp.isAscending = _tmp_3 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _tmp.sortField = null;
+                } else {
+                    _tmp.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _tmp.limit = null;
+                } else {
+                    _tmp.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _tmp.sortOrder = null;
+                } else {
+                    _tmp.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _tmp.currentOrganizationId = null;
+                } else {
+                    _tmp.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * The argument is compared with uniqueWorkerTag, not with the contactId column. Returns the
+     * first matching row, or null when none matches.
+     */
+    @Override
+    public AdjustmentQuery findQueryById(String contactID) {
+        final m _statement = m.k("select * from Offline_adjustment_table where uniqueWorkerTag =?", 1);
+        int _argIndex = 1;
+        if (contactID == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, contactID);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final AdjustmentQuery _result;
+            if (_cursor.moveToFirst()) {
+                final AdjustmentQuery _tmp = new AdjustmentQuery();
+                _tmp.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _tmp.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _tmp.filterKey = null;
+                } else {
+                    _tmp.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _tmp.filterValue = null;
+                } else {
+                    _tmp.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _tmp.organizationId = null;
+                } else {
+                    _tmp.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _tmp.searchText = null;
+                } else {
+                    _tmp.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _tmp.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfStartDate);
+                _tmp.hasMore = _tmp_1 != 0;
+                _tmp.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _tmp.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _tmp.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfPages);
+                _tmp.includeArchived = _tmp_2 != 0;
+                final int _tmp_3;
+                _tmp_3 = _cursor.getInt(_cursorIndexOfButtonId);
+                _tmp.isAscending = _tmp_3 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _tmp.sortField = null;
+                } else {
+                    _tmp.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _tmp.limit = null;
+                } else {
+                    _tmp.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _tmp.sortOrder = null;
+                } else {
+                    _tmp.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _tmp.currentOrganizationId = null;
+                } else {
+                    _tmp.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result = _tmp;
+            } else {
+                _result = null;
+            }
+            return _result;
+
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Returns every row whose offlineContactId equals the argument, in the order the query yields
+     * them, since there is no ORDER BY. No match gives an empty list, not null.
+     */
+    @Override
+    public List<AdjustmentQuery> listQueriesByItem(String entityID) {
+        final m _statement = m.k("select * from offline_adjustment_table where offlineContactId = ?", 1);
+        int _argIndex = 1;
+        if (entityID == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, entityID);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            // getCount only sets the starting capacity. The list holds exactly the rows read in
+            // the loop.
+            final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
+            // A fresh cursor sits before the first row, so moveToNext also visits the first row.
+            while (_cursor.moveToNext()) {
+                final AdjustmentQuery _item;
+                _item = new AdjustmentQuery();
+                _item.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _item.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _item.filterKey = null;
+                } else {
+                    _item.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _item.filterValue = null;
+                } else {
+                    _item.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _item.organizationId = null;
+                } else {
+                    _item.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _item.searchText = null;
+                } else {
+                    _item.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _item.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfStartDate);
+                _item.hasMore = _tmp != 0;
+                _item.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _item.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _item.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPages);
+                _item.includeArchived = _tmp_1 != 0;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfButtonId);
+                _item.isAscending = _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _item.sortField = null;
+                } else {
+                    _item.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _item.limit = null;
+                } else {
+                    _item.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _item.sortOrder = null;
+                } else {
+                    _item.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _item.currentOrganizationId = null;
+                } else {
+                    _item.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Returns rows whose oflineItemId equals the argument. Mapping and empty-list behaviour are
+     * the same as in listQueriesByItem.
+     */
+    @Override
+    public List<AdjustmentQuery> listQueries(String entityID) {
+        final m _statement = m.k("select * from offline_adjustment_table where oflineItemId = ?", 1);
+        int _argIndex = 1;
+        if (entityID == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, entityID);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AdjustmentQuery _item;
+                _item = new AdjustmentQuery();
+                _item.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _item.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _item.filterKey = null;
+                } else {
+                    _item.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _item.filterValue = null;
+                } else {
+                    _item.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _item.organizationId = null;
+                } else {
+                    _item.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _item.searchText = null;
+                } else {
+                    _item.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _item.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfStartDate);
+                _item.hasMore = _tmp != 0;
+                _item.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _item.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _item.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPages);
+                _item.includeArchived = _tmp_1 != 0;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfButtonId);
+                _item.isAscending = _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _item.sortField = null;
+                } else {
+                    _item.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _item.limit = null;
+                } else {
+                    _item.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _item.sortOrder = null;
+                } else {
+                    _item.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _item.currentOrganizationId = null;
+                } else {
+                    _item.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Both conditions must hold. A row matching only zuid or only zoid is left out, and no match
+     * gives an empty list.
+     */
+    @Override
+    public List<AdjustmentQuery> listQueriesInRange(String ownerId, String organizationId) {
+        final m _statement = m.k("select * from Offline_adjustment_table where zuid =? and zoid =?", 2);
+        int _argIndex = 1;
+        if (ownerId == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, ownerId);
+        }
+        // Second placeholder. ownerId goes to zuid and organizationId to zoid, in that order.
+        _argIndex = 2;
+        if (organizationId == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, organizationId);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AdjustmentQuery _item;
+                _item = new AdjustmentQuery();
+                _item.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _item.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _item.filterKey = null;
+                } else {
+                    _item.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _item.filterValue = null;
+                } else {
+                    _item.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _item.organizationId = null;
+                } else {
+                    _item.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _item.searchText = null;
+                } else {
+                    _item.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _item.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfStartDate);
+                _item.hasMore = _tmp != 0;
+                _item.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _item.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _item.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPages);
+                _item.includeArchived = _tmp_1 != 0;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfButtonId);
+                _item.isAscending = _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _item.sortField = null;
+                } else {
+                    _item.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _item.limit = null;
+                } else {
+                    _item.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _item.sortOrder = null;
+                } else {
+                    _item.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _item.currentOrganizationId = null;
+                } else {
+                    _item.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+    /**
+     * Like listQueriesInRange, but keeps only rows whose errorCode IS 0.
+     */
+    @Override
+    public List<AdjustmentQuery> listQueriesByStatus(String ownerId, String organizationId) {
+        // `IS 0` is true only for a stored 0. A NULL errorCode, which is what an entity saved with
+        // a null limit gets, is excluded, and so is any other number. For example, rows with
+        // errorCode 0, NULL and 5 yield just the first.
+        final m _statement = m.k("select * from Offline_adjustment_table where zuid =? and zoid =? and errorCode Is 0", 2);
+        int _argIndex = 1;
+        if (ownerId == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, ownerId);
+        }
+        _argIndex = 2;
+        if (organizationId == null) {
+            _statement.O(_argIndex);
+        } else {
+            _statement.y(_argIndex, organizationId);
+        }
+        this.database.b();
+        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a.j(_cursor, "_id");
+            final int _cursorIndexOfType = a.j(_cursor, "entity");
+            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
+            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
+            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
+            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AdjustmentQuery _item;
+                _item = new AdjustmentQuery();
+                _item.pageIndex = _cursor.getInt(_cursorIndexOfId);
+                _item.pageSize = _cursor.getInt(_cursorIndexOfType);
+                if (_cursor.isNull(_cursorIndexOfEntityId)) {
+                    _item.filterKey = null;
+                } else {
+                    _item.filterKey = _cursor.getString(_cursorIndexOfEntityId);
+                }
+                if (_cursor.isNull(_cursorIndexOfParentId)) {
+                    _item.filterValue = null;
+                } else {
+                    _item.filterValue = _cursor.getString(_cursorIndexOfParentId);
+                }
+                if (_cursor.isNull(_cursorIndexOfData)) {
+                    _item.organizationId = null;
+                } else {
+                    _item.organizationId = _cursor.getString(_cursorIndexOfData);
+                }
+                if (_cursor.isNull(_cursorIndexOfEmailUnique)) {
+                    _item.searchText = null;
+                } else {
+                    _item.searchText = _cursor.getString(_cursorIndexOfEmailUnique);
+                }
+                _item.setStartDate(_cursor.isNull(_cursorIndexOfCurrentDate) ? null : _cursor.getString(_cursorIndexOfCurrentDate));
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfStartDate);
+                _item.hasMore = _tmp != 0;
+                _item.setEndDate(_cursor.isNull(_cursorIndexOfEndDate) ? null : _cursor.getString(_cursorIndexOfEndDate));
+                _item.setPeriod(_cursor.isNull(_cursorIndexOfLimit) ? null : _cursor.getString(_cursorIndexOfLimit));
+                _item.setFilterName(_cursor.isNull(_cursorIndexOfOffset) ? null : _cursor.getString(_cursorIndexOfOffset));
+                final int _tmp_1;
+                _tmp_1 = _cursor.getInt(_cursorIndexOfPages);
+                _item.includeArchived = _tmp_1 != 0;
+                final int _tmp_2;
+                _tmp_2 = _cursor.getInt(_cursorIndexOfButtonId);
+                _item.isAscending = _tmp_2 != 0;
+                if (_cursor.isNull(_cursorIndexOfEntryId)) {
+                    _item.sortField = null;
+                } else {
+                    _item.sortField = _cursor.getString(_cursorIndexOfEntryId);
+                }
+                if (_cursor.isNull(_cursorIndexOfScreenStatus)) {
+                    _item.limit = null;
+                } else {
+                    _item.limit = _cursor.getInt(_cursorIndexOfScreenStatus);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerId)) {
+                    _item.sortOrder = null;
+                } else {
+                    _item.sortOrder = _cursor.getString(_cursorIndexOfWorkerId);
+                }
+                if (_cursor.isNull(_cursorIndexOfWorkerName)) {
+                    _item.currentOrganizationId = null;
+                } else {
+                    _item.currentOrganizationId = _cursor.getString(_cursorIndexOfWorkerName);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.m();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.inventory.model;
+
+import com.zoho.finance.model.common.BaseJsonModel;
+
+import java.io.Serializable;
+
+import b.d.c.v.c;
+
+/**
+ * Holds one CustomField; getData can return null because data has no initializer and no setter
+ * here.
+ */
+public final class CustomFieldResponse extends BaseJsonModel implements Serializable {
+    @c("data")
+
+    private CustomField data;
+
+    public final CustomField getData() {
+        return data;
+    }
+}

@@ -1,0 +1,160 @@
+package app.inventory.model;
+
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.base.BaseApp;
+import app.org.model.EmptyHolder;
+import app.org.model.StringListToken;
+import app.data.timezone.Address;
+import app.data.timezone.AddressToken;
+import app.data.timezone.Constants;
+import app.data.timezone.Organization;
+
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+
+import runtime.support.j;
+
+public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao {
+    public final p_2 deleteStatement;
+
+    public final k database;
+
+    public OrganizationDetailsDaoImpl(final k database) {
+        // Both converters are only null-checked before decoding; the decoding itself goes through
+        // Gson instances.
+        converter = new Constants();
+        listConverter = new EmptyHolder();
+        this.database = database;
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+        // Built once and reused for every clearOrganizationDetails call.
+        deleteStatement = new p_2(database) {
+
+            @Override
+            public String c() {
+
+                return "DELETE FROM organization_details";
+            }
+        };
+
+    }
+
+
+    public final Constants converter;
+    public final EmptyHolder listConverter;
+
+    @Override
+    public Organization getOrganizationDetails() {
+        final String str = "SELECT * FROM organization_details";
+        final m query = m.k(str, 0);
+
+        database.b();
+        final Cursor cursor = r.z.s.b_2.b(database, query, false, null);
+        try {
+            int idColumn = r.r.a.j(cursor, "id");
+            int orgIdColumn = r.r.a.j(cursor, "organizationId");
+            int nameColumn = r.r.a.j(cursor, "name");
+            int defaultColumn = r.r.a.j(cursor, "default_org");
+            int currencyColumn = r.r.a.j(cursor, "currencyCode");
+            int skuColumn = r.r.a.j(cursor, "sku_enabled");
+            int dateFormatColumn = r.r.a.j(cursor, "date_format");
+            int separatorColumn = r.r.a.j(cursor, "field_separator");
+            int syncTimeColumn = r.r.a.j(cursor, "last_item_sync_time");
+            int categoryColumn = r.r.a.j(cursor, "item_category_enabled");
+            int addressColumn = r.r.a.j(cursor, "address");
+            int timeZoneColumn = r.r.a.j(cursor, "time_zone");
+            int formattedTzColumn = r.r.a.j(cursor, "time_zone_formatted");
+            int actionColumn = r.r.a.j(cursor, "org_action");
+            int appListColumn = r.r.a.j(cursor, "org_joined_app_list");
+
+            Organization orgResult;
+            // Only the first row is mapped; further rows are ignored and an empty table yields
+            // null.
+            if (cursor.moveToFirst()) {
+                orgResult = new Organization();
+                orgResult.rowId = cursor.getInt(idColumn);
+                orgResult.setOrganizationId(cursor.isNull(orgIdColumn) ? null : cursor.getString(orgIdColumn));
+                orgResult.setName(cursor.isNull(nameColumn) ? null : cursor.getString(nameColumn));
+                // default_org has three states: NULL stays null, 0 becomes false, and any other
+                // integer becomes true.
+                Integer defaultFlag = cursor.isNull(defaultColumn) ? null : cursor.getInt(defaultColumn);
+                orgResult.setDefaultOrg(defaultFlag == null ? null : Boolean.valueOf(defaultFlag.intValue() != 0));
+
+                orgResult.setCurrencyCode(cursor.isNull(currencyColumn) ? null : cursor.getString(currencyColumn));
+                // sku_enabled and item_category_enabled count as true for any non-zero value.
+                orgResult.setSkuEnabled(cursor.getInt(skuColumn) != 0);
+                orgResult.setDateFormat(cursor.isNull(dateFormatColumn) ? null : cursor.getString(dateFormatColumn));
+
+                orgResult.setFieldSeparator(cursor.isNull(separatorColumn) ? null : cursor.getString(separatorColumn));
+
+                String syncTime = cursor.isNull(syncTimeColumn) ? null : cursor.getString(syncTimeColumn);
+                j.f(syncTime, "<set-?>");
+                orgResult.note = syncTime;
+
+                orgResult.setItemCategoryEnabled(cursor.getInt(categoryColumn) != 0);
+
+                String addressJson = cursor.isNull(addressColumn) ? null : cursor.getString(addressColumn);
+
+                Objects.requireNonNull(converter);
+                // The address column holds JSON; a NULL column gives a null address, and a fresh
+                // Gson instance does the decoding.
+                Address addressObj = (addressJson == null) ? null : (Address) new Gson().fromJson(addressJson, new AddressToken().b_4);
+                orgResult.setAddress(addressObj);
+
+                orgResult.setTimeZone(cursor.isNull(timeZoneColumn) ? null : cursor.getString(timeZoneColumn));
+                orgResult.setTimeZoneFormatted(cursor.isNull(formattedTzColumn) ? null : cursor.getString(formattedTzColumn));
+                orgResult.setOrgAction(cursor.isNull(actionColumn) ? null : cursor.getString(actionColumn));
+
+                String appListJson = cursor.isNull(appListColumn) ? null : cursor.getString(appListColumn);
+
+                Objects.requireNonNull(listConverter);
+                // Unlike the address, the joined app list is decoded with the shared BaseApp.gson.
+                ArrayList appListArr = appListJson == null ? null : (ArrayList) BaseApp.gson.fromJson(appListJson, new StringListToken().b_4);
+                orgResult.setJoinedAppList(appListArr);
+            } else {
+                orgResult = null;
+            }
+            return orgResult;
+        } finally {
+            cursor.close();
+            query.m();
+        }
+    }
+
+    @Override
+    public void clearOrganizationDetails() {
+        database.b();
+        r.b0.a.f deleteQuery = deleteStatement.a();
+
+        database.a();
+        database.h();
+        try {
+
+            deleteQuery.H();
+            database.n();
+
+        } catch (Throwable e) {
+            database.i();
+            p_2 notifier = deleteStatement;
+            notifier.d(deleteQuery);
+            throw e;
+        }
+        database.i();
+
+        p_2 notify = deleteStatement;
+        if (deleteQuery == notify.c) {
+            notify.a_4.set(false);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package app.inventory.model;
+
+import java.io.Serializable;
+
+import b.d.c.v.c;
+
+/**
+ * restrictNegativeAvailableStock starts false, and the setter is the only thing here that changes
+ * it.
+ */
+public final class StockRestrictionSettings implements Serializable {
+    
+    @c("restrict_negative_available_stock")
+    private boolean restrictNegativeAvailableStock;
+
+    public final void setRestrictNegativeAvailableStock(boolean z) {
+        this.restrictNegativeAvailableStock = z;
+    }
+}

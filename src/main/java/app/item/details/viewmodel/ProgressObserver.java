@@ -1,0 +1,31 @@
+package app.item.details.viewmodel;
+
+import android.view.View;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
+
+import r.t.w_2;
+
+/**
+ * Shows or hides the progress bar from a Boolean LiveData value.
+ */
+public final class ProgressObserver<T> implements w_2 {
+    public final ItemDetailsFragment fragment;
+
+    public ProgressObserver(ItemDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Boolean visible = (Boolean) obj;
+        View progressBar = fragment._$_findCachedViewById(R.id.progressbar);
+        // When the cached lookup finds no view, the update is skipped.
+        if (progressBar != null) {
+            s.k.b.j.e(visible, "it");
+            // GONE (8) is used instead of INVISIBLE, so the hidden bar takes no layout space.
+            progressBar.setVisibility(visible.booleanValue() ? 0 : 8);
+        }
+    }
+}

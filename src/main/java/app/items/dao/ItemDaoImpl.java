@@ -1,0 +1,1437 @@
+package app.items.dao;
+
+import android.database.Cursor;
+
+import com.zoho.stocktracker.db.items.Items;
+
+import r.b0.a.f;
+import r.z.k;
+import r.z.m;
+import r.z.p_2;
+
+/**
+ * Implementation of {@link ItemsDao}: reads and writes rows of the {@code Items} table.
+ *
+ * <p>Methods returning {@code Cursor} run the query and return the raw {@link Cursor}
+ * to the caller, which is responsible for closing it. Methods returning a value or an
+ * {@code Items} object read the cursor themselves and close it before returning.</p>
+ */
+public final class ItemDaoImpl implements ItemsDao {
+  /** Converter that turns the {@code documents} column to and from a string. */
+  public final AttachmentConverter __documentsConverter = new AttachmentConverter();
+
+  /** Underlying database; all operations route through it. */
+  public final k db;
+
+  /** Insertion adapter bound to the {@code Items} schema for {@link #insertItem(Items)}. */
+  public final r.z.f<Items> __insertionAdapterOfItems;
+
+  /** Update adapter that rewrites the {@code Items} row matched by its {@code _id}. */
+  public final r.z.e<Items> __updateAdapterOfItems;
+
+  /** Shared statement used by {@link #clearAll()} to delete every row. */
+  public final p_2 __preparedStmtOfClearAll;
+
+  /** Shared statement used by {@link #deleteByOfflineId(String)} to delete rows by itemId or offlineItemId. */
+  public final p_2 __preparedStmtOfDeleteByOfflineId;
+
+  /**
+   * Creates the insert and update adapters and the two shared delete statements.
+   */
+  public ItemDaoImpl(k __db) {
+    // The insert and update adapters and the two delete statements are built once here and reused
+    // by every call on this DAO.
+    this.db = __db;
+    this.__insertionAdapterOfItems = new r.z.f<Items>(__db) {
+
+      // insert new Items
+      @Override
+      public String c() {
+        // Placeholder 21 is wrapped in nullif(?, 0), so an _id of 0 is stored as NULL rather than
+        // 0. Any other _id goes in exactly as bound. OR ABORT means a constraint conflict stops
+        // this statement with an error. The 23 columns listed here must stay in the same order as
+        // the bind indexes in e() below.
+        return "INSERT OR ABORT INTO `Items` (`itemId`,`itemType`,`itemName`,`sku`,`category`,`categoryId`,`reorderLevel`,`availableStock`,`openingStock`,`purchaseRate`,`salesRate`,`documents`,`image_document_id`,`image_name`,`image_type`,`itemStatus`,`createdTime`,`lastModifiedTime`,`offlineItemId`,`offlineCategoryId`,`_id`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)";
+      }
+
+      @Override
+      public void e(f statement, Items value) {
+        // Every nullable field follows this pattern: null binds NULL, otherwise the value is
+        // bound. Index n must line up with the nth column listed in c().
+        if (value.getItemId() == null) {
+          statement.O(1);
+        } else {
+          statement.y(1, value.getItemId());
+        }
+        if (value.getItemType() == null) {
+          statement.O(2);
+        } else {
+          statement.y(2, value.getItemType());
+        }
+        if (value.getItemName() == null) {
+          statement.O(3);
+        } else {
+          statement.y(3, value.getItemName());
+        }
+        if (value.getSku() == null) {
+          statement.O(4);
+        } else {
+          statement.y(4, value.getSku());
+        }
+        if (value.getCategory() == null) {
+          statement.O(5);
+        } else {
+          statement.y(5, value.getCategory());
+        }
+        if (value.getCategoryId() == null) {
+          statement.O(6);
+        } else {
+          statement.y(6, value.getCategoryId());
+        }
+        if (value.getReorderLevel() == null) {
+          statement.O(7);
+        } else {
+          statement.y(7, value.getReorderLevel());
+        }
+        if (value.getAvailableStock() == null) {
+          statement.O(8);
+        } else {
+          statement.y(8, value.getAvailableStock());
+        }
+        if (value.getOpeningStock() == null) {
+          statement.O(9);
+        } else {
+          statement.y(9, value.getOpeningStock());
+        }
+        if (value.getPurchaseRate() == null) {
+          statement.O(10);
+        } else {
+          // Both rates are bound as doubles and read back with getDouble. The stock and reorder
+          // fields are bound and read as strings.
+          statement.S(10, value.getPurchaseRate());
+        }
+        if (value.getSalesRate() == null) {
+          statement.O(11);
+        } else {
+          statement.S(11, value.getSalesRate());
+        }
+        // documents are turned into one string before binding. A null result from the converter is
+        // stored as NULL.
+        final String _tmp = __documentsConverter.serializeAttachments(value.getDocuments());
+        if (_tmp == null) {
+          statement.O(12);
+        } else {
+          statement.y(12, _tmp);
+        }
+        if (value.getImage_document_id() == null) {
+          statement.O(13);
+        } else {
+          statement.y(13, value.getImage_document_id());
+        }
+        if (value.getImage_name() == null) {
+          statement.O(14);
+        } else {
+          statement.y(14, value.getImage_name());
+        }
+        if (value.getImage_type() == null) {
+          statement.O(15);
+        } else {
+          statement.y(15, value.getImage_type());
+        }
+        if (value.getItemStatus() == null) {
+          statement.O(16);
+        } else {
+          statement.y(16, value.getItemStatus());
+        }
+        // createdTime and lastModifiedTime are bound directly with no null branch, as are _id at
+        // 21 and errorCode at 23.
+        statement.A(17, value.getCreatedTime());
+        statement.A(18, value.getLastModifiedTime());
+        if (value.getOfflineItemId() == null) {
+          statement.O(19);
+        } else {
+          statement.y(19, value.getOfflineItemId());
+        }
+        if (value.getOfflineCategoryId() == null) {
+          statement.O(20);
+        } else {
+          statement.y(20, value.getOfflineCategoryId());
+        }
+        statement.A(21, value.get_id());
+        if (value.getErrorMessage() == null) {
+          statement.O(22);
+        } else {
+          statement.y(22, value.getErrorMessage());
+        }
+        statement.A(23, value.getErrorCode());
+      }
+    };
+    this.__updateAdapterOfItems = new r.z.e<Items>(__db) {
+      @Override
+      public String c() {
+        return "UPDATE OR ABORT `Items` SET `itemId` = ?,`itemType` = ?,`itemName` = ?,`sku` = ?,`category` = ?,`categoryId` = ?,`reorderLevel` = ?,`availableStock` = ?,`openingStock` = ?,`purchaseRate` = ?,`salesRate` = ?,`documents` = ?,`image_document_id` = ?,`image_name` = ?,`image_type` = ?,`itemStatus` = ?,`createdTime` = ?,`lastModifiedTime` = ?,`offlineItemId` = ?,`offlineCategoryId` = ?,`_id` = ?,`errorMessage` = ?,`errorCode` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void e(f statement, Items value) {
+        // Indexes 1 to 23 follow the SET list in c() in order. Adding a column means changing the
+        // SQL, these indexes, the insert adapter and both row readers together.
+        if (value.getItemId() == null) {
+          statement.O(1);
+        } else {
+          statement.y(1, value.getItemId());
+        }
+        if (value.getItemType() == null) {
+          statement.O(2);
+        } else {
+          statement.y(2, value.getItemType());
+        }
+        if (value.getItemName() == null) {
+          statement.O(3);
+        } else {
+          statement.y(3, value.getItemName());
+        }
+        if (value.getSku() == null) {
+          statement.O(4);
+        } else {
+          statement.y(4, value.getSku());
+        }
+        if (value.getCategory() == null) {
+          statement.O(5);
+        } else {
+          statement.y(5, value.getCategory());
+        }
+        if (value.getCategoryId() == null) {
+          statement.O(6);
+        } else {
+          statement.y(6, value.getCategoryId());
+        }
+        if (value.getReorderLevel() == null) {
+          statement.O(7);
+        } else {
+          statement.y(7, value.getReorderLevel());
+        }
+        if (value.getAvailableStock() == null) {
+          statement.O(8);
+        } else {
+          statement.y(8, value.getAvailableStock());
+        }
+        if (value.getOpeningStock() == null) {
+          statement.O(9);
+        } else {
+          statement.y(9, value.getOpeningStock());
+        }
+        if (value.getPurchaseRate() == null) {
+          statement.O(10);
+        } else {
+          statement.S(10, value.getPurchaseRate());
+        }
+        if (value.getSalesRate() == null) {
+          statement.O(11);
+        } else {
+          statement.S(11, value.getSalesRate());
+        }
+        final String _tmp = __documentsConverter.serializeAttachments(value.getDocuments());
+        if (_tmp == null) {
+          statement.O(12);
+        } else {
+          statement.y(12, _tmp);
+        }
+        if (value.getImage_document_id() == null) {
+          statement.O(13);
+        } else {
+          statement.y(13, value.getImage_document_id());
+        }
+        if (value.getImage_name() == null) {
+          statement.O(14);
+        } else {
+          statement.y(14, value.getImage_name());
+        }
+        if (value.getImage_type() == null) {
+          statement.O(15);
+        } else {
+          statement.y(15, value.getImage_type());
+        }
+        if (value.getItemStatus() == null) {
+          statement.O(16);
+        } else {
+          statement.y(16, value.getItemStatus());
+        }
+        statement.A(17, value.getCreatedTime());
+        statement.A(18, value.getLastModifiedTime());
+        if (value.getOfflineItemId() == null) {
+          statement.O(19);
+        } else {
+          statement.y(19, value.getOfflineItemId());
+        }
+        if (value.getOfflineCategoryId() == null) {
+          statement.O(20);
+        } else {
+          statement.y(20, value.getOfflineCategoryId());
+        }
+        statement.A(21, value.get_id());
+        if (value.getErrorMessage() == null) {
+          statement.O(22);
+        } else {
+          statement.y(22, value.getErrorMessage());
+        }
+        statement.A(23, value.getErrorCode());
+        // Index 24 is the WHERE `_id` placeholder. It takes the same _id as index 21, so the row
+        // keeps its _id. An Items whose _id matches no row changes nothing.
+        statement.A(24, value.get_id());
+      }
+    };
+    this.__preparedStmtOfClearAll = new p_2(__db) {
+      // delete all the rows
+      @Override
+      public String c() {
+        final String _query = "DELETE FROM Items";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByOfflineId = new p_2(__db) {
+      // delete the row which is corresponding to itemId or offlineItemId
+      @Override
+      public String c() {
+        final String _query = "DELETE FROM Items WHERE itemId = ? or offlineItemId = ?";
+        return _query;
+      }
+    };
+  }
+
+  /* --------------------------- Insert / Update --------------------------- */
+
+  @Override
+  public int updateItem(final Items item) {
+    int intVar = 0;
+    this.db.b();
+    db.a();
+    db.h();
+    try {
+      int result = __updateAdapterOfItems.f(item);
+      // n() is reached only when the adapter call returns without throwing; i() in finally runs in
+      // both cases.
+      db.n();
+      // intVar starts at 0, so this returns the adapter's result unchanged.
+      return intVar += result;
+    } finally {
+      db.i();
+    }
+  }
+
+  @Override
+  public void insertItem(final Items items) {
+    this.db.b();
+    db.a();
+    db.h();
+    try {
+      // INSERT OR ABORT in the adapter's SQL means a conflicting row makes this call throw. It
+      // then skips n(), and i() still runs.
+      __insertionAdapterOfItems.g(items);
+      db.n();
+    } finally {
+      db.i();
+    }
+  }
+
+  /* ------------------------- Cursor-returning queries ------------------------- */
+
+  @Override
+  public Cursor queryAll() {
+    // The CAST turns the stored stock string into a number, so '-2' counts as below zero. Text
+    // with no leading number, including '', casts to 0 and is excluded. A NULL stock never
+    // matches. No itemStatus filter is applied here.
+    final String _sql = "select * from Items where CAST(availableStock AS float) < 0";
+    final m _statement = m.k(_sql, 0);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryPendingByName(String itemStatus) {
+    // Rows with this exact itemStatus are ordered by numeric stock, highest first, so '10' comes
+    // before '9'.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryPendingById(String itemStatus) {
+    // Uses the same negative-stock filter as queryAll, limited to one itemStatus, with the lowest
+    // stock first.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryDraftsByName(String itemStatus) {
+    // Uses the same filter as queryPendingById; only the direction of the stock ordering differs.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryAllPending() {
+    // Returns every row regardless of itemStatus, most recently modified first.
+    final String _sql = "SELECT * FROM Items ORDER BY lastModifiedTime COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 0);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryRange(String itemName, String itemStatus) {
+    // itemName is bound to both LIKE placeholders, so the text is matched against itemName or sku.
+    // No wildcards are added here, so unless the caller includes %, LIKE acts as an equality test
+    // that ignores ASCII case. A null itemName makes both LIKE tests NULL, so no row matches.
+    final String _sql = "SELECT * FROM Items WHERE (itemName like ? or sku like ?) and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 3);
+    int _argIndex = 1;
+    if (itemName == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, itemName);
+    }
+    _argIndex = 2;
+    if (itemName == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, itemName);
+    }
+    _argIndex = 3;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryUnsynced(String itemStatus) {
+    // Unlike the other reorder queries, availableStock is cast to int here, which drops its
+    // fraction before the comparison. Example: reorderLevel '4.2' and availableStock '4.5' compare
+    // as 4.2 > 4, so the row matches. A float cast would compare 4.2 > 4.5 and leave it out.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float)  > CAST(availableStock AS int) and reorderLevel != '' and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryOfflinePending(String itemStatus) {
+    // Negative stock for one itemStatus, sorted by itemName from Z to A.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float) < 0 and itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByCategory(String itemStatus) {
+    // Negative stock for one itemStatus, most recently modified first.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByCategoryId(String itemStatus) {
+    // Returns all rows with this itemStatus, whatever their stock, sorted by itemName from Z to A.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryBySearch(String itemStatus) {
+    // Returns all rows with this itemStatus, sorted by itemName from A to Z.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByCustomer(String itemStatus) {
+    // Stock and reorder level are held as strings, so both sides are cast to numbers before
+    // comparing. As plain text, '10' would sort below '9'. The reorderLevel != '' test matters
+    // because CAST('' AS float) is 0. Without it, reorderLevel '' with availableStock '-3' would
+    // compare 0 > -3 and match. A NULL reorderLevel fails both tests and never matches.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByVendor(String itemStatus) {
+    // Uses the same below-reorder filter as queryByCustomer, sorted by itemName from Z to A.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryBetween(String offlineCategoryId, String categoryId) {
+    // The offlineCategoryId != '' test stops an empty argument from matching every row whose
+    // offlineCategoryId is also empty. With '' only the categoryId test can match. A null argument
+    // is bound as NULL, and = NULL is never true, so that side then matches nothing.
+    final String _sql = "select *  FROM Items WHERE (offlineCategoryId = ? and offlineCategoryId != '') or categoryId = ? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 2);
+    int _argIndex = 1;
+    if (offlineCategoryId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, offlineCategoryId);
+    }
+    _argIndex = 2;
+    if (categoryId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, categoryId);
+    }
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByReorderLevel(String itemStatus) {
+    // Returns all rows with this itemStatus, least recently modified first.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryBySalesRate(String itemStatus) {
+    // Negative stock for one itemStatus, sorted by itemName from A to Z.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByPurchaseRate(String itemStatus) {
+    // Returns all rows with this itemStatus, sorted by sku from A to Z; queryBySkuDescending gives
+    // the reverse order.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryBySkuDescending(String itemStatus) {
+    final String _sql = "select * from Items where itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByStock(String itemStatus) {
+    // Negative stock for one itemStatus, sorted by sku from A to Z; queryById gives the reverse
+    // order.
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByDocumentId(String itemStatus) {
+    // Returns all rows with this itemStatus, ordered by numeric stock, lowest first.
+    final String _sql = "select * from Items where itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByStatus(String itemStatus) {
+    // Uses the same below-reorder filter as queryByCustomer, with the lowest stock first.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByOfflineId(String itemStatus) {
+    // Uses the same below-reorder filter, sorted by itemName from A to Z.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float) and reorderLevel != '' and itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryByOfflineCategoryId(String itemStatus) {
+    // Uses the same below-reorder filter, sorted by sku from A to Z;
+    // queryBelowReorderBySkuDescending gives the reverse order.
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryBelowReorderBySkuDescending(String itemStatus) {
+    final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  @Override
+  public Cursor queryById(String itemStatus) {
+    final String _sql = "SELECT * from Items where CAST(availableStock AS float) < 0  and itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemStatus);
+    return db.l(_statement, null);
+  }
+
+  /* ----------------------------- Single-row lookups ----------------------------- */
+
+  @Override
+  public int countByItemId(final String itemId) {
+    // Counts rows whose sku equals the argument. count(*) always returns one row, so the else
+    // branch is only a fallback.
+    final String _sql = "select count(*) from  Items where sku =? ";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, itemId);
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public int countByCategory(final String offlineItemId) {
+    // Returns the _id of the first row with this offlineItemId, or 0 when none matches. If several
+    // rows share it, the query does not fix which _id comes back.
+    final String _sql = "select _id from  Items where offlineItemId =? ";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    if (offlineItemId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, offlineItemId);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public int updateField(final String categoryId, final String offlineCategoryId) {
+    // Sums availableStock across rows matching the category pair. An aggregate always yields
+    // exactly one row, so moveToFirst succeeds even when nothing matches; in that case the value
+    // read is NULL, not a missing row.
+    final String _sql = "select sum(availableStock) FROM Items WHERE (offlineCategoryId = ? and offlineCategoryId != '') or categoryId = ?";
+    final m _statement = m.k(_sql, 2);
+    int _argIndex = 1;
+    if (categoryId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, categoryId);
+    }
+    _argIndex = 2;
+    if (offlineCategoryId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, offlineCategoryId);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public String getErrorMessageById(final String itemId) {
+    // Returns the itemName of the first row with this itemId. null comes back both when no row
+    // matches and when that name is NULL, and the caller cannot tell these apart.
+    final String _sql = "select itemName from Items where itemId =? ";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    if (itemId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, itemId);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final String _result;
+      if (_cursor.moveToFirst()) {
+        if (_cursor.isNull(0)) {
+          _result = null;
+        } else {
+          _result = _cursor.getString(0);
+        }
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public int deleteByOfflineId(final String offlineId) {
+    this.db.b();
+    final f _stmt = __preparedStmtOfDeleteByOfflineId.a();
+    int _argIndex = 1;
+    // The same offlineId is bound to both placeholders, so a row is deleted when either its itemId
+    // or its offlineItemId equals it.
+    _stmt.y(_argIndex, offlineId);
+    _argIndex = 2;
+    _stmt.y(_argIndex, offlineId);
+    db.a();
+    db.h();
+    try {
+      final int _result = _stmt.H();
+      db.n();
+      return _result;
+    } finally {
+      db.i();
+      // d() is in finally, so it runs after H() even when H() throws.
+      __preparedStmtOfDeleteByOfflineId.d(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteById(final String offlineItemId) {
+    // Counts rows whose itemName equals the argument; this method only reads and removes no row.
+    final String _sql = "select count(*) from  Items where itemName =? ";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    _statement.y(_argIndex, offlineItemId);
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public int deleteItem(final String _id) {
+    // Returns the _id of the first row whose itemId equals the argument, or 0 when none matches.
+    // This method only reads and removes no row.
+    final String _sql = "select _id from Items where itemId =? ";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    if (_id == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, _id);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _result;
+      if (_cursor.moveToFirst()) {
+        _result = _cursor.getInt(0);
+      } else {
+        _result = 0;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  /* ---------------------------- Deletes / misc ---------------------------- */
+
+  @Override
+  public void clearAll() {
+    this.db.b();
+    // The statement has no WHERE clause, so every row in Items is removed. d() in finally runs
+    // even if H() throws.
+    final f _stmt = __preparedStmtOfClearAll.a();
+    db.a();
+    db.h();
+    try {
+      _stmt.H();
+      db.n();
+    } finally {
+      db.i();
+      __preparedStmtOfClearAll.d(_stmt);
+    }
+  }
+
+  @Override
+  public Items findItemBySku(final String sku) {
+    // The argument is matched against offlineItemId and itemId; the sku column is not consulted.
+    // Only the first row is mapped, and null is returned when nothing matches.
+    final String _sql = "select * from  Items where offlineItemId =? or itemId =? ";
+    final m _statement = m.k(_sql, 2);
+    int _argIndex = 1;
+    if (sku == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, sku);
+    }
+    _argIndex = 2;
+    if (sku == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, sku);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      // All 23 column indices are resolved up front, before moveToFirst, and reused below. The
+      // names must match the table's column names.
+      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
+      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
+      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
+      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
+      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
+      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
+      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final Items _result;
+      if (_cursor.moveToFirst()) {
+        _result = new Items();
+        final String _tmpItemId;
+        // Each nullable column is checked with isNull first, so an SQL NULL stays null in the
+        // Items object.
+        if (_cursor.isNull(_cursorIndexOfItemId)) {
+          _tmpItemId = null;
+        } else {
+          _tmpItemId = _cursor.getString(_cursorIndexOfItemId);
+        }
+        _result.setItemId(_tmpItemId);
+        final String _tmpItemType;
+        if (_cursor.isNull(_cursorIndexOfItemType)) {
+          _tmpItemType = null;
+        } else {
+          _tmpItemType = _cursor.getString(_cursorIndexOfItemType);
+        }
+        _result.setItemType(_tmpItemType);
+        final String _tmpItemName;
+        if (_cursor.isNull(_cursorIndexOfItemName)) {
+          _tmpItemName = null;
+        } else {
+          _tmpItemName = _cursor.getString(_cursorIndexOfItemName);
+        }
+        _result.setItemName(_tmpItemName);
+        final String _tmpSku;
+        if (_cursor.isNull(_cursorIndexOfSku)) {
+          _tmpSku = null;
+        } else {
+          _tmpSku = _cursor.getString(_cursorIndexOfSku);
+        }
+        _result.setSku(_tmpSku);
+        final String _tmpCategory;
+        if (_cursor.isNull(_cursorIndexOfCategory)) {
+          _tmpCategory = null;
+        } else {
+          _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        }
+        _result.setCategory(_tmpCategory);
+        final String _tmpCategoryId;
+        if (_cursor.isNull(_cursorIndexOfCategoryId)) {
+          _tmpCategoryId = null;
+        } else {
+          _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
+        }
+        _result.setCategoryId(_tmpCategoryId);
+        final String _tmpReorderLevel;
+        if (_cursor.isNull(_cursorIndexOfReorderLevel)) {
+          _tmpReorderLevel = null;
+        } else {
+          _tmpReorderLevel = _cursor.getString(_cursorIndexOfReorderLevel);
+        }
+        _result.setReorderLevel(_tmpReorderLevel);
+        final String _tmpAvailableStock;
+        if (_cursor.isNull(_cursorIndexOfAvailableStock)) {
+          _tmpAvailableStock = null;
+        } else {
+          _tmpAvailableStock = _cursor.getString(_cursorIndexOfAvailableStock);
+        }
+        _result.setAvailableStock(_tmpAvailableStock);
+        final String _tmpOpeningStock;
+        if (_cursor.isNull(_cursorIndexOfOpeningStock)) {
+          _tmpOpeningStock = null;
+        } else {
+          _tmpOpeningStock = _cursor.getString(_cursorIndexOfOpeningStock);
+        }
+        _result.setOpeningStock(_tmpOpeningStock);
+        final Double _tmpPurchaseRate;
+        if (_cursor.isNull(_cursorIndexOfPurchaseRate)) {
+          _tmpPurchaseRate = null;
+        } else {
+          _tmpPurchaseRate = _cursor.getDouble(_cursorIndexOfPurchaseRate);
+        }
+        _result.setPurchaseRate(_tmpPurchaseRate);
+        final Double _tmpSalesRate;
+        if (_cursor.isNull(_cursorIndexOfSalesRate)) {
+          _tmpSalesRate = null;
+        } else {
+          _tmpSalesRate = _cursor.getDouble(_cursorIndexOfSalesRate);
+        }
+        _result.setSalesRate(_tmpSalesRate);
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfDocuments)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfDocuments);
+        }
+        // The stored documents string, or null, goes through the same converter used when writing.
+        // Serialize and deserialize must stay inverse so documents survive a write and read.
+        _result.setDocuments(__documentsConverter.deserializeAttachments(_tmp));
+        final String _tmpImage_document_id;
+        if (_cursor.isNull(_cursorIndexOfImageDocumentId)) {
+          _tmpImage_document_id = null;
+        } else {
+          _tmpImage_document_id = _cursor.getString(_cursorIndexOfImageDocumentId);
+        }
+        _result.setImage_document_id(_tmpImage_document_id);
+        final String _tmpImage_name;
+        if (_cursor.isNull(_cursorIndexOfImageName)) {
+          _tmpImage_name = null;
+        } else {
+          _tmpImage_name = _cursor.getString(_cursorIndexOfImageName);
+        }
+        _result.setImage_name(_tmpImage_name);
+        final String _tmpImage_type;
+        if (_cursor.isNull(_cursorIndexOfImageType)) {
+          _tmpImage_type = null;
+        } else {
+          _tmpImage_type = _cursor.getString(_cursorIndexOfImageType);
+        }
+        _result.setImage_type(_tmpImage_type);
+        final String _tmpItemStatus;
+        if (_cursor.isNull(_cursorIndexOfItemStatus)) {
+          _tmpItemStatus = null;
+        } else {
+          _tmpItemStatus = _cursor.getString(_cursorIndexOfItemStatus);
+        }
+        _result.setItemStatus(_tmpItemStatus);
+        final long _tmpCreatedTime;
+        // createdTime, lastModifiedTime, _id and errorCode are read without an isNull check,
+        // matching how both adapters bind them without a null branch.
+        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+        _result.setCreatedTime(_tmpCreatedTime);
+        final long _tmpLastModifiedTime;
+        _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+        _result.setLastModifiedTime(_tmpLastModifiedTime);
+        final String _tmpOfflineItemId;
+        if (_cursor.isNull(_cursorIndexOfOfflineItemId)) {
+          _tmpOfflineItemId = null;
+        } else {
+          _tmpOfflineItemId = _cursor.getString(_cursorIndexOfOfflineItemId);
+        }
+        _result.setOfflineItemId(_tmpOfflineItemId);
+        final String _tmpOfflineCategoryId;
+        if (_cursor.isNull(_cursorIndexOfOfflineCategoryId)) {
+          _tmpOfflineCategoryId = null;
+        } else {
+          _tmpOfflineCategoryId = _cursor.getString(_cursorIndexOfOfflineCategoryId);
+        }
+        _result.setOfflineCategoryId(_tmpOfflineCategoryId);
+        final int _tmp_id;
+        _tmp_id = _cursor.getInt(_cursorIndexOf_id);
+        _result.set_id(_tmp_id);
+        final String _tmpErrorMessage;
+        if (_cursor.isNull(_cursorIndexOfErrorMessage)) {
+          _tmpErrorMessage = null;
+        } else {
+          _tmpErrorMessage = _cursor.getString(_cursorIndexOfErrorMessage);
+        }
+        _result.setErrorMessage(_tmpErrorMessage);
+        final int _tmpErrorCode;
+        _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+        _result.setErrorCode(_tmpErrorCode);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public Items getItemByRowId(final int _id) {
+    final String _sql = "SELECT * FROM Items WHERE _id =?";
+    final m _statement = m.k(_sql, 1);
+    int _argIndex = 1;
+    // _id is bound as a number here, while the other lookups bind string keys.
+    _statement.A(_argIndex, _id);
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
+      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
+      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
+      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
+      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
+      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
+      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final Items _result;
+      if (_cursor.moveToFirst()) {
+        _result = new Items();
+        final String _tmpItemId;
+        if (_cursor.isNull(_cursorIndexOfItemId)) {
+          _tmpItemId = null;
+        } else {
+          _tmpItemId = _cursor.getString(_cursorIndexOfItemId);
+        }
+        _result.setItemId(_tmpItemId);
+        final String _tmpItemType;
+        if (_cursor.isNull(_cursorIndexOfItemType)) {
+          _tmpItemType = null;
+        } else {
+          _tmpItemType = _cursor.getString(_cursorIndexOfItemType);
+        }
+        _result.setItemType(_tmpItemType);
+        final String _tmpItemName;
+        if (_cursor.isNull(_cursorIndexOfItemName)) {
+          _tmpItemName = null;
+        } else {
+          _tmpItemName = _cursor.getString(_cursorIndexOfItemName);
+        }
+        _result.setItemName(_tmpItemName);
+        final String _tmpSku;
+        if (_cursor.isNull(_cursorIndexOfSku)) {
+          _tmpSku = null;
+        } else {
+          _tmpSku = _cursor.getString(_cursorIndexOfSku);
+        }
+        _result.setSku(_tmpSku);
+        final String _tmpCategory;
+        if (_cursor.isNull(_cursorIndexOfCategory)) {
+          _tmpCategory = null;
+        } else {
+          _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        }
+        _result.setCategory(_tmpCategory);
+        final String _tmpCategoryId;
+        if (_cursor.isNull(_cursorIndexOfCategoryId)) {
+          _tmpCategoryId = null;
+        } else {
+          _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
+        }
+        _result.setCategoryId(_tmpCategoryId);
+        final String _tmpReorderLevel;
+        if (_cursor.isNull(_cursorIndexOfReorderLevel)) {
+          _tmpReorderLevel = null;
+        } else {
+          _tmpReorderLevel = _cursor.getString(_cursorIndexOfReorderLevel);
+        }
+        _result.setReorderLevel(_tmpReorderLevel);
+        final String _tmpAvailableStock;
+        if (_cursor.isNull(_cursorIndexOfAvailableStock)) {
+          _tmpAvailableStock = null;
+        } else {
+          _tmpAvailableStock = _cursor.getString(_cursorIndexOfAvailableStock);
+        }
+        _result.setAvailableStock(_tmpAvailableStock);
+        final String _tmpOpeningStock;
+        if (_cursor.isNull(_cursorIndexOfOpeningStock)) {
+          _tmpOpeningStock = null;
+        } else {
+          _tmpOpeningStock = _cursor.getString(_cursorIndexOfOpeningStock);
+        }
+        _result.setOpeningStock(_tmpOpeningStock);
+        final Double _tmpPurchaseRate;
+        if (_cursor.isNull(_cursorIndexOfPurchaseRate)) {
+          _tmpPurchaseRate = null;
+        } else {
+          _tmpPurchaseRate = _cursor.getDouble(_cursorIndexOfPurchaseRate);
+        }
+        _result.setPurchaseRate(_tmpPurchaseRate);
+        final Double _tmpSalesRate;
+        if (_cursor.isNull(_cursorIndexOfSalesRate)) {
+          _tmpSalesRate = null;
+        } else {
+          _tmpSalesRate = _cursor.getDouble(_cursorIndexOfSalesRate);
+        }
+        _result.setSalesRate(_tmpSalesRate);
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfDocuments)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfDocuments);
+        }
+        _result.setDocuments(__documentsConverter.deserializeAttachments(_tmp));
+        final String _tmpImage_document_id;
+        if (_cursor.isNull(_cursorIndexOfImageDocumentId)) {
+          _tmpImage_document_id = null;
+        } else {
+          _tmpImage_document_id = _cursor.getString(_cursorIndexOfImageDocumentId);
+        }
+        _result.setImage_document_id(_tmpImage_document_id);
+        final String _tmpImage_name;
+        if (_cursor.isNull(_cursorIndexOfImageName)) {
+          _tmpImage_name = null;
+        } else {
+          _tmpImage_name = _cursor.getString(_cursorIndexOfImageName);
+        }
+        _result.setImage_name(_tmpImage_name);
+        final String _tmpImage_type;
+        if (_cursor.isNull(_cursorIndexOfImageType)) {
+          _tmpImage_type = null;
+        } else {
+          _tmpImage_type = _cursor.getString(_cursorIndexOfImageType);
+        }
+        _result.setImage_type(_tmpImage_type);
+        final String _tmpItemStatus;
+        if (_cursor.isNull(_cursorIndexOfItemStatus)) {
+          _tmpItemStatus = null;
+        } else {
+          _tmpItemStatus = _cursor.getString(_cursorIndexOfItemStatus);
+        }
+        _result.setItemStatus(_tmpItemStatus);
+        final long _tmpCreatedTime;
+        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+        _result.setCreatedTime(_tmpCreatedTime);
+        final long _tmpLastModifiedTime;
+        _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+        _result.setLastModifiedTime(_tmpLastModifiedTime);
+        final String _tmpOfflineItemId;
+        if (_cursor.isNull(_cursorIndexOfOfflineItemId)) {
+          _tmpOfflineItemId = null;
+        } else {
+          _tmpOfflineItemId = _cursor.getString(_cursorIndexOfOfflineItemId);
+        }
+        _result.setOfflineItemId(_tmpOfflineItemId);
+        final String _tmpOfflineCategoryId;
+        if (_cursor.isNull(_cursorIndexOfOfflineCategoryId)) {
+          _tmpOfflineCategoryId = null;
+        } else {
+          _tmpOfflineCategoryId = _cursor.getString(_cursorIndexOfOfflineCategoryId);
+        }
+        _result.setOfflineCategoryId(_tmpOfflineCategoryId);
+        final int _tmp_id;
+        _tmp_id = _cursor.getInt(_cursorIndexOf_id);
+        _result.set_id(_tmp_id);
+        final String _tmpErrorMessage;
+        if (_cursor.isNull(_cursorIndexOfErrorMessage)) {
+          _tmpErrorMessage = null;
+        } else {
+          _tmpErrorMessage = _cursor.getString(_cursorIndexOfErrorMessage);
+        }
+        _result.setErrorMessage(_tmpErrorMessage);
+        final int _tmpErrorCode;
+        _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+        _result.setErrorCode(_tmpErrorCode);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public Items getItemById(final String itemId) {
+    // SQLite column names are case-insensitive, so ItemId here refers to the itemId column. The
+    // same value is tried against itemId and against offlineItemId. If it matches rows in both,
+    // only the first row the cursor returns is read.
+    final String _sql = "select * from Items where ItemId =? or offlineItemId = ?";
+    final m _statement = m.k(_sql, 2);
+    int _argIndex = 1;
+    if (itemId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, itemId);
+    }
+    _argIndex = 2;
+    if (itemId == null) {
+      _statement.O(_argIndex);
+    } else {
+      _statement.y(_argIndex, itemId);
+    }
+    this.db.b();
+    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    try {
+      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
+      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
+      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
+      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
+      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
+      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
+      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final Items _result;
+      if (_cursor.moveToFirst()) {
+        _result = new Items();
+        final String _tmpItemId;
+        if (_cursor.isNull(_cursorIndexOfItemId)) {
+          _tmpItemId = null;
+        } else {
+          _tmpItemId = _cursor.getString(_cursorIndexOfItemId);
+        }
+        _result.setItemId(_tmpItemId);
+        final String _tmpItemType;
+        if (_cursor.isNull(_cursorIndexOfItemType)) {
+          _tmpItemType = null;
+        } else {
+          _tmpItemType = _cursor.getString(_cursorIndexOfItemType);
+        }
+        _result.setItemType(_tmpItemType);
+        final String _tmpItemName;
+        if (_cursor.isNull(_cursorIndexOfItemName)) {
+          _tmpItemName = null;
+        } else {
+          _tmpItemName = _cursor.getString(_cursorIndexOfItemName);
+        }
+        _result.setItemName(_tmpItemName);
+        final String _tmpSku;
+        if (_cursor.isNull(_cursorIndexOfSku)) {
+          _tmpSku = null;
+        } else {
+          _tmpSku = _cursor.getString(_cursorIndexOfSku);
+        }
+        _result.setSku(_tmpSku);
+        final String _tmpCategory;
+        if (_cursor.isNull(_cursorIndexOfCategory)) {
+          _tmpCategory = null;
+        } else {
+          _tmpCategory = _cursor.getString(_cursorIndexOfCategory);
+        }
+        _result.setCategory(_tmpCategory);
+        final String _tmpCategoryId;
+        if (_cursor.isNull(_cursorIndexOfCategoryId)) {
+          _tmpCategoryId = null;
+        } else {
+          _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
+        }
+        _result.setCategoryId(_tmpCategoryId);
+        final String _tmpReorderLevel;
+        if (_cursor.isNull(_cursorIndexOfReorderLevel)) {
+          _tmpReorderLevel = null;
+        } else {
+          _tmpReorderLevel = _cursor.getString(_cursorIndexOfReorderLevel);
+        }
+        _result.setReorderLevel(_tmpReorderLevel);
+        final String _tmpAvailableStock;
+        if (_cursor.isNull(_cursorIndexOfAvailableStock)) {
+          _tmpAvailableStock = null;
+        } else {
+          _tmpAvailableStock = _cursor.getString(_cursorIndexOfAvailableStock);
+        }
+        _result.setAvailableStock(_tmpAvailableStock);
+        final String _tmpOpeningStock;
+        if (_cursor.isNull(_cursorIndexOfOpeningStock)) {
+          _tmpOpeningStock = null;
+        } else {
+          _tmpOpeningStock = _cursor.getString(_cursorIndexOfOpeningStock);
+        }
+        _result.setOpeningStock(_tmpOpeningStock);
+        final Double _tmpPurchaseRate;
+        if (_cursor.isNull(_cursorIndexOfPurchaseRate)) {
+          _tmpPurchaseRate = null;
+        } else {
+          _tmpPurchaseRate = _cursor.getDouble(_cursorIndexOfPurchaseRate);
+        }
+        _result.setPurchaseRate(_tmpPurchaseRate);
+        final Double _tmpSalesRate;
+        if (_cursor.isNull(_cursorIndexOfSalesRate)) {
+          _tmpSalesRate = null;
+        } else {
+          _tmpSalesRate = _cursor.getDouble(_cursorIndexOfSalesRate);
+        }
+        _result.setSalesRate(_tmpSalesRate);
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfDocuments)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfDocuments);
+        }
+        _result.setDocuments(__documentsConverter.deserializeAttachments(_tmp));
+        final String _tmpImage_document_id;
+        if (_cursor.isNull(_cursorIndexOfImageDocumentId)) {
+          _tmpImage_document_id = null;
+        } else {
+          _tmpImage_document_id = _cursor.getString(_cursorIndexOfImageDocumentId);
+        }
+        _result.setImage_document_id(_tmpImage_document_id);
+        final String _tmpImage_name;
+        if (_cursor.isNull(_cursorIndexOfImageName)) {
+          _tmpImage_name = null;
+        } else {
+          _tmpImage_name = _cursor.getString(_cursorIndexOfImageName);
+        }
+        _result.setImage_name(_tmpImage_name);
+        final String _tmpImage_type;
+        if (_cursor.isNull(_cursorIndexOfImageType)) {
+          _tmpImage_type = null;
+        } else {
+          _tmpImage_type = _cursor.getString(_cursorIndexOfImageType);
+        }
+        _result.setImage_type(_tmpImage_type);
+        final String _tmpItemStatus;
+        if (_cursor.isNull(_cursorIndexOfItemStatus)) {
+          _tmpItemStatus = null;
+        } else {
+          _tmpItemStatus = _cursor.getString(_cursorIndexOfItemStatus);
+        }
+        _result.setItemStatus(_tmpItemStatus);
+        final long _tmpCreatedTime;
+        _tmpCreatedTime = _cursor.getLong(_cursorIndexOfCreatedTime);
+        _result.setCreatedTime(_tmpCreatedTime);
+        final long _tmpLastModifiedTime;
+        _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+        _result.setLastModifiedTime(_tmpLastModifiedTime);
+        final String _tmpOfflineItemId;
+        if (_cursor.isNull(_cursorIndexOfOfflineItemId)) {
+          _tmpOfflineItemId = null;
+        } else {
+          _tmpOfflineItemId = _cursor.getString(_cursorIndexOfOfflineItemId);
+        }
+        _result.setOfflineItemId(_tmpOfflineItemId);
+        final String _tmpOfflineCategoryId;
+        if (_cursor.isNull(_cursorIndexOfOfflineCategoryId)) {
+          _tmpOfflineCategoryId = null;
+        } else {
+          _tmpOfflineCategoryId = _cursor.getString(_cursorIndexOfOfflineCategoryId);
+        }
+        _result.setOfflineCategoryId(_tmpOfflineCategoryId);
+        final int _tmp_id;
+        _tmp_id = _cursor.getInt(_cursorIndexOf_id);
+        _result.set_id(_tmp_id);
+        final String _tmpErrorMessage;
+        if (_cursor.isNull(_cursorIndexOfErrorMessage)) {
+          _tmpErrorMessage = null;
+        } else {
+          _tmpErrorMessage = _cursor.getString(_cursorIndexOfErrorMessage);
+        }
+        _result.setErrorMessage(_tmpErrorMessage);
+        final int _tmpErrorCode;
+        _tmpErrorCode = _cursor.getInt(_cursorIndexOfErrorCode);
+        _result.setErrorCode(_tmpErrorCode);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.m();
+    }
+  }
+}

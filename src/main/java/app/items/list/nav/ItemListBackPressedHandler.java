@@ -1,0 +1,50 @@
+package app.items.list.nav;
+
+import androidx.navigation.NavController;
+
+import com.zoho.stocktracker.ui.items.list.ItemListFragment;
+
+import runtime.support.j;
+
+/**
+ * Used for navigating back from the item list.
+ */
+public final class ItemListBackPressedHandler extends s.k.b.k implements s.k.a.l<r.a.b_2, s.f> {
+
+    /**
+     * The fragment showing the item list.
+     */
+    public final ItemListFragment fragment;
+
+    /**
+     * Function to invoke action on navigating pressing back button.
+     * @param $receiver back-press callback.
+     * @return returns an unit.
+     */
+    @Override
+    public Object f(Object $receiver) {
+        j.f((r.a.b_2) $receiver, "$receiver");
+        // These steps match ItemListNavClickListener.onClick in content and order: load line items
+        // from the adjustment, notify the activity, then navigate. Keep the two in step.
+        fragment.loadLineItemsFromAdjustment();
+        fragment.getMainActivity().onBackNavigation();
+        NavController navController = fragment.navController;
+        // A missing navController throws a NullPointerException from "throw null" instead of being
+        // ignored.
+        if (navController == null) {
+            j.j("navController");
+            throw null;
+        }
+        navController.h();
+        return s.f.a;
+    }
+
+    /**
+     * Constructor for an ItemListBackPressedHandler.
+     * @param fragment ItemListFragment object.
+     */
+    public ItemListBackPressedHandler(ItemListFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,100 @@
+package app.items.list.nav;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.base.BaseApp;
+import app.items.dao.PendingRecord;
+import app.items.dao.PendingRecordDao;
+
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.common.AppDelegate;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.ui.items.list.ItemListFragment;
+
+import java.util.List;
+
+import runtime.support.j;
+
+/**
+ * Implementation of the swipe-to-refresh listener for the item list.
+ */
+public final class ItemListRefreshListener implements SwipeRefreshLayout.h {
+
+    /**
+     * The fragment showing the item list.
+     */
+    public final ItemListFragment fragment;
+
+    /**
+     * Starts a sync when there are no pending records, else reloads the list and updates the view.
+     */
+    @Override
+    public final void a() {
+        ItemListFragment fragment = this.fragment;
+        // When offline, this block is skipped and the code falls straight through to the local
+        // reload below.
+        if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(fragment.M0())) {
+            ItemListViewModel itemListViewmodel = fragment.itemListviewModel;
+            if (itemListViewmodel == null) {
+                j.j("itemListviewModel");
+                throw null;
+            }
+            String zuid = itemListViewmodel.preferences.getString("zuid", "");
+            new AppDelegate();
+            BaseApp baseApp = AppDelegate.baseApp;
+            j.d(baseApp);
+            String orgId = baseApp.orgId;
+            SimpleInventoryDB simpleInventoryDB = itemListViewmodel.database;
+            PendingRecordDao pendingRecordDao;
+            List<PendingRecord> pendingRecords;
+            // True only when the database, the DAO and the query result all exist and the list is
+            // empty. Any null along the chain counts as having pending records.
+            boolean noPendingRecords = simpleInventoryDB != null
+                    && (pendingRecordDao = simpleInventoryDB.getStockDao()) != null
+                    && (pendingRecords = pendingRecordDao.findRange(zuid, orgId)) != null
+                    && pendingRecords.size() == 0;
+            // When records are pending, no sync is started and the list is only reloaded from the
+            // database.
+            if (noPendingRecords) {
+                // A sync starts only when listMode is empty. The spinner is left running here;
+                // ItemsLoadObserver stops it once the database updates.
+                if (TextUtils.isEmpty(fragment.listMode)) {
+                    fragment.getMainActivity().startSync("itemlist");
+                    return;
+                }
+                // When listMode is set, the spinner is stopped here and a toast is shown instead
+                // of a sync.
+                SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
+                j.e(swipe_container, "swipe_container");
+                swipe_container.setRefreshing(false);
+                Toast.makeText(fragment.A(), fragment.K().getString(R.string.no_internet_connection), 0).show();
+                return;
+            }
+        }
+        // Offline or with pending records, only an empty listMode reloads the list. The spinner is
+        // stopped either way.
+        if (TextUtils.isEmpty(fragment.listMode)) {
+            ItemListViewModel itemlistviewModel = fragment.itemListviewModel;
+            if (itemlistviewModel == null) {
+                j.j("itemListviewModel");
+                throw null;
+            }
+            fragment.loadItems(itemlistviewModel.searchText);
+        }
+        SwipeRefreshLayout swipe_container3 = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
+        j.e(swipe_container3, "swipe_container");
+        swipe_container3.setRefreshing(false);
+    }
+
+    /**
+     * Constructor for an ItemListRefreshListener.
+     * @param fragment ItemListFragment object.
+     */
+    public ItemListRefreshListener(ItemListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,181 @@
+package app.items.list.nav
+
+import android.app.Application
+import android.content.Context
+import android.content.DialogInterface
+import android.content.SharedPreferences
+import android.database.Cursor
+import android.text.TextUtils
+import android.view.View
+import androidx.cardview.widget.CardView
+import androidx.lifecycle.AndroidViewModel
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import androidx.work.WorkManager
+import app.dialog.AlertHelper
+import app.dialog.AppUtils
+import app.inventory.adjustment.LineItem
+import app.items.sync.ItemSyncManager
+import com.zoho.finance.views.RobotoMediumEditText
+import com.zoho.finance.views.RobotoRegularTextView
+import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
+import com.zoho.stocktracker.db.items.Items
+import com.zoho.stocktracker.ui.items.list.ItemListFragment
+
+class ItemListViewModel
+    (application: Application) : AndroidViewModel(application) {
+
+    val context: Application = application
+    // Must be assigned before updateAdjustmentView or showWarningDialog runs. Otherwise reading it
+    // throws UninitializedPropertyAccessException.
+    lateinit var view:ItemListFragment
+    val itemSyncer: ItemSyncManager
+    val database: SimpleInventoryDB
+    val preferences: SharedPreferences
+    var pageNumber:Int = 0
+    var pageSize:Int = 0
+    var isSearching:Boolean = false
+    var isLoading:Boolean = false
+    var searchText: String = ""
+    var selectedFilterId:Int =  R.id.active_item
+    var statusFilter:String = "active"
+    var sortOrder:String = "sortByName"
+    var viewMode:Int = 1
+    var appContext: Application = application
+
+    var deletedItems:ArrayList<Items> = ArrayList<Items> ()
+    var adjustmentList: ArrayList<LineItem> = ArrayList()
+
+    init {
+        itemSyncer  = ItemSyncManager(application)
+        preferences = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+        synchronized(Any()) {
+            if (SimpleInventoryDB.instance == null) {
+                // Built once and shared through SimpleInventoryDB.instance. With
+                // fallbackToDestructiveMigration, a schema version that has no migration wipes the
+                // tables instead of failing.
+                SimpleInventoryDB.instance = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db").apply {
+                    allowMainThreadQueries()
+                    fallbackToDestructiveMigration()
+                    }.build()
+            }
+        }
+        database = SimpleInventoryDB.instance!!
+    }
+
+
+    fun updateAdjustmentView(updateQuantity: String, position: Int, quantity: Float?) {
+        val recyclerView = view.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // Posted so the lookup runs after any pending layout. If the row at position is not laid
+        // out, the holder is null and every update below is skipped.
+        recyclerView.post {
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
+            val adjustmentValue = viewHolder?.itemView?.findViewById<RobotoRegularTextView>(R.id.stock_adjustment_value)
+            val plus = viewHolder?.itemView?.findViewById<RobotoRegularTextView>(R.id.adjustment_count_plus)
+            val minus = viewHolder?.itemView?.findViewById<RobotoRegularTextView>(R.id.adjustment_count_minus)
+            val cardView = viewHolder?.itemView?.findViewById<CardView>(R.id.card_item_details)
+            val adjustmentCount = viewHolder?.itemView?.findViewById<RobotoMediumEditText>(R.id.adjustment_count)
+            // Keeps the cursor at the end of the typed text.
+            adjustmentCount?.let { it.setSelection(it.text.toString().length) }
+            if (quantity != null) {
+                adjustmentValue?.visibility = View.VISIBLE
+                if (quantity > 0) {
+                    adjustmentValue?.text = " + " + AppUtils.decimalFormat.format(updateQuantity.toDouble())
+                    plus?.background = appContext.getDrawable(R.drawable.ic_plus_adjustment)
+                    minus?.background = appContext.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                    cardView?.setBackgroundResource(R.drawable.card_view_border_selected)
+                } else if (quantity < 0) {
+                    // The sign is written separately, so the value is negated. For example,
+                    // updateQuantity "-2.5" shows " - 2.5", as formatted by decimalFormat.
+                    adjustmentValue?.text = " - " + AppUtils.decimalFormat.format(updateQuantity.toDouble() * -1)
+                    minus?.background = appContext.getDrawable(R.drawable.ic_minus_adjustment)
+                    plus?.background = appContext.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                    cardView?.setBackgroundResource(R.drawable.card_view_border_selected)
+                } else {
+                    // A zero quantity unselects both buttons and the card, and hides the value.
+                    plus?.background = appContext.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                    minus?.background = appContext.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                    cardView?.setBackgroundResource(R.drawable.card_view_border_unselected)
+                    adjustmentValue?.visibility = View.GONE
+                }
+            } else if (updateQuantity == "-") {
+                // The text is only "-", so there is no number yet. Minus is highlighted but no
+                // value is shown.
+                minus?.background = appContext.getDrawable(R.drawable.ic_minus_adjustment)
+                plus?.background = appContext.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                cardView?.setBackgroundResource(R.drawable.card_view_border_selected)
+                adjustmentValue?.visibility = View.GONE
+            } else {
+                // Any other text with no quantity resets the row to unselected.
+                cardView?.setBackgroundResource(R.drawable.card_view_border_unselected)
+                adjustmentValue?.visibility = View.GONE
+                minus?.background = appContext.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                plus?.background = appContext.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+            }
+        }
+    }
+
+    fun showWarningDialog() {
+        val context = view.mainActivity
+        val messageDialog = AlertHelper.createMessageDialog(context, view.resources.getString(R.string.zsi_warning))
+        messageDialog.show()
+    }
+
+    companion object{
+        /**
+         * Holds no state, so one shared instance serves every dialog.
+         */
+        object DismissListener: DialogInterface.OnClickListener{
+            override fun onClick(di: DialogInterface, i: Int) {
+                di.dismiss()
+            }
+        }
+    }
+
+    var dismissListener: DialogInterface.OnClickListener = DismissListener
+
+    // The caller owns the returned Cursor and must close it.
+    fun queryItemsByStatus (itemStatus: String):Cursor {
+        val vendorDao  =database.getVendorDao()
+        return vendorDao.queryByStatus(itemStatus)
+    }
+
+    fun queryItemCountByStatus(itemStatus: String):Cursor{
+        val vendorDao  =database.getVendorDao()
+        return vendorDao.countByStatus(itemStatus)
+    }
+
+    fun isOutOfStockEnabled():Boolean{
+        // Both flags default to true when the preference has never been written.
+        return preferences.getBoolean("IS_OUT_OF_STOCK_ENABLE",true)
+    }
+
+    fun isReorderEnabled():Boolean{
+        return preferences.getBoolean("IS_REORDER_ENABLE",true)
+    }
+
+    // Each item is deleted from the local table first. Items with a categoryId then get a sync
+    // job. The rest only lose pending work and their stock rows.
+    fun deleteItems(item: ArrayList<Items>){
+        for(deletedItem in item){
+            val vendorDao  =database.getVendorDao()
+            vendorDao.deleteItem(deletedItem)
+            // The tag in the else branch uses string concatenation: offlineItemId 15 gives
+            // "items_152", not a sum.
+            if(!TextUtils.isEmpty(deletedItem.categoryId)){
+                itemSyncer.enqueueItemSync(deletedItem,deletedItem.itemId,2,"")
+            }
+            else{
+                // Items never synced: drop their pending work and stock rows locally
+                WorkManager.getInstance(context).cancelAllWorkByTag("items_" + deletedItem.offlineItemId + 2)
+                val stockDao = database.getStockDao()
+                stockDao.deleteByOfflineItemId(deletedItem.offlineItemId)
+            }
+        }
+        // Clears the selection list whatever was passed in; the argument list itself is left
+        // unchanged.
+        deletedItems = ArrayList<Items>()
+    }
+
+}

@@ -1,0 +1,329 @@
+package app.items.sync
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.room.Room
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.items.dao.PendingRecord
+import app.inventory.adjustment.LineItem
+import app.stock.ui.ResponseListener
+import app.inventory.db.ApiResponseHandler
+import app.core.stock.network.coroutine.launchOnBackgroundThreadOperation
+import app.dialog.ServicePrefs
+import app.net.request.NetworkCallback
+import app.base.BaseApp
+import app.items.list.nav.ItemsResponse
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.zoho.finance.activities.PrivacySettingsActivity
+import com.zoho.finance.model.response.ResponseHolder
+import com.zoho.stocktracker.common.AppDelegate
+import com.zoho.stocktracker.db.SimpleInventoryDB
+import com.zoho.stocktracker.db.items.Items
+import com.zoho.stocktracker.ui.items.ItemWorker
+import com.zoho.zanalytics.ZAEvents
+import java.util.ArrayList
+
+/**
+ * Queues item changes as WorkManager jobs, keeps each as a PendingRecord keyed by its work tag,
+ * and receives network callbacks for both the sync worker and the paged item list.
+ */
+class ItemSyncManager(private val context: Context) : NetworkCallback {
+
+    private val syncClient: ApiResponseHandler = ApiResponseHandler(AppDelegate().getSharedInstance())
+    lateinit var mItemListCB: ResponseListener
+    lateinit var mListenableWorker: CallbackToFutureAdapter.Completer<ListenableWorker.Result>
+
+    private val database: SimpleInventoryDB
+
+    init {
+        syncClient.setNetworkCallback(this)
+        synchronized(Any()) {
+            if (SimpleInventoryDB.instance == null) {
+                val databaseBuilder = Room.databaseBuilder(
+                    context.applicationContext,
+                    SimpleInventoryDB::class.java,
+                    "SimpleInventory.db"
+                )
+                // DAO calls in this class run synchronously on whatever thread calls them.
+                databaseBuilder.allowMainThreadQueries()
+                // Any schema change without a migration wipes the database, queued PendingRecords
+                // included.
+                databaseBuilder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.instance = databaseBuilder.build()
+            }
+        }
+        // All managers share one database instance.
+        database = SimpleInventoryDB.instance as SimpleInventoryDB
+    }
+
+    override fun onSuccess(apiConStant: Int?, iResponse: Any?) {
+        val response = iResponse as ResponseHolder
+        when (apiConStant) {
+            // Requests run by the sync worker
+            9, 4, 5, 6 -> {
+                // mListenableWorker must be set before these callbacks arrive, or the lateinit
+                // access throws. The worker gets the whole response as JSON.
+                mListenableWorker.set(
+                    ListenableWorker.Result.success(
+                        Data.Builder()
+                            .putInt("api_constants", apiConStant!!)
+                            .putString("response", Gson().toJson(response, ResponseHolder::class.java))
+                            .build()
+                    )
+                )
+            }
+
+            // Item list page
+            3 -> {
+                val itemList = BaseApp.gson.fromJson(response.jsonString, ItemsResponse::class.java)
+                // Each page is stored in the background while the next page is requested.
+                launchOnBackgroundThreadOperation(block = ItemListUpdateCoroutine(this, itemList, response))
+                // A null pageContext or hasMorePage throws here. Each page requests the next one,
+                // e.g. page 3 leads to page 4, until hasMorePage is false, keeping the same
+                // lastModifiedTime filter.
+                if (itemList.pageContext?.hasMorePage!!) {
+                    if (TextUtils.isEmpty(itemList.pageContext?.lastModifiedTime)) {
+                        fetchItemPage(null, itemList.pageContext?.page!! + 1, mItemListCB)
+                    } else {
+                        fetchItemPage(
+                            itemList.pageContext?.lastModifiedTime, itemList.pageContext?.page!! + 1,
+                            mItemListCB
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onError(apiConStant: Int?, iResponse: Any?) {
+        val response = iResponse as ResponseHolder
+        when (apiConStant) {
+            // Requests run by the sync worker
+            9, 4, 5, 6 -> {
+                mListenableWorker.set(
+                    ListenableWorker.Result.failure(
+                        Data.Builder()
+                            .putInt("api_constants", apiConStant!!)
+                            .putString("response", Gson().toJson(response, ResponseHolder::class.java))
+                            .build()
+                    )
+                )
+            }
+
+            // Item list page
+            3 -> {
+                PrivacySettingsActivity.SettingsHelper.track(
+                    ZAEvents.Items.item_list_load_error,
+                    hashMapOf(
+                        "error" to response.message,
+                        "error_code" to response.errorCode.toString(),
+                        "api_call" to apiConStant.toString(),
+                    )
+                )
+                // Errors on the list are reported to the same listener that asked for the pages.
+                mItemListCB.onResponse(response)
+            }
+        }
+    }
+
+    fun enqueueItemSync(items: Items, entityId: String?, apiConstant: Int, documentID: String) {
+        // Tag rules, e.g. offlineItemId "abc" with apiConstant 2 gives "items_abc2". Record
+        // lookup, work replacement and cancellation all depend on the tag staying the same for the
+        // same item and request.
+        var tag = "items_" + items.offlineItemId + apiConstant
+        // Items that already exist on the server are tagged by their server id
+        if (!TextUtils.isEmpty(entityId)) {
+            tag = "items_" + items.itemId + apiConstant
+            if (apiConstant != 8) {
+                // Clearing documents here means the stored record and the work input both carry no
+                // document paths for such requests.
+                items.documents = ArrayList()
+            }
+        }
+        // Each document of request 7 gets its own work tag
+        if (apiConstant == 7) {
+            tag = "items_" + items.itemId + documentID
+        }
+        // This is read after the clearing above, so the record and the uploaded paths see the same
+        // list.
+        val documentsList = items.documents
+
+        // Looking the record up by tag makes a repeated enqueue update one row instead of adding
+        // duplicates.
+        var pendingRecord = database.getPendingRecordDao().getRecordByTag(tag)
+        if (pendingRecord == null) {
+            pendingRecord = PendingRecord()
+        }
+
+        pendingRecord.apiConstant = apiConstant
+        pendingRecord.itemId = items.itemId
+        pendingRecord.offlineItemId = items.offlineItemId
+
+        val gsonBuilder = GsonBuilder()
+        gsonBuilder.serializeNulls()
+        pendingRecord.jsonString = gsonBuilder.create().toJson(items)
+        pendingRecord.openingStock = items.openingStock
+        pendingRecord.setDocumentId(documentID)
+        pendingRecord.documents = documentsList
+        pendingRecord.offlineCategoryId = items.offlineCategoryId
+        pendingRecord.tag = tag
+        pendingRecord.orgId = ServicePrefs.getOrgId(context)
+        // An id of 0 marks a record not yet stored.
+        if (pendingRecord.id == 0) {
+            database.getPendingRecordDao().insertRecord(pendingRecord)
+        } else {
+            database.getPendingRecordDao().updateRecord(pendingRecord)
+        }
+
+        val gsonBuilder1 = GsonBuilder()
+        gsonBuilder1.serializeNulls()
+        val jsonParams = gsonBuilder1.create().toJson(items)
+
+        // Only local files that have not been uploaded yet
+        val documentPaths = ArrayList<String>()
+        if (documentsList != null) {
+            for (document in documentsList) {
+                if (!TextUtils.isEmpty(document.fileLocalPath) && TextUtils.isEmpty(document.documentID)) {
+                    documentPaths.add(document.fileLocalPath)
+                }
+            }
+        }
+
+        val inputData: Data = Data.Builder()
+            .putInt("api_constants", apiConstant)
+            .putString("json_string", jsonParams)
+            .putStringArray("documents", documentPaths.toTypedArray())
+            .putString("entity_id", entityId)
+            .putString("available_stock", if(!TextUtils.isEmpty(items.availableStock)) items.availableStock else "0")
+            .putString("offlineCategoryId", items.offlineCategoryId)
+            .putString("offlineItemId", items.offlineItemId)
+            .putString("documentID", documentID)
+            .putInt("position", documentPaths.size)
+            .putString("tag", tag)
+            .build()
+        enqueueWork(inputData, tag)
+    }
+
+    fun retryItemSync(mItem: PendingRecord) {
+        val tag = mItem.tag!!
+        var isWorkerRunning = false
+        val instance = WorkManager.getInstance()
+        val statuses: ListenableFuture<List<WorkInfo>> = instance.getWorkInfosByTag(tag)
+        try {
+            // get() blocks the calling thread until WorkManager answers.
+            val workInfoList = statuses.get()
+            if (!workInfoList.isEmpty()) {
+                val workInfo = workInfoList[0]
+                // Only the first WorkInfo for the tag is checked. A running or queued job is left
+                // alone, so a retry never restarts it.
+                if (workInfo.state == WorkInfo.State.RUNNING || workInfo.state == WorkInfo.State.ENQUEUED) {
+                    isWorkerRunning = true
+                }
+            }
+        } catch (e: Exception) {
+            // A failed lookup counts as not running
+        }
+        if(!isWorkerRunning) {
+            val documentsList = mItem.documents
+            val documentPaths = ArrayList<String>()
+            if(documentsList != null) {
+                for (document in documentsList) {
+                    if(!TextUtils.isEmpty(document.fileLocalPath) && TextUtils.isEmpty(document.documentID)) {
+                        documentPaths.add(document.fileLocalPath)
+                    }
+                }
+            }
+            val inputData: Data = Data.Builder()
+                .putInt("api_constants", mItem.apiConstant)
+                .putString("json_string", mItem.jsonString)
+                .putStringArray("documents", documentPaths.toTypedArray())
+                .putString("entity_id", if(TextUtils.isEmpty(mItem.itemId)) "" else mItem.itemId)
+                .putString("offlineCategoryId", mItem.offlineCategoryId)
+                .putString("offlineItemId", mItem.offlineItemId)
+                .putString("available_stock", if (!TextUtils.isEmpty(mItem.openingStock)) mItem.openingStock else "0")
+                .putString("documentID", mItem.documentId)
+                .putInt("position", documentPaths.size)
+                .putString("tag", mItem.tag)
+                .build()
+            enqueueWork(inputData, tag)
+        }
+    }
+
+    fun deleteItem(itemId: String, isOffline: Boolean) {
+        var pendingRecord: PendingRecord?
+        if(isOffline) {
+            pendingRecord = database.getPendingRecordDao().getRecordByOfflineItemId(itemId)
+        } else {
+            pendingRecord = database.getPendingRecordDao().getRecordByItemId(itemId)
+        }
+        if (pendingRecord != null) {
+            // The queued job is cancelled before its rows are removed, so the worker does not run
+            // for a deleted item.
+            WorkManager.getInstance(context).cancelAllWorkByTag(pendingRecord.tag!!)
+        }
+        // itemId is used for both deletes whether it is an offline or a server id.
+        database.getVendorDao().deleteById(itemId)
+        database.getPendingRecordDao().deleteByItemId(itemId)
+    }
+
+    fun enqueueWork(inputData: Data, tag: String) {
+        // Any earlier job with this tag is cancelled first, so only the latest input for the tag
+        // is queued.
+        WorkManager.getInstance(context).cancelAllWorkByTag(tag)
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build()
+        val readDataRequest = OneTimeWorkRequest.Builder(ItemWorker::class.java)
+            .addTag(tag)
+            .addTag("syncing_data_using_workmanager")
+            .setConstraints(constraints)
+            .setInputData(inputData)
+            .build()
+        WorkManager.getInstance(context).enqueue(readDataRequest)
+    }
+
+    fun fetchItemPage(items: String?, page: Int, cb: ResponseListener) {
+        // The listener is kept so that later pages and errors reach the same caller.
+        mItemListCB = cb
+        // For page 2 this gives
+        // "&formatneeded=true&page=2&per_page=200&filter_by=ItemType.Inventory", with 200 items
+        // per page.
+        var url = "&formatneeded=true&page=$page&per_page=200&filter_by=ItemType.Inventory"
+        if (!TextUtils.isEmpty(items)) {
+            url += PrivacySettingsActivity.SettingsHelper.buildEncodedParam("&last_modified_time=", items)
+        }
+        PrivacySettingsActivity.SettingsHelper.buildServiceUrl(syncClient, 3, "", url, "FOREGROUND_REQUEST")
+    }
+
+    companion object {
+
+        @JvmField
+        var instance: ItemSyncManager? = null
+
+        @JvmStatic
+        fun updateItemRecords(manager: ItemSyncManager, items: Items) {
+            var records: List<LineItem>
+            // Line items are matched by server id when one exists, otherwise by the offline id.
+            if (!TextUtils.isEmpty(items.itemId)) {
+                records = manager.database.getItemGroupDao().getLineItemsByItemId(items.itemId)
+            } else {
+                records = manager.database.getItemGroupDao().getLineItemsByOfflineItemId(items.offlineItemId)
+            }
+            for (lineItem in records) {
+                // The item's new name and offline id are copied onto every matching line item.
+                lineItem.setItemName(items.itemName)
+                lineItem.setOfflineItemId(items.offlineItemId)
+                manager.database.getItemGroupDao().updateLineItem(lineItem)
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.launch;
+
+import android.widget.ProgressBar;
+
+import com.zoho.finance.model.response.ResponseHolder;
+import com.zoho.stocktracker.launch.GSFragmentActivity;
+
+import app.core.common.prefs.PreferenceUtil;
+import app.stock.ui.ErrorResponseListener;
+import runtime.support.j;
+
+/**
+ * onResponse ends loading and hands the response to handleOrgError. onFailure moves the progress
+ * bar, marks customer custom fields as loaded and tries to move on.
+ */
+public final class CustomerIdCallback implements ErrorResponseListener {
+
+    public final GSFragmentActivity activity;
+
+    public CustomerIdCallback(GSFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ResponseHolder response) {
+        j.f(response, "response");
+        int zeroIndex = GSFragmentActivity.ZERO_INDEX;
+        this.activity.setLoadingState(false);
+        this.activity.handleOrgError(response);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        j.f(message, "message");
+        ProgressBar progressBar = this.activity.progressBar;
+        // progressBar may be null, so each update checks it first.
+        if (progressBar != null) {
+            progressBar.setProgress(2);
+        }
+        ProgressBar progressBar2 = this.activity.progressBar;
+        if (progressBar2 != null) {
+            progressBar2.setSecondaryProgress(3);
+        }
+        // Keep this flag write before navigateIfDataLoaded.
+        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "CUSTOM_FIELD_CUSTOMER_ID_LOADED", true);
+        GSFragmentActivity.navigateIfDataLoaded(this.activity);
+    }
+}

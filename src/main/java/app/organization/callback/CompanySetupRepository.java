@@ -1,0 +1,483 @@
+package app.organization.callback;
+
+import app.base.BaseApp;
+import app.data.timezone.Country;
+import app.data.timezone.CountryListResponse;
+import app.data.timezone.Currency;
+import app.data.timezone.Organization;
+import app.data.timezone.OrganizationListResponse;
+import app.data.timezone.OrganizationResponse;
+import app.data.timezone.State;
+import app.data.timezone.StateListResponse;
+import app.data.timezone.TimeZoneResponse;
+import app.inventory.db.CoroutineDispatch;
+import app.net.request.NetworkCallback;
+import app.net.request.NetworkRequests;
+import app.org.model.CurrencyResponse;
+import app.org.model.OrgInfoListResponse;
+import app.stock.ui.ResponseListener;
+import app.util.StringHelper;
+
+import b.d.c.e;
+import b.d.c.f;
+import b.d.c.q_2;
+import b.d.c.t_2;
+import b.d.c.u_2;
+
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.bind.TypeAdapters$31;
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.finance.model.response.ResponseHolder;
+import com.zoho.stocktracker.util.CompanySetUpDetailsDeserializer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import runtime.support.j;
+
+/**
+ * Sends organization setup requests and hands each reply to the callback registered for its
+ * request id. Only one callback per request type is kept, so a second request of the same type
+ * made before the first one answers replaces the first callback.
+ */
+public final class CompanySetupRepository implements NetworkCallback {
+    /**
+     * Singleton instance of the CompanySetupRepository class.
+     */
+    public static CompanySetupRepository instance;
+    /**
+     * Callbacks that receive the results of the requests.
+     */
+    public boolean loading;
+    public final CoroutineDispatch localDataSource;
+    /**
+     * Each callback is set by the method that sends its request and is looked up by request id in
+     * onSuccess and onError. A reply for a callback that was never set throws.
+     */
+    public OrganizationCallback orgDetailsCallback;
+    public OrganizationListCallback orgListCallback;
+    public OrganizationCallback orgUpdateCallback;
+    public ResultCallback timeZoneCallback;
+    public ResultCallback currencyCallback;
+    public ResultCallback countryCallback;
+    public ResultCallback stateCallback;
+    public ResultCallback countrySpecificCallback;
+    public OrganizationCallback createOrgCallback;
+
+    /**
+     * RemoteDataSource used to send the requests.
+     */
+    public final NetworkRequests remoteDataSource;
+    /**
+     * Source id, always 1.
+     */
+    public final int sourceId;
+
+    /**
+     * Constructor for CompanySetupRepository class.
+     * @param remoteDS RemoteDataSource object.
+     * @param localDS local data source object.
+     */
+    public CompanySetupRepository(NetworkRequests remoteDS, CoroutineDispatch localDS) {
+        // Both data sources are required and must be non-null.
+        j.f(remoteDS, "mRemoteDS");
+        j.f(localDS, "mLocalDS");
+        this.remoteDataSource = remoteDS;
+        this.localDataSource = localDS;
+        this.sourceId = 1;
+        // From here on, the replies to remoteDataSource requests come back to this object through
+        // onSuccess and onError.
+        this.remoteDataSource.setNetworkCallback(this);
+    }
+
+    /**
+     * Parses the response of the given request and passes the result to its callback.
+     *
+     * @param apiId           Unique id for each request that depicts the type of request.
+     * @param responseObject  ResponseHolder of the request.
+     */
+    @Override
+    public void onError(Integer apiId, Object responseObject) {
+        // Cleared before the id is checked, so it resets even for ids that match no branch.
+        this.loading = false;
+
+        // Any object other than a ResponseHolder fails this cast with ClassCastException.
+        ResponseHolder responseHolder = (ResponseHolder) responseObject;
+
+        int num = 29;
+        OrganizationCallback organizationCallback = null;
+        // 29 is the id that createOrganization sends.
+        if (apiId != null && num == apiId.intValue()) {
+            BaseApp app = BaseApp.NO_INSTANCE;
+            OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+            OrganizationCallback createCallback = this.createOrgCallback;
+            if (createCallback == null) {
+                j.j("mCreateOrgCallback");
+                throw null;
+            } else {
+                Organization organization = organizationResponse.getOrganization();
+                // The organization is passed to j.d before it reaches the callback.
+                j.d(organization);
+                createCallback.onOrganization(organization);
+
+            }
+        } else {
+            // Id 19 is parsed the same way as 29 but goes to orgDetailsCallback.
+            num = 19;
+            if (apiId != null && num == apiId.intValue()) {
+                BaseApp app = BaseApp.NO_INSTANCE;
+                OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+                organizationCallback = this.orgDetailsCallback;
+                if (organizationCallback == null) {
+                    j.j("mGetOrgDetailsCallback");
+                    throw null;
+                }
+                Organization organization = organizationResponse.getOrganization();
+                j.d(organization);
+                organizationCallback.onOrganization(organization);
+
+            } else {
+                // Id 20 is parsed the same way again and goes to orgUpdateCallback.
+                num = 20;
+                if (apiId != null && num == apiId.intValue()) {
+                    BaseApp app = BaseApp.NO_INSTANCE;
+                    OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+                    organizationCallback = this.orgUpdateCallback;
+                    if (organizationCallback == null) {
+                        j.j("mOrgUpdateCallback");
+                        throw null;
+                    }
+                    Organization organization = organizationResponse.getOrganization();
+                    j.d(organization);
+                    organizationCallback.onOrganization(organization);
+
+                } else {
+                    // Each non-matching id falls into the next check. The matching handlers are
+                    // the else branches below, in reverse order: 33, 31, 22, 23, then 21.
+                    num = 21;
+                    if (apiId == null || num != apiId.intValue()) {
+                        num = 23;
+                        if (apiId == null || num != apiId.intValue()) {
+                            num = 22;
+                            if (apiId == null || num != apiId.intValue()) {
+                                num = 31;
+                                if (apiId == null || num != apiId.intValue()) {
+                                    num = 33;
+                                    if (apiId == null || num != apiId.intValue()) {
+                                        num = 1;
+                                        // Any other id, including null, does nothing beyond
+                                        // clearing loading.
+                                        if (apiId != null && num == apiId.intValue()) {
+                                            BaseApp app = BaseApp.NO_INSTANCE;
+                                            List<Organization> organization = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationListResponse.class).organization;
+                                            if (organization != null) {
+
+                                                /*
+                                                 * Check if the organization has any default flag as true.
+                                                 * If so return that organization from the list.
+                                                 * Else return the organization which is valid.
+                                                 */
+                                                int size = organization.size();
+                                                // A valid default organization wins and stops the
+                                                // loop. Otherwise the first valid organization seen
+                                                // is kept. For example, [A valid, B default and
+                                                // valid] gives B, while [A valid, B default but
+                                                // invalid] gives A. If no organization is valid,
+                                                // null is passed on.
+                                                Organization org = null;
+                                                for (int i = 0; i < size; i++) {
+                                                    Organization temp = organization.get(i);
+                                                    if (j.b(temp.getDefaultOrg(), Boolean.TRUE)) {
+                                                        boolean flag = isValidOrganization(temp);
+                                                        if (flag) {
+                                                            org = temp;
+                                                            break;
+                                                        }
+                                                    }
+                                                    if (org == null && isValidOrganization(temp)) {
+                                                        org = temp;
+                                                    }
+                                                }
+                                                OrganizationListCallback mOrgListCallback = this.orgListCallback;
+                                                if (mOrgListCallback == null) {
+                                                    j.j("mOrgListCallback");
+                                                    throw null;
+                                                }
+                                                mOrgListCallback.onOrganizations(org);
+                                            } else {
+                                                // A response without an organization list throws
+                                                // instead of calling the callback.
+                                                j.j("organization");
+                                                throw null;
+                                            }
+                                        }
+                                    } else {
+                                        ResultCallback countrySpecificResultCallback = this.countrySpecificCallback;
+                                        if (countrySpecificResultCallback == null) {
+                                            j.j("mCountrySpecificDetailsObjCallback");
+                                            throw null;
+                                        }
+                                        int statusCode = apiId;
+                                        String jsonString = responseHolder.getJsonString();
+                                        j.f(OrgInfoListResponse.class, "classOfT");
+                                        // Uses its own builder with
+                                        // CompanySetUpDetailsDeserializer, which receives the
+                                        // request id, instead of the shared BaseApp.gson.
+                                        e gsonBuilder = new e();
+                                        CompanySetUpDetailsDeserializer<OrgInfoListResponse> mOrgInfoDeserializer = new CompanySetUpDetailsDeserializer<>(statusCode, OrgInfoListResponse.class);
+                                        boolean isSerializer = (Object) mOrgInfoDeserializer instanceof q_2;
+                                        b.d.a.c.b.b_2.l(true);
+                                        if ((Object) mOrgInfoDeserializer instanceof f) {
+                                            gsonBuilder.d.put(OrgInfoListResponse.class, (f) (Object) mOrgInfoDeserializer);
+                                        }
+                                        b.d.c.x.a<OrgInfoListResponse> typeToken = new b.d.c.x.a<>(OrgInfoListResponse.class);
+                                        List<u_2> factories = gsonBuilder.e;
+                                        factories.add(new TreeTypeAdapter.SingleTypeFactory(mOrgInfoDeserializer, typeToken, typeToken.b_4 == typeToken.a_4, null));
+                                        if ((Object) mOrgInfoDeserializer instanceof t_2) {
+                                            List<u_2> adapterFactories = gsonBuilder.e;
+                                            b.d.c.x.a<OrgInfoListResponse> adapterTypeToken = new b.d.c.x.a<>(OrgInfoListResponse.class);
+                                            t_2<OrgInfoListResponse> mTypeDeserializer = (t_2<OrgInfoListResponse>) (Object) mOrgInfoDeserializer;
+                                            t_2<Class> classAdapter = TypeAdapters.a_4;
+                                            adapterFactories.add(new TypeAdapters$31(adapterTypeToken, mTypeDeserializer));
+                                        }
+                                        // The callback gets data(), not the whole response object.
+                                        OrgInfoListResponse orgInfoListResponse = (OrgInfoListResponse) gsonBuilder.a().c(jsonString, OrgInfoListResponse.class);
+                                        countrySpecificResultCallback.onResult(orgInfoListResponse.data());
+
+                                    }
+                                } else {
+                                    BaseApp app = BaseApp.NO_INSTANCE;
+                                    StateListResponse stateListResponse = BaseApp.gson.c(responseHolder.getJsonString(), StateListResponse.class);
+                                    ResultCallback resultCallback = this.stateCallback;
+                                    if (resultCallback == null) {
+                                        j.j("mGetState");
+                                        throw null;
+                                    }
+                                    ArrayList<State> states = stateListResponse.states;
+                                    // A response without a states list throws before the callback
+                                    // is called.
+                                    if (states != null) {
+                                        resultCallback.onResult(states);
+                                    } else {
+                                        j.j("states");
+                                        throw null;
+                                    }
+
+                                }
+                            } else {
+                                BaseApp app = BaseApp.NO_INSTANCE;
+                                TimeZoneResponse timeZoneResponse = BaseApp.gson.c(responseHolder.getJsonString(), TimeZoneResponse.class);
+                                ResultCallback timeZoneCallback = this.timeZoneCallback;
+                                if (timeZoneCallback != null) {
+                                    // Only the time zone value is passed on, not the whole
+                                    // response.
+                                    timeZoneCallback.onResult(timeZoneResponse.getTimeZone());
+                                } else {
+                                    j.j("mGetTimeZone");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            BaseApp app = BaseApp.NO_INSTANCE;
+                            CountryListResponse countryListResponse = BaseApp.gson.c(responseHolder.getJsonString(), CountryListResponse.class);
+                            ResultCallback countryResultCallback = this.countryCallback;
+                            if (countryResultCallback == null) {
+                                j.j("mGetCountry");
+                                throw null;
+                            }
+                            ArrayList<Country> countries = countryListResponse.countries;
+                            // A response without a countries list throws before the callback is
+                            // called.
+                            if (countries == null) {
+                                j.j("countries");
+                                throw null;
+                            }
+                            countryResultCallback.onResult(countries);
+
+                        }
+                    } else {
+                        ResultCallback resultCallback = this.currencyCallback;
+                        if (resultCallback == null) {
+                            j.j("mGetCurrency");
+                            throw null;
+                        }
+                        int currencyStatusCode = apiId;
+                        String currencyJson = responseHolder.getJsonString();
+                        j.f(CurrencyResponse.class, "classOfT");
+                        // Same custom deserializer setup as the 33 branch, here for
+                        // CurrencyResponse. Keep both branches in step.
+                        e currencyGsonBuilder = new e();
+                        CompanySetUpDetailsDeserializer<CurrencyResponse> mCurrencyResponseDeserializer = new CompanySetUpDetailsDeserializer<>(currencyStatusCode, CurrencyResponse.class);
+                        boolean isCurrencySerializer = (Object) mCurrencyResponseDeserializer instanceof q_2;
+                        b.d.a.c.b.b_2.l(true);
+                        if ((Object) mCurrencyResponseDeserializer instanceof f) {
+                            currencyGsonBuilder.d.put(CurrencyResponse.class, (f) (Object) mCurrencyResponseDeserializer);
+                        }
+                        b.d.c.x.a<CurrencyResponse> currencyTypeToken = new b.d.c.x.a<>(CurrencyResponse.class);
+                        List<u_2> currencyFactories = currencyGsonBuilder.e;
+                        currencyFactories.add(new TreeTypeAdapter.SingleTypeFactory(mCurrencyResponseDeserializer, currencyTypeToken, currencyTypeToken.b_4 == currencyTypeToken.a_4, null));
+                        if ((Object) mCurrencyResponseDeserializer instanceof t_2) {
+                            List<u_2> currencyAdapterFactories = currencyGsonBuilder.e;
+                            b.d.c.x.a<CurrencyResponse> currencyAdapterTypeToken = new b.d.c.x.a<>(CurrencyResponse.class);
+                            t_2<CurrencyResponse> mTypeDeserializer = (t_2<CurrencyResponse>) (Object) mCurrencyResponseDeserializer;
+                            t_2<Class> classAdapter = TypeAdapters.a_4;
+                            currencyAdapterFactories.add(new TypeAdapters$31(currencyAdapterTypeToken, mTypeDeserializer));
+                        }
+                        CurrencyResponse currencyResponse = (CurrencyResponse) currencyGsonBuilder.a().c(currencyJson, CurrencyResponse.class);
+                        // The currency list is passed to j.d before it reaches the callback.
+                        ArrayList<Currency> currencies = currencyResponse.getCurrencies();
+                        j.d(currencies);
+                        resultCallback.onResult(currencies);
+
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Checks whether the organization's action is "goto" and its app list has inventory or stocktracker.
+     * @param organization Organization object.
+     * @return returns a Boolean value.
+     */
+    public final boolean isValidOrganization(Organization organization) {
+        // Valid means the action is "goto" and the app list contains "inventory" or
+        // "stocktracker". For example, "goto" with [inventory] is valid, and any other action
+        // never is.
+        return j.b(organization.getOrgAction(), "goto") && (organization.getJoinedAppList().contains("inventory") || organization.getJoinedAppList().contains("stocktracker"));
+    }
+    /**
+     * Creates a new organization profile.
+     * @param organization Organization object.
+     * @param cb OrganizationCallback object.
+     */
+    public void createOrganization(Organization organization, OrganizationCallback cb) {
+        j.f(organization, "organization");
+        j.f(cb, "cb");
+        // The callback is stored before sending, so the reply always finds it.
+        this.createOrgCallback = cb;
+        HashMap formData = StringHelper.newMap("json", "ZFStringConstants.json");
+        e gsonBuilder = StringHelper.createInitialized();
+        gsonBuilder.j = true;
+        String json = gsonBuilder.a().h(organization);
+        // Replaces any existing "json" entry, so the serialized organization is the value that
+        // gets sent.
+        formData.put("json", json);
+        // Id 29 routes the reply back to createOrgCallback.
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(this.remoteDataSource, 29, null, "&formatneeded=true&source=53", null, null, null, formData, null, 186, null);
+
+    }
+    /**
+     * Requests the time zones.
+     * @param cb ResultCallback object .
+     */
+    public final void getTimeZones(ResultCallback cb) {
+        j.f(cb, "cb");
+        this.timeZoneCallback = cb;
+        // Id 22 routes the reply to timeZoneCallback.
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 22, null, null, null, null, null, null, null, 254, null);
+    }
+    /**
+     * Requests the countries.
+     * @param cb ResultCallback object .
+     */
+    public final void getCountries(ResultCallback cb) {
+        j.f(cb, "cb");
+        this.countryCallback = cb;
+        // Id 23 routes the reply to countryCallback.
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 23, null, null, null, null, null, null, null, 254, null);
+    }
+    /**
+     * Requests the states of the U.S.A.
+     * @param cb ResultCallback object .
+     */
+    public final void getStates(ResultCallback cb) {
+        j.f(cb, "cb");
+        this.stateCallback = cb;
+        // The country code is fixed, so only that one country's states are fetched. Id 31 routes
+        // the reply to stateCallback.
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 31, null, "country_code=U.S.A", null, null, null, null, null, 250, null);
+    }
+    /**
+     * Requests the currencies.
+     * @param cb ResultCallback object .
+     */
+    public final void getCurrencies(ResultCallback cb) {
+        j.f(cb, "cb");
+        this.currencyCallback = cb;
+        // Id 21 routes the reply to currencyCallback.
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 21, "", "&excludeconfiguredcurrencies=false", null, null, null, null, null, 248, null);
+    }
+    /**
+     * Passes the response holder to the listener registered for the given request.
+     *
+     * @param requestCode  Unique id for each request that depicts the type of request.
+     * @param response     ResponseHolder of the request.
+     */
+
+    @Override
+    public void onSuccess(Integer requestCode, Object response) {
+        ResponseHolder responseHolder = (ResponseHolder) response;
+
+        ResponseListener responseListener;
+        // Unlike onError, nothing is parsed here. The raw holder goes to the registered listener's
+        // onResponse.
+        if (requestCode != null && requestCode.intValue() == 1) {
+            responseListener = this.orgListCallback;
+            if (responseListener == null) {
+                j.j("mOrgListCallback");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 19) {
+            responseListener = this.orgDetailsCallback;
+            if (responseListener == null) {
+                j.j("mGetOrgDetailsCallback");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 29) {
+            responseListener = this.createOrgCallback;
+            if (responseListener == null) {
+                j.j("mCreateOrgCallback");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 20) {
+            responseListener = this.orgUpdateCallback;
+            if (responseListener == null) {
+                j.j("mOrgUpdateCallback");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 21) {
+            responseListener = this.currencyCallback;
+            if (responseListener == null) {
+                j.j("mGetCurrency");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 22) {
+            responseListener = this.timeZoneCallback;
+            if (responseListener == null) {
+                j.j("mGetTimeZone");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 31) {
+            responseListener = this.stateCallback;
+            if (responseListener == null) {
+                j.j("mGetState");
+                throw null;
+            }
+        } else if (requestCode != null && requestCode.intValue() == 23) {
+            responseListener = this.countryCallback;
+            if (responseListener == null) {
+                j.j("mGetCountry");
+                throw null;
+            }
+        } else {
+            // Id 33 and any unknown or null id return without notifying any listener.
+            return;
+        }
+        // Every stored callback type extends ResponseListener, which is why a single variable can
+        // hold each of them.
+        responseListener.onResponse(responseHolder);
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.settings.preference.item;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
+
+import app.dialog.AlertHelper;
+import app.items.sync.CustomFieldRepo;
+import runtime.support.j;
+
+public final class NegativeStockToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final ItemPreferenceFragment fragment;
+
+    public NegativeStockToggleListener(ItemPreferenceFragment itemPreferenceFragment) {
+        this.fragment = itemPreferenceFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SimpleInventoryDB simpleInventoryDB = this.fragment.simpleInventoryDB;
+        // A null simpleInventoryDB is treated as an error. If j.j returns, throw null still ends
+        // the method with a NullPointerException.
+        if (simpleInventoryDB == null) {
+            j.j("simpleInventoryDB");
+            throw null;
+        }
+        int hasNegativeStock;
+        // Any count above zero blocks the change; only a count of zero lets the request go out.
+        if (simpleInventoryDB.getVendorDao().getNegativeStockItems().getCount() > 0) {
+            hasNegativeStock = 1;
+        } else {
+            hasNegativeStock = 0;
+        }
+        // While the query returns rows the change is refused and the switch is turned off.
+        if (hasNegativeStock != 0) {
+            AlertHelper alertHelper = AlertHelper.INSTANCE;
+            Context context = this.fragment.M0();
+            j.e(context, "requireContext()");
+            alertHelper.createMessageDialog(context, this.fragment.Q(R.string.negative_stock_preference_error)).show();
+            // If the view is not found, the dialog still shows but the switch is left as the user
+            // set it.
+            Switch negativeStockSwitch = (Switch) this.fragment.findCachedViewById(R.id.negative_Stock);
+            if (negativeStockSwitch != null) {
+                negativeStockSwitch.setChecked(false);
+            }
+        } else if (this.fragment.Y()) {
+            // Here the loading flag is set only after Y() passes, so this toggle never leaves it
+            // on without sending a request.
+            this.fragment.isLoading.l(Boolean.valueOf(true));
+            Context context = this.fragment.M0();
+            j.e(context, "requireContext()");
+            new CustomFieldRepo(context).updatePreference(z, new NegativeStockCallback(this.fragment, z));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.settings.preference.item;
+
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.finance.model.response.ResponseHolder;
+import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
+import com.zoho.zanalytics.ZAEvents;
+
+import java.util.HashMap;
+
+import app.field.PreferencesKt;
+import app.stock.ui.ErrorResponseListener;
+import app.util.StringHelper;
+import runtime.support.j;
+
+/**
+ * Handles the server result of an out-of-stock change; enabled holds the value the switch was
+ * moved to.
+ */
+public final class OutOfStockCallback implements ErrorResponseListener {
+    public final ItemPreferenceFragment fragment;
+    public final boolean enabled;
+
+    public OutOfStockCallback(ItemPreferenceFragment fragment, boolean z) {
+        this.fragment = fragment;
+        this.enabled = z;
+    }
+
+    @Override
+    public void onFailure(String str) {
+        j.f(str, "message");
+        this.fragment.isLoading.l(Boolean.valueOf(false));
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("item_preference", StringHelper.newBuilder("IS_OUT_OF_STOCK_ENABLE ").append(this.enabled).toString());
+        PrivacySettingsActivity.Analytics.INSTANCE.trackEvent(ZAEvents.settings.preference_out_of_stock, hashMap);
+        PreferencesKt.setPreference(this.fragment.getPreferences(), "IS_OUT_OF_STOCK_ENABLE", this.enabled);
+    }
+
+    @Override
+    public void onResponse(ResponseHolder responseHolder) {
+        j.f(responseHolder, "response");
+        this.fragment.isLoading.l(Boolean.valueOf(false));
+        this.fragment.getBaseActivity().handleNetworkError(responseHolder.getErrorCode(), responseHolder.getMessage());
+    }
+}

@@ -1,0 +1,42 @@
+package app.settings.preference.item;
+
+import android.view.View;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
+
+import r.t.w_2;
+
+import runtime.support.j;
+
+/**
+ * Shows the progress bar while the observed value is true and hides it with GONE (8) when false.
+ * VISIBLE is 0.
+ */
+public final class ProgressObserver<T> implements w_2 {
+    public final ItemPreferenceFragment fragment;
+
+    public ProgressObserver(ItemPreferenceFragment itemPreferenceFragment) {
+        this.fragment = itemPreferenceFragment;
+    }
+
+    @Override
+    public final void a(Object t) {
+        // Every emitted value is cast to Boolean, so a value of any other type throws
+        // ClassCastException.
+        Boolean bool = (Boolean) t;
+        j.e(bool, "it");
+        if (bool.booleanValue()) {
+            View progressBar = this.fragment.findCachedViewById(R.id.progressbar);
+            // If the view is not found, the update is skipped without error.
+            if (progressBar != null) {
+                progressBar.setVisibility(0);
+            }
+        } else {
+            View progressBar = this.fragment.findCachedViewById(R.id.progressbar);
+            if (progressBar != null) {
+                progressBar.setVisibility(8);
+            }
+        }
+    }
+}

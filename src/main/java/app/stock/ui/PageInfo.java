@@ -1,0 +1,26 @@
+package app.stock.ui;
+
+/**
+ * Paging details. With no value set, hasMorePage is false and page and lastModifiedTime are null;
+ * callers must handle the nulls.
+ */
+public final class PageInfo {
+    @b.d.c.v.c("has_more_page")
+    private boolean hasMorePage;
+    @b.d.c.v.c("last_modified_time")
+    private String lastModifiedTime;
+    @b.d.c.v.c("page")
+    private Integer page;
+
+    public final boolean getHasMorePage() {
+        return this.hasMorePage;
+    }
+
+    public final String getLastModifiedTime() {
+        return this.lastModifiedTime;
+    }
+
+    public final Integer getPage() {
+        return this.page;
+    }
+}

@@ -1,0 +1,437 @@
+package com.zoho.stocktracker.ui.homescreen;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.viewpager.widget.ViewPager;
+
+import app.fragment.BaseNavFragment;
+import app.inventory.db.CoroutineDispatch;
+import app.homescreen.nav.ActionToItemList;
+import app.homescreen.nav.ContactCountUpdater;
+import app.homescreen.nav.FilterSpinnerAdapter;
+import app.homescreen.nav.HomeScreenViewModel;
+import app.homescreen.nav.ScalePageTransformer;
+import app.homescreen.nav.SpinnerItemSelectedListener;
+import app.homescreen.activeitems.ActiveItemFragment;
+import app.dashboard.contactlist.DashboardContactListFragment;
+import app.chart.ReportsFragment;
+import app.items.list.nav.ItemListViewModel;
+import app.core.stock.util.AppUtils;
+
+import com.zoho.finance.activities.PrivacySettingsActivity;
+import com.zoho.finance.views.RobotoBoldTextView;
+import com.zoho.finance.views.RobotoMediumTextView;
+import com.zoho.finance.views.RobotoRegularTextView;
+import com.zoho.stocktracker.R;
+import com.zoho.zanalytics.ZAEvents;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import p.a.a.m;
+import p.a.f0;
+import p.a.x;
+
+import r.r.c.q_2;
+import r.r.c.v_2;
+import r.t.o;
+
+import runtime.support.j;
+
+/**
+ * The home screen of the stock tracker
+ * A simple [BaseNavFragment] subclass.
+ */
+public final class HomeScreenFragment extends BaseNavFragment implements View.OnClickListener {
+
+    public static final int INITIAL_VALUE = 0;
+    public NavController navController;
+    public HomeScreenViewModel viewModel;
+    public ItemListViewModel itemListViewModel;
+    public HashMap viewCache;
+
+    // Static accessor for the view model; throws if it has not been set yet.
+    public static final HomeScreenViewModel requireViewModel(HomeScreenFragment fragment) {
+        HomeScreenViewModel viewModel = fragment.viewModel;
+        if (viewModel == null) {
+            j.j("viewModel");
+            throw null;
+        }
+        return viewModel;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        j.f(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_home_screen, group, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        j.f(view, "view");
+        NavController controller = r.r.a.g(view);
+        j.e(controller, "Navigation.findNavController(view)");
+        this.navController = controller;
+        ((CardView) getCachedView(R.id.contacts_card)).setOnClickListener(new unnamed.l(0, this));
+        ((CardView) getCachedView(R.id.items_count_card)).setOnClickListener(this);
+        ((CardView) getCachedView(R.id.to_be_reorder_card)).setOnClickListener(this);
+        ((CardView) getCachedView(R.id.item_out_of_stock_card)).setOnClickListener(this);
+        // getCachedView returns null when the root view or this id is missing, hence the check.
+        final Button buttonView = (Button) getCachedView(R.id.create_item_button);
+        if (buttonView != null) {
+            buttonView.setOnClickListener(new unnamed.l(1, this));
+        }
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+        HomeScreenViewModel homeScreenViewModel = this.getViewModel(HomeScreenViewModel.class);
+        this.viewModel = homeScreenViewModel;
+        this.itemListViewModel = this.getViewModel(ItemListViewModel.class);
+        String string = "ServicePrefs";
+        Context context = this.M0();
+        j.e(context, "requireContext()");
+        j.f(context, "context");
+        j.f(string, "name");
+        SharedPreferences sharedPreferences = context.getSharedPreferences(string, 0);
+        j.e(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        this.preferences = sharedPreferences;
+
+        this.getMainActivity().g0();
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("dashboard");
+        HomeScreenViewModel viewModel = this.viewModel;
+        if (viewModel == null) {
+            j.j("viewModel");
+            throw null;
+        }
+        // With no item in status "active", the empty placeholder is shown instead of the
+        // dashboard. Here 0 is View.VISIBLE and 8 is View.GONE.
+        if (viewModel.database.itemDao().getItemsByStatus("active").getCount() == 0) {
+            LinearLayout linearLayout = (LinearLayout) this.getCachedView(R.id.emptyViewLayout);
+            j.e(linearLayout, "emptyViewLayout");
+            linearLayout.setVisibility(0);
+            LinearLayout linearLayout2 = (LinearLayout) this.getCachedView(R.id.dashboard);
+            j.e(linearLayout2, "dashboard");
+            linearLayout2.setVisibility(8);
+        } else {
+            ((LinearLayout) this.getCachedView(R.id.emptyViewLayout)).setVisibility(8);
+            LinearLayout linearLayout3 = (LinearLayout) this.getCachedView(R.id.dashboard);
+            j.e(linearLayout3, "dashboard");
+            linearLayout3.setVisibility(0);
+        }
+
+        Toolbar toolbar = (Toolbar) this.getCachedView(R.id.toolbar_list);
+        RobotoBoldTextView robotoBoldTextView = (RobotoBoldTextView) this.getCachedView(R.id.title_text);
+        if (robotoBoldTextView != null) {
+            // The greeting is the "hello" string, a space, and the stored user name. The name is
+            // empty if none was saved.
+            robotoBoldTextView.setText(this.K().getString(R.string.hello) + " "
+                    + this.getPreferences().getString("name_of_current_user", ""));
+        }
+
+        this.getMainActivity().setSupportActionBar(toolbar);
+        ActionBar supportActionBar = this.getMainActivity().V();
+        if (supportActionBar != null) {
+            supportActionBar.setElevation(0.0F);
+        }
+        if (supportActionBar != null) {
+            supportActionBar.p(false);
+        }
+
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(this.y());
+        fragmentTabAdapter.addFragment(new ReportsFragment(), "reportsFragment");
+        // The contacts tab is added only when customer or vendor ids exist, so the pager holds two
+        // or three pages: reports, contacts if present, then active items.
+        if (!viewModel.hasNoCustomerOrVendorIds()) {
+            fragmentTabAdapter.addFragment(new DashboardContactListFragment(), "contactListFragment");
+        }
+        fragmentTabAdapter.addFragment(new ActiveItemFragment(), "activeItemFragment");
+        ((ViewPager) this.getCachedView(R.id.viewpager)).setClipToPadding(false);
+        ViewPager viewPager = (ViewPager) this.getCachedView(R.id.viewpager);
+        j.e(viewPager, "viewpager");
+        viewPager.setClipChildren(false);
+        viewPager = (ViewPager) this.getCachedView(R.id.viewpager);
+        j.e(viewPager, "viewpager");
+        // A limit of 3 exceeds the most pages that can exist, so no page is ever torn down while
+        // swiping.
+        viewPager.setOffscreenPageLimit(3);
+        ((ViewPager) this.getCachedView(R.id.viewpager)).setPageTransformer(false, new ScalePageTransformer());
+        ((ViewPager) this.getCachedView(R.id.viewpager)).setAdapter(fragmentTabAdapter);
+
+        // These switches default to true, so each card shows unless the preference was explicitly
+        // turned off.
+        if (viewModel.prefs.getBoolean("IS_OUT_OF_STOCK_ENABLE", true)) {
+            CardView cardView = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
+            j.e(cardView, "item_out_of_stock_card");
+            cardView.setVisibility(0);
+        } else {
+            CardView cardView1 = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
+            j.e(cardView1, "item_out_of_stock_card");
+            cardView1.setVisibility(8);
+        }
+
+        if (viewModel.prefs.getBoolean("IS_REORDER_ENABLE", true)) {
+            CardView cardView2 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
+            j.e(cardView2, "to_be_reorder_card");
+            cardView2.setVisibility(0);
+        } else {
+            CardView cardView3 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
+            j.e(cardView3, "to_be_reorder_card");
+            cardView3.setVisibility(8);
+        }
+
+        RobotoBoldTextView robot_bold = (RobotoBoldTextView) this.getCachedView(R.id.earning);
+        j.e(robot_bold, "earning");
+        // The stored total is negated for display. For example, a total of -1500 shows as 1500.
+        robot_bold.setText(String.valueOf(viewModel.database.reportDao().getEarningTotal() * -1));
+
+        RobotoBoldTextView robot_bold_first = (RobotoBoldTextView) this.getCachedView(R.id.spending);
+        j.e(robot_bold_first, "spending");
+        robot_bold_first.setText(String.valueOf(viewModel.database.reportDao().getSpendingTotal()));
+
+        ItemListViewModel itemList = this.itemListViewModel;
+        if (itemList == null) {
+            j.j("itemListviewModel");
+            throw null;
+        }
+        int itemOutOfStockCount = itemList.queryItemCountByStatus(itemList.statusFilter).getCount();
+        // A zero count hides the card even when its preference enabled it. The preference can only
+        // hide a card, never force it visible.
+        if (itemOutOfStockCount > 0) {
+            RobotoMediumTextView robotoMediumTextView = (RobotoMediumTextView) this.getCachedView(R.id.out_of_stock_value);
+            if (robotoMediumTextView != null) {
+                robotoMediumTextView.setText(String.valueOf(itemOutOfStockCount));
+            }
+        } else {
+            CardView cardView5 = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
+            if (cardView5 != null) {
+                cardView5.setVisibility(8);
+            }
+        }
+
+        int requireReorderCount = itemList.queryItemsByStatus(itemList.statusFilter).getCount();
+        if (requireReorderCount > 0) {
+            RobotoMediumTextView robotoMediumTextView2 = (RobotoMediumTextView) this.getCachedView(R.id.to_be_received_value);
+            if (robotoMediumTextView2 != null) {
+                robotoMediumTextView2.setText(String.valueOf(requireReorderCount));
+            }
+        } else {
+            CardView cardView7 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
+            if (cardView7 != null) {
+                cardView7.setVisibility(8);
+            }
+        }
+
+        RobotoBoldTextView robotoBoldTextView27 = (RobotoBoldTextView) getCachedView(R.id.sold_count);
+        j.e(robotoBoldTextView27, "sold_count");
+        // Negated like the earning total: a stored -7 shows as 7.
+        robotoBoldTextView27.setText(String.valueOf(viewModel.database.reportDao().getSoldCount() * -1));
+
+        RobotoBoldTextView purchaseCountView = (RobotoBoldTextView) this.getCachedView(R.id.purchase_count);
+        j.e(purchaseCountView, "purchase_count");
+        purchaseCountView.setText(String.valueOf(viewModel.database.reportDao().getPurchaseCount()));
+
+        RobotoBoldTextView robotoBoldTextView17 = (RobotoBoldTextView) this.getCachedView(R.id.items_in_inventory_count);
+        j.e(robotoBoldTextView17, "items_in_inventory_count");
+        robotoBoldTextView17.setText(String.valueOf(viewModel.database.itemDao().getItemsByStatus("active").getCount()));
+
+        r.t.i scope = o.a(this);
+        x dispatcher = f0.a;
+        // ContactCountUpdater runs as a coroutine, so the contact count fills in after the rest of
+        // the dashboard is drawn.
+        CoroutineDispatch.Launcher.launch(scope, m.b_4, null, new ContactCountUpdater(this, null), 2, null);
+
+        // This uses the same condition that left out the contacts tab, so card and tab are hidden
+        // together.
+        if (viewModel.hasNoCustomerOrVendorIds()) {
+            CardView cardView8 = (CardView) this.getCachedView(R.id.contacts_card);
+            j.e(cardView8, "contacts_card");
+            cardView8.setVisibility(8);
+        }
+        // The spinner lists these six ranges in this order, with "This Week" at position 0.
+        String[] mStringArray = new String[]{"This Week", "Last Week", "This Month", "Last 3 Month", "Last 6 Month", "This Year"};
+        FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, mStringArray, this.M0(), R.layout.spinner_for_filters, R.id.text1, mStringArray);
+        Spinner spinner = (Spinner) this.getCachedView(R.id.spinner);
+        j.e(spinner, "spinner");
+        spinner.setAdapter(adapter);
+        Spinner spinner2 = (Spinner) this.getCachedView(R.id.spinner);
+        j.e(spinner2, "spinner");
+        spinner2.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
+
+        RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) this.getCachedView(R.id.earning_title);
+        j.e(robotoRegularTextView, "earning_title");
+        StringBuilder stringBuilder28 = new StringBuilder();
+        RobotoRegularTextView earningTitleText = (RobotoRegularTextView) this.getCachedView(R.id.earning_title);
+        j.e(earningTitleText, "earning_title");
+        // Appends the currency code to the layout's title text. For example, "Earning" with code
+        // "INR" becomes "Earning (INR)".
+        StringBuilder stringBuilder231 = stringBuilder28.append(earningTitleText.getText().toString()).append(" (");
+        String currencyCode = viewModel.prefs.getString("currency_code", "");
+        j.d(currencyCode);
+        robotoRegularTextView.setText(stringBuilder231.append(currencyCode).append(")").toString());
+
+        RobotoRegularTextView spending_title = (RobotoRegularTextView) this.getCachedView(R.id.spending_title);
+        j.e(spending_title, "spending_title");
+        StringBuilder stringBuilder24 = new StringBuilder();
+        RobotoRegularTextView spending_title_text = (RobotoRegularTextView) this.getCachedView(R.id.spending_title);
+        j.e(spending_title_text, "spending_title");
+        StringBuilder stringBuilder23 = stringBuilder24.append(spending_title_text.getText().toString()).append(" (");
+        String currencyCode1 = viewModel.prefs.getString("currency_code", "");
+        j.d(currencyCode1);
+        spending_title.setText(stringBuilder23.append(currencyCode1).append(")").toString());
+
+        // The opening-stock and low-stock row follows the price preference, which defaults to
+        // shown.
+        if (viewModel.prefs.getBoolean("IS_PRICE_ENABLE", true)) {
+            LinearLayout openingStockLayout = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
+            j.e(openingStockLayout, "opening_stock_and_low_stock");
+            openingStockLayout.setVisibility(0);
+        } else {
+            LinearLayout opening_stock_and_low_stock = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
+            j.e(opening_stock_and_low_stock, "opening_stock_and_low_stock");
+            opening_stock_and_low_stock.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void f0(Bundle savedInstanceState) {
+        super.f0(savedInstanceState);
+        this.S0(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The items-count, reorder and out-of-stock cards all share this listener. The chosen card
+        // sets the item list's viewMode before navigating: out of stock 2, reorder 3, any other
+        // view 1.
+        if (j.b(v, (CardView) this.getCachedView(R.id.item_out_of_stock_card))) {
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.out_of_stock_clicked);
+            ItemListViewModel itemList = this.itemListViewModel;
+            if (itemList == null) {
+                j.j("itemListviewModel");
+                throw null;
+            }
+            itemList.viewMode = 2;
+        } else if (j.b(v, (CardView) this.getCachedView(R.id.to_be_reorder_card))) {
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.reorder_clicked);
+            ItemListViewModel itemList = this.itemListViewModel;
+            if (itemList == null) {
+                j.j("itemListviewModel");
+                throw null;
+            }
+            itemList.viewMode = 3;
+        } else {
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.items_clicked);
+            ItemListViewModel itemList = this.itemListViewModel;
+            if (itemList == null) {
+                j.j("itemListviewModel");
+                throw null;
+            }
+            itemList.viewMode = 1;
+        }
+
+        ActionToItemList action = new ActionToItemList(null);
+        AppUtils appUtils = AppUtils.NONE;
+        NavController nav = this.navController;
+        if (nav == null) {
+            j.j("navController");
+            throw null;
+        }
+        AppUtils.navigateSafely(nav, action);
+    }
+
+    /**
+     * Pager adapter holding the dashboard's tab fragments and their titles.
+     */
+    public static final class FragmentTabAdapter extends v_2 {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        @Override
+        public int c() {
+            // The page count is the number of added fragments.
+            return this.fragments.size();
+        }
+
+        @Override
+        public Fragment l(int position) {
+            // position must be below the page count; ArrayList throws IndexOutOfBoundsException
+            // otherwise.
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            return this.titles.get(position);
+        }
+
+        public final void addFragment(Fragment fragment, String title) {
+            j.f(fragment, "fragment");
+            j.f(title, "title");
+            this.fragments.add(fragment);
+            this.titles.add(title);
+        }
+
+        public FragmentTabAdapter(q_2 fm) {
+            super(Objects.requireNonNull(fm));
+        }
+    }
+
+    // Looks up each view once and caches it by id until the view is destroyed.
+    public View getCachedView(int resId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(resId);
+        if (view == null) {
+            // Before the root view exists, null is returned and nothing is cached, so a later call
+            // looks again.
+            View root = this.K;
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(resId);
+            // An id not found is stored as null, which reads back as a miss, so it is searched
+            // again on every call.
+            this.viewCache.put(resId, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void l0() {
+        // Clearing here stops a later layout from being served views cached from this one.
+        super.l0();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onAfterStart() {
+        // Cleared again here, so views are looked up afresh after each start.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+}

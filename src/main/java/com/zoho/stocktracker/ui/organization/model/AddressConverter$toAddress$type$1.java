@@ -1,0 +1,11 @@
+package com.zoho.stocktracker.ui.organization.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import addresses.Address;
+
+/**
+ * to parse json data, we need to define the type, which we are expecting
+ */
+public final class AddressConverter$toAddress$type$1 extends TypeToken<Address> {
+}
