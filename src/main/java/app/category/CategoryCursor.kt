@@ -19,16 +19,16 @@ class CategoryCursor(cursor: Cursor?, context: Context?) {
     init{
         val databaseContext: Context = context!!
         synchronized(Any()){
-            if(SimpleInventoryDB.instance==null){
+            if(SimpleInventoryDB.INSTANCE==null){
                 // Built once and shared, from the application context so the caller's Context is
                 // not retained. Main-thread queries are allowed, so the DAO calls below may run on
                 // the caller's thread.
-                SimpleInventoryDB.instance = Room.databaseBuilder(
+                SimpleInventoryDB.INSTANCE = Room.databaseBuilder(
                     databaseContext.applicationContext,SimpleInventoryDB::class.java,"SimpleInventory.db"
-                ).allowMainThreadQueries().c().build()
+                ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
             }
         }
-        database=SimpleInventoryDB.instance as SimpleInventoryDB
+        database=SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         if(cursor!=null){
             category.category_name  = cursor.getString(cursor.getColumnIndex("category_name"))
             category.offlineCategoryId =cursor.getString(cursor.getColumnIndex("offlineCategoryId"))
@@ -36,10 +36,10 @@ class CategoryCursor(cursor: Cursor?, context: Context?) {
             category._id = cursor.getInt(cursor.getColumnIndex("_id"))
             // Both ids must be read from the row before this count and the product query that
             // follow.
-            itemCount = database.vendorDao.countItems(category.offlineCategoryId,category.category_id)
+            itemCount = database.getVendorDao().updateField(category.offlineCategoryId,category.category_id)
             category.errorMessage   = cursor.getString(cursor.getColumnIndex("errorMessage"))
             category.errorCode= cursor.getInt(cursor.getColumnIndex("errorCode"))
-            products = database.vendorDao.queryProducts(category.offlineCategoryId,category.category_id)
+            products = database.getVendorDao().queryBetween(category.offlineCategoryId,category.category_id)
         }
     }
 }

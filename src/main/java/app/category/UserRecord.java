@@ -1,8 +1,7 @@
 package app.category;
 
-import com.zoho.stocktracker.common.AppDelegate;
+import app.dialog.ServicePrefs;
 
-import app.base.BaseApp;
 
 /**
  * This class holds a record's details.
@@ -33,12 +32,10 @@ public final class UserRecord {
 
     public String ownerName;
     {
-        // The user id is taken from the app's shared instance.
-        new AppDelegate();
+        // The user id is the org id stored in ServicePrefs, which the app instance loads too.
         // This runs before any constructor body, so every new record starts with userId set to the
         // shared app's orgId as it is at that moment.
-        BaseApp app = AppDelegate.sharedInstance;
-        this.userId = app.orgId;
+        this.userId = ServicePrefs.mSharedPreferences.getString("org_id", "");
     }
 
 

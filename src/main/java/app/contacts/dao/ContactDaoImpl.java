@@ -350,7 +350,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public Contacts findContactByAnyId(final String id) {
+    public Contacts findContactByPhone(final String id) {
         // One id is tested against both columns, so a server id and an offline id are found
         // through the same call. If one row matches on offlineContactId and another on contactId,
         // either can be the one returned.
@@ -845,7 +845,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public Cursor searchContactsByName(final String s) {
+    public Cursor queryContactsByPhone(final String s) {
         // The argument is used as the LIKE pattern exactly as given, and no % is added here. A
         // substring search therefore needs the caller to supply the wildcards. LIKE in SQLite
         // ignores case for ASCII letters only. A null argument makes the comparison NULL, so no
@@ -876,7 +876,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public int getContactLocalId(String contactId) {
+    public int countContactsByName(String contactId) {
         // Only _id is selected, so column 0 is _id. The id is tested against both contactId and
         // offlineContactId, and only the first matching row counts.
         final String _sql = "select _id from Contacts where contactId =? or offlineContactId =?";

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class ContactPersonsConverter {
 
-    public final String serialize(ArrayList<ContactPerson> persons) {
+    public final String fromContactPersons(ArrayList<ContactPerson> persons) {
         if (persons == null) {
             return null;
         } else {
@@ -19,7 +19,7 @@ public final class ContactPersonsConverter {
         }
     }
 
-    public final ArrayList<ContactPerson> deserialize(String person) {
+    public final ArrayList<ContactPerson> toContactPersons(String person) {
         if (person == null) {
             return null;
         } else {

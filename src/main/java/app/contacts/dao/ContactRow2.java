@@ -2,7 +2,7 @@ package app.contacts.dao;
 
 import android.database.Cursor;
 
-import app.base.BaseApp;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 import com.zoho.stocktracker.db.contacts.Contacts;
@@ -53,10 +53,9 @@ public final class ContactRow2 {
         contacts.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
 
         Type type = new ContactPersonsType().getType();
-        BaseApp instance = BaseApp.INSTANCE;
         // contactPersons holds JSON text. A NULL column makes Gson return null, so the list stays
         // null rather than empty.
-        ArrayList json2 = (ArrayList) BaseApp.gson.fromJson(
+        ArrayList json2 = (ArrayList) new Gson().fromJson(
             string = cursor.getString(cursor.getColumnIndex("contactPersons")),
             type
         );

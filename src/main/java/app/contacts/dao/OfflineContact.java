@@ -1,8 +1,7 @@
 package app.contacts.dao;
 
-import com.zoho.stocktracker.common.AppDelegate;
+import app.dialog.ServicePrefs;
 
-import app.base.BaseApp;
 
 /**
  * One row of offline_contact_table. errorCode starts at 0, which findSucceededByZuidAndZoid counts
@@ -34,9 +33,7 @@ public final class OfflineContact {
 
     public OfflineContact() {
         this.errorCode = 0;
-        new AppDelegate();
-        BaseApp appInstance = AppDelegate.baseAppDelegate;
-        this.zoid = appInstance.orgId;
+        this.zoid = ServicePrefs.mSharedPreferences.getString("org_id", "");
         this.zuid = "";
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class TimeZoneResponse extends BaseJsonModel implements Serializable {
 
-    @b.d.c.v.c("results")
+    @com.google.gson.annotations.SerializedName("results")
     private ArrayList<SimpleState> results = new ArrayList<>();
 
     /**

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import com.google.gson.Gson;
 import com.zoho.finance.model.common.BaseJsonModel;
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
-import app.base.BaseApp;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class AdjustmentCursorMapper extends BaseJsonModel {
 
-    @b.d.c.v.c("inventory_adjustment")
+    @com.google.gson.annotations.SerializedName("inventory_adjustment")
 
     private InventoryAdjustments adjustment = new InventoryAdjustments();
 
@@ -52,10 +51,9 @@ public final class AdjustmentCursorMapper extends BaseJsonModel {
         s.k.b.j.e(errorMessage, "cursor.getString(cursor.…bConstants.errorMessage))");
         adjustment.setErrorMessage(errorMessage);
         adjustment.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
-        BaseApp companion = BaseApp.Companion;
         // The custom_fields and line_items columns hold JSON array text and are decoded with the
         // shared BaseApp.gson.
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         // Gson needs the full ArrayList<CustomField> type here. A raw list type would give maps
         // instead of CustomField elements.
         Type type = new CustomFieldListType().b_4;

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface AdjustmentDao {
 
-    Cursor queryAllCursor();
+    Cursor getAllAdjustments();
 
     int update(InventoryAdjustments inventoryAdjustments);
 
@@ -20,23 +20,23 @@ public interface AdjustmentDao {
 
     int deleteById(String inventory_adjustment_id);
 
-    Cursor queryPendingCursor();
+    Cursor getPurchaseAdjustments();
 
-    Cursor queryFailedCursor();
+    Cursor getSalesAdjustments();
 
     InventoryAdjustments findByOfflineId(String offline_inventory_adjustment_id);
 
-    Cursor queryDraftsCursor();
+    Cursor getMonthAdjustments();
 
-    Cursor queryUploadedCursor();
+    Cursor getTodayAdjustments();
 
     InventoryAdjustments findById(String inventory_adjustment_id);
 
     int countByItemId(String item_id);
 
-    Cursor queryUnsyncedCursor();
+    Cursor getWeekAdjustments();
 
-    Cursor queryRecentCursor();
+    Cursor getYearAdjustments();
 
     InventoryAdjustments findByNumber(String reference_number);
 

@@ -1,7 +1,6 @@
 package app.inventory.adjustment;
 
-import com.zoho.stocktracker.common.AppDelegate;
-import app.base.BaseApp;
+import app.dialog.ServicePrefs;
 
 public final class AdjustmentQuery {
 
@@ -30,7 +29,7 @@ public final class AdjustmentQuery {
 
 
     /**
-     * Reads orgId from AppDelegate.sharedInstance, so that instance must be set before a query is
+     * Reads org_id from ServicePrefs, so its preferences must be initialised before a query is
      * built. organizationId stays null, the paging ints start at 0, and hasMore starts true.
      */
     public AdjustmentQuery() {
@@ -38,11 +37,7 @@ public final class AdjustmentQuery {
       this.includeArchived = true;
       this.limit = 0;
       this.sortOrder = "";
-        AppDelegate appDelegate = new AppDelegate();
-
-        BaseApp baseApp = AppDelegate.sharedInstance;
-        s.k.b.j.d(baseApp);
-        this.currentOrganizationId = baseApp.orgId;
+        this.currentOrganizationId = ServicePrefs.mSharedPreferences.getString("org_id", "");
     }
 
     public final void setStartDate(String str) {

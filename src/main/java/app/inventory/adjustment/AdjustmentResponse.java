@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 public final class AdjustmentResponse extends BaseJsonModel implements Serializable {
 
-    @b.d.c.v.c("inventory_adjustments")
+    @com.google.gson.annotations.SerializedName("inventory_adjustments")
     public ArrayList<InventoryAdjustments> inventoryAdjustments;
-    @b.d.c.v.c("page_context")
+    @com.google.gson.annotations.SerializedName("page_context")
     private PageInfo pageContext;
 
     public final PageInfo getPageContext() {

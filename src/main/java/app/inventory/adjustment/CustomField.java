@@ -2,7 +2,6 @@ package app.inventory.adjustment;
 
 import java.io.Serializable;
 
-import app.util.StringHelper;
 
 /**
  * One custom field value. JSON "value" lands in contactId and "value_formatted" in contactName.
@@ -10,21 +9,21 @@ import app.util.StringHelper;
  */
 public final class CustomField implements Serializable {
 
-    @b.d.c.v.a
-    @b.d.c.v.c("value")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("value")
     private String contactId;
 
-    @b.d.c.v.a
-    @b.d.c.v.c("customfield_id")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("customfield_id")
     private String customFieldId;
 
-    @b.d.c.v.a
-    @b.d.c.v.c("value_formatted")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("value_formatted")
     private String contactName;
     public String offlineContactId;
 
-    @b.d.c.v.a
-    @b.d.c.v.c("related_entity")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("related_entity")
     private String relatedEntity;
 
     public CustomField(String contactId, String customFieldId, String contactName, String offlineContactId, String relatedEntity, int i) {
@@ -126,7 +125,7 @@ public final class CustomField implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringHelper.newBuilder("CustomField(contactId=").append(this.contactId).append(", customfield_id=").append(this.customFieldId).append(", contactName=").append(this.contactName).append(", offlineContactId=").append(this.offlineContactId).append(", related_entity=");
-        return StringHelper.appendTwoStrings(builder, this.relatedEntity,")");
+        StringBuilder builder = new StringBuilder("CustomField(contactId=").append(this.contactId).append(", customfield_id=").append(this.customFieldId).append(", contactName=").append(this.contactName).append(", offlineContactId=").append(this.offlineContactId).append(", related_entity=");
+        return builder.append(this.relatedEntity).append(")").toString();
     }
 }

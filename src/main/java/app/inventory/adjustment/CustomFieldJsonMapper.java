@@ -1,7 +1,6 @@
 package app.inventory.adjustment;
 
 import com.google.gson.Gson;
-import app.base.BaseApp;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -16,8 +15,7 @@ public final class CustomFieldJsonMapper {
         if (str == null) {
             return null;
         }
-        BaseApp companion = BaseApp.Companion;
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         Type type = new CustomFieldParseType().b_4;
         return (ArrayList) gson.fromJson(str, type);
     }
@@ -29,8 +27,7 @@ public final class CustomFieldJsonMapper {
         if (arrayList == null) {
             return null;
         }
-        BaseApp companion = BaseApp.Companion;
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         Type type = new CustomFieldWriteType().b_4;
         return gson.toJson(arrayList, type);
     }

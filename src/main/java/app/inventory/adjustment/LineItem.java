@@ -2,31 +2,30 @@ package app.inventory.adjustment;
 
 import com.google.gson.Gson;
 import com.zoho.stocktracker.db.items.Items;
-import app.util.StringHelper;
 
 import java.io.Serializable;
 
 public final class LineItem implements Serializable {
-    @b.d.c.v.a(deserialize = false)
-    @b.d.c.v.c("item_id")
+    @com.google.gson.annotations.Expose(deserialize = false)
+    @com.google.gson.annotations.SerializedName("item_id")
     private String itemId;
 
-    @b.d.c.v.a(deserialize = false)
-    @b.d.c.v.c("name")
+    @com.google.gson.annotations.Expose(deserialize = false)
+    @com.google.gson.annotations.SerializedName("name")
     private String itemName;
 
     public String description;
 
-    @b.d.c.v.a(deserialize = false)
-    @b.d.c.v.c("quantity_adjusted")
+    @com.google.gson.annotations.Expose(deserialize = false)
+    @com.google.gson.annotations.SerializedName("quantity_adjusted")
     private String quantityAdjusted;
 
-    @b.d.c.v.a(deserialize = false)
-    @b.d.c.v.c("sku")
+    @com.google.gson.annotations.Expose(deserialize = false)
+    @com.google.gson.annotations.SerializedName("sku")
     private String sku;
 
-    @b.d.c.v.a(serialize = false)
-    @b.d.c.v.c("line_item_id")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("line_item_id")
     private String lineItemId;
     public String offlineItemId;
     public String localLineItemId;
@@ -127,7 +126,7 @@ public final class LineItem implements Serializable {
         this.itemId = itemId;
         // The id is "SI_" plus the current millis; for example, millis 1234 gives "SI_1234". Lines
         // built in the same millisecond share the same id.
-        this.localLineItemId = StringHelper.newBuilder("SI_").append(System.currentTimeMillis()).toString();
+        this.localLineItemId = new StringBuilder("SI_").append(System.currentTimeMillis()).toString();
         this.quantityAdjusted = quantity;
         this.sku = items != null ? items.getSku() : null;
         String offlineItemId;

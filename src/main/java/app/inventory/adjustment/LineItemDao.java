@@ -17,7 +17,7 @@ public interface LineItemDao {
 
     List<ChartMarkerState> listSummariesInRange(String start, String end);
 
-    Cursor queryAllCursor();
+    Cursor querySixMonthVendorsCursor();
 
     Cursor queryPendingCursor();
 
@@ -25,7 +25,7 @@ public interface LineItemDao {
 
     Cursor queryFailedCursor();
 
-    List<ChartMarkerState> listDrafts();
+    List<ChartMarkerState> listCurrentMonthSummaries();
 
     void clearAll();
 
@@ -45,11 +45,11 @@ public interface LineItemDao {
 
     int updateLineItem(LineItem lineItem);
 
-    Cursor queryLineItemCursor();
+    Cursor queryWeekNegativeCursor();
 
     Cursor queryByItemCursor();
 
-    Cursor queryByStatusCursor();
+    Cursor queryThisWeekCustomersCursor();
 
     Cursor queryOfflineCursor();
 
@@ -80,7 +80,7 @@ public interface LineItemDao {
 
     List<LineItem> listLineItems(String inventory_adjustment_id);
 
-    List<ChartMarkerState> listFailedSummaries();
+    List<ChartMarkerState> listYearSummaries();
 
     Cursor queryLatestCursor();
 
@@ -117,7 +117,7 @@ public interface LineItemDao {
 
     Cursor queryTodayCursor();
 
-    Cursor queryWeekCursor();
+    Cursor queryItemNamesByItem();
 
     List<LineItem> listLineItemsInRange(String fromDate, String toDate);
 

@@ -1370,7 +1370,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     }
 
     @Override
-    public String getWeekdayDate(final String modifier) {
+    public String getItemNameById(final String modifier) {
         final String _sql = "select DATE('now', 'weekday 0', ?)";
         final m _statement = m.k(_sql, 1);
         // The modifier is passed to SQLite as a bound value, not spliced into the SQL text.

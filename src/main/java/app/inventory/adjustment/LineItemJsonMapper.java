@@ -1,7 +1,6 @@
 package app.inventory.adjustment;
 
 import com.google.gson.Gson;
-import app.base.BaseApp;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,8 +11,7 @@ public final class LineItemJsonMapper {
         if (str == null) {
             return null;
         }
-        BaseApp companion = BaseApp.Companion;
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         Type type = new LineItemParseType().b_4;
         return (ArrayList) gson.fromJson(str, type);
     }
@@ -22,8 +20,7 @@ public final class LineItemJsonMapper {
         if (arrayList == null) {
             return null;
         }
-        BaseApp companion = BaseApp.Companion;
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         Type type = new LineItemWriteType().b_4;
         return gson.toJson(arrayList, type);
     }

@@ -2,8 +2,8 @@ package app.inventory.model;
 
 import java.io.Serializable;
 
-import b.d.c.v.a;
-import b.d.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import runtime.support.j;
 
 /**
@@ -11,24 +11,24 @@ import runtime.support.j;
  * false.
  */
 public final class CustomField implements Serializable {
-    @a(serialize = false)
-    @c("customfield_id")
+    @Expose(serialize = false)
+    @SerializedName("customfield_id")
     private String customFieldId = "";
-    @c("entity")
+    @SerializedName("entity")
     private String entity = "inventory_adjustment";
-    @c("label")
+    @SerializedName("label")
     private String label = "";
-    @a(serialize = false)
-    @c("status")
+    @Expose(serialize = false)
+    @SerializedName("status")
     private String status = "";
-    @a(serialize = false)
-    @c("field_id")
+    @Expose(serialize = false)
+    @SerializedName("field_id")
     private String fieldId = "";
-    @c("data_type")
+    @SerializedName("data_type")
     private String dataType = "lookup";
-    @c("show_on_pdf")
+    @SerializedName("show_on_pdf")
     private boolean showOnPdf;
-    @c("related_entity")
+    @SerializedName("related_entity")
     private String relatedEntity = "";
 
     public final String getCustomFieldId() {
@@ -50,8 +50,8 @@ public final class CustomField implements Serializable {
     public final String getRelatedEntity() {
         return this.relatedEntity;
     }
-    @a(serialize = false)
-    @c("autocomplete_url")
+    @Expose(serialize = false)
+    @SerializedName("autocomplete_url")
     private String autocompleteUrl = "";
 
     public final String getAutocompleteUrl() {
@@ -61,7 +61,7 @@ public final class CustomField implements Serializable {
         j.f(str, "<set-?>");
         this.relatedEntity = str;
     }
-    @c("related_list_name")
+    @SerializedName("related_list_name")
     private String relatedListName = "";
 
     public final void setLabel(String str) {

@@ -2,14 +2,14 @@ package app.inventory.model;
 
 import java.util.ArrayList;
 
-import b.d.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * fields starts as an empty list, not null, on a new instance.
  */
 public final class CustomFieldList {
 
-    @c("fields")
+    @SerializedName("fields")
     private ArrayList<CustomField> fields = new ArrayList<>();
 
     public final ArrayList<CustomField> getFields() {

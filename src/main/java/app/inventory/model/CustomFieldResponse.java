@@ -4,14 +4,14 @@ import com.zoho.finance.model.common.BaseJsonModel;
 
 import java.io.Serializable;
 
-import b.d.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one CustomField; getData can return null because data has no initializer and no setter
  * here.
  */
 public final class CustomFieldResponse extends BaseJsonModel implements Serializable {
-    @c("data")
+    @SerializedName("data")
 
     private CustomField data;
 

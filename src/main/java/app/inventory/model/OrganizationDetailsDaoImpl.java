@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.base.BaseApp;
 import app.org.model.EmptyHolder;
 import app.org.model.StringListToken;
 import app.data.timezone.Address;
@@ -106,7 +105,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
                 Objects.requireNonNull(converter);
                 // The address column holds JSON; a NULL column gives a null address, and a fresh
                 // Gson instance does the decoding.
-                Address addressObj = (addressJson == null) ? null : (Address) new Gson().fromJson(addressJson, new AddressToken().b_4);
+                Address addressObj = (addressJson == null) ? null : (Address) new Gson().fromJson(addressJson, new AddressToken().getType());
                 orgResult.setAddress(addressObj);
 
                 orgResult.setTimeZone(cursor.isNull(timeZoneColumn) ? null : cursor.getString(timeZoneColumn));
@@ -117,7 +116,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
 
                 Objects.requireNonNull(listConverter);
                 // Unlike the address, the joined app list is decoded with the shared BaseApp.gson.
-                ArrayList appListArr = appListJson == null ? null : (ArrayList) BaseApp.gson.fromJson(appListJson, new StringListToken().b_4);
+                ArrayList appListArr = appListJson == null ? null : (ArrayList) new Gson().fromJson(appListJson, new StringListToken().getType());
                 orgResult.setJoinedAppList(appListArr);
             } else {
                 orgResult = null;

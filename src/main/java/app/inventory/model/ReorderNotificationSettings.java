@@ -2,7 +2,7 @@ package app.inventory.model;
 
 import java.io.Serializable;
 
-import b.d.c.v.c;
+import com.google.gson.annotations.SerializedName;
 import runtime.support.j;
 
 /**
@@ -10,9 +10,9 @@ import runtime.support.j;
  */
 public final class ReorderNotificationSettings implements Serializable {
 
-    @c("is_reorder_notification_enabled")
+    @SerializedName("is_reorder_notification_enabled")
     private boolean isReorderNotificationEnabled = true;
-    @c("reorder_notification_email")
+    @SerializedName("reorder_notification_email")
     private String reorderNotificationEmail = "";
 
     public final void setReorderNotificationEmail(String str) {

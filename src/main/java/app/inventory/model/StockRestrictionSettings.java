@@ -2,7 +2,7 @@ package app.inventory.model;
 
 import java.io.Serializable;
 
-import b.d.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * restrictNegativeAvailableStock starts false, and the setter is the only thing here that changes
@@ -10,7 +10,7 @@ import b.d.c.v.c;
  */
 public final class StockRestrictionSettings implements Serializable {
     
-    @c("restrict_negative_available_stock")
+    @SerializedName("restrict_negative_available_stock")
     private boolean restrictNegativeAvailableStock;
 
     public final void setRestrictNegativeAvailableStock(boolean z) {

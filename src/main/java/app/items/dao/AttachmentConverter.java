@@ -4,7 +4,7 @@ import com.zoho.finance.model.AttachmentDetails;
 
 import java.util.ArrayList;
 
-import app.base.BaseApp;
+import com.google.gson.Gson;
 
 public final class AttachmentConverter {
 
@@ -13,8 +13,7 @@ public final class AttachmentConverter {
      */
     public final String serializeAttachments(ArrayList<AttachmentDetails> list) {
         if (list == null) return null;
-        BaseApp app = BaseApp.INSTANCE;
-        return BaseApp.gson.toJson(list, new AttachmentListTypeToken().getType());
+        return new Gson().toJson(list, new AttachmentListTypeToken().getType());
     }
 
     /**
@@ -22,7 +21,6 @@ public final class AttachmentConverter {
      */
     public final ArrayList<AttachmentDetails> deserializeAttachments(String jsonString) {
         if (jsonString == null) return null;
-        BaseApp app = BaseApp.INSTANCE;
-        return (ArrayList) BaseApp.gson.fromJson(jsonString, new AttachmentListToken().getType());
+        return (ArrayList) new Gson().fromJson(jsonString, new AttachmentListToken().getType());
     }
 }

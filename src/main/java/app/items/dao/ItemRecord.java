@@ -8,7 +8,6 @@ import com.zoho.stocktracker.db.items.Items;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import app.base.BaseApp;
 import runtime.support.j;
 
 /**
@@ -60,8 +59,7 @@ public final class ItemRecord {
         this.item.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
         // The documents column holds JSON text; a null column makes Gson return null, so documents
         // is then null.
-        BaseApp app2 = BaseApp.INSTANCE;
-        Gson gson = BaseApp.gson;
+        Gson gson = new Gson();
         // The token keeps the element type; without it Gson would build maps, not
         // AttachmentDetails.
         Type attachmentListType = new ItemDocumentsToken().getType();

@@ -38,13 +38,13 @@ public interface ItemsDao {
 
     Cursor queryBySearch(String name);
 
-    Cursor queryByName(String name);
+    Cursor queryBySkuDescending(String itemStatus);
 
-    Cursor queryInactiveByName(String name);
+    Cursor queryUnsynced(String itemStatus);
 
-    Cursor queryInactive();
+    Cursor queryAllPending();
 
-    Cursor queryPending(String categoryId);
+    Cursor queryByStock(String itemStatus);
 
     Cursor queryByOfflineId(String offlineId);
 
@@ -54,13 +54,13 @@ public interface ItemsDao {
 
     Items getItemByRowId(int itemId);
 
-    Cursor queryInactiveByCategory(String category);
+    Cursor queryOfflinePending(String itemStatus);
 
-    Cursor queryByCategoryOffline(String categoryId);
+    Cursor queryBelowReorderBySkuDescending(String itemStatus);
 
-    Cursor queryByCategoryPendingId(String categoryId);
+    Cursor queryByCustomer(String itemStatus);
 
-    Cursor queryByCategoryOfflineId(String categoryId);
+    Cursor queryByCategoryId(String itemStatus);
 
     Cursor queryBySalesRate(String rate);
 
@@ -68,7 +68,7 @@ public interface ItemsDao {
 
     Cursor queryByReorderLevel(String level);
 
-    Cursor queryByStock(String start, String end);
+    Cursor queryBetween(String offlineCategoryId, String categoryId);
 
     Cursor queryByStatus(String status);
 
@@ -82,11 +82,11 @@ public interface ItemsDao {
 
     Cursor queryByDocumentId(String documentId);
 
-    Cursor queryBySku(String sku);
+    Cursor queryByVendor(String itemStatus);
 
     Cursor queryByCategory(String category);
 
     Items findItemBySku(String sku);
 
-    String findItemId(String offlineId);
+    String getErrorMessageById(String itemId);
 }

@@ -1,11 +1,10 @@
 package app.items.dao;
 
 import com.zoho.finance.model.AttachmentDetails;
-import com.zoho.stocktracker.common.AppDelegate;
+import app.dialog.ServicePrefs;
 
 import java.util.ArrayList;
 
-import app.base.BaseApp;
 import runtime.support.j;
 
 /**
@@ -33,10 +32,7 @@ public final class PendingRecord {
     public PendingRecord() {
         // The org id is read once here, so a record keeps its org even if the app's org changes
         // later.
-        new AppDelegate();
-        BaseApp appInstance = AppDelegate.appInstance;
-        j.d(appInstance);
-        this.organizationId = appInstance.orgId;
+        this.organizationId = ServicePrefs.mSharedPreferences.getString("org_id", "");
     }
 
     public final void setSyncAction(String str) {

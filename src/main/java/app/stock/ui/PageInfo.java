@@ -5,11 +5,11 @@ package app.stock.ui;
  * callers must handle the nulls.
  */
 public final class PageInfo {
-    @b.d.c.v.c("has_more_page")
+    @com.google.gson.annotations.SerializedName("has_more_page")
     private boolean hasMorePage;
-    @b.d.c.v.c("last_modified_time")
+    @com.google.gson.annotations.SerializedName("last_modified_time")
     private String lastModifiedTime;
-    @b.d.c.v.c("page")
+    @com.google.gson.annotations.SerializedName("page")
     private Integer page;
 
     public final boolean getHasMorePage() {

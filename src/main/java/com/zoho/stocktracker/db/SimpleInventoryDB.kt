@@ -50,9 +50,9 @@ abstract class SimpleInventoryDB : k() {
                 if (INSTANCE == null) {
                     // configure the database builder, then build the single instance
                     val builder = a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
-                    builder.h = true
-                    builder.c()
-                    INSTANCE = builder.b() as SimpleInventoryDB
+                    builder.allowMainThreadQueries()
+                    builder.fallbackToDestructiveMigration()
+                    INSTANCE = builder.build() as SimpleInventoryDB
                 }
                 // Cannot be null here, because the branch above assigns it while still holding the
                 // lock.

@@ -1,7 +1,7 @@
 package com.zoho.stocktracker.db.adjustments
 
 import android.content.Context
-import app.dialog.AppUtils
+import java.text.SimpleDateFormat
 import app.dialog.ServicePrefs
 import app.inventory.adjustment.CustomField
 import app.inventory.adjustment.LineItem
@@ -98,7 +98,7 @@ class InventoryAdjustments() : Serializable {
     constructor(lineItems : LineItem, quantity: String, context: Context) : this() {
         lastModifiedTime = System.currentTimeMillis()
         val unixTime = System.currentTimeMillis()
-        dateFormated = AppUtils.getFormattedToday(context)
+        dateFormated = SimpleDateFormat(context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("date_format", "")).format(Date())
         offline_inventory_adjustment_id = "SI_" + unixTime.toString()
         line_items.add(lineItems)
         // Reassigns the shared ServicePrefs handle before reading from it. created_by_name becomes
@@ -107,7 +107,7 @@ class InventoryAdjustments() : Serializable {
         created_by_name = ServicePrefs.mSharedPreferences.getString("name_of_current_user", "") as String
         quantity_adjusted = quantity
         // Throws if currentDateTime() returns null.
-        createdTime = AppUtils.currentDateTime()!!
-        date = AppUtils.getTodayDate()
+        createdTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").let { it.parse(it.format(Date())) }!!
+        date = SimpleDateFormat("yyyy-MM-dd").format(Date())
     }
 }

@@ -56,7 +56,7 @@ public final class Category implements Serializable {
   }
 
   public final void setCategory_name(String category_name) {
-    Intrinsics.f(category_name, "<set-?>");
+    Intrinsics.checkNotNullParameter(category_name, "<set-?>");
     this.category_name = category_name;
   }
 
@@ -65,7 +65,7 @@ public final class Category implements Serializable {
   }
 
   public final void setErrorMessage(String errorMessage) {
-    Intrinsics.f(errorMessage, "<set-?>");
+    Intrinsics.checkNotNullParameter(errorMessage, "<set-?>");
     this.errorMessage = errorMessage;
   }
 
@@ -74,7 +74,7 @@ public final class Category implements Serializable {
   }
 
   public final void setOfflineCategoryId(String offlineCategoryId) {
-    Intrinsics.f(offlineCategoryId, "<set-?>");
+    Intrinsics.checkNotNullParameter(offlineCategoryId, "<set-?>");
     this.offlineCategoryId = offlineCategoryId;
   }
 

@@ -64,7 +64,7 @@ public final class Contacts implements Serializable {
       }
 
       String jsonString = contactJsonObj.toString();
-      Intrinsics.e(jsonString, "contactJsonObj.toString()");
+      Intrinsics.checkNotNullExpressionValue(jsonString, "contactJsonObj.toString()");
       return jsonString;
     } catch (Throwable error) {
       // sneakyThrow always throws, so this throw is never reached. It lets the method end without
@@ -122,17 +122,17 @@ public final class Contacts implements Serializable {
   }
 
   public final void setContactId(String contactId) {
-    Intrinsics.f(contactId, "<set-?>");
+    Intrinsics.checkNotNullParameter(contactId, "<set-?>");
     this.contactId = contactId;
   }
 
   public final void setContactName(String contactName) {
-    Intrinsics.f(contactName, "<set-?>");
+    Intrinsics.checkNotNullParameter(contactName, "<set-?>");
     this.contactName = contactName;
   }
 
   public final void setContactPersons(ArrayList<ContactPerson> contactPersons) {
-    Intrinsics.f(contactPersons, "<set-?>");
+    Intrinsics.checkNotNullParameter(contactPersons, "<set-?>");
     this.contactPersons = contactPersons;
   }
 
@@ -149,7 +149,7 @@ public final class Contacts implements Serializable {
   }
 
   public final void setErrorMessage(String errorMessage) {
-    Intrinsics.f(errorMessage, "<set-?>");
+    Intrinsics.checkNotNullParameter(errorMessage, "<set-?>");
     this.errorMessage = errorMessage;
   }
 
@@ -158,17 +158,17 @@ public final class Contacts implements Serializable {
   }
 
   public final void setOfflineContactId(String offlineContactId) {
-    Intrinsics.f(offlineContactId, "<set-?>");
+    Intrinsics.checkNotNullParameter(offlineContactId, "<set-?>");
     this.offlineContactId = offlineContactId;
   }
 
   public final void setPhoneNumber(String phoneNumber) {
-    Intrinsics.f(phoneNumber, "<set-?>");
+    Intrinsics.checkNotNullParameter(phoneNumber, "<set-?>");
     this.phoneNumber = phoneNumber;
   }
 
   public final void setStatus(String status) {
-    Intrinsics.f(status, "<set-?>");
+    Intrinsics.checkNotNullParameter(status, "<set-?>");
     this.status = status;
   }
 
