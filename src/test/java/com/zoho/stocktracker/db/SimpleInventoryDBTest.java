@@ -1,0 +1,262 @@
+package com.zoho.stocktracker.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.room.Room;
+
+import app.category.UserRecord;
+import app.contacts.dao.ContactPerson;
+import app.contacts.dao.OfflineContact;
+import app.data.timezone.Country;
+import app.data.timezone.Currency;
+import app.data.timezone.SimpleState;
+import app.data.timezone.State;
+import app.dialog.ServicePrefs;
+import app.inventory.adjustment.AdjustmentQuery;
+import app.inventory.adjustment.LineItem;
+import app.items.dao.PendingRecord;
+
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
+import com.zoho.stocktracker.db.category.Category;
+import com.zoho.stocktracker.db.contacts.Contacts;
+import com.zoho.stocktracker.db.items.Items;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's Room database with its generated schema, written and read through the app's DAOs. */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleInventoryDBTest {
+
+    private Context context;
+    private SimpleInventoryDB db;
+
+    @Before
+    public void open() {
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("org_id", "org7").commit();
+        ServicePrefs.initPreferences(context);
+        db = Room.inMemoryDatabaseBuilder(context, SimpleInventoryDB.class).allowMainThreadQueries().build();
+    }
+
+    @After
+    public void close() {
+        db.close();
+    }
+
+    private static List<String> column(Cursor cursor, String name) {
+        List<String> values = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            values.add(cursor.getString(cursor.getColumnIndexOrThrow(name)));
+        }
+        cursor.close();
+        return values;
+    }
+
+    private static int count(Cursor cursor) {
+        int rows = cursor.getCount();
+        cursor.close();
+        return rows;
+    }
+
+    private static Items item(String id, String sku, String stock, String reorder) {
+        Items item = new Items();
+        item.setItemId(id);
+        item.setOfflineItemId("SI_" + id);
+        item.setItemName("name " + id);
+        item.setSku(sku);
+        item.setAvailableStock(stock);
+        item.setReorderLevel(reorder);
+        return item;
+    }
+
+    @Test
+    public void appBuilderOpensOneSharedDatabase() {
+        SimpleInventoryDB.Companion.setINSTANCE(null);
+        SimpleInventoryDB shared = SimpleInventoryDB.Companion.getInstance(context);
+        try {
+            assertSame(shared, SimpleInventoryDB.Companion.getInstance(context));
+            shared.getTaxDao().deleteAll();
+            assertEquals(0, count(shared.getTaxDao().getAll()));
+        } finally {
+            shared.close();
+            SimpleInventoryDB.Companion.setINSTANCE(null);
+        }
+    }
+
+    @Test
+    public void itemsInsertUpdateFilterAndDelete() {
+        db.getVendorDao().insertItem(item("I1", "B", "5", "8"));
+        db.getVendorDao().insertItem(item("I2", "A", "-2", ""));
+        Items stored = db.getVendorDao().getItemById("SI_I1");
+        assertEquals("name I1", stored.getItemName());
+        assertEquals(0, stored.getDocuments().size());
+        stored.setItemName("renamed");
+        assertEquals(1, db.getVendorDao().updateItem(stored));
+        assertEquals("renamed", db.getVendorDao().findItemBySku("I1").getItemName());
+        // negative stock only; all active items by sku; below reorder level ('' never counts)
+        assertEquals(Arrays.asList("I2"), column(db.getVendorDao().queryAll(), "itemId"));
+        assertEquals(Arrays.asList("A", "B"), column(db.getVendorDao().queryByPurchaseRate("active"), "sku"));
+        assertEquals(Arrays.asList("I1"), column(db.getVendorDao().queryByCustomer("active"), "itemId"));
+        assertEquals(1, db.getVendorDao().deleteByOfflineId("SI_I2"));
+        assertNull(db.getVendorDao().getItemById("I2"));
+    }
+
+    @Test
+    public void categoriesInsertUpdateSearchAndDelete() {
+        Category category = new Category();
+        category.setCategory_id("C1");
+        category.setOfflineCategoryId("SC_1");
+        category.setCategory_name("Tools");
+        db.getTaxDao().insert(category);
+        Category stored = db.getTaxDao().findByCategoryId("SC_1");
+        stored.setCategory_name("Hand tools");
+        assertEquals(1, db.getTaxDao().update(stored));
+        assertEquals(stored.get_id(), db.getTaxDao().getIdByCategoryId("C1"));
+        assertEquals(Arrays.asList("Hand tools"), column(db.getTaxDao().searchByName("tool"), "category_name"));
+        assertEquals(1, db.getTaxDao().deleteByCategoryId("C1"));
+        assertEquals(0, count(db.getTaxDao().getAll()));
+    }
+
+    @Test
+    public void adjustmentWithLineItemsRoundTripsAndSums() {
+        LineItem line = new LineItem(item("I1", "A", "5", ""), "3");
+        line.unit = "A1";                       // adjustmentId column
+        line.description = "SA_1";              // offlineAdjustmentId column
+        InventoryAdjustments adjustment = new InventoryAdjustments();
+        adjustment.setInventory_adjustment_id("A1");
+        adjustment.setOffline_inventory_adjustment_id("SA_1");
+        adjustment.setOffline_item_id("SI_I1");
+        adjustment.setQuantity_adjusted("3");
+        adjustment.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        adjustment.getLine_items().add(line);
+        db.getCategoryDao().insert(adjustment);
+        db.getItemGroupDao().insertLineItem(line);
+
+        InventoryAdjustments stored = db.getCategoryDao().findByOfflineId("SA_1");
+        assertEquals("I1", stored.getLine_items().get(0).getItemId());
+        // deleteById finds the row (server or offline id) the sync then updates in place
+        int rowId = db.getCategoryDao().deleteById("A1");
+        assertEquals(stored.get_id(), rowId);
+        assertEquals(0, db.getCategoryDao().deleteById("missing"));
+        stored.setQuantity_adjusted("-3");
+        assertEquals(1, db.getCategoryDao().update(stored));
+        assertEquals(1, count(db.getCategoryDao().getSalesAdjustments()));
+        assertEquals(0, count(db.getCategoryDao().getPurchaseAdjustments()));
+        assertEquals(1, count(db.getCategoryDao().getTodayAdjustments()));
+        assertEquals(1, db.getCategoryDao().countByItemId("SI_I1"));
+
+        assertEquals(1, db.getItemGroupDao().listLineItemsInRange("SI_I1", "none").size());
+        assertEquals(3, db.getItemGroupDao().countAll());  // today's stock added, joined on both ids
+        db.getItemGroupDao().deleteByNumber("A1");
+        assertTrue(db.getItemGroupDao().listLineItems("I1").isEmpty());
+    }
+
+    @Test
+    public void contactsSaveFindUpdateAndSort() {
+        for (String name : new String[] {"Bea", "Al"}) {
+            Contacts contact = new Contacts();
+            contact.setContactId("id-" + name);
+            contact.setOfflineContactId("SC_" + name);
+            contact.setContactName(name);
+            contact.setContactType("customer");
+            ContactPerson person = new ContactPerson();
+            person.setContactPersonId("p-" + name);
+            contact.setContactPersons(new ArrayList<>(Arrays.asList(person)));
+            db.getUnitDao().saveContact(contact);
+        }
+        Contacts bea = db.getUnitDao().findContactByPhone("SC_Bea");
+        assertEquals("p-Bea", bea.getContactPersons().get(0).getContactPersonId());
+        assertEquals(bea.get_id(), db.getUnitDao().countContactsByName("id-Bea"));
+        bea.setContactName("Zed");
+        assertEquals(1, db.getUnitDao().updateContact(bea));
+        assertEquals(Arrays.asList("Zed", "Al"), column(db.getUnitDao().queryContactsPage(R.id.contact_name_z_a, R.id.all), "contactName"));
+        db.getUnitDao().clearContacts();
+        assertNull(db.getUnitDao().findContactByPhone("id-Al"));
+    }
+
+    @Test
+    public void pendingRecordsCarryTheOrgAndRoundTrip() {
+        PendingRecord item = new PendingRecord();
+        item.sku = "off-1";                     // offlineId column
+        item.itemName = "srv-1";                // entityId column
+        db.getStockDao().insertRecord(item);
+        PendingRecord storedItem = db.getStockDao().findByOfflineId("off-1");
+        assertEquals("org7", storedItem.organizationId);
+        storedItem.lastError = "zuid-1";
+        assertEquals(1, db.getStockDao().updateRecord(storedItem));
+        assertEquals(1, db.getStockDao().findBetween("zuid-1", "org7").size());
+
+        UserRecord category = new UserRecord();
+        category.note = "category_1";           // uniqueWorkerTag column
+        db.getOrderDao().update(category);      // RecordDao: update inserts, insert updates
+        UserRecord storedCategory = db.getOrderDao().findByCode("category_1");
+        assertEquals("org7", storedCategory.userId);
+        storedCategory.priority = 5;
+        assertEquals(1, db.getOrderDao().insert(storedCategory));
+
+        OfflineContact contact = new OfflineContact();
+        contact.uniqueWorkerTag = "contact_1";
+        db.getLineItemDao().insertOfflineContact(contact);
+        assertEquals("org7", db.getLineItemDao().findByUniqueWorkerTag("contact_1").zoid);
+        assertEquals(1, db.getLineItemDao().deleteByAnyId("contact_1"));
+        assertNull(db.getLineItemDao().findByUniqueWorkerTag("contact_1"));
+
+        AdjustmentQuery query = new AdjustmentQuery();
+        query.filterValue = "adj-off-1";        // offlineId column
+        db.getAdjustmentDao().insertQuery(query);
+        assertEquals("adj-off-1", db.getAdjustmentDao().findQueryByNumber("adj-off-1").filterValue);
+        assertEquals(1, db.getAdjustmentDao().countByQuery("adj-off-1"));   // deletes by any of its ids
+        assertNull(db.getAdjustmentDao().findQueryByNumber("adj-off-1"));
+    }
+
+    @Test
+    public void organizationListsAndDetails() {
+        Country country = new Country();
+        country.setCountryCode("IN");
+        country.setId("India");
+        db.getLocationDao().insertAll(new ArrayList<>(Arrays.asList(country)));
+        assertEquals("India", db.getLocationDao().getIdByCountryCode("IN"));
+        Currency currency = new Currency();
+        currency.setCurrencyCode("INR");
+        db.getWarehouseDao().insertAll(new ArrayList<>(Arrays.asList(currency)));
+        assertEquals(1, db.getWarehouseDao().countByCurrencyCode("INR"));
+        State state = new State();
+        state.setId("KA");
+        state.setText("Karnataka");
+        db.getContactDao().insertAll(new ArrayList<>(Arrays.asList(state)));
+        assertEquals("KA", db.getContactDao().getIdByText("Karnataka"));
+        SimpleState zone = new SimpleState();
+        zone.setId("Asia/Kolkata");
+        zone.setText("IST");
+        db.getSettingsDao().insertAll(new ArrayList<>(Arrays.asList(zone)));
+        assertEquals(Arrays.asList("Asia/Kolkata"), column(db.getSettingsDao().searchCursor("Asia%"), "id"));
+        db.getSettingsDao().deleteAll();
+        assertTrue(db.getSettingsDao().getAll().isEmpty());
+
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO organization_details (organizationId, name, currencyCode, sku_enabled, date_format, field_separator, last_item_sync_time, item_category_enabled, time_zone, time_zone_formatted, org_action, org_joined_app_list) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
+                new Object[] {"org7", "Acme", "INR", 1, "dd/MM/yyyy", "/", "", 0, "Asia/Kolkata", "IST", "", "[\"inventory\"]"});
+        assertEquals("Acme", db.getItemDao().getOrganizationDetails().getName());
+        assertEquals(Arrays.asList("inventory"), db.getItemDao().getOrganizationDetails().getJoinedAppList());
+        db.getItemDao().clearOrganizationDetails();
+        assertNull(db.getItemDao().getOrganizationDetails());
+    }
+}
