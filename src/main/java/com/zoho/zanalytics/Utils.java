@@ -264,4 +264,9 @@ public class Utils {
         }
         return sb.toString();
     }
+
+    // The short names the app calls these by.
+    public static boolean k() { return isMainThread(); }
+    public static void n(Throwable t) { logException(t); }
+    public static void o(String string) { logIfEnabled(string); }
 }

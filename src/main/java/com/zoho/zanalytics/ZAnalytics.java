@@ -158,6 +158,15 @@ public class ZAnalytics {
                 }
             }
         }
+
+        // The short names the app calls these by.
+        public User b(String userId) { return setUserId(userId); }
+        public User forUser(String userId) { return setUserId(userId); }
+        public String getA() { return userId; }
+        public void a() { clearUser(); }
+        public void unregister() { clearUser(); }
+        public void c() { optInUser(); }
+        public void d() { optOutUser(); }
     }
 
     /**
@@ -352,6 +361,17 @@ public class ZAnalytics {
             return false;
         }
     }
+
+    // The short names the app calls these by.
+    public static void a(boolean onMainThread, UserTaskResult<Boolean> result) { initUser(onMainThread, result); }
+    public static void b(Application application) { optOut(application); }
+    public static void c() { disableCrashReportAlone(); }
+    public static void d(Application application) { optIn(application); }
+    public static boolean e() { return isCrashReportAlone(); }
+    public static User f() { return createUser(); }
+    public static User userManager() { return createUser(); }
+    public static boolean g() { return isOptedOut(); }
+    public static void h() { enableCrashReportAlone(); }
 
     public interface UserConsentInterface {
     }
