@@ -1,0 +1,22 @@
+/*
+ * Plain stand-in for the analytics SDK (not served, not rebuilt): the crash-consent dialog's "send
+ * once" button, under the name the app calls it by. No report is sent.
+ */
+package com.zoho.zanalytics;
+
+import android.content.DialogInterface;
+
+public class ZAnalytics$5 implements DialogInterface.OnClickListener {
+    public final ZAnalytics.CrashConsentInterface consent;
+
+    public ZAnalytics$5(ZAnalytics.CrashConsentInterface consent) {
+        this.consent = consent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (consent != null) {
+            consent.onCrashConsentAccepted();
+        }
+    }
+}
