@@ -14,10 +14,28 @@ public abstract class AppLockCallbacks implements Application.ActivityLifecycleC
         maxAttempts = 10;
     }
 
-    public abstract boolean isPasscodeSet();
+    public abstract boolean isLockEnabled();
 
-    public abstract boolean setPasscode(String passcode);
+    /** Stores the passcode, or removes it and turns the lock off when passcode is null. */
+    public abstract boolean verifyPin(String passcode);
 
-    public abstract boolean checkPasscode(String passcode);
+    /** True when passcode matches the stored one. */
+    public abstract boolean isPasscodeSet(String passcode);
+
+    public boolean isPasscodeEnabled() {
+        return isLockEnabled();
+    }
+
+    public boolean isEnabled() {
+        return isLockEnabled();
+    }
+
+    public boolean setPasscode(String passcode) {
+        return verifyPin(passcode);
+    }
+
+    public boolean authenticatePasscode(String passcode) {
+        return isPasscodeSet(passcode);
+    }
 
 }

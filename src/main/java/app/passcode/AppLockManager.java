@@ -22,6 +22,14 @@ public class AppLockManager {
         return instance;
     }
 
+    public AppLockCallbacks getLockHandler() {
+        return lockHandler;
+    }
+
+    public void setLockTheme(ThemeProvider provider) {
+        LockTheme.instance.provider = provider;
+    }
+
 
 
     public boolean canUseBiometrics(Context context) {

@@ -24,6 +24,14 @@ public class LockTheme {
     }
 
 
+    public int getTextColor() {
+        if (provider != null) {
+            textColor = provider.getTextSize();
+        }
+        return textColor;
+    }
+
+
     public int getIconColor() {
         if (provider != null) {
             iconColor = provider.getIconColor();

@@ -3,6 +3,8 @@ package app.passcode;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zoho.stocktracker.R;
 
 /**
@@ -55,12 +57,12 @@ public final class PasscodeDialogListener implements DialogInterface.OnClickList
                 // Kind 2 opens a confirmation whose OK button runs kind 1. Cancel has no listener,
                 // so it only closes the dialog.
                 DialogInterface.OnClickListener exitListener = ((PasscodeLockActivity)this.target).exitListener;
-                r.b.c.f.a builder = new r.b.c.f.a(activity);
-                builder.a.f = msg;
-                r.b.c.f dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(msg);
+                AlertDialog dialog = builder.create();
                 // -1 and -2 are the positive and negative button constants of DialogInterface.
-                dialog.e(-1, activity.getString(R.string.zohoinvoice_android_common_ok), exitListener);
-                dialog.e(-2, activity.getString(R.string.zohoinvoice_android_common_cancel), null);
+                dialog.setButton(-1, activity.getString(R.string.zohoinvoice_android_common_ok), exitListener);
+                dialog.setButton(-2, activity.getString(R.string.zohoinvoice_android_common_cancel), (DialogInterface.OnClickListener) null);
                 dialog.show();
                 // Not cancelable, so back or an outside tap cannot close the dialog without a
                 // button choice.

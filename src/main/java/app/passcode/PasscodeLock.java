@@ -38,10 +38,15 @@ public final class PasscodeLock extends AppLockCallbacks {
     public final Application app;
     public Date lastAuthTime;
     public final SharedPreferences defaultPrefs;
+    public final Application application;
+    public boolean backPressed;
+    // Seconds the app may stay in the background before the lock shows again
+    public int lockTimeout = 10;
 
     public PasscodeLock(Application currentApp) {
         super();
         app = currentApp;
+        application = currentApp;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(currentApp);
         defaultPrefs = defaultSharedPreferences;
         SharedPreferences sharedPreferences = currentApp.getSharedPreferences("ServicePrefs", 0);

@@ -14,6 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zoho.stocktracker.R;
@@ -21,14 +22,12 @@ import com.zoho.stocktracker.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import r.b.c.g;
-
 /**
  * Four-digit PIN screen. Digit presses append to enteredDigits and fill dots; the fourth digit
  * calls onPinComplete, which subclasses implement. themeManager and enteredDigits are set in
  * onCreate, and the helpers below depend on them.
  */
-public abstract class PasscodeLockActivity extends g {
+public abstract class PasscodeLockActivity extends AppCompatActivity {
     public HashMap viewCache;
     /**
      * PinPadListener kind 0 serves the digit buttons and kind 1 the erase button.
@@ -78,6 +77,10 @@ public abstract class PasscodeLockActivity extends g {
         // The reset runs 1300 ms later, so the current message stays visible that long. new
         // Handler() needs a Looper on the calling thread, so call this from the main thread.
         new Handler().postDelayed(new PinResetRunnable(activity, resetMode), 1300L);
+    }
+
+    public final void postUpdateDelayed() {
+        postUpdateDelayed$default(this, 0, 1, null);
     }
 
     public abstract void onPinComplete();

@@ -10,13 +10,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.field.PasscodeCrypto;
 import app.field.ChainedFailure;
 import app.field.FieldException;
 import app.field.PreferencesKt;
-import app.lib.core.passcode.AppLockHandler;
+import app.passcode.AppLockCallbacks;
 import app.passcode.AppLockManager;
 import app.passcode.LockStateListener;
 import app.passcode.PasscodeConfig;
@@ -34,6 +34,7 @@ import java.util.HashMap;
 public final class PasscodeUnlockActivity extends PasscodeLockActivity {
 
     public HashMap viewCache3;
+    public int attemptCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public final class PasscodeUnlockActivity extends PasscodeLockActivity {
             if (!defaultSharedPreferences.getBoolean("passcode_migration_status", false)) {
                 SharedPreferences.Editor defaultPrefEditor = defaultSharedPreferences.edit();
                 AppLockManager.getInstance();
-                AppLockHandler lockHandler = AppLockManager.lockHandler;
+                AppLockCallbacks lockHandler = AppLockManager.lockHandler;
                 String enteredPassscode = this.getEnteredPin();
                 PasscodeLock lock = (PasscodeLock) lockHandler;
                 String zuid = "PASSCODE_KEY_PREFIX" + lock.servicePrefs.getString("zuid", "");
@@ -131,13 +132,12 @@ public final class PasscodeUnlockActivity extends PasscodeLockActivity {
                 String lastWarning2 = getString(R.string.passcode_one_attempt_left);
                 DialogInterface.OnClickListener retryListener = this.retryListener;
                 DialogInterface.OnClickListener resetListener = this.resetListener;
-                r.b.c.f.a alertBuilder = new r.b.c.f.a(this);
-                AlertController.b_2 alertParams = alertBuilder.a;
-                alertParams.d = lastWarning;
-                alertParams.f = lastWarning2;
-                r.b.c.f lastAlert = alertBuilder.a();
-                lastAlert.e(-1, this.getString(R.string.last_attempt), retryListener);
-                lastAlert.e(-2, this.getString(R.string.zohofinance_common_reset), resetListener);
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+                alertBuilder.setTitle(lastWarning);
+                alertBuilder.setMessage(lastWarning2);
+                AlertDialog lastAlert = alertBuilder.create();
+                lastAlert.setButton(-1, this.getString(R.string.last_attempt), retryListener);
+                lastAlert.setButton(-2, this.getString(R.string.zohofinance_common_reset), resetListener);
 
                 lastAlert.show();
                 lastAlert.setCancelable(false);
