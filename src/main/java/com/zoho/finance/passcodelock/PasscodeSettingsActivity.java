@@ -259,11 +259,11 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar) this.findCachedView(R.id.toolbar));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         {
             Switch switchButton = (Switch) this.findCachedView(R.id.passCode_switch);
@@ -297,6 +297,7 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
             AppCompatTextView changePassword = (AppCompatTextView) findCachedView(R.id.change_password);
             if (changePassword != null) {
                 changePassword.setTypeface(typeface);
+                changePassword.setOnClickListener(changePasswordListener);
             }
         }
         {
