@@ -12,8 +12,10 @@ import com.zoho.stocktracker.db.category.Category
  * not be null.
  */
 class CategoryCursor(cursor: Cursor?, context: Context?) {
+    @JvmField
     var category= Category()
     lateinit var products: Cursor
+    @JvmField
     var itemCount: Int = 0;
     lateinit var database: SimpleInventoryDB
     init{

@@ -145,7 +145,7 @@ public class StringHelper {
         return prefix + value;
     }
 
-    public static String concat(String first, String second) {
+    public static String concatStrings(String first, String second) {
         return first + second;
     }
 

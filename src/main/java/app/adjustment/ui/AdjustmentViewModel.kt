@@ -34,6 +34,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
     lateinit var itemListViewModel: ItemListViewModel
     var adjustmentFragment: AdjustmentFragment? = null
     var detailsFragment: AdjustmentDetailsFragment? = null
+    @JvmField
     var adjustment: InventoryAdjustments = InventoryAdjustments()
     var database: SimpleInventoryDB
     var contact: Contacts = Contacts()

@@ -16,27 +16,27 @@ import com.zoho.finance.views.RobotoRegularTextView;
  * Abstract binding for the adjustment dialog. Subclasses supply the value and type setters.
  */
 public abstract class AdjustmentDialogBinding extends ViewDataBinding {
-    public String mAdjustmentType;
-    public String mAdjustmentValue;
-    public final RobotoBoldTextView title;
-    public final RelativeLayout searchInput;
-    public final RobotoRegularEditText etAdjustment;
-    public final RobotoRegularTextView labelField;
-    public final AppCompatImageButton submitButton;
+    public String searchText;
+    public String searchType;
+    public final RobotoBoldTextView titleText;
+    public final RelativeLayout searchBarRoot;
+    public final RobotoRegularEditText searchEditText;
+    public final RobotoRegularTextView searchHintText;
+    public final AppCompatImageButton sortButton;
 
 
     /**
-     * Field names differ from parameter names: etAdjustment holds adjustmentMessageField and
-     * labelField holds buttonCancelParam. The header, close button, containers, message frame and
+     * Field names differ from parameter names: searchEditText holds adjustmentMessageField and
+     * searchHintText holds buttonCancelParam. The header, close button, containers, message frame and
      * view are not stored.
      */
     public AdjustmentDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, RobotoBoldTextView titleParam, FrameLayout header, AppCompatImageButton btnClose, RelativeLayout searchInputParam, RobotoRegularEditText adjustmentMessageField, LinearLayout messageContainer, RobotoRegularTextView buttonCancelParam, FrameLayout adjustmentMessage, AppCompatImageButton buttonSubmitParam, View view, LinearLayout buttonContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.title = titleParam;
-        this.searchInput = searchInputParam;
-        this.etAdjustment = adjustmentMessageField;
-        this.labelField = buttonCancelParam;
-        this.submitButton = buttonSubmitParam;
+        this.titleText = titleParam;
+        this.searchBarRoot = searchInputParam;
+        this.searchEditText = adjustmentMessageField;
+        this.searchHintText = buttonCancelParam;
+        this.sortButton = buttonSubmitParam;
     }
 
     public abstract void setAdjustmentValue(String str);

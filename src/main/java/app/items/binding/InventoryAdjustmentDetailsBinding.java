@@ -16,7 +16,7 @@ import com.zoho.finance.views.RobotoRegularTextView;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 
-import app.stock.inventory.model.adjustment.AdjustmentCustomField;
+import app.inventory.adjustment.CustomField;
 import app.inventory.adjustment.LineItem;
 import app.adjustment.ui.AdjustmentViewModel;
 import app.dialog.AppUtils;
@@ -115,7 +115,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
         // everything derived from the item.
         long bindingStateMask = originalFlags & 3L;
         InventoryAdjustments mAdjustment;
-        ArrayList<AdjustmentCustomField> customFields;
+        ArrayList<CustomField> customFields;
         String description;
         String dateText;
         boolean isDescEmpty;
@@ -212,14 +212,14 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
                 customFields = mAdjustment.getCustom_fields();
             }
             if ((originalFlags & 0x8L) != 0L) {
-                AdjustmentCustomField firstCF;
+                CustomField firstCF;
                 if (customFields != null) {
                     firstCF = ViewDataBinding.getFromList(customFields, 0);
                 } else {
                     firstCF = null;
                 }
                 if (firstCF != null) {
-                    customFieldText = firstCF.getValue();
+                    customFieldText = firstCF.getContactId();
                 } else {
                     customFieldText = null;
                 }
@@ -227,14 +227,14 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
                 customFieldText = null;
             }
             if ((originalFlags & 0x80800L) != 0L) {
-                AdjustmentCustomField firstCF;
+                CustomField firstCF;
                 if (customFields != null) {
                     firstCF = customFields.get(0);
                 } else {
                     firstCF = null;
                 }
                 if (firstCF != null) {
-                    firstValue = firstCF.getValue();
+                    firstValue = firstCF.getContactId();
                 } else {
                     firstValue = null;
                 }

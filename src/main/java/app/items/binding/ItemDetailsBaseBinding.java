@@ -24,7 +24,7 @@ public abstract class ItemDetailsBaseBinding extends ViewDataBinding {
     @NonNull
     public final RobotoRegularTextView descriptionView;
     @NonNull
-    public final RobotoRegularTextView unitView;
+    public final RobotoRegularTextView amountView;
     @NonNull
     public final RobotoBoldTextView balanceView;
     @NonNull
@@ -34,19 +34,19 @@ public abstract class ItemDetailsBaseBinding extends ViewDataBinding {
     @Nullable
     public AdjustmentViewModel item;
     @NonNull
-    public final View divider;
+    public final View descriptionDivider;
 
     public ItemDetailsBaseBinding(Object bindingComponent, View root, int localFieldCount, CardView cardView, RobotoRegularTextView errorMessage, RobotoRegularTextView errorView, RobotoRegularTextView codeTitle, View cardDivider, AppBarLayout offlineInfoLayout, RobotoRegularTextView itemBalance, RobotoBoldTextView qtyTitle, RobotoRegularTextView amountTitle, View progressBar, RobotoBoldTextView header, RobotoRegularTextView errorRetryButton, RecyclerView recyclerView, RobotoBoldTextView tvCategoryTitle, View view3) {
         super(bindingComponent, root, localFieldCount);
         // Mapping as it stands: nameView from errorMessage, descriptionView from errorView,
-        // codeView from codeTitle, divider from cardDivider, unitView from itemBalance,
+        // codeView from codeTitle, descriptionDivider from cardDivider, amountView from itemBalance,
         // balanceView from qtyTitle, totalView from tvCategoryTitle and taxView from header. The
         // other arguments are not stored.
         this.nameView = errorMessage;
         this.descriptionView = errorView;
         this.codeView = codeTitle;
-        this.divider = cardDivider;
-        this.unitView = itemBalance;
+        this.descriptionDivider = cardDivider;
+        this.amountView = itemBalance;
         this.balanceView = qtyTitle;
         this.totalView = tvCategoryTitle;
         this.taxView = header;

@@ -70,7 +70,7 @@ public class ItemDetailsBinding extends ItemRowBinding {
         LinearLayout linearLayout3 = (LinearLayout) bindings[6];
         this.rightLayout = linearLayout3;
         linearLayout3.setTag(null);
-        this.trailingImage.setTag(null);
+        this.statusIcon.setTag(null);
         // Stores this binding on the root view so it can be fetched back from the view.
         view.setTag(R.id.dataBinding, this);
         H();
@@ -152,7 +152,7 @@ public class ItemDetailsBinding extends ItemRowBinding {
             rootLayout.setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
             leftLayout.setVisibility(categoryVisibility);
             rightLayout.setVisibility(quantityVisibility);
-            trailingImage.setVisibility(categoryVisibility);
+            statusIcon.setVisibility(categoryVisibility);
         }
     }
 

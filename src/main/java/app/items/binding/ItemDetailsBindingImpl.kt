@@ -28,10 +28,10 @@ import com.zoho.stocktracker.db.items.Items
 import app.dialog.AppUtils
 import app.dialog.ServicePrefs
 import app.item.details.viewmodel.ItemDetailsViewModel
-import app.stock.ui.setStockText
+import app.stock.ui.ItemViewsKt.setAvailableStockValues as setStockText
 import java.text.DecimalFormat
 
-public open class ItemDetailsBindingImpl : ItemDetailsBinding {
+public open class ItemDetailsBindingImpl : ReportBaseBinding {
     // Bit 0: view model changed, bit 1: full rebind; higher bits record which branch each expression took.
     public var dirtyFlags: Long = -1L
 
@@ -121,8 +121,8 @@ public open class ItemDetailsBindingImpl : ItemDetailsBinding {
         requestRebind()
     }
 
-    override fun setItemStockVm(variable: ItemDetailsViewModel?) {
-        this.mItemStockVm = variable
+    override fun setChartData(variable: ItemDetailsViewModel?) {
+        this.chartData = variable
         synchronized(this) {
             this.dirtyFlags = this.dirtyFlags or 1L
         }
@@ -132,7 +132,7 @@ public open class ItemDetailsBindingImpl : ItemDetailsBinding {
 
     /**
      * No observable fields are tracked. Changes inside the view model do not trigger a rebind;
-     * only setItemStockVm or invalidateAll do.
+     * only setChartData or invalidateAll do.
      */
     public override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
@@ -146,7 +146,7 @@ public open class ItemDetailsBindingImpl : ItemDetailsBinding {
             dirtyFlags = 0L
             pending
         }
-        val itemStockVm = this.mItemStockVm
+        val itemStockVm = this.chartData
         var item: Items? = null
         var errorMessage: String? = null
         var reorderLevel: String? = null

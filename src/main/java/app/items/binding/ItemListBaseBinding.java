@@ -28,7 +28,7 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
 
     @Nullable
 
-    public final ItemSearchBinding itemSearch;
+    public final AdjustmentDialogBinding itemSearch;
 
     @Nullable
 
@@ -42,7 +42,7 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
      * Only the root layout, toolbar, search binding and stock details view are kept. The arguments
      * are positional and must stay in order.
      */
-    public ItemListBaseBinding(Object obj, View view, int i2, Button button, RobotoRegularTextView robotoRegularTextView, LinearLayout linearLayout, LinearLayout linearLayout2, AppBarLayout appBarLayout, View view2, RecyclerView recyclerView, ItemSearchBinding itemSearchBinding, View view3, SwipeRefreshLayout swipeRefreshLayout, View view4) {
+    public ItemListBaseBinding(Object obj, View view, int i2, Button button, RobotoRegularTextView robotoRegularTextView, LinearLayout linearLayout, LinearLayout linearLayout2, AppBarLayout appBarLayout, View view2, RecyclerView recyclerView, AdjustmentDialogBinding itemSearchBinding, View view3, SwipeRefreshLayout swipeRefreshLayout, View view4) {
         super(obj, view, i2);
         this.rootLayout = linearLayout2;
         this.toolbar = appBarLayout;

@@ -50,7 +50,7 @@ public class ItemListBinding extends ItemListBaseBinding {
     private ItemListBinding(r.n.d bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 covers the observed included binding. Indices 0 to 2 are tagged
         // views; 3 to 5 and 7 to 11 come from viewIdMap.
-        super(bindingComponent, root, 1, ((Button) bindings[11]), ((RobotoRegularTextView) bindings[10]), ((LinearLayout) bindings[9]), ((LinearLayout) bindings[0]), ((AppBarLayout) bindings[1]), ((View) bindings[5]), ((RecyclerView) bindings[8]), ((ItemSearchBinding) bindings[6]), ((View) bindings[4]), ((SwipeRefreshLayout) bindings[7]), ((View) bindings[3]));
+        super(bindingComponent, root, 1, ((Button) bindings[11]), ((RobotoRegularTextView) bindings[10]), ((LinearLayout) bindings[9]), ((LinearLayout) bindings[0]), ((AppBarLayout) bindings[1]), ((View) bindings[5]), ((RecyclerView) bindings[8]), ((AdjustmentDialogBinding) bindings[6]), ((View) bindings[4]), ((SwipeRefreshLayout) bindings[7]), ((View) bindings[3]));
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
         this.emptyLayout = (LinearLayout) bindings[2];
@@ -87,7 +87,7 @@ public class ItemListBinding extends ItemListBaseBinding {
         }
         if ((dirtyFlags & 6L) != 0L) {
             // The text is pushed into the included binding, which renders it on its own pass.
-            this.itemSearch.setSearchText(text);
+            this.itemSearch.setAdjustmentType(text);
             this.stockDetails.setVisibility(visibility);
         }
         // This runs on every pass, even when only bit 1 is set, because the included binding is
@@ -120,7 +120,7 @@ public class ItemListBinding extends ItemListBaseBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeItemSearch(((ItemSearchBinding) object), fieldId);
+                return this.onChangeItemSearch(((AdjustmentDialogBinding) object), fieldId);
             }
             default: {
                 return false;
@@ -128,7 +128,7 @@ public class ItemListBinding extends ItemListBaseBinding {
         }
     }
 
-    private boolean onChangeItemSearch(ItemSearchBinding binding, int fieldId) {
+    private boolean onChangeItemSearch(AdjustmentDialogBinding binding, int fieldId) {
         // Field id 0 means the whole included binding changed. Returning true schedules a rebind
         // of this binding.
         if(fieldId == 0) {

@@ -24,39 +24,39 @@ import java.util.ArrayList;
 public abstract class ItemListItemBaseBinding extends ViewDataBinding {
     @NonNull
 
-    public final RobotoMediumEditText quantityInput;
+    public final RobotoMediumEditText searchInput;
 
     @NonNull
 
-    public final RobotoRegularTextView primaryText;
+    public final RobotoRegularTextView titleLabel;
 
     @NonNull
 
-    public final RobotoRegularTextView secondaryText;
+    public final RobotoRegularTextView subtitleLabel;
 
     @NonNull
 
-    public final RobotoBoldTextView titleText;
+    public final RobotoBoldTextView priceLabel;
 
     @NonNull
 
-    public final RobotoRegularTextView detailText;
+    public final RobotoRegularTextView stockLabel;
 
     @NonNull
 
-    public final RobotoRegularTextView infoText;
+    public final RobotoRegularTextView valueLabel;
 
     @NonNull
 
-    public final RobotoRegularTextView noteText;
+    public final RobotoRegularTextView totalLabel;
 
     @NonNull
 
-    public final CardView itemCard;
+    public final CardView card;
 
     @NonNull
 
-    public final RobotoRegularTextView stockText;
+    public final RobotoRegularTextView countLabel;
 
     @NonNull
 
@@ -64,11 +64,11 @@ public abstract class ItemListItemBaseBinding extends ViewDataBinding {
 
     @NonNull
 
-    public final ImageView itemImage;
+    public final ImageView iconView;
 
     @NonNull
 
-    public final RobotoRegularTextView quantityText;
+    public final RobotoRegularTextView statusLabel;
 
     @NonNull
 
@@ -83,18 +83,18 @@ public abstract class ItemListItemBaseBinding extends ViewDataBinding {
 
     @Nullable
 
-    public Boolean editable;
+    public Boolean isEditable;
 
     @Nullable
 
     public Items item;
 
     /**
-     * No setter here shares this field's name; setFilter takes the same type.
+     * Written by setFilter.
      */
     @Nullable
 
-    public ItemListViewModel listViewModel;
+    public ItemListViewModel filter;
 
     @Nullable
 
@@ -102,7 +102,7 @@ public abstract class ItemListItemBaseBinding extends ViewDataBinding {
 
     @Nullable
 
-    public Boolean expanded;
+    public Boolean isExpanded;
 
     /**
      * Every view argument is kept, in parameter order. Most share a type, so swapping two
@@ -110,18 +110,18 @@ public abstract class ItemListItemBaseBinding extends ViewDataBinding {
      */
     public ItemListItemBaseBinding(Object obj, View view, int i2, RobotoMediumEditText robotoMediumEditText, RobotoRegularTextView robotoRegularTextView, RobotoRegularTextView robotoRegularTextView2, RobotoBoldTextView robotoBoldTextView, RobotoRegularTextView robotoRegularTextView3, RobotoRegularTextView robotoRegularTextView4, RobotoRegularTextView robotoRegularTextView5, CardView cardView, RobotoRegularTextView robotoRegularTextView6, RobotoRegularTextView robotoRegularTextView7, ImageView imageView, RobotoRegularTextView robotoRegularTextView8, RobotoRegularTextView robotoRegularTextView9) {
         super(obj, view, i2);
-        this.quantityInput = robotoMediumEditText;
-        this.primaryText = robotoRegularTextView;
-        this.secondaryText = robotoRegularTextView2;
-        this.titleText = robotoBoldTextView;
-        this.detailText = robotoRegularTextView3;
-        this.infoText = robotoRegularTextView4;
-        this.noteText = robotoRegularTextView5;
-        this.itemCard = cardView;
-        this.stockText = robotoRegularTextView6;
+        this.searchInput = robotoMediumEditText;
+        this.titleLabel = robotoRegularTextView;
+        this.subtitleLabel = robotoRegularTextView2;
+        this.priceLabel = robotoBoldTextView;
+        this.stockLabel = robotoRegularTextView3;
+        this.valueLabel = robotoRegularTextView4;
+        this.totalLabel = robotoRegularTextView5;
+        this.card = cardView;
+        this.countLabel = robotoRegularTextView6;
         this.unitText = robotoRegularTextView7;
-        this.itemImage = imageView;
-        this.quantityText = robotoRegularTextView8;
+        this.iconView = imageView;
+        this.statusLabel = robotoRegularTextView8;
         this.statusText = robotoRegularTextView9;
     }
 

@@ -19,14 +19,14 @@ import app.adjustment.ui.AdjustmentViewModel;
  */
 public abstract class ItemRowBinding extends ViewDataBinding {
 
-    public String categoryModel;
-    public String errorIcon;
+    public String filterText;
+    public String label;
     public Items item;
-    public final RobotoBoldTextView nameView;
-    public final RobotoRegularTextView minusButton;
-    public final RobotoRegularTextView quantityView;
-    public final ImageView iconView;
-    public final RobotoRegularTextView valueView;
+    public final RobotoBoldTextView availableStockText;
+    public final RobotoRegularTextView categoryText;
+    public final RobotoRegularTextView stockValueText;
+    public final ImageView itemImage;
+    public final RobotoRegularTextView itemNameText;
     public final ImageView statusIcon;
 
     /**
@@ -44,11 +44,11 @@ public abstract class ItemRowBinding extends ViewDataBinding {
                           RobotoRegularTextView valueViewParam,
                           ImageView statusIconParam) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameView = nameViewparam;
-        this.minusButton = minusButtonParam;
-        this.quantityView = quantityViewParam;
-        this.iconView = iconViewParam;
-        this.valueView = valueViewParam;
+        this.availableStockText = nameViewparam;
+        this.categoryText = minusButtonParam;
+        this.stockValueText = quantityViewParam;
+        this.itemImage = iconViewParam;
+        this.itemNameText = valueViewParam;
         this.statusIcon = statusIconParam;
     }
 

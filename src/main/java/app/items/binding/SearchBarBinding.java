@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.databinding.ViewDataBinding;
 
@@ -84,7 +85,7 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
                 dirty_flags |= isEmpty ? 0x40L : 0x20L;
                 dirty_flags |= isEmpty ? 0x100L : 0x80L;
             }
-            background = r.b.d.a.a.b(sortButton.getContext(), isEmpty ? R.drawable.ic_sort : R.drawable.circle);
+            background = AppCompatResources.getDrawable(sortButton.getContext(), isEmpty ? R.drawable.ic_sort : R.drawable.circle);
             sortVisibility = isEmpty ? android.view.View.VISIBLE : android.view.View.GONE;
         }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import app.dialog.AppUtils;
 import app.items.list.nav.ItemListViewModel;
-import app.number.NumberParser;
+import kotlin.text.StringsKt;
 import app.stock.ui.ItemViewsKt;
 import app.ui.listener.ItemClickBinder;
 import app.ui.listener.PositionClickListener;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * editable, 0x8 filter, 0x20 count, 0x40 expanded and 0x100 full rebind. Higher bits are only set
  * inside executeBindings to record which branch was taken.
  */
-public class StockAdjustmentBinding extends ItemListItemBaseBinding implements ItemClickBinder.Listener, PositionClickListener.Listener {
+public class StockAdjustmentBinding extends ItemListItemBaseBinding implements ItemClickBinder.BinderListener, PositionClickListener.OnPositionClickListener {
     /**
      * Views that are looked up by id rather than by binding tag, each with its slot in the
      * bindings array.
@@ -102,7 +102,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
         // Lets the data binding library find this binding again from the root view.
         root.setTag(R.id.dataBinding, this);
         this.quantityWatcher = new ItemClickBinder(this, 2);
-        // Ids 1 and 3 are the sourceId values _internalCallbackOnClick handles. 1 is the decrement
+        // Ids 1 and 3 are the sourceId values onItemClick handles. 1 is the decrement
         // click and 3 the increment click.
         this.decrementListener = new PositionClickListener(this, 1);
         this.incrementListener = new PositionClickListener(this, 3);
@@ -512,7 +512,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
+    public final void onItemClick(int sourceId, View callbackArg) {
         if (sourceId != 1) {
             if (sourceId == 3) {
                 ItemListViewModel filter = this.filter;
@@ -523,7 +523,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                         if (filter != null) {
                             // This unboxes count, so count has to be set before a click.
                             int position = count;
-                            ItemListFragment fragment = filter.mView;
+                            ItemListFragment fragment = filter.view;
                             // An unset mView throws the uninitialized-property exception rather
                             // than skipping the update.
                             if (fragment == null) {
@@ -531,8 +531,8 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                                 throw null;
                             }
                             Intrinsics.checkNotNull(fragment);
-                            RecyclerView.ViewHolder holder = ((RecyclerView) fragment.findCachedViewById(R.id.recyclerView))
-                                    .G(position);
+                            RecyclerView.ViewHolder holder = ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView))
+                                    .findViewHolderForAdapterPosition(position);
                             View itemView;
                             RobotoMediumEditText adjustmentCount;
                             // When no holder or field is found, adjustmentCount stays null and
@@ -552,14 +552,14 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                             }
                             // Numeric text goes up by one, e.g. "2.5" becomes df.format(3.5).
                             // Anything unparsable restarts at "1".
-                            if (NumberParser.parseFloatOrNull(quantity) != null) {
+                            if (StringsKt.toFloatOrNull(quantity) != null) {
                                 AppUtils instance = AppUtils.INSTANCE;
                                 String newQuantity = AppUtils.df.format(Double.parseDouble(quantity) + 1);
                                 Intrinsics.checkNotNullExpressionValue(newQuantity, "InventoryUtil.df.format(\u2026eQuantity.toDouble() + 1)");
                                 if (adjustmentCount != null) {
                                     adjustmentCount.setText(newQuantity);
                                 }
-                                filter.updateAdjustmentView(newQuantity, position, NumberParser.parseFloatOrNull(newQuantity));
+                                filter.updateAdjustmentView(newQuantity, position, StringsKt.toFloatOrNull(newQuantity));
                             } else {
                                 if (adjustmentCount != null) {
                                     adjustmentCount.setText("1");
@@ -580,13 +580,13 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                 if (!TextUtils.isEmpty(item.getItemId())) {
                     if (filter != null) {
                         int position = count;
-                        ItemListFragment fragment = filter.mView;
+                        ItemListFragment fragment = filter.view;
                         if (fragment == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mView");
                             throw null;
                         }
                         Intrinsics.checkNotNull(fragment);
-                        RecyclerView.ViewHolder holder = ((RecyclerView) fragment.findCachedViewById(R.id.recyclerView)).G(position);
+                        RecyclerView.ViewHolder holder = ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position);
                         View itemView;
                         RobotoMediumEditText adjustmentCount;
                         if (holder != null && (itemView = holder.itemView) != null) {
@@ -610,14 +610,14 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                         // Numeric text goes down by one, e.g. "2.5" becomes df.format(1.5).
                         // Anything unparsable restarts at "-1", so the first tap on a non-numeric
                         // field goes negative.
-                        if (NumberParser.parseFloatOrNull(quantity) != null) {
+                        if (StringsKt.toFloatOrNull(quantity) != null) {
                             AppUtils instance = AppUtils.INSTANCE;
                             String newQuantity = AppUtils.df.format(Double.parseDouble(quantity) - 1);
                             Intrinsics.checkNotNullExpressionValue(newQuantity, "InventoryUtil.df.format(\u2026eQuantity.toDouble() - 1)");
                             if (adjustmentCount != null) {
                                 adjustmentCount.setText(newQuantity);
                             }
-                            filter.updateAdjustmentView(newQuantity, position, NumberParser.parseFloatOrNull(newQuantity));
+                            filter.updateAdjustmentView(newQuantity, position, StringsKt.toFloatOrNull(newQuantity));
                         } else {
                             if (adjustmentCount != null) {
                                 adjustmentCount.setText("-1");

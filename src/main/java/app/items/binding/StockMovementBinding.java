@@ -87,8 +87,8 @@ public class StockMovementBinding extends StockMovementBaseBinding {
                 documents = null;
             }
             if (record != null) {
-                lastIn = record.lastIn;
-                lastOut = record.lastOut;
+                lastIn = record.positive;
+                lastOut = record.negative;
             } else {
                 lastOut = null;
                 lastIn = null;

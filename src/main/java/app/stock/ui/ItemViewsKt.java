@@ -34,7 +34,7 @@ import java.util.Iterator;
  */
 public final class ItemViewsKt {
     /**
-     * One shared instance is passed with every remote image request from bindItems, so all rows
+     * One shared instance is passed with every remote image request from bindItemImage, so all rows
      * report through the same listener.
      */
     public static b.f.a.e imageLoadListener = new b.f.a.e() {
@@ -55,7 +55,7 @@ public final class ItemViewsKt {
      * otherwise a local path is tried. A null or empty list, a missing path or no network each
      * fall back to ic_empty_image.
      */
-    public static final void bindItems(ImageView $this$bindItems, ArrayList<AttachmentDetails> imageList) {
+    public static final void bindItemImage(ImageView $this$bindItems, ArrayList<AttachmentDetails> imageList) {
         boolean isImage;
         // This is in dp and converted to px at the next step. Width and height both use it, so the
         // image is resized to a square; at density 2.0 that is 100 x 100 px.
@@ -209,7 +209,7 @@ public final class ItemViewsKt {
      * A valid opening stock is formatted and written to both views after two spaces. Empty or
      * invalid input writes zero instead.
      */
-    public static final void setValues(RobotoBoldTextView $this$setValues, String openingStock) {
+    public static final void setAvailableStockValues(RobotoBoldTextView $this$setValues, String openingStock) {
         if (!TextUtils.isEmpty(openingStock) && PrivacySettingsActivity.SettingsHelper.INSTANCE.isValidAmount(openingStock, false)) {
             String value = AppUtils.decimalFormat.format(Double.parseDouble(openingStock));
             TextView available_qantites_value = (RobotoBoldTextView) $this$setValues.findViewById(R.id.available_qantites_value);
@@ -236,7 +236,7 @@ public final class ItemViewsKt {
      * Also writes a signed adjustment: a positive value gets a " + " prefix, while zero or a
      * negative value is printed as formatted.
      */
-    public static final void setValues(RobotoRegularTextView $this$setValues, String openingStock) {
+    public static final void setStockAdjustmentValues(RobotoRegularTextView $this$setValues, String openingStock) {
         if (!TextUtils.isEmpty(openingStock) && PrivacySettingsActivity.SettingsHelper.INSTANCE.isValidAmount(openingStock, false)) {
             String value = AppUtils.decimalFormat.format(Double.parseDouble(openingStock));
             TextView available_stock_count = (RobotoRegularTextView) $this$setValues.findViewById(R.id.available_stock_count);

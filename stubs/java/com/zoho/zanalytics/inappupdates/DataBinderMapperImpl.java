@@ -1,0 +1,25 @@
+/*
+ * Small stand-in for the analytics SDK (not served): the data-binding mapper its build generates
+ * for com.zoho.zanalytics.inappupdates, which the app's mapper lists among its dependencies. The SDK's
+ * layouts and bindings are not in this build, so it builds no binding.
+ */
+package com.zoho.zanalytics.inappupdates;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import r.n.c;
+import r.n.d;
+
+public class DataBinderMapperImpl extends c {
+    @Override
+    public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+}
