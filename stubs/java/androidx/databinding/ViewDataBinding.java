@@ -38,7 +38,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     public ViewDataBinding p;
     public ViewDataBinding mContainingBinding;
 
-    protected final DataBindingComponent mBindingComponent;
     private final Handler uiThreadHandler;
     private boolean pendingRebind;
     private boolean executing;
@@ -75,7 +74,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.mBindingComponent = (DataBindingComponent) bindingComponent;
         this.j_3 = root;
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
