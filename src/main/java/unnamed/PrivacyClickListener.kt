@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import app.base.BaseApp
-import app.field.setPreference
+import app.field.PreferencesKt.setPreference
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
 import com.zoho.zanalytics.ZAnalytics

@@ -14,14 +14,11 @@ import app.net.request.OkHttpStack;
 import app.passcode.AppLockManager;
 import app.util.StringHelper;
 
-import b.b.c.o;
-import b.f.a.b0;
-import b.f.a.h;
-import b.f.a.i;
-import b.f.a.j;
-import b.f.a.n;
-import b.f.a.u_2;
-import b.f.a.w_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import com.google.gson.Gson;
 import com.zoho.finance.activities.PrivacySettingsActivity;
@@ -34,11 +31,10 @@ import com.zoho.zanalytics.Utils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
 
-import s.j.b_2;
+import kotlin.io.FilesKt;
 
-import u.v_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Application subclass that publishes itself through mInstance in onCreate; subclasses supply the
@@ -58,6 +54,8 @@ public abstract class BaseApp extends Application {
     public String dcBaseDomain = "";
     public String dcPrefix = "";
     public boolean isPrefix, isOAuth,diagnosticsEnabled;
+    // The User-Agent header of API calls; set by the application class at start.
+    public static String userAgent = "";
 
     /**
      * Returns null until onCreate has run.
@@ -67,6 +65,18 @@ public abstract class BaseApp extends Application {
     }
 
     public AppLockManager appLock;
+
+    public boolean isDiagnosticsEnabled() {
+        return diagnosticsEnabled;
+    }
+
+    /**
+     * Reads the privacy choices again after the user changed them (diagnostics is one of the
+     * service preferences).
+     */
+    public void applyPrivacySettings() {
+        loadPreferences();
+    }
 
     public final AppLockManager getAppLock() {
         return appLock;
@@ -98,33 +108,29 @@ public abstract class BaseApp extends Application {
         diagnosticsEnabled = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getBoolean(StringHelper.newBuilder("user_diagnostic_details_permission").append(sp.getString("zuid", "")).toString(), true);
     }
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
-    public u_2 picasso;
+    public Picasso picasso;
 
     /**
      * Builds the image loader on first call and reuses it until shutdownPicasso drops it.
      */
-    public final u_2 getPicasso() {
+    public final Picasso getPicasso() {
         if (picasso == null) {
             Context context = getApplicationContext();
             if (context == null) {
                 throw new IllegalArgumentException("Context must not be null.");
             }
             context = context.getApplicationContext();
-            final v_2.b_2 builder = new v_2.b_2();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             final HeaderInterceptor tokenProvider = new HeaderInterceptor(this);
             // Image downloads pass through HeaderInterceptor, so they carry the same authorization
             // and organization headers as API calls.
-            builder.e_2.add(tokenProvider);
-            v_2 okHttpClient = new v_2(builder);
-            b.e.a.a okHttpDownloader = new b.e.a.a(okHttpClient);
-            n lruCache = new n(context);
-            w_2 executorService = new w_2();
-            u_2.f priority = u_2.f.a;
-            b0 stats = new b0(lruCache);
-            j dispatcher = new j(context, executorService, u_2.p, okHttpDownloader, lruCache, stats);
-            picasso = new u_2(context, dispatcher, lruCache, null, priority, null, stats, null, false, false);
+            builder.addInterceptor(tokenProvider);
+            OkHttpClient okHttpClient = builder.build();
+            OkHttp3Downloader okHttpDownloader = new OkHttp3Downloader(okHttpClient);
+            LruCache lruCache = new LruCache(context);
+            picasso = new Picasso.Builder(context).downloader(okHttpDownloader).memoryCache(lruCache).build();
         }
         return picasso;
     }
@@ -134,32 +140,10 @@ public abstract class BaseApp extends Application {
      * getPicasso call builds a new loader.
      */
     public final void shutdownPicasso() {
-        u_2 p = picasso;
+        Picasso p = picasso;
         if (p != null) {
-            if (p == u_2.q) {
-                throw new UnsupportedOperationException("Default singleton instance cannot be shutdown.");
-            }
-
-            // The flag set at the end of this block keeps the teardown from running twice on the
-            // same instance.
-            if (!p.o) {
-                p.g.clear();
-                p.c.interrupt();
-                p.h.a_4.quit();
-                j dispatcher = p.f_3;
-                ExecutorService service = dispatcher.c_3;
-                if (service instanceof w_2) {
-                    service.shutdown();
-                }
-                dispatcher.d.shutdown();
-                dispatcher.a_4.quit();
-                u_2.p.post(new i(dispatcher));
-                for (h pending : p.j.values()) {
-                    pending.a();
-                }
-                p.j.clear();
-                p.o = true;
-            }
+            // Picasso refuses to shut down its default singleton and runs the teardown only once.
+            p.shutdown();
 
             picasso = null;
         }
@@ -172,7 +156,7 @@ public abstract class BaseApp extends Application {
         // HeaderInterceptor, which reads orgId from it.
         mInstance = this;
 
-        o mRequestQueue = r.r.a.q(this, new OkHttpStack());
+        RequestQueue mRequestQueue = Volley.newRequestQueue(this, new OkHttpStack());
         requestQueue = mRequestQueue;
 
         // Analytics setup failures are reported and swallowed so they cannot stop startup.
@@ -198,7 +182,7 @@ public abstract class BaseApp extends Application {
         boolean isSuccess = true;
         if (Build.VERSION.SDK_INT <= 29) {
             // Walks the folder bottom-up; fails if any file could not be removed
-            Iterator<File> iterator = new s.j.a(new File(temporaryFolderPath), b_2.BOTTOM_UP).iterator();
+            Iterator<File> iterator = FilesKt.walkBottomUp(new File(temporaryFolderPath)).iterator();
             while (iterator.hasNext()) {
                 File file = iterator.next();
                 // A file that is already gone counts as removed. isSuccess is on the right of the

@@ -3,7 +3,6 @@ package app.dialog;
 import android.text.TextUtils;
 
 import app.base.BaseApp;
-import com.zoho.stocktracker.common.AppDelegate;
 import runtime.support.j;
 
 public final class UrlBuilder {
@@ -18,26 +17,22 @@ public final class UrlBuilder {
         j.f(suffix, "suffix");
         StringBuilder sb = new StringBuilder();
         sb.append("https://");
-        new AppDelegate();
-        BaseApp appInstance = AppDelegate.app;
+        BaseApp appInstance = BaseApp.getInstance();
         j.d(appInstance);
         if (appInstance.isPrefix) {
-            new AppDelegate();
-            appInstance = AppDelegate.app;
+                appInstance = BaseApp.getInstance();
             j.d(appInstance);
             sb.append(appInstance.dcPrefix);
             sb.append("-");
         }
         sb.append("inventory.");
-        new AppDelegate();
-        appInstance = AppDelegate.app;
+        appInstance = BaseApp.getInstance();
         j.d(appInstance);
         // A null or empty dcBaseDomain falls back to apphost.example.
         if (TextUtils.isEmpty(appInstance.dcBaseDomain)) {
             sb.append("apphost.example/");
         } else {
-            new AppDelegate();
-            appInstance = AppDelegate.app;
+                appInstance = BaseApp.getInstance();
             j.d(appInstance);
             sb.append(appInstance.dcBaseDomain);
             sb.append("/");
@@ -58,7 +53,20 @@ public final class UrlBuilder {
         sb.toString();
         String result = sb.toString();
         j.e(result, "sb.toString()");
+        // A base URL stored under "api_base_url" in ServicePrefs (e.g. http://localhost:8080)
+        // takes the place of https://[prefix-]inventory.<domain>; without it the URL is unchanged.
+        String baseUrl = BaseApp.getInstance().getSharedPreferences("ServicePrefs", 0).getString("api_base_url", "");
+        if (!TextUtils.isEmpty(baseUrl)) {
+            result = baseUrl + result.substring(result.indexOf("/api/v1/"));
+        }
         return result;
+    }
+
+    /**
+     * The three-argument form the callers use: no suffix.
+     */
+    public static String buildUrl(String url, String entityId, String params) {
+        return buildUrl(INSTANCE, url, entityId, params, "", 8);
     }
 
 }

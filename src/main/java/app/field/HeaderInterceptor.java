@@ -15,20 +15,20 @@ import app.base.BaseApp;
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.c0;
-import u.q_2;
-import u.s_2;
-import u.y;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * OkHttp interceptor that gives every outgoing request the header set built by makeApiHeaders.
  */
-public final class HeaderInterceptor implements s_2 {
+public final class HeaderInterceptor implements Interceptor {
 
     public final Context context;
 
@@ -37,14 +37,14 @@ public final class HeaderInterceptor implements s_2 {
     }
 
     @Override
-    public c0 a(s_2.a chain) {
-        u.h0.g.f realChain = (u.h0.g.f) chain;
-        y request = realChain.f;
-        y.a requestBuilder = new y.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        Request.Builder requestBuilder = request.newBuilder();
         HashMap<String, String> headers = makeApiHeaders();
         // Assigns a whole new header set, so headers on the original request are not kept.
-        requestBuilder.c = makeHeader(headers);
-        return realChain.b(requestBuilder.a(), realChain.b_4, realChain.c, realChain.d);
+        requestBuilder.headers(makeHeader(headers).build());
+        return realChain.proceed(requestBuilder.build());
     }
 
     /**
@@ -76,7 +76,7 @@ public final class HeaderInterceptor implements s_2 {
                         tokenResponse = new TokenResponse(null, -1L, AccountsUtil.getError(e));
                     }
                 }
-                headersMap.put("Authorization", authorization.append(tokenResponse.token).toString());
+                headersMap.put("Authorization", authorization.append(tokenResponse.accessToken).toString());
             } catch (Exception e) {
                 HashMap<String, String> eventProperties = new HashMap<>(1);
                 eventProperties.put("failure", e.getMessage());
@@ -161,7 +161,7 @@ public final class HeaderInterceptor implements s_2 {
      * @param headersMap HashMap object which contains the headers.
      * @return Headers builder to be set on the OkHttp request builder.
      */
-    private static q_2.a makeHeader(HashMap<String, String> headersMap) {
+    private static Headers.Builder makeHeader(HashMap<String, String> headersMap) {
         // Two slots per entry, name then value.
         final String[] headersArray = new String[headersMap.size() * 2];
         int index = 0;
@@ -173,14 +173,12 @@ public final class HeaderInterceptor implements s_2 {
             // Names and values are stored trimmed.
             String name = header.getKey().trim();
             String value = header.getValue().trim();
-            q_2.a(name);
-            q_2.b(value, name);
+            Headers.of(name, value);
             headersArray[index] = name;
             headersArray[index + 1] = value;
             index += 2;
         }
-        q_2.a headersBuilder = new q_2.a();
-        Collections.addAll(headersBuilder.a, headersArray);
+        Headers.Builder headersBuilder = Headers.of(headersArray).newBuilder();
         return headersBuilder;
     }
 }

@@ -5,7 +5,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.c.e;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.gson.GsonBuilder;
 
 import com.zoho.zanalytics.SupportActivity;
 
@@ -13,9 +16,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import org.xmlpull.v1.XmlPullParser;
-
-import r.b0.a.b_2;
-import r.z.s.d;
 
 import runtime.support.j;
 
@@ -32,9 +32,9 @@ public class StringHelper {
     /**
      * Callers get the instance only after b() has run on it.
      */
-    public static e newInitialized() {
-        e instance = new e();
-        instance.b();
+    public static GsonBuilder newInitialized() {
+        GsonBuilder instance = new GsonBuilder();
+        instance.serializeNulls();
         return instance;
     }
 
@@ -91,7 +91,7 @@ public class StringHelper {
      * Adds the entry to the given map, then returns a separate empty set. A negative capacity
      * makes HashSet throw IllegalArgumentException.
      */
-    public static HashSet putAndNewSet(HashMap map, String key, d.a column, int capacity) {
+    public static HashSet putAndNewSet(HashMap map, String key, TableInfo.Column column, int capacity) {
         map.put(key, column);
         return new HashSet<>(capacity);
     }
@@ -99,11 +99,11 @@ public class StringHelper {
     /**
      * Runs the four statements in argument order. If one call throws, the later ones do not run.
      */
-    public static void executeAll(b_2 database, String first, String second, String third, String fourth) {
-        database.w(first);
-        database.w(second);
-        database.w(third);
-        database.w(fourth);
+    public static void executeAll(SupportSQLiteDatabase database, String first, String second, String third, String fourth) {
+        database.execSQL(first);
+        database.execSQL(second);
+        database.execSQL(third);
+        database.execSQL(fourth);
     }
 
     /**
@@ -115,7 +115,7 @@ public class StringHelper {
     }
 
     public static String appendViewState(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        builder.append(view.toString());
         return builder.toString();
     }
 

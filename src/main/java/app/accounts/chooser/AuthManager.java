@@ -58,11 +58,11 @@ public final class AuthManager {
     public Context context = null;
     public PreferenceStore store = null;
     public static TokenCallback listener;
-    public static PhotoCallbacks currentUser;
+    public static UserAccount currentUser;
     public static String teamParams;
     public static AuthManager instance;
     public static String pendingRefreshToken;
-    public static PhotoCallbacks pendingUser;
+    public static UserAccount pendingUser;
     public static ChromeTabActivity chromeTab;
 
     /**
@@ -145,7 +145,7 @@ public final class AuthManager {
      * Updates a stored token.
      */
     public void saveToken(String zuid, String scopes, String type, String token, long expiry) {
-        ((TokenDaoImpl) PreferenceStore.database.tokenDao()).update(zuid, scopes, type, token, expiry);
+        ((TokenDaoImpl) PreferenceStore.database.tokenDao()).updateToken(zuid, scopes, type, token, expiry);
     }
 
     // ==================================================================================
@@ -172,7 +172,7 @@ public final class AuthManager {
      *
      * @param user The user to set as current.
      */
-    public void setCurrentUser(PhotoCallbacks user) {
+    public void setCurrentUser(UserAccount user) {
         String zuid = (user != null) ? user.zuid : null;
         AuthUtils.saveString(context, "cur_zuid", zuid);
         currentUser = user;
@@ -182,9 +182,9 @@ public final class AuthManager {
      * Retrieves a user by ZUID from local storage.
      *
      * @param zuid The ZUID of the user to find.
-     * @return The {@link PhotoCallbacks} object, or {@code null} if the ZUID is empty.
+     * @return The {@link UserAccount} object, or {@code null} if the ZUID is empty.
      */
-    public PhotoCallbacks findUser(String zuid) {
+    public UserAccount findUser(String zuid) {
         if (zuid == null || zuid.isEmpty()) {
             return null;
         }
@@ -444,31 +444,31 @@ public final class AuthManager {
 
                             }
                             PreferenceStore.from(context).saveVersionCode(pendingUser.zuid, versionCode);
-                            PhotoCallbacks user = pendingUser;
+                            UserAccount user = pendingUser;
                             String refresh = pendingRefreshToken;
                             String zuid = user.zuid;
 
                             UserEntity userEntity = ((UserDaoImpl) PreferenceStore.database.userDao()).findByZuid(zuid);
                             if (userEntity != null) {
-                                userEntity.scopes = PreferenceStore.formatScopes(refresh);
-                                ((UserDaoImpl) PreferenceStore.database.userDao()).update(userEntity);
+                                userEntity.currScopes = PreferenceStore.formatScopes(refresh);
+                                ((UserDaoImpl) PreferenceStore.database.userDao()).updateUser(userEntity);
                             }
-                            TokenEntity refreshEntity = ((TokenDaoImpl) PreferenceStore.database.tokenDao()).find(zuid, "RT");
+                            TokenEntity refreshEntity = ((TokenDaoImpl) PreferenceStore.database.tokenDao()).findByZuidAndType(zuid, "RT");
                             if (refreshEntity != null) {
                                 refreshEntity.scopes = refresh;
                                 TokenDao tokenDao = PreferenceStore.database.tokenDao();
-                                ((TokenDaoImpl) tokenDao).update(refreshEntity.zuid, refreshEntity.scopes,
+                                ((TokenDaoImpl) tokenDao).updateToken(refreshEntity.zuid, refreshEntity.scopes,
                                         refreshEntity.type, refreshEntity.token, refreshEntity.expiry);
                             }
-                            TokenEntity accessEntity = ((TokenDaoImpl) PreferenceStore.database.tokenDao()).find(zuid, "AT");
+                            TokenEntity accessEntity = ((TokenDaoImpl) PreferenceStore.database.tokenDao()).findByZuidAndType(zuid, "AT");
                             if (accessEntity != null) {
                                 accessEntity.scopes = refresh;
                                 TokenDao tokenDao = PreferenceStore.database.tokenDao();
-                                ((TokenDaoImpl) tokenDao).update(accessEntity.zuid, accessEntity.scopes,
+                                ((TokenDaoImpl) tokenDao).updateToken(accessEntity.zuid, accessEntity.scopes,
                                         accessEntity.type, accessEntity.token, accessEntity.expiry);
                             }
 
-                            PhotoCallbacks enhancedUser = findUser(pendingUser.zuid);
+                            UserAccount enhancedUser = findUser(pendingUser.zuid);
                             setCurrentUser(enhancedUser);
                             AuthStorage storage = AuthStorage.getInstance(context);
                             storage.syncUser(enhancedUser, true, false, listener);
@@ -597,7 +597,7 @@ public final class AuthManager {
         // Get configured client details from the AccountsConfig
         AccountsConfig config = AccountsConfig.instance;
         String uniqueIdentifier = config.clientId;
-        String redirectionUrl = config.redirectUri;
+        String redirectionUrl = config.redirectUrl;
         String clientSecret = tokenEntity;
         String code = authCode;
 
@@ -617,7 +617,7 @@ public final class AuthManager {
         String url = AuthUtils.encodeValue(accountsUrl);
 
         // Perform network request asynchronously using AsyncTask
-        AsyncTask<Void, Void, ApiResult> task = new AsyncTask<Void, Void, ApiResult>() {
+        AsyncTask<Void, Void, ApiResult> task = new LoginTask(clientSecret) {
             @Override
             protected ApiResult doInBackground(Void... voids) {
                 ApiClient client = ApiClient.getInstance(context);
@@ -631,10 +631,10 @@ public final class AuthManager {
                 if (result.success) {
                     JSONObject token = result.json;
                     if (token.has("access_token") && token.has("refresh_token")) {
-                        u.q_2 response = result.response;
-                        if (response != null && response.f() > 0) {
+                        okhttp3.Headers response = result.response;
+                        if (response != null && response.size() > 0) {
                             // Decode and store the location meta data from response headers
-                            String base64Location = response.c("X-Location-Meta");
+                            String base64Location = response.get("X-Location-Meta");
                             byte[] decodedBytes = Base64.decode(base64Location, Base64.DEFAULT);
                             String base64DecodedLocation = new String(decodedBytes);
                             Context context = AuthManager.this.context;
@@ -665,7 +665,7 @@ public final class AuthManager {
 
                         // Fetch user info using the obtained access token
                         LoginResultHandler callback = new LoginResultHandler(this, refreshToken, credentials);
-                        String userAccessToken = credentials.accessToken;
+                        String userAccessToken = credentials.token;
                         if (AuthUtils.isMainThread()) {
                             new UserInfoTask(AuthManager.this, userAccessToken, accountsUrl, false, location, callback).execute();
                         } else {
@@ -716,7 +716,7 @@ public final class AuthManager {
         String url = Uri.parse(mServer).toString();
         List<String> req = new ArrayList<>();
         List<String> res = new ArrayList<>();
-        u.o body = new u.o(req, res);
+        okhttp3.FormBody body = new okhttp3.FormBody.Builder().build();
         return client.executePost(url, body, headers);
     }
 
@@ -724,7 +724,7 @@ public final class AuthManager {
      * Completes the authentication process by processing the server response.
      *
      * <p>If the response is successful, it extracts user details, constructs a
-     * {@link PhotoCallbacks} object, stores it and passes it to the handler.
+     * {@link UserAccount} object, stores it and passes it to the handler.
      * If the response is unsuccessful or parsing fails, the matching
      * {@link AuthError} is passed to the current listener.</p>
      *
@@ -742,7 +742,7 @@ public final class AuthManager {
                 String zuid = response.getString("ZUID");
                 String email_id = response.optString("Email");
                 String display_name = response.optString("Display_Name");
-                PhotoCallbacks newUser = new PhotoCallbacks(zuid, email_id, display_name, isNew, refreshToken,
+                UserAccount newUser = new UserAccount(zuid, email_id, display_name, isNew, refreshToken,
                         AccountsConfig.instance.tokenType, accountsUrl, true);
                 newUser.persist(context, accessToken, null);
                 ((LoginResultHandler) callback).onUserInfo(newUser);
@@ -819,6 +819,19 @@ public final class AuthManager {
                 }
                 config.baseUrl = aBase.trim();
             }
+        }
+    }
+
+    /**
+     * The token exchange of exchangeCodeForTokens; LoginResultHandler reads the manager and the
+     * client secret ("CS" token) from it.
+     */
+    public abstract class LoginTask extends AsyncTask<Void, Void, ApiResult> {
+        public final AuthManager authManager = AuthManager.this;
+        public final String csToken;
+
+        public LoginTask(String csToken) {
+            this.csToken = csToken;
         }
     }
 

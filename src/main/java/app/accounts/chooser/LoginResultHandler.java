@@ -19,11 +19,11 @@ public class LoginResultHandler implements PhotoCallbacks.UserInfoCallback {
     }
     
     @Override
-    public void onUserInfo(PhotoCallbacks callback) {
+    public void onUserInfo(UserAccount callback) {
         AuthManager authManager = task.authManager;
         String scopes = this.scopes;
         Credentials token = this.token;
-        PhotoCallbacks user = callback;
+        UserAccount user = callback;
         String codeVerifier = this.task.csToken;
         
         TokenCallback listener = AuthManager.listener;

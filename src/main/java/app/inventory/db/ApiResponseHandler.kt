@@ -1,14 +1,13 @@
 package app.inventory.db
 
 import android.content.Context
-import app.finance.base.BaseAppDelegate
-import app.finance.net.request.BaseRequestManager
+import app.base.BaseApp
+import app.net.request.NetworkRequestManager as BaseRequestManager
 import app.net.request.NetworkCallback
 import app.net.request.RequestManager
 import app.dialog.UrlBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity.FinanceUtil
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.zanalytics.ZAEvents
 import java.io.Serializable
 
@@ -18,15 +17,15 @@ import java.io.Serializable
  * requests all come back here.
  */
 class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, RequestManager.ServiceCoupler, Serializable {
-    lateinit var appDelegate: AppDelegate;
+    lateinit var appDelegate: BaseApp;
     /**
-     * The context must be the AppDelegate application object, or the cast throws
+     * The context must be the application object (a BaseApp), or the cast throws
      * ClassCastException. This constructor does not set networkCallback.
      */
     constructor(context: Context) {
-        this.mContext = context
-        appDelegate = context as AppDelegate
-        requestQueue = appDelegate.mRequestQueue
+        this.context = context
+        appDelegate = context as BaseApp
+        requestQueue = appDelegate.requestQueue
         serviceCoupler = this;
         responseHandler = this
     }
@@ -47,18 +46,18 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
         }else{
             // For every other id, the body must be JSON that gson can map to ResponseHolder. The
             // raw body and the request map are attached after parsing.
-            responseHolder = BaseAppDelegate.gson.fromJson(jsonResponse, ResponseHolder::class.java);
+            responseHolder = BaseApp.gson.fromJson(jsonResponse, ResponseHolder::class.java);
             responseHolder.jsonString=jsonResponse
             responseHolder.dataHash=map;
         }
         if (responseHolder.errorCode == 0) {
-            networkCallback.onError(apiId, responseHolder);
+            networkCallback.onSuccess(apiId, responseHolder);
             return;
         }
         responseHolder.message;
-        networkCallback.onSuccess(apiId, responseHolder);
+        networkCallback.onError(apiId, responseHolder);
     }
-    override fun onError(apiId: Int, errCode: Int, errorMsg: String?, tempHash: HashMap<String, Any>?, errors: ArrayList<String>?) {
+    override fun onError(apiId: Int, errCode: Int, errorMsg: String, tempHash: HashMap<String, Any>?, errors: ArrayList<String?>) {
         val holder = ResponseHolder();
         holder.errorCode=errCode
         // A null message becomes an empty string, so neither the holder nor the analytics map
@@ -76,7 +75,7 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
         } else {
             FinanceUtil.sendEvent(ZAEvents.error_tracking.network_error)
         }
-        networkCallback.onSuccess(apiId, holder);
+        networkCallback.onError(apiId, holder);
     }
 
     override fun onFileDownloaded(apiId: Int, filePath: String, fileUri: String, dataHash: HashMap<String, Any>?) {
@@ -86,7 +85,7 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
         dataHash?.put("fileuri", fileUri)
         response.dataHash = dataHash
         response.errorCode=0
-        networkCallback.onError(apiId, response)
+        networkCallback.onSuccess(apiId, response)
     }
 
     /**
@@ -96,7 +95,7 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
     override fun buildUploadUrl(apiId: Int, id: String, type: String, attachmentId: String, fileName: String, prefix: String, additionalParam: String): String {
         when (apiId) {
             5, 6 ->{
-                return FinanceUtil.constructItemImageUrl(mContext,id)
+                return FinanceUtil.constructItemImageUrl(context,id)
             }
         }
         return "";
@@ -111,7 +110,7 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
         csv: Boolean,
         searchText: String,
         last_modification: String,
-        suffix: String,
+        suffix: String?,
         prefix: String
     ): String {
         // Ids 5, 6 and any unlisted id return an empty string. Ids 4, 9, 15, 19 and 20 put the
@@ -152,10 +151,9 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
 
     override fun getHeaders(oauthToken: String): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        AppDelegate()
-        val userAgent = AppDelegate.userAgent
-        val app = AppDelegate.sharedInstance
-        // Requires AppDelegate.sharedInstance to be set. A null instance throws
+        val userAgent = BaseApp.userAgent
+        val app = BaseApp.getInstance()
+        // Requires the application instance to be set. A null instance throws
         // NullPointerException.
         val orgID = app!!.orgId
         headers["X-ZB-SOURCE"] = "zbandroid"
@@ -168,10 +166,10 @@ class ApiResponseHandler : BaseRequestManager, RequestManager.ResponseHandler, R
     }
 
     constructor(context: Context, networkCallback: NetworkCallback) {
-        this.mContext = context;
+        this.context = context;
         this.networkCallback=networkCallback;
-        appDelegate = context as AppDelegate;
-        requestQueue = appDelegate.mRequestQueue;
+        appDelegate = context as BaseApp;
+        requestQueue = appDelegate.requestQueue;
         serviceCoupler= this; responseHandler = this;
     }
 }

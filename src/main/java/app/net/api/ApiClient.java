@@ -8,11 +8,10 @@ import app.accounts.chooser.AuthError;
 import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.UserAccount;
 
-import b.b.c.RequestQueue;
-import b.b.c.Response;
-import b.b.c.w.HurlStack;
-
-import r.r.RequestQueues;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,19 +28,18 @@ import javax.net.ssl.TrustManager;
 
 import org.json.JSONObject;
 
-import u.Call;
-import u.ConnectionSpec;
-import u.FormBody;
-import u.Headers;
-import u.HttpUrl;
-import u.MediaType;
-import u.OkHttpClient;
-import u.Request;
-import u.RequestBody;
-import u.ResponseBody;
-import u.TlsVersion;
-import u.h0.Util;
-import u.i0.HttpLoggingInterceptor;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * One instance holds two stacks. OkHttp serves synchronous form posts, and the static request
@@ -49,7 +47,7 @@ import u.i0.HttpLoggingInterceptor;
  */
 public class ApiClient {
     static {
-        MediaType.c("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
     }
 
     public OkHttpClient httpClient;
@@ -63,8 +61,8 @@ public class ApiClient {
         logger.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.u_3 = true;
-        builder.t = true;
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
         // On API levels below 22 the sockets come from a TLSv1.2 context. If any step here throws,
         // the builder keeps its default socket factory and connection specs.
         if (sdkVersion < 22) {
@@ -95,7 +93,7 @@ public class ApiClient {
             } catch (Exception ex) {
             }
         }
-        httpClient = new OkHttpClient(builder);
+        httpClient = builder.build();
         HurlStack hurlStack = null;
         try {
             // If TlsSocketFactory cannot be built, the default HurlStack is used instead.
@@ -106,7 +104,7 @@ public class ApiClient {
             hurlStack = new HurlStack();
         }
         // The queue is static and set only here with a non-null context. enqueue depends on it.
-        if (context != null) ApiClient.requestQueue = RequestQueues.newQueue(context, hurlStack);
+        if (context != null) ApiClient.requestQueue = Volley.newRequestQueue(context, hurlStack);
     }
 
     /**
@@ -200,7 +198,7 @@ public class ApiClient {
     public void enqueue(String url, Map<String, String> params, Map<String, String> headers, ResponseListener listener, Response.ErrorListener errorListener) {
         headers = addDefaultHeaders(headers);
         // Queued requests are always GET.
-        ApiClient.requestQueue.add(new CallbackRequest(b.b.c.Request.Method.GET, url, params, headers, errorListener, listener));
+        ApiClient.requestQueue.add(new CallbackRequest(com.android.volley.Request.Method.GET, url, params, headers, errorListener, listener));
     }
 
     public ApiResult postForm(String url, final Map<String, String> params, final Map<String, String> headers) {
@@ -219,11 +217,16 @@ public class ApiClient {
                 if (_value == null) {
                     throw new NullPointerException("value == null");
                 }
-                namesAndValues.add(HttpUrl.canonicalize(_key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                newNamesAndValues.add(HttpUrl.canonicalize(_value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                namesAndValues.add(_key);
+                newNamesAndValues.add(_value);
             }
         }
-        RequestBody formBody = new FormBody(namesAndValues, newNamesAndValues);
+        // FormBody.Builder percent-encodes each name and value with the form encode set.
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        for (int i = 0; i < namesAndValues.size(); i++) {
+            formBuilder.add(namesAndValues.get(i), newNamesAndValues.get(i));
+        }
+        RequestBody formBody = formBuilder.build();
 
         return executePost(url, formBody, headers);
     }
@@ -237,8 +240,7 @@ public class ApiClient {
             String _value = entry.getValue();
             // Invalid names or values throw here, outside the try blocks below, so the exception
             // reaches the caller.
-            Headers.checkName(_key);
-            Headers.checkValue(_value, _key);
+            Headers.of(_key, _value);
             headersList.add(_key);
             // Only the value is trimmed, and only after it has been validated.
             _value = _value.trim();
@@ -259,14 +261,14 @@ public class ApiClient {
             final Call call = httpClient.newCall(request);
             try {
 
-                u.Response response = call.execute();
-                ResponseBody responseBody = response.body;
+                okhttp3.Response response = call.execute();
+                ResponseBody responseBody = response.body();
                 final String responseStringBody = responseBody.string();
                 final JSONObject jsonObject = new JSONObject(responseStringBody);
 
                 // success is set for any HTTP status whose body parses as a JSON object. A body
                 // that does not parse lands in NETWORK_ERROR.
-                apiResult.response = response.headers;
+                apiResult.response = response.headers();
                 apiResult.success = true;
                 apiResult.json = jsonObject;
                 apiResult.code = AuthError.OK;

@@ -4,7 +4,7 @@ import app.accounts.chooser.AuthError;
 
 import org.json.JSONObject;
 
-import u.Headers;
+import okhttp3.Headers;
 
 /**
  * Outcome of ApiClient.executePost. On failure, error and code are set and json stays null.

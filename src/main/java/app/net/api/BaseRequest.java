@@ -6,12 +6,12 @@ import android.util.Base64;
 import app.accounts.chooser.AuthError;
 import app.accounts.chooser.AuthUtils;
 
-import b.b.c.DefaultRetryPolicy;
-import b.b.c.NetworkResponse;
-import b.b.c.Request;
-import b.b.c.Response;
-import b.b.c.RetryPolicy;
-import b.b.c.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,14 +35,14 @@ public abstract class BaseRequest extends Request {
 
         // Timeout 60000 ms, 0 retries and a backoff multiplier of 1, so exactly one attempt is
         // made.
-        this.mRetryPolicy = new DefaultRetryPolicy(
+        this.setRetryPolicy(new DefaultRetryPolicy(
                 60 * 1000 /* 60 seconds to make an api call */
                 ,
                 0 // no retries
                 ,
                 1 // no backoff
-        );
-        mShouldCache = false;
+        ));
+        setShouldCache(false);
     }
 
     private  static String resolveUrl(int method, String url, Map<String, String> params) {
@@ -61,9 +61,7 @@ public abstract class BaseRequest extends Request {
         Response.ErrorListener listener;
         // The listener is read under mLock but called outside it, so its callback never holds the
         // lock.
-        synchronized (mLock) {
-            listener = mErrorListener;
-        }
+        listener = getErrorListener();
 
         if (listener != null) {
             listener.onErrorResponse(error);
@@ -92,7 +90,7 @@ public abstract class BaseRequest extends Request {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws com.android.volley.AuthFailureError {
         if (body != null) {
             // The body goes out Base64 encoded without line breaks. For example, the bytes "hi"
             // are sent as "aGk=".
@@ -128,7 +126,7 @@ public abstract class BaseRequest extends Request {
 
     @Override
     public RetryPolicy getRetryPolicy() {
-        return mRetryPolicy;
+        return super.getRetryPolicy();
     }
 
     @Override
@@ -136,6 +134,6 @@ public abstract class BaseRequest extends Request {
 
         // Keeps the raw body bytes and headers. Decoding is left to the listener.
         ResponseData data = new ResponseData(response.data, response.headers);
-        return Response.success(data, mCacheEntry);
+        return Response.success(data, getCacheEntry());
     }
 }

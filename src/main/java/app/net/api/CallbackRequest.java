@@ -1,6 +1,6 @@
 package app.net.api;
 
-import b.b.c.Response;
+import com.android.volley.Response;
 
 import java.util.Map;
 

@@ -1,54 +1,58 @@
 package app.net.request;
 
-import b.b.c.l;
-import b.b.c.n;
-import b.b.c.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import runtime.support.j;
 
-import u.b0;
-import u.u_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Request that delivers the raw response bytes and keeps the response headers.
  */
-public final class ByteArrayRequest extends n<byte[]>
+public final class ByteArrayRequest extends Request<byte[]>
 {
-    public final u_2.a requestBuilder;
-    public p_2.b_2<byte[]> listener;
-    public b0 requestBody;
+    public final MultipartBody.Builder requestBuilder;
+    public Response.Listener<byte[]> listener;
+    public RequestBody requestBody;
     public Map<String, String> responseHeaders;
-    public final p_2.a errorListener;
+    public final Response.ErrorListener errorListener;
     public final HashMap<String, Object> params;
-    public final n.c priority;
+    public final Request.Priority priority;
     public final HashMap<String, String> headers;
     public final String url;
     
-    public ByteArrayRequest(final String requestUrl, final String url, final int method, final n.c priority, final HashMap<String, String> headers, final HashMap<String, Object> params, final p_2.a errorListener) {
+    public ByteArrayRequest(final String requestUrl, final String url, final int method, final Request.Priority priority, final HashMap<String, String> headers, final HashMap<String, Object> params, final Response.ErrorListener errorListener) {
+        super(method, requestUrl, errorListener);
         j.f(priority, "mPriority");
         j.f(headers, "mHeadders");
         j.f(errorListener, "errorListener");
-        super(method, requestUrl, errorListener);
         this.url = url;
         this.priority = priority;
         this.headers = headers;
         this.params = params;
         this.errorListener = errorListener;
-        (this.requestBuilder = new u_2.a()).d(u_2.f);
-        this.m = false;
+        (this.requestBuilder = new MultipartBody.Builder()).setType(MultipartBody.FORM);
+        this.setShouldCache(false);
     }
     
+    public void setListener(final Response.Listener<byte[]> listener) {
+        this.listener = listener;
+    }
+
     @Override
-    public void d(final byte[] response) {
+    protected void deliverResponse(final byte[] response) {
         j.f(response, "response");
         // The listener must be assigned before a response arrives; otherwise this ends in j.j and
         // throw null.
-        final p_2.b_2<byte[]> mListener = this.listener;
+        final Response.Listener<byte[]> mListener = this.listener;
         if (mListener != null) {
-            mListener.a(response);
+            mListener.onResponse(response);
             return;
         }
         j.j("mListener");
@@ -56,42 +60,42 @@ public final class ByteArrayRequest extends n<byte[]>
     }
     
     @Override
-    public byte[] g(){
+    public byte[] getBody(){
     return RequestManager.buildRequestBody(this.requestBuilder, this.url, this.params);
 }
     
     @Override
-    public String h() {
+    public String getBodyContentType() {
         // Each call rebuilds the body from the builder and stores it in requestBody.
-        final b0 body = this.requestBuilder.c();
+        final RequestBody body = this.requestBuilder.build();
         j.e((Object)body, "mBuilder.build()");
         this.requestBody = body;
         if (body != null) {
-            return String.valueOf(body.b());
+            return String.valueOf(body.contentType());
         }
         j.j("mRequestBody");
         throw null;
     }
     
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         return this.headers;
     }
     
     @Override
-    public n.c m() {
+    public Request.Priority getPriority() {
         return this.priority;
     }
     
     @Override
-    public p_2<byte[]> s(final l response) {
+    protected Response<byte[]> parseNetworkResponse(final NetworkResponse response) {
         j.f(response, "response");
-        final Map<String, String> headerMap = response.c;
+        final Map<String, String> headerMap = response.headers;
         j.e((Object)headerMap, "response.headers");
         // Headers are kept so they can be read after parsing; the result wraps the bytes with a
         // null second argument.
         this.responseHeaders = headerMap;
-        final p_2<byte[]> result = new p_2<byte[]>(response.b, null);
+        final Response<byte[]> result = Response.success(response.data, null);
         j.e((Object)result, "Response.success(response.data, null)");
         return result;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.base.BaseApp;
 
 import app.accounts.chooser.AuthManager;
-import b.b.c.n;
+import com.android.volley.Request;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 
@@ -24,7 +24,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     }
     
     @Override
-    public void postWithJson(final int type, final String entityID, final String additionalParam, final String tag, final n.c priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
+    public void postWithJson(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
         j.f(entityID, "entityID");
         j.f(additionalParam, "additionalParam");
         j.f(tag, "tag");
@@ -36,11 +36,11 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
             // If building the URL throws, the exception is logged and the request still goes out
             // with an empty URL.
             try {
-                requestUrl = PrivacySettingsActivity.Utils.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
+                requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
                 String.valueOf(dataHash.get("json"));
             }
             catch (Exception ex) {
-                PrivacySettingsActivity.Utils.SettingsHelper.logNonFatal(ex);
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.logNonFatal(ex);
             }
         // A missing "json" key sends an empty body; a present value must be a String or the cast
         // below throws.
@@ -51,7 +51,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     }
 
     @Override
-    public void get(final int type, final String entityID, final String additionalParam, final String tag, final n.c priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
+    public void get(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
         j.f(entityID, "entityID");
         j.f(additionalParam, "additionalParam");
         j.f(tag, "tag");
@@ -62,7 +62,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
             String requestUrl;
             try {
                 // Unlike postWithJson, a failure here is not logged; the URL falls back to empty.
-                requestUrl = PrivacySettingsActivity.Utils.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
+                requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
             }
             catch (Exception ex) {
                 ex.getLocalizedMessage();
@@ -73,7 +73,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     }
     
     @Override
-    public void postConditional(final int type, final String entityID, final String additionalParam, final String tag, final n.c priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
+    public void postConditional(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
         j.f(entityID, "entityID");
         j.f(additionalParam, "additionalParam");
         j.f(tag, "tag");
@@ -83,7 +83,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         j.f(prefix, "prefix");
             String requestUrl = "";
             try {
-                requestUrl = PrivacySettingsActivity.Utils.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
+                requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
                 String.valueOf(dataHash.get("json"));
             }
             catch (Exception ex) {
@@ -105,7 +105,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     /**
      * All parameters must be non-null; dataHash is passed on unchanged to the download request.
      */
-    public void uploadAttachment(final int i, final String id, final String type, final String attachmentId, final String fileName, final String tag, final n.c priority, final HashMap<String, Object> dataHash, final String prefix, final String additionalParam) {
+    public void uploadAttachment(final int i, final String id, final String type, final String attachmentId, final String fileName, final String tag, final Request.Priority priority, final HashMap<String, Object> dataHash, final String prefix, final String additionalParam) {
         j.f(id, "id");
         j.f(type, "type");
         j.f(attachmentId, "attachmentId");
@@ -119,7 +119,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
             try {
                 // The attachment URL comes from the service coupler, not the URL builder the other
                 // methods share.
-                requestUrl = this.getServiceCoupler().buildAttachmentUrl(i, id, type, attachmentId, fileName, prefix, additionalParam);
+                requestUrl = this.getServiceCoupler().buildUploadUrl(i, id, type, attachmentId, fileName, prefix, additionalParam);
             }
             catch (Exception ex) {
                 ex.getLocalizedMessage();
@@ -156,7 +156,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         throw null;
     }
 
-    public void delete(final int type, final String entityID, final String additionalParam, final String tag, final n.c priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
+    public void delete(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
         j.f(entityID, "entityID");
         j.f(additionalParam, "additionalParam");
         j.f(tag, "tag");
@@ -166,7 +166,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         j.f(prefix, "prefix");
             String requestUrl;
             try {
-                requestUrl = PrivacySettingsActivity.Utils.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
+                requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
             }
             catch (Exception ex) {
                 ex.getLocalizedMessage();
@@ -179,7 +179,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     /**
      * Uses method code 1, the same code postConditional uses for an empty entity id.
      */
-    public void putWithJson(final int type, final String entityID, final String additionalParam, final String tag, final n.c priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
+    public void putWithJson(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
         j.f(entityID, "entityID");
         j.f(additionalParam, "additionalParam");
         j.f(tag, "tag");
@@ -189,7 +189,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         j.f(prefix, "prefix");
             String requestUrl = "";
             try {
-                requestUrl = PrivacySettingsActivity.Utils.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
+                requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
                 String.valueOf(dataHash.get("json"));
             }
             catch (Exception ex) {

@@ -1,6 +1,6 @@
 package app.net.request;
 
-import b.b.c.n;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 
@@ -11,11 +11,11 @@ public interface NetworkRequests
     /**
      * All three share one parameter order; the map's "json" entry becomes the body except in get.
      */
-    void postWithJson(final int p0, final String p1, final String p2, final String p3, final n.c p4, final String p5, final HashMap<String, Object> p6, final String p7);
+    void postWithJson(final int p0, final String p1, final String p2, final String p3, final Request.Priority p4, final String p5, final HashMap<String, Object> p6, final String p7);
     
-    void get(final int p0, final String p1, final String p2, final String p3, final n.c p4, final String p5, final HashMap<String, Object> p6, final String p7);
+    void get(final int p0, final String p1, final String p2, final String p3, final Request.Priority p4, final String p5, final HashMap<String, Object> p6, final String p7);
     
-    void postConditional(final int p0, final String p1, final String p2, final String p3, final n.c p4, final String p5, final HashMap<String, Object> p6, final String p7);
+    void postConditional(final int p0, final String p1, final String p2, final String p3, final Request.Priority p4, final String p5, final HashMap<String, Object> p6, final String p7);
 
 
 }

@@ -5,18 +5,18 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
-import app.accounts.chooser.AuthCallback
+import app.accounts.chooser.TokenCallback
 import app.accounts.chooser.AuthError
 import app.accounts.chooser.AuthManager
 import app.accounts.chooser.TokenResponse
 import app.base.BaseApp
 import app.field.FileUtils
-import b.b.c.DefaultRetryPolicy
-import b.b.c.Request
-import b.b.c.RequestQueue
-import b.b.c.Response
-import b.b.c.VolleyError
-import b.b.c.w.StringRequest
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
 import com.zoho.finance.activities.PrivacySettingsActivity.SettingsCoupler.SettingsHelper
 import com.zoho.stocktracker.R
 import com.zoho.zanalytics.EventProcessor
@@ -26,14 +26,14 @@ import org.json.JSONObject
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.IOException
-import u.MultipartBody
-import u.RequestBody
-import v.Buffer
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * Handles all the request needed for making network calls.
  */
-class RequestManager {
+open class RequestManager {
     lateinit var context: Context
 
     /**
@@ -44,10 +44,12 @@ class RequestManager {
     lateinit var requestQueue: RequestQueue
 
 
+    companion object {
     /**
      * Both getBody and getBodyContentType call into this method or its builder. The builder is
      * created once per request in createJsonRequest.
      */
+    @JvmStatic
     fun buildRequestBody(
         mBuilder: MultipartBody.Builder,
         jsonData: String?,
@@ -105,6 +107,7 @@ class RequestManager {
             outputStream.readByteArray()
         }
     }
+    }
 
 
     /**
@@ -145,9 +148,9 @@ class RequestManager {
         // The token is fetched asynchronously, and the request is queued only from onSuccess. On
         // failure the handler receives code -3 and a failure event is recorded. On cancel nothing
         // is queued and the handler is never called.
-        if (BaseApp.NO_INSTANCE.isOAuth) {
-            AuthManager.getInstance(BaseApp.NO_INSTANCE).loadCurrentUser(object :
-                AuthCallback {
+        if (BaseApp.getInstance().isOAuth) {
+            AuthManager.getInstance(BaseApp.getInstance()).loadCurrentUser(object :
+                TokenCallback() {
                 override fun onSuccess(iamToken: TokenResponse) {
                     val authToken = iamToken.accessToken
                     val request = createJsonRequest(
@@ -169,7 +172,7 @@ class RequestManager {
                     SettingsHelper.sendScreenEvent(
                         "failure",
                         "oauth_token",
-                        errorInfo
+                        errorInfo as HashMap<String, String>
                     )
                     SettingsHelper.notifyError(
                         responseHandler,
@@ -232,7 +235,7 @@ class RequestManager {
                             val code = JSONObject()
                             code.put("api_constant", apiConstant)
                             try {
-                                if (BaseApp.NO_INSTANCE.isDiagnosticsEnabled) {
+                                if (BaseApp.getInstance().isDiagnosticsEnabled) {
                                     NonFatalProcessor.a(e, code)
                                 }
                             } catch (e1: Exception) {
@@ -316,7 +319,7 @@ class RequestManager {
     ): Request<*> {
         // Headers are fetched once here with the given token. createJsonRequest instead fetches
         // them each time the queue asks.
-        val request = ApiRequest(
+        val request = ByteArrayRequest(
             requestUrl,
             jsonData,
             method,
@@ -370,7 +373,7 @@ class RequestManager {
                             val string = request.responseHeaders["Content-Disposition"]
                             val list = string?.split("\"")
                             val fileName = if ((list?.size ?: 0) == 3) {
-                                SettingsHelper.sanitizeFileName(list?.get(1))
+                                SettingsHelper.sanitizeFileName(list!![1])
                             } else null
 
                             fileList =
@@ -386,7 +389,7 @@ class RequestManager {
                     // A name starting with a dot would be saved as a hidden file.
                     if (fileList.name.startsWith(".")) {
                         val invalidFileName = fileList.name
-                        if (BaseApp.NO_INSTANCE.isDiagnosticsEnabled) {
+                        if (BaseApp.getInstance().isDiagnosticsEnabled) {
                             EventProcessor.b("invalid_file_name", invalidFileName, null, false)
                         }
                     }
@@ -431,7 +434,7 @@ class RequestManager {
                         val code = JSONObject()
                         code.put("api_constant", requestCode)
                         try {
-                            if (BaseApp.NO_INSTANCE.isDiagnosticsEnabled) {
+                            if (BaseApp.getInstance().isDiagnosticsEnabled) {
                                 NonFatalProcessor.a(e, code)
                             }
                         } catch (e1: Exception) {
@@ -480,11 +483,11 @@ class RequestManager {
 
         // The first two error types map to fixed strings. The third group reads the server's
         // response body.
-        if (error is b.b.c.t) {
+        if (error is com.android.volley.TimeoutError) {
             errMsg = context.getString(R.string.zb_common_tryagain)
-        } else if (error is b.b.c.m) {
+        } else if (error is com.android.volley.NoConnectionError) {
             errMsg = context.getString(R.string.zohoinvoice_android_common_networkProblem)
-        } else if (error is b.b.c.s || error is b.b.c.k || error is b.b.c.a) {
+        } else if (error is com.android.volley.ServerError || error is com.android.volley.NetworkError || error is com.android.volley.AuthFailureError) {
             // The server body is read as JSON with code, message and an optional error_info string
             // array. A body that is not JSON leaves errorcode at -1 and uses the generic
             // server-connect message. With no body, the HTTP status becomes the code and the

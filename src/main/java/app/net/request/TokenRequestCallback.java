@@ -3,7 +3,7 @@ package app.net.request;
 import app.accounts.chooser.AuthError;
 import app.accounts.chooser.TokenCallback;
 import app.accounts.chooser.TokenResponse;
-import b.b.c.n;
+import com.android.volley.Request;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 
@@ -18,13 +18,13 @@ public final class TokenRequestCallback extends TokenCallback
 {
     public final String fileName;
     public final HashMap dataHash;
-    public final n.c priority;
+    public final Request.Priority priority;
     public final String tag;
     public final int type;
     public final String url;
     public final RequestManager owner;
 
-    public TokenRequestCallback(RequestManager requestManager, String url, String fileName, int type, n.c priority, HashMap dataHash, String tag) {
+    public TokenRequestCallback(RequestManager requestManager, String url, String fileName, int type, Request.Priority priority, HashMap dataHash, String tag) {
         this.owner = requestManager;
         this.url = url;
         this.fileName = fileName;
@@ -50,17 +50,17 @@ public final class TokenRequestCallback extends TokenCallback
         Throwable exception = iamErrorCodes.exception;
         // Without an exception the trace entry is stored as null.
         hashMap.put(traceKey, exception != null ? exception.toString() : null);
-        PrivacySettingsActivity.Utils.SettingsHelper.sendScreenEvent("failure", "oauth_token", hashMap);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("failure", "oauth_token", hashMap);
         // The failure goes to the owner's response handler under this request's type, with the
         // message as text.
-        PrivacySettingsActivity.Utils.SettingsHelper.notifyError(this.owner.getResponseHandler(), this.type, -3, iamErrorCodes.message, this.dataHash, (Object) null, 16, (Object) null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.notifyError(this.owner.getResponseHandler(), this.type, -3, iamErrorCodes.message, this.dataHash, (Object) null, 16, (Object) null);
     }
 
     @Override
     public void onSuccess(TokenResponse iamToken) {
         j.f(iamToken, "iamToken");
         // The token goes in the last argument, where the non-OAuth path passes an empty string.
-        n createDownloadRequest = this.owner.createDownloadRequest(0, this.url, this.fileName, this.type, this.priority, "", this.dataHash, iamToken.token);
+        Request<?> createDownloadRequest = this.owner.createDownloadRequest(0, this.url, this.fileName, this.type, this.priority, "", this.dataHash, iamToken.accessToken);
         this.owner.addRequest(createDownloadRequest, this.tag);
     }
 }

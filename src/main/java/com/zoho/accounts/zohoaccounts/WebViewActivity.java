@@ -31,13 +31,13 @@ import com.zoho.stocktracker.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the sign-in page in a WebView and reports the outcome through AuthManager when the screen
  * is destroyed.
  */
-public class WebViewActivity extends g {
+public class WebViewActivity extends AppCompatActivity {
     public ImageView dcSwitchView;
     public ImageView feedbackView;
 
@@ -92,8 +92,8 @@ public class WebViewActivity extends g {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         String url = getIntent().getStringExtra("com.zoho.accounts.url");
-        if (V() != null) {
-            V().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         AccountsConfig config = AccountsConfig.instance;
         // With Google sign-in disabled, hidegooglesignin=true is added to the page URL's query
@@ -179,7 +179,7 @@ public class WebViewActivity extends g {
         if (shouldHandleResult) {
             if (pendingResult != AuthError.user_change_dc) {
                 // With no callback registered, the error is dropped.
-                TokenCallback listener = AuthManager.callback;
+                TokenCallback listener = AuthManager.listener;
                 if(listener != null) {
                     listener.onError(pendingResult);
                 }
@@ -191,12 +191,12 @@ public class WebViewActivity extends g {
                 int flow = getIntent().getIntExtra("com.zoho.accounts.url_for", -1);
                 switch (flow) {
                     case 0:
-                        AuthManager.getInstance(getApplicationContext()).startAuthFlow(AuthManager.callback,
+                        AuthManager.getInstance(getApplicationContext()).startAuthFlow(AuthManager.listener,
                                 AuthUtils.toParamMap(AuthUtils.getString(this, "login_params")));
                         break;
                     case 1: {
                         AuthManager authManager = AuthManager.getInstance(getApplicationContext());
-                        TokenCallback callback = AuthManager.callback;
+                        TokenCallback callback = AuthManager.listener;
                         String signUpUrl = AuthUtils.getString(getApplicationContext(), "custom_sign_up_url");
                         String signUpCnUrl = AuthUtils.getString(getApplicationContext(), "custom_sign_up_cn_url");
                         // Without a stored custom sign-up URL, the callback gets
@@ -209,7 +209,7 @@ public class WebViewActivity extends g {
                         break;
                     }
                     case 2:
-                        AuthManager.getInstance(getApplicationContext()).startSignIn(AuthManager.callback);
+                        AuthManager.getInstance(getApplicationContext()).startSignIn(AuthManager.listener);
                         break;
                 }
             }

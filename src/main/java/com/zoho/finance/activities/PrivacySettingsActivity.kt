@@ -29,7 +29,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.attachment.PrivacyToggleListener
 import app.base.BaseApp
-import app.field.setPreference
+import app.field.PreferencesKt.setPreference
+import app.net.request.NetworkRequestManager
+import app.net.request.RequestManager
+import com.android.volley.Request
+import unnamed.PrivacyClickListener
 import com.zoho.stocktracker.R
 import com.zoho.zanalytics.EventProcessor
 import com.zoho.zanalytics.NonFatalProcessor
@@ -41,29 +45,28 @@ import com.zoho.zanalytics.Validator
 import com.zoho.zanalytics.ZAEventProtocol
 import com.zoho.zanalytics.ZAnalytics
 import com.zoho.zanalytics.ZAnalyticsEvents
-import b.d.a.b.c.d
-import b.d.a.b.c.e
-import r.b.c.f
-import r.b.c.g
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import r.k.c.a
 import java.math.BigDecimal
 import java.net.URLEncoder
 
-open class PrivacySettingsActivity : g() {
+open class PrivacySettingsActivity : AppCompatActivity() {
 
     private var layoutId: Int = R.layout.activity_privacy_settings
     lateinit var mSettingsCoupler:SettingsCoupler
     private lateinit var mZUID: String
     private lateinit var mPrefs: SharedPreferences
-    private lateinit var progressDialog: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
 
     private val anonymousClickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
             // The click arrives after the checkbox has toggled, so isChecked is already the new
             // state. Only opting in is stored here; on opting out nothing is written, and the
             // dialog listeners decide what happens.
-            if (findViewById<CheckBox>(R.id.settings_send_anonymous_check_box).isChecked) {
-                findViewById<CheckBox>(R.id.settings_send_anonymous_check_box).isChecked = true
+            if (findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)!!.isChecked) {
+                findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)!!.isChecked = true
                 SettingsCoupler.SettingsHelper.setAnalyticsEnabled(true)
                 // This key must stay identical to the one read in onCreate, or the checkbox will
                 // not restore the saved choice.
@@ -104,9 +107,9 @@ open class PrivacySettingsActivity : g() {
         mZUID = servicePrefs.getString("zuid", "") as String
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        a0(toolbar)
-        V()?.p(false)
-        V()?.n(true)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         progressDialog = ProgressDialog(this)
         progressDialog.setMessage(getString(R.string.zohoinvoice_android_common_loding_message))
@@ -129,8 +132,8 @@ open class PrivacySettingsActivity : g() {
         anonymousDesc?.text = getString(R.string.zohofinance_usage_statistics_hint,mSettingsCoupler.getOrganizationName())
 
         // Hide the push notification option when the availability check returns 1
-        val availabilityChecker = d.d
-        val availabilityStatus = availabilityChecker.c(BaseApp.getInstance(), e.a)
+        val availabilityChecker = GoogleApiAvailability.getInstance()
+        val availabilityStatus = availabilityChecker.isGooglePlayServicesAvailable(BaseApp.getInstance(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         if (availabilityStatus == 1) {
             val llPush: RelativeLayout? = findViewById(R.id.push_notification_layout)
             llPush?.visibility = View.GONE
@@ -239,7 +242,7 @@ open class PrivacySettingsActivity : g() {
      * the layout.
      */
     private fun disableAnonymousSection() {
-        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout).alpha = 0.7f
+        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.alpha = 0.7f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.alpha = 0.7f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(a.b(this,R.color.settings_grey))
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.isEnabled = false
@@ -271,13 +274,30 @@ open class PrivacySettingsActivity : g() {
      * anonymousClickListener. The layout view is again required to exist.
      */
     fun enableAnonymousSection() {
-        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout).alpha = 1f
+        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.alpha = 1f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.alpha = 1f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(a.b(this,R.color.black_semi_transparent))
-        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout).setBackgroundResource(R.color.privacy_settings_send_anonymous_bg)
+        findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.setBackgroundResource(R.color.privacy_settings_send_anonymous_bg)
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.isEnabled = true
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setOnClickListener(anonymousClickListener)
     }
+
+    // The names the section listeners (PrivacyClickListener, PrivacyToggleListener) reach this
+    // screen's parts by.
+    val settingsCoupler: SettingsCoupler
+        get() = mSettingsCoupler
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    fun getSharedPrefs(): SharedPreferences = mPrefs
+
+    fun getPreferenceKeySuffix(): String = mZUID
+
+    fun onSharingDisabled() = disableAnonymousSection()
+
+    fun onSharingEnabled() = enableAnonymousSection()
+
+    fun showTNCLink(url: String?) = openUrlInBrowser(this, url)
 
     interface SettingsCoupler{
 
@@ -305,6 +325,13 @@ open class PrivacySettingsActivity : g() {
 
         fun getDeviceId():String
 
+        // The links and the account action of the privacy sections 3 to 5.
+        fun getTermsLink(): String
+
+        fun getPolicyLink(): String
+
+        fun deleteAccListener()
+
         object SettingsHelper {
             private lateinit var fallbackTypeface: Typeface
 
@@ -321,6 +348,7 @@ open class PrivacySettingsActivity : g() {
             /**
              * When diagnostics are disabled the exception is dropped without being reported.
              */
+            @JvmStatic
             fun logNonFatal(e: Exception) {
                 if (BaseApp.getInstance().isDiagnosticsEnabled) {
                     NonFatalProcessor.a(e, null)
@@ -331,6 +359,7 @@ open class PrivacySettingsActivity : g() {
              * A failure while switching analytics is only printed, so the stored preference and
              * the analytics state can disagree.
              */
+            @JvmStatic
             fun setAnalyticsEnabled(isEnabled: Boolean) {
                 try {
                     if (isEnabled) {
@@ -347,6 +376,7 @@ open class PrivacySettingsActivity : g() {
              * Returns 0 for mounted, 1 for removed, and 2 for every other state, including
              * read-only and unmounted.
              */
+            @JvmStatic
             fun getExternalStorageStatus(): Int {
                 val externalStorageState = Environment.getExternalStorageState()
                 if (Environment.MEDIA_MOUNTED == externalStorageState) {
@@ -356,6 +386,7 @@ open class PrivacySettingsActivity : g() {
                     1
                 } else 2
             }
+            @JvmStatic
             fun getRegularTypeface(context: Context):Typeface?{
                 if(regularTypeface==null){
                     regularTypeface = Typeface.createFromAsset(context.assets, "fonts/Roboto-Regular.ttf")
@@ -363,12 +394,14 @@ open class PrivacySettingsActivity : g() {
                 return regularTypeface
             }
 
+            @JvmStatic
             fun getMediumTypeface(context: Context):Typeface?{
                 if(mediumTypeface==null){
                     mediumTypeface = Typeface.createFromAsset(context.assets, "fonts/Roboto-Medium.ttf")
                 }
                 return mediumTypeface
             }
+            @JvmStatic
             fun getBoldTypeface(context: Context):Typeface?{
                 if(boldTypeface==null){
                     boldTypeface = Typeface.createFromAsset(context.assets, "fonts/Roboto-Bold.ttf")
@@ -379,6 +412,7 @@ open class PrivacySettingsActivity : g() {
              * Example: "Amount" becomes "Amount *", with red applied to characters 6 to 8, the "
              * *". For expense packages a second span colours the whole label.
              */
+            @JvmStatic
             fun getRequiredLabel(context: Context, label: String): SpannableString {
                 val requiredField = label + " *"
                 val ss1 = SpannableString(requiredField)
@@ -399,6 +433,7 @@ open class PrivacySettingsActivity : g() {
              * non-numeric one raises NumberFormatException; both return false. Exponent forms like
              * "1e3" are accepted.
              */
+            @JvmStatic
             fun isValidAmount(amount: String?, shouldBeNonZero:Boolean): Boolean {
                 try {
                     val value = BigDecimal(amount)
@@ -419,6 +454,7 @@ open class PrivacySettingsActivity : g() {
              * The result is truncated, not rounded: 1.5dp at density 2.625 gives 3.9375, which
              * becomes 3. Application display metrics are used, not those of any activity.
              */
+            @JvmStatic
             fun dpToPx(dp:Float):Int {
                 return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, BaseApp.getInstance().resources.displayMetrics).toInt()
             }
@@ -427,18 +463,21 @@ open class PrivacySettingsActivity : g() {
              * stocktracker and zsm need exact names. For example, "com.zoho.books.beta" gives
              * "books.", and any unmatched package falls back to "invoice.".
              */
+            @JvmStatic
             fun getProductPrefix(packageName:String): String {
                 return if(packageName.startsWith("com.zoho.books")) "books." else if(packageName.startsWith("com.zoho.expense")) "expense." else if(packageName.equals("com.zoho.inventory") || packageName.equals("com.zoho.stocktracker")) "inventory." else if(packageName.startsWith("com.zoho.payroll")) "payroll." else if(packageName.equals("com.zoho.zsm")) "subscriptions." else "invoice."
             }
             /**
              * When there is no active network, activeNetworkInfo is null and the result is false.
              */
+            @JvmStatic
             fun isNetworkAvailable(context: Context): Boolean {
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
                 return networkInfo?.isAvailable ?: false
             }
 
+            @JvmStatic
             fun sendEvent(event: ZAEventProtocol) {
                 if(BaseApp.getInstance().isDiagnosticsEnabled) {
                     EventProcessor.a(event.value, null, false)
@@ -449,6 +488,7 @@ open class PrivacySettingsActivity : g() {
              * When the properties' string form exceeds 10000 characters, the whole event is
              * dropped rather than truncated. Any exception is swallowed.
              */
+            @JvmStatic
             fun sendEventWithProperties(event: ZAEventProtocol, properties: HashMap<String, String>) {
                 try {
                     if(BaseApp.getInstance().isDiagnosticsEnabled) {
@@ -466,6 +506,7 @@ open class PrivacySettingsActivity : g() {
             /**
              * properties may be null and are passed on unchanged. Any exception is swallowed.
              */
+            @JvmStatic
             fun sendScreenEvent(screenName:String,keyName:String?,properties:HashMap<String,String>?){
                 try {
                     if(BaseApp.getInstance().isDiagnosticsEnabled) {
@@ -482,6 +523,7 @@ open class PrivacySettingsActivity : g() {
              * but the map key is the untrimmed screenName, so padded and unpadded names produce
              * separate entries. All work happens under the ScreenProcessor.d lock.
              */
+            @JvmStatic
             fun recordScreen(screenName: String) {
                 if(BaseApp.getInstance().isDiagnosticsEnabled) {
                     synchronized(ScreenProcessor.d) {
@@ -502,10 +544,12 @@ open class PrivacySettingsActivity : g() {
              * Strips backslash, ?, /, *, >, <, whitespace, quote, colon and pipe. For example, "my
              * file?.pdf" becomes "myfile.pdf".
              */
+            @JvmStatic
             fun sanitizeFileName(name: String):String?{
                 return name.replace("[\\\\?/*><\\s\":|]".toRegex(), "");
             }
 
+            @JvmStatic
             fun buildServiceUrl(context:Context,documentId:String?, sourceId:String?, dc:String, moduleName:String?, zuid:String?):String? {
 
                 val urlBuilder = StringBuilder("https://")
@@ -550,6 +594,7 @@ open class PrivacySettingsActivity : g() {
                 return url
             }
 
+            @JvmStatic
             fun buildDocTemplateImageUrl(context:Context, contentName: String):String{
                 val urlBuilder = StringBuilder("https://")
                 val servicePrefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
@@ -564,6 +609,13 @@ open class PrivacySettingsActivity : g() {
                 }
                 // contentName goes into the path unencoded, so it must contain only URL-safe
                 // characters.
+                // A base URL stored under "api_base_url" (e.g. http://localhost:8080) replaces the
+                // host, as in UrlBuilder.
+                val baseUrl = servicePrefs.getString("api_base_url", "")
+                if (!TextUtils.isEmpty(baseUrl)) {
+                    urlBuilder.setLength(0)
+                    urlBuilder.append(baseUrl).append("/")
+                }
                 urlBuilder.append("DocTemplates_ItemImage_").append(contentName).append(".zbfs")  //No I18N
                 urlBuilder.append("?")  //No I18N
                 if(context.packageName.startsWith("com.zoho.invoice") || context.packageName.startsWith("com.zoho.books")) {
@@ -573,12 +625,13 @@ open class PrivacySettingsActivity : g() {
                 return url
             }
 
+            @JvmStatic
             fun createAlertDialog(context: Context, title: String, message:Int,
-                                  onPositiveClickListener: DialogInterface.OnClickListener):f {
-                val alertDialog = f.a(context)
-                alertDialog.a.f = title
-                val dialog = alertDialog.a()
-                dialog.e(DialogInterface.BUTTON_POSITIVE, context.getString(message), null)
+                                  onPositiveClickListener: DialogInterface.OnClickListener):androidx.appcompat.app.AlertDialog {
+                val alertDialog = androidx.appcompat.app.AlertDialog.Builder(context)
+                alertDialog.setMessage(title)
+                val dialog = alertDialog.create()
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(message), null as DialogInterface.OnClickListener?)
                 return dialog;
             }
 
@@ -586,6 +639,7 @@ open class PrivacySettingsActivity : g() {
              * Org id and data-centre lines are added only when needOrgId is true. A null or empty
              * installer name is shown as the unknown-store string.
              */
+            @JvmStatic
             fun buildFeedbackDetails(message: String, context: Context, needOrgId: Boolean): String? {
                 val resources = context.resources
                 val servicePrefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
@@ -642,14 +696,179 @@ open class PrivacySettingsActivity : g() {
              * Only the value is encoded, and spaces become "+": ("zuid=", "a b") gives "zuid=a+b".
              * paramName must therefore include its own "=".
              */
+            @JvmStatic
             fun buildEncodedParam(paramName:String,value:String): String? {
                 return paramName + URLEncoder.encode(value,"UTF-8")
             }
 
+            /**
+             * Reports a call that failed before or without an answer from the server (codes -1
+             * network, -2 unreadable answer, -3 no token, 0 download) to the handler's onError.
+             * Java passes the defaulted error list as (null, mask, null).
+             */
+            @JvmStatic
+            fun notifyError(handler: RequestManager.ResponseHandler, apiConstant: Int, code: Int, message: String?,
+                            params: HashMap<String, Any>?, errorInfo: Any? = null, mask: Int = 0, marker: Any? = null) {
+                @Suppress("UNCHECKED_CAST")
+                handler.onError(apiConstant, code, message ?: "", params, errorInfo as? ArrayList<String?> ?: ArrayList())
+            }
+
+            /**
+             * The address of a call, as the coupler builds it (ApiResponseHandler.buildApiUrl).
+             * Arguments left out (null from Java, by mask) are empty: no filter, search or extra.
+             */
+            @JvmStatic
+            fun buildRequestUrl(coupler: RequestManager.ServiceCoupler, type: Int, entityID: String?, additionalParam: String?,
+                                selectFilter: Boolean, filterId: String?, contactsList: Boolean, contactId: String?,
+                                parameter: String?, suffix: String?, prefix: String?, mask: Int, marker: Any?): String {
+                return coupler.buildApiUrl(type, entityID ?: "", additionalParam ?: "", selectFilter, filterId ?: "",
+                        contactsList, contactId ?: "", parameter ?: "", suffix, prefix ?: "")
+            }
+
+            // The calls of the request manager under the names the app uses, with its defaults:
+            // no extra parameters, tag, suffix or prefix, normal priority, no data. Java passes
+            // the left-out arguments as null followed by (mask, null).
+
+            /** GET: a record or a page of a list. */
+            @JvmStatic
+            fun requestFetch(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                             tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                             dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) {
+                requests.get(type, entityID ?: "", additionalParam ?: "", tag ?: "", priority ?: Request.Priority.NORMAL,
+                        suffix ?: "", dataHash ?: HashMap(), prefix ?: "")
+            }
+
+            /** POST a new record (no entity id) or PUT an existing one; the body is dataHash["json"]. */
+            @JvmStatic
+            fun sendRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                            tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                            dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) {
+                requests.postConditional(type, entityID ?: "", additionalParam ?: "", tag ?: "", priority ?: Request.Priority.NORMAL,
+                        suffix ?: "", dataHash ?: HashMap(), prefix ?: "")
+            }
+
+            @JvmStatic
+            fun sendPostRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                                tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                                dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            @JvmStatic
+            fun sendVolleyRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                                  tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                                  dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            /** Files under dataHash["docPath"] go up as parts named dataHash["keyToUploadDocument"]. */
+            @JvmStatic
+            fun uploadDocument(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                               tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                               dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            /** PUT with the body dataHash["json"]. */
+            @JvmStatic
+            fun requestUpdate(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                              tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                              dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) {
+                requests.postWithJson(type, entityID ?: "", additionalParam ?: "", tag ?: "", priority ?: Request.Priority.NORMAL,
+                        suffix ?: "", dataHash ?: HashMap(), prefix ?: "")
+            }
+
+            /** DELETE. */
+            @JvmStatic
+            fun requestDelete(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                              tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                              dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) {
+                requests.delete(type, entityID ?: "", additionalParam ?: "", tag ?: "", priority ?: Request.Priority.NORMAL,
+                        suffix ?: "", dataHash ?: HashMap(), prefix ?: "")
+            }
+
+            @JvmStatic
+            fun sendDeleteRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                                  tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                                  dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    requestDelete(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            @JvmStatic
+            fun deleteDocument(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                               tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                               dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    requestDelete(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            /** The address of an item image (document id), as the image views load it. */
+            @JvmStatic
+            fun constructItemImageUrl(context: Context, documentId: String): String =
+                    buildDocTemplateImageUrl(context, documentId)
 
         }
 
     }
+
+    /**
+     * SettingsCoupler.SettingsHelper under the other names the app's callers reach it by
+     * (PrivacySettingsActivity.SettingsHelper, .FinanceUtil, .Util.instance; from Java with
+     * INSTANCE), with the member names they call.
+     */
+    open class HelperAliases {
+        private val helper = SettingsCoupler.SettingsHelper
+
+        fun sendEvent(event: ZAEventProtocol) = helper.sendEvent(event)
+
+        fun trackEvent(event: ZAEventProtocol) = helper.sendEvent(event)
+
+        @Suppress("UNCHECKED_CAST")
+        fun sendEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
+                helper.sendEventWithProperties(event, HashMap(properties) as HashMap<String, String>)
+
+        fun track(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
+
+        fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
+                sendEventWithProperties(event, properties)
+
+        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String>?) =
+                helper.sendScreenEvent(screenName, keyName, properties)
+
+        fun logNonFatal(e: Exception) = helper.logNonFatal(e)
+
+        fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
+
+        fun buildEncodedParam(paramName: String, value: String?) = helper.buildEncodedParam(paramName, value ?: "")
+
+        fun buildParam(paramName: String, value: String?) = buildEncodedParam(paramName, value)
+
+        fun constructItemImageUrl(context: Context, documentId: String) = helper.constructItemImageUrl(context, documentId)
+
+        fun requestFetch(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                         tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                         dataHash: HashMap<String, Any?>? = null, prefix: String? = "") =
+                helper.requestFetch(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+        fun sendRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                        tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                        dataHash: HashMap<String, Any?>? = null, prefix: String? = "") =
+                helper.sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+        fun uploadDocument(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                           tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                           dataHash: HashMap<String, Any?>? = null, prefix: String? = "") =
+                helper.uploadDocument(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+        fun deleteDocument(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                           tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                           dataHash: HashMap<String, Any?>? = null, prefix: String? = "") =
+                helper.deleteDocument(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+    }
+
+    object SettingsHelper : HelperAliases()
+
+    object FinanceUtil : HelperAliases()
+
+    object Util : HelperAliases() {
+        val instance: Util
+            get() = this
+    }
+
     companion object
     {
         const val DEFAULT_STATE = 0

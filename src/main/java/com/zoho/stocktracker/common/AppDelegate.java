@@ -44,7 +44,6 @@ import kotlin.jvm.internal.Intrinsics;
  * one-time file migrations before any activity starts.
  */
 public final class AppDelegate extends BaseApp {
-  public static String userAgent = "";
   public static AppDelegate sharedInstance;
 
   @Override

@@ -154,6 +154,25 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Tokens first: they point at their user.
+      _db.execSQL("DELETE FROM `IAMOAuthTokens`");
+      _db.execSQL("DELETE FROM `APPUSER`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public UserDao userDao() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built DAO, and
     // the locked re-check keeps it to one instance.
