@@ -99,7 +99,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param responseObject  ResponseHolder of the request.
      */
     @Override
-    public void onError(Integer apiId, Object responseObject) {
+    public void onSuccess(Integer apiId, Object responseObject) {
         // Cleared before the id is checked, so it resets even for ids that match no branch.
         this.loading = false;
 
@@ -417,11 +417,11 @@ public final class CompanySetupRepository implements NetworkCallback {
      */
 
     @Override
-    public void onSuccess(Integer requestCode, Object response) {
+    public void onError(Integer requestCode, Object response) {
         ResponseHolder responseHolder = (ResponseHolder) response;
 
         ResponseListener responseListener;
-        // Unlike onError, nothing is parsed here. The raw holder goes to the registered listener's
+        // Unlike onSuccess, nothing is parsed here. The raw holder goes to the registered listener's
         // onResponse.
         if (requestCode != null && requestCode.intValue() == 1) {
             responseListener = this.orgListCallback;
