@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import b.f.a.d0;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to its centred square and paints it as a circle, with an optional ring.
  */
-public class CircleTransformation implements d0 {
+public class CircleTransformation implements Transformation {
     public final int margin;
     public final int radius;
     public boolean borderEnabled = false;
@@ -25,13 +25,13 @@ public class CircleTransformation implements d0 {
 
     // Cache key of this transformation
     @Override
-    public String a() {
+    public String key() {
         // Only radius and margin make up the key.
         return "rounded(radius=" + this.radius + ", margin=" + this.margin + ")";
     }
 
     @Override
-    public Bitmap b(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
         // Crop the centred square of the source
         int min = Math.min(bitmap.getWidth(), bitmap.getHeight());
         // For example, a 300x200 source gives min 200 and is cropped from x 50, y 0.

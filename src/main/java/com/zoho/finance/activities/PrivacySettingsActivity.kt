@@ -333,7 +333,9 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun deleteAccListener()
 
         object SettingsHelper {
-            private lateinit var fallbackTypeface: Typeface
+            @JvmField var fallbackTypeface: Typeface? = null
+
+            @JvmField var unusedTypeface: Typeface? = null
 
             /**
              * Each typeface is loaded from assets on first request and reused afterwards; the

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import app.res.ThemeAttrs;
 import app.base.BaseApp;
 import app.ui.widget.CircleTransformation;
-import b.f.a.q_2;
-import b.f.a.u_2;
-import b.f.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zoho.stocktracker.R;
 
@@ -200,22 +200,19 @@ public class ZFTimelineView extends LinearLayout {
 		// Any exception during loading is swallowed, leaving the ImageView as it is.
 		try{
 			if(!TextUtils.isEmpty(imageUrl)) {
-				u_2 mPicasso = BaseApp.getInstance().getPicasso();
+				Picasso mPicasso = BaseApp.getInstance().getPicasso();
 				Uri picUri = Uri.parse(imageUrl);
-				y sCreator = mPicasso.d(picUri);
-				if (sCreator.g != null) {
-					throw new IllegalStateException("Placeholder image already set.");
-				}
-				sCreator.c = R.drawable.zf_empty_user_photo;
-				sCreator.d_3 = R.drawable.zf_empty_user_photo;
-				sCreator.d(q_2.NO_CACHE, q_2.NO_STORE);
-				sCreator.f(new CircleTransformation(imageView.getWidth(), imageView.getHeight(),true));
-				sCreator.c(imageView, null);
+				RequestCreator sCreator = mPicasso.load(picUri);
+				sCreator.placeholder(R.drawable.zf_empty_user_photo);
+				sCreator.error(R.drawable.zf_empty_user_photo);
+				sCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+				sCreator.transform(new CircleTransformation(imageView.getWidth(), imageView.getHeight(),true));
+				sCreator.into(imageView, null);
 			}else {
-				u_2 mPicasso = BaseApp.getInstance().getPicasso();
-				y sCreator = new y(mPicasso, null, R.drawable.zf_empty_user_photo);
-				sCreator.f(new CircleTransformation(imageView.getWidth(), imageView.getHeight(),true));
-				sCreator.c(imageView, null);
+				Picasso mPicasso = BaseApp.getInstance().getPicasso();
+				RequestCreator sCreator = mPicasso.load(R.drawable.zf_empty_user_photo);
+				sCreator.transform(new CircleTransformation(imageView.getWidth(), imageView.getHeight(),true));
+				sCreator.into(imageView, null);
 			}
 		}catch (Exception e){
 
