@@ -13,24 +13,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 
-import r.b.c.g;
-import r.r.c.q_2;
-import r.r.c.v_2;
-
 /**
  * Onboarding screen: a ViewPager of slides from createSlide, a row of page dots, and login, signup
  * and Google sign-in buttons. Subclasses decide what each action starts.
  */
-public abstract class OnboardingActivity extends g {
+public abstract class OnboardingActivity extends AppCompatActivity {
     public static final int NONE = 0;
     public ViewPager pager;
-    public r.g0.a.a pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public ProgressDialog progressDialog;
     public Button loginButton;
     public LinearLayout dotsLayout;
@@ -77,15 +77,15 @@ public abstract class OnboardingActivity extends g {
         resources = getResources();
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new SlidesAdapter(this.Q());
+        pagerAdapter = new SlidesAdapter(getSupportFragmentManager());
 
         pager.setAdapter(pagerAdapter);
         // On every page change, all dots go back to the unselected drawable and color, and then
         // only the new page's dot is recolored. This runs only after the dots array is built
         // below.
-        pager.setOnPageChangeListener(new ViewPager.l() {
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
                 invalidateOptionsMenu();
                 int i = 0;
@@ -118,7 +118,7 @@ public abstract class OnboardingActivity extends g {
         dotsLayout = (LinearLayout) findViewById(R.id.viewPagerCountDots);
         // The dot count is fixed here from getPageCount. A count that changes later leaves the
         // dots out of step with the pager.
-        pageCount = pagerAdapter.c();
+        pageCount = pagerAdapter.getCount();
         dots = new ImageView[pageCount];
 
         for (int i = 0; i < pageCount; i++) {
@@ -184,19 +184,19 @@ public abstract class OnboardingActivity extends g {
     /**
      * Delegates the page count and page creation to the activity's abstract methods.
      */
-    public class SlidesAdapter extends v_2 {
+    public class SlidesAdapter extends FragmentPagerAdapter {
 
-        public SlidesAdapter(q_2 fm) {
+        public SlidesAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return getPageCount();
         }
 
         @Override
-        public Fragment l(final int position) {
+        public Fragment getItem(final int position) {
             return createSlide(position);
         }
     }

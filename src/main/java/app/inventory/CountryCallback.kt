@@ -1,7 +1,7 @@
 package app.inventory
 
 import app.organization.callback.ResultCallback
-import app.inventory.ui.organization.model.Country
+import app.data.timezone.Country
 import com.zoho.finance.model.response.ResponseHolder
 
 class CountryCallback (private val viewModel: InventoryViewModel) :
@@ -14,7 +14,7 @@ class CountryCallback (private val viewModel: InventoryViewModel) :
         val appSettings : ArrayList<Country> =  result as ArrayList<Country>
 
         // CreateButtonListener matches typed country names against these stored countries.
-        viewModel.database.locationDao.insertAll(appSettings)
+        viewModel.database.getLocationDao().insertAll(appSettings)
         InventoryViewModel.requireView(viewModel).updateCountries()
     }
 

@@ -1,7 +1,7 @@
 package app.inventory
 
 import app.organization.callback.ResultCallback
-import app.inventory.ui.organization.model.Currency
+import app.data.timezone.Currency
 import com.zoho.finance.model.response.ResponseHolder
 
 class CurrencyCallback (private val viewModel: InventoryViewModel) :
@@ -13,7 +13,7 @@ class CurrencyCallback (private val viewModel: InventoryViewModel) :
         // A null result or one that is not an ArrayList fails on this cast.
         viewModel.pendingItems = result as ArrayList<Currency>
         // CreateButtonListener counts typed currency names against these stored rows.
-        viewModel.database.warehouseDao.insertAll(viewModel.pendingItems)
+        viewModel.database.getWarehouseDao().insertAll(viewModel.pendingItems)
         InventoryViewModel.requireView(viewModel).updateCurrencies()
     }
 

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import r.t.a;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class InventoryViewModel extends a {
+public final class InventoryViewModel extends AndroidViewModel {
     public ArrayList<OrgInfo> items;
     public Organization dataSource;
-    public CreateOrganizationActivity view;
+    public CreateOrganizationActivity mView;
     public SimpleInventoryDB database;
     public ArrayList<Currency> pendingItems;
     public ArrayList<SimpleState> sections;
@@ -34,7 +34,7 @@ public final class InventoryViewModel extends a {
     public InventoryViewModel(Application application) {
         super(application);
         new AppDelegate();
-        AppDelegate appDelegate = AppDelegate.instance;
+        AppDelegate appDelegate = AppDelegate.sharedInstance;
         // Throws if AppDelegate.instance is still null at this point.
         Intrinsics.checkNotNull(appDelegate);
         final ApiResponseHandler apiResponseHandler = new ApiResponseHandler(appDelegate);
@@ -70,7 +70,7 @@ public final class InventoryViewModel extends a {
      * must attach the activity first.
      */
     public static final CreateOrganizationActivity requireView(InventoryViewModel inventoryViewModel) {
-        CreateOrganizationActivity createOrganizationActivity = inventoryViewModel.view;
+        CreateOrganizationActivity createOrganizationActivity = inventoryViewModel.mView;
         if (createOrganizationActivity != null) {
             return createOrganizationActivity;
         }
@@ -83,18 +83,18 @@ public final class InventoryViewModel extends a {
      * owns the returned Cursor and must close it.
      */
     public final Cursor findAdjustmentsByName(String name) {
-        return this.database.getAdjustmentDao().searchByName("%" + name + "%");
+        return this.database.getSettingsDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findGroupsByName(String name) {
-        return this.database.getGroupDao().searchByName("%" + name + "%");
+        return this.database.getWarehouseDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findItemsByName(String name) {
-        return this.database.getItemDao().searchByName("%" + name + "%");
+        return this.database.getLocationDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findVendorsByName(String name) {
-        return this.database.getVendorDao().searchByName("%" + name + "%");
+        return this.database.getContactDao().searchCursor("%" + name + "%");
     }
 }

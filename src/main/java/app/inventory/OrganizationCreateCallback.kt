@@ -48,23 +48,23 @@ class OrganizationCreateCallback (private val activity: CreateOrganizationActivi
         // here orders them.
         CustomFieldRepo(applicationContext).updateInventoryFlag(
             true,
-            InventoryFlagCallback(activity)
+            OutOfStockEnabledListener(activity)
         )
 
         CustomFieldRepo(applicationContext).updateLoginState(
             true,
-            LoginStateCallback(activity)
+            ReorderEnabledListener(activity)
         )
 
-        CustomFieldRepo(applicationContext).loadItems(ItemsCallback(activity))
+        CustomFieldRepo(applicationContext).loadItems(CategoryEnabledListener(activity))
 
-        CustomFieldRepo(applicationContext).loadCustomers(CustomersCallback(activity))
+        CustomFieldRepo(applicationContext).loadCustomers(CustomerIdListener(activity))
 
-        CustomFieldRepo(applicationContext).loadVendors(VendorsCallback(activity))
+        CustomFieldRepo(applicationContext).loadVendors(VendorIdListener(activity))
 
         CustomFieldRepo(applicationContext).updatePreference(
             false,
-            PreferenceCallback(activity)
+            NegativeStockListener(activity)
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.inventory
 
 import app.organization.callback.ResultCallback
-import app.inventory.ui.organization.model.State
+import app.data.timezone.State
 import com.zoho.finance.model.response.ResponseHolder
 
 class StateCallback (private val viewModel: InventoryViewModel) :
@@ -14,7 +14,7 @@ class StateCallback (private val viewModel: InventoryViewModel) :
         val appSettings : ArrayList<State> =  result as ArrayList<State>
 
         // The create form resolves typed state names to codes from these rows.
-        viewModel.database.contactDao.insertAll(appSettings)
+        viewModel.database.getContactDao().insertAll(appSettings)
         InventoryViewModel.requireView(viewModel).updateStates()
     }
 

@@ -1,7 +1,7 @@
 package app.inventory
 
 import app.organization.callback.ResultCallback
-import app.inventory.ui.organization.model.TimeZone
+import app.data.timezone.SimpleState as TimeZone
 import com.zoho.finance.model.response.ResponseHolder
 
 class TimeZoneCallback (private val viewModel: InventoryViewModel) :
@@ -16,7 +16,7 @@ class TimeZoneCallback (private val viewModel: InventoryViewModel) :
 
         viewModel.sections = appSettings
         // The create form resolves time zone names against these rows.
-        viewModel.database.settingsDao.insertAll(appSettings)
+        viewModel.database.getSettingsDao().insertAll(appSettings)
     }
 
     override fun onResponse(response: ResponseHolder) {

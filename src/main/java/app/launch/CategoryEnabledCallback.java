@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
-import app.core.common.prefs.PreferenceUtil;
+import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import runtime.support.j;
 
@@ -35,8 +35,8 @@ public final class CategoryEnabledCallback implements ErrorResponseListener {
             progressBar2.setSecondaryProgress(4);
         }
         // Category stays enabled, and both flags are written before navigateIfDataLoaded.
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(activity), "IS_CATEGORY_ENABLE", true);
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(activity), "IS_CATEGORY_ENABLE_LOADED", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "IS_CATEGORY_ENABLE", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "IS_CATEGORY_ENABLE_LOADED", true);
         GSFragmentActivity.navigateIfDataLoaded(activity);
     }
 

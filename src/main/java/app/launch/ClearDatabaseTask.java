@@ -11,7 +11,7 @@ public final class ClearDatabaseTask implements Runnable {
 
     @Override
     public final void run() {
-        this.db.c();
+        this.db.clearAllTables();
     }
 
     public ClearDatabaseTask(SimpleInventoryDB db) {

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
-import app.core.common.prefs.PreferenceUtil;
+import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import runtime.support.j;
 
@@ -42,7 +42,7 @@ public final class CustomFieldCallback implements ErrorResponseListener {
             progressBar2.setSecondaryProgress(2);
         }
         // Keep this flag write before navigateIfDataLoaded.
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_CUSTOM_FIELD_LOADED", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_CUSTOM_FIELD_LOADED", true);
         GSFragmentActivity.navigateIfDataLoaded(this.activity);
     }
 }

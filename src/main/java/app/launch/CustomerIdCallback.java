@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
-import app.core.common.prefs.PreferenceUtil;
+import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import runtime.support.j;
 
@@ -42,7 +42,7 @@ public final class CustomerIdCallback implements ErrorResponseListener {
             progressBar2.setSecondaryProgress(3);
         }
         // Keep this flag write before navigateIfDataLoaded.
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "CUSTOM_FIELD_CUSTOMER_ID_LOADED", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "CUSTOM_FIELD_CUSTOMER_ID_LOADED", true);
         GSFragmentActivity.navigateIfDataLoaded(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package app.launch
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import androidx.work.Data
-import app.finance.base.BaseAppDelegate
+import app.base.BaseApp as BaseAppDelegate
 import app.settings.model.SettingsResponse
 import app.stock.ui.Result
 import app.work.CommonWorkScheduler

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
-import app.core.common.prefs.PreferenceUtil;
+import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import runtime.support.j;
 
@@ -43,8 +43,8 @@ public final class NegativeStockCallback implements ErrorResponseListener {
         }
         // Unlike the other setting callbacks, this stores the value false, not true; both flags
         // are written before navigateIfDataLoaded.
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_NEGATIVE_STOCK_ENABLED_LOADED", true);
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_NEGATIVE_STOCK_ENABLED", false);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_NEGATIVE_STOCK_ENABLED_LOADED", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_NEGATIVE_STOCK_ENABLED", false);
         GSFragmentActivity.navigateIfDataLoaded(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import app.data.timezone.Organization
 import com.zoho.finance.model.response.ResponseHolder
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.launch.GSFragmentActivity
-import com.zoho.stocktracker.ui.organization.model.Country
+import app.data.timezone.Country
 
 class OrganizationCallback( val activity: GSFragmentActivity,  val database: SimpleInventoryDB, val organization: Organization) : ResultCallback {
 
@@ -18,8 +18,8 @@ class OrganizationCallback( val activity: GSFragmentActivity,  val database: Sim
      * lookup, so the lookup can find them. The address and its countryCode must be non-null.
      */
     override fun onResult(result: Any?) {
-        database.locationDao.insertAll(result as ArrayList<Country>)
-        organization.address?.country = database.locationDao.getIdByCountryCode(organization.address!!.countryCode!!)
+        database.getLocationDao().insertAll(result as ArrayList<Country>)
+        organization.address?.country = database.getLocationDao().getIdByCountryCode(organization.address!!.countryCode!!)
         activity.setLoadingState(true)
         activity.mOrgRepo.createOrganization(organization, OrgSelectCallback(activity))
     }

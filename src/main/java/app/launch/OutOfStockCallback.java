@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
-import app.core.common.prefs.PreferenceUtil;
+import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import runtime.support.j;
 
@@ -34,8 +34,8 @@ public final class OutOfStockCallback implements ErrorResponseListener {
             progressBar2.setSecondaryProgress(3);
         }
         // Out-of-stock stays enabled, and both flags are written before navigateIfDataLoaded.
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_OUT_OF_STOCK_ENABLE", true);
-        PreferenceUtil.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_OUT_OF_STOCK_ENABLE_LOADED", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_OUT_OF_STOCK_ENABLE", true);
+        PreferencesKt.setPreference(GSFragmentActivity.getPreferences(this.activity), "IS_OUT_OF_STOCK_ENABLE_LOADED", true);
         GSFragmentActivity.navigateIfDataLoaded(this.activity);
     }
 

@@ -40,7 +40,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
             R.string.welcomepage_fifth_title,
             R.string.welcomepage_sixth_title,
     };
-    public final String pageKey = "page";
+    public final String positionKey = "page";
 
     @Override
     public int[] getDescriptionIds() {
@@ -58,7 +58,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
      */
     @Override
     public String getAppPackage() {
-        Activity activity = w();
+        Activity activity = getActivity();
         String packageName = activity != null ? activity.getPackageName() : null;
         j.d(packageName);
         return packageName;
@@ -72,7 +72,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
     @Override
     public Typeface getTitleTypeface() {
         // A() supplies the context that the shared helper uses to build the bold face.
-        Typeface boldTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.getBoldTypeface(A());
+        Typeface boldTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.getBoldTypeface(getContext());
         j.e(boldTypeface, "FinanceUtil.getRobotoBoldTypeface(context)");
         return boldTypeface;
     }
@@ -81,7 +81,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
     public Typeface getDescriptionTypeface() {
         // The cache is a static field on the helper, so every caller shares one instance once it
         // is set.
-        Context context = A();
+        Context context = getContext();
         // The light typeface is loaded from the assets once and then reused
         if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.lightTypeface == null) {
             // The path is relative to the app's assets folder and must match the bundled font file
@@ -94,7 +94,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
     }
 
     @Override
-    public void l0() {
-        this.I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -200,6 +200,13 @@ public final class AuthManager {
         return currentUser != null;
     }
 
+    /**
+     * The signed-in user, or null (the same as the static field, for callers holding the manager).
+     */
+    public UserAccount getCurrentUser() {
+        return currentUser;
+    }
+
     // ==================================================================================
     //  AUTHENTICATION FLOW
     // ==================================================================================

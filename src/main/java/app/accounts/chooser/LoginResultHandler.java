@@ -75,9 +75,9 @@ public class LoginResultHandler implements PhotoCallbacks.UserInfoCallback {
                     // The response status is OK only when token.token is non-null.
                     TokenResponse response = new TokenResponse(token);
                     String teamZuid = AuthManager.teamParams;
-                    // When team params are set, they replace the zuid the listener receives.
+                    // When team params are set, the listener receives them with the response.
                     if (teamZuid != null) {
-                        response.zuid = teamZuid;
+                        response.teamParams = teamZuid;
                     }
                     listener.onSuccess(response);
                 }

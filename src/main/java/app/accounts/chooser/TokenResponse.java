@@ -10,6 +10,8 @@ public final class TokenResponse {
     public String accessToken;
     public long expiresIn;
     public AuthError status;
+    // The company details a sign-up collected (JSON), or null.
+    public String teamParams;
     
     public TokenResponse(String accessToken, long expiresIn) {
         this.accessToken = accessToken;

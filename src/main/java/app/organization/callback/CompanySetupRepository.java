@@ -18,15 +18,9 @@ import app.org.model.OrgInfoListResponse;
 import app.stock.ui.ResponseListener;
 import app.util.StringHelper;
 
-import b.d.c.e;
-import b.d.c.f;
-import b.d.c.q_2;
-import b.d.c.t_2;
-import b.d.c.u_2;
+import app.net.request.NetworkRequestManager;
 
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.bind.TypeAdapters;
-import com.google.gson.internal.bind.TypeAdapters$31;
+import com.google.gson.GsonBuilder;
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.util.CompanySetUpDetailsDeserializer;
@@ -71,6 +65,10 @@ public final class CompanySetupRepository implements NetworkCallback {
      */
     public final NetworkRequests remoteDataSource;
     /**
+     * The same source as the request manager the request helpers take.
+     */
+    public final NetworkRequestManager apiController;
+    /**
      * Source id, always 1.
      */
     public final int sourceId;
@@ -85,11 +83,26 @@ public final class CompanySetupRepository implements NetworkCallback {
         j.f(remoteDS, "mRemoteDS");
         j.f(localDS, "mLocalDS");
         this.remoteDataSource = remoteDS;
+        this.apiController = (NetworkRequestManager) remoteDS;
         this.localDataSource = localDS;
         this.sourceId = 1;
         // From here on, the replies to remoteDataSource requests come back to this object through
         // onSuccess and onError.
         this.remoteDataSource.setNetworkCallback(this);
+    }
+
+    /**
+     * The shared repository, created on first use with these data sources.
+     */
+    public static CompanySetupRepository getInstance(NetworkRequests remoteDS, CoroutineDispatch localDS) {
+        if (instance == null) {
+            synchronized (CompanySetupRepository.class) {
+                if (instance == null) {
+                    instance = new CompanySetupRepository(remoteDS, localDS);
+                }
+            }
+        }
+        return instance;
     }
 
     /**
@@ -111,7 +124,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         // 29 is the id that createOrganization sends.
         if (apiId != null && num == apiId.intValue()) {
             BaseApp app = BaseApp.NO_INSTANCE;
-            OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+            OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
             OrganizationCallback createCallback = this.createOrgCallback;
             if (createCallback == null) {
                 j.j("mCreateOrgCallback");
@@ -128,7 +141,7 @@ public final class CompanySetupRepository implements NetworkCallback {
             num = 19;
             if (apiId != null && num == apiId.intValue()) {
                 BaseApp app = BaseApp.NO_INSTANCE;
-                OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+                OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
                 organizationCallback = this.orgDetailsCallback;
                 if (organizationCallback == null) {
                     j.j("mGetOrgDetailsCallback");
@@ -143,7 +156,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                 num = 20;
                 if (apiId != null && num == apiId.intValue()) {
                     BaseApp app = BaseApp.NO_INSTANCE;
-                    OrganizationResponse organizationResponse = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationResponse.class);
+                    OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
                     organizationCallback = this.orgUpdateCallback;
                     if (organizationCallback == null) {
                         j.j("mOrgUpdateCallback");
@@ -171,7 +184,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                         // clearing loading.
                                         if (apiId != null && num == apiId.intValue()) {
                                             BaseApp app = BaseApp.NO_INSTANCE;
-                                            List<Organization> organization = BaseApp.gson.c(responseHolder.getJsonString(), OrganizationListResponse.class).organization;
+                                            List<Organization> organization = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationListResponse.class).organization;
                                             if (organization != null) {
 
                                                 /*
@@ -225,31 +238,17 @@ public final class CompanySetupRepository implements NetworkCallback {
                                         // Uses its own builder with
                                         // CompanySetUpDetailsDeserializer, which receives the
                                         // request id, instead of the shared BaseApp.gson.
-                                        e gsonBuilder = new e();
+                                        GsonBuilder gsonBuilder = new GsonBuilder();
                                         CompanySetUpDetailsDeserializer<OrgInfoListResponse> mOrgInfoDeserializer = new CompanySetUpDetailsDeserializer<>(statusCode, OrgInfoListResponse.class);
-                                        boolean isSerializer = (Object) mOrgInfoDeserializer instanceof q_2;
-                                        b.d.a.c.b.b_2.l(true);
-                                        if ((Object) mOrgInfoDeserializer instanceof f) {
-                                            gsonBuilder.d.put(OrgInfoListResponse.class, (f) (Object) mOrgInfoDeserializer);
-                                        }
-                                        b.d.c.x.a<OrgInfoListResponse> typeToken = new b.d.c.x.a<>(OrgInfoListResponse.class);
-                                        List<u_2> factories = gsonBuilder.e;
-                                        factories.add(new TreeTypeAdapter.SingleTypeFactory(mOrgInfoDeserializer, typeToken, typeToken.b_4 == typeToken.a_4, null));
-                                        if ((Object) mOrgInfoDeserializer instanceof t_2) {
-                                            List<u_2> adapterFactories = gsonBuilder.e;
-                                            b.d.c.x.a<OrgInfoListResponse> adapterTypeToken = new b.d.c.x.a<>(OrgInfoListResponse.class);
-                                            t_2<OrgInfoListResponse> mTypeDeserializer = (t_2<OrgInfoListResponse>) (Object) mOrgInfoDeserializer;
-                                            t_2<Class> classAdapter = TypeAdapters.a_4;
-                                            adapterFactories.add(new TypeAdapters$31(adapterTypeToken, mTypeDeserializer));
-                                        }
+                                        gsonBuilder.registerTypeAdapter(OrgInfoListResponse.class, mOrgInfoDeserializer);
                                         // The callback gets data(), not the whole response object.
-                                        OrgInfoListResponse orgInfoListResponse = (OrgInfoListResponse) gsonBuilder.a().c(jsonString, OrgInfoListResponse.class);
-                                        countrySpecificResultCallback.onResult(orgInfoListResponse.data());
+                                        OrgInfoListResponse orgInfoListResponse = gsonBuilder.create().fromJson(jsonString, OrgInfoListResponse.class);
+                                        countrySpecificResultCallback.onResult(orgInfoListResponse.getData());
 
                                     }
                                 } else {
                                     BaseApp app = BaseApp.NO_INSTANCE;
-                                    StateListResponse stateListResponse = BaseApp.gson.c(responseHolder.getJsonString(), StateListResponse.class);
+                                    StateListResponse stateListResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), StateListResponse.class);
                                     ResultCallback resultCallback = this.stateCallback;
                                     if (resultCallback == null) {
                                         j.j("mGetState");
@@ -268,7 +267,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                 }
                             } else {
                                 BaseApp app = BaseApp.NO_INSTANCE;
-                                TimeZoneResponse timeZoneResponse = BaseApp.gson.c(responseHolder.getJsonString(), TimeZoneResponse.class);
+                                TimeZoneResponse timeZoneResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), TimeZoneResponse.class);
                                 ResultCallback timeZoneCallback = this.timeZoneCallback;
                                 if (timeZoneCallback != null) {
                                     // Only the time zone value is passed on, not the whole
@@ -281,7 +280,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                             }
                         } else {
                             BaseApp app = BaseApp.NO_INSTANCE;
-                            CountryListResponse countryListResponse = BaseApp.gson.c(responseHolder.getJsonString(), CountryListResponse.class);
+                            CountryListResponse countryListResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), CountryListResponse.class);
                             ResultCallback countryResultCallback = this.countryCallback;
                             if (countryResultCallback == null) {
                                 j.j("mGetCountry");
@@ -308,24 +307,10 @@ public final class CompanySetupRepository implements NetworkCallback {
                         j.f(CurrencyResponse.class, "classOfT");
                         // Same custom deserializer setup as the 33 branch, here for
                         // CurrencyResponse. Keep both branches in step.
-                        e currencyGsonBuilder = new e();
+                        GsonBuilder currencyGsonBuilder = new GsonBuilder();
                         CompanySetUpDetailsDeserializer<CurrencyResponse> mCurrencyResponseDeserializer = new CompanySetUpDetailsDeserializer<>(currencyStatusCode, CurrencyResponse.class);
-                        boolean isCurrencySerializer = (Object) mCurrencyResponseDeserializer instanceof q_2;
-                        b.d.a.c.b.b_2.l(true);
-                        if ((Object) mCurrencyResponseDeserializer instanceof f) {
-                            currencyGsonBuilder.d.put(CurrencyResponse.class, (f) (Object) mCurrencyResponseDeserializer);
-                        }
-                        b.d.c.x.a<CurrencyResponse> currencyTypeToken = new b.d.c.x.a<>(CurrencyResponse.class);
-                        List<u_2> currencyFactories = currencyGsonBuilder.e;
-                        currencyFactories.add(new TreeTypeAdapter.SingleTypeFactory(mCurrencyResponseDeserializer, currencyTypeToken, currencyTypeToken.b_4 == currencyTypeToken.a_4, null));
-                        if ((Object) mCurrencyResponseDeserializer instanceof t_2) {
-                            List<u_2> currencyAdapterFactories = currencyGsonBuilder.e;
-                            b.d.c.x.a<CurrencyResponse> currencyAdapterTypeToken = new b.d.c.x.a<>(CurrencyResponse.class);
-                            t_2<CurrencyResponse> mTypeDeserializer = (t_2<CurrencyResponse>) (Object) mCurrencyResponseDeserializer;
-                            t_2<Class> classAdapter = TypeAdapters.a_4;
-                            currencyAdapterFactories.add(new TypeAdapters$31(currencyAdapterTypeToken, mTypeDeserializer));
-                        }
-                        CurrencyResponse currencyResponse = (CurrencyResponse) currencyGsonBuilder.a().c(currencyJson, CurrencyResponse.class);
+                        currencyGsonBuilder.registerTypeAdapter(CurrencyResponse.class, mCurrencyResponseDeserializer);
+                        CurrencyResponse currencyResponse = currencyGsonBuilder.create().fromJson(currencyJson, CurrencyResponse.class);
                         // The currency list is passed to j.d before it reaches the callback.
                         ArrayList<Currency> currencies = currencyResponse.getCurrencies();
                         j.d(currencies);
@@ -357,15 +342,15 @@ public final class CompanySetupRepository implements NetworkCallback {
         j.f(cb, "cb");
         // The callback is stored before sending, so the reply always finds it.
         this.createOrgCallback = cb;
-        HashMap formData = StringHelper.newMap("json", "ZFStringConstants.json");
-        e gsonBuilder = StringHelper.createInitialized();
-        gsonBuilder.j = true;
-        String json = gsonBuilder.a().h(organization);
+        HashMap formData = StringHelper.newCheckedMap("json", "ZFStringConstants.json");
+        GsonBuilder gsonBuilder = StringHelper.newInitialized();
+        gsonBuilder.setLenient();
+        String json = gsonBuilder.create().toJson(organization);
         // Replaces any existing "json" entry, so the serialized organization is the value that
         // gets sent.
         formData.put("json", json);
         // Id 29 routes the reply back to createOrgCallback.
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(this.remoteDataSource, 29, null, "&formatneeded=true&source=53", null, null, null, formData, null, 186, null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(this.apiController, 29, null, "&formatneeded=true&source=53", null, null, null, formData, null, 186, null);
 
     }
     /**
@@ -376,7 +361,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         j.f(cb, "cb");
         this.timeZoneCallback = cb;
         // Id 22 routes the reply to timeZoneCallback.
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 22, null, null, null, null, null, null, null, 254, null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 22, null, null, null, null, null, null, null, 254, null);
     }
     /**
      * Requests the countries.
@@ -386,7 +371,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         j.f(cb, "cb");
         this.countryCallback = cb;
         // Id 23 routes the reply to countryCallback.
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 23, null, null, null, null, null, null, null, 254, null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 23, null, null, null, null, null, null, null, 254, null);
     }
     /**
      * Requests the states of the U.S.A.
@@ -397,7 +382,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         this.stateCallback = cb;
         // The country code is fixed, so only that one country's states are fetched. Id 31 routes
         // the reply to stateCallback.
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 31, null, "country_code=U.S.A", null, null, null, null, null, 250, null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 31, null, "country_code=U.S.A", null, null, null, null, null, 250, null);
     }
     /**
      * Requests the currencies.
@@ -407,7 +392,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         j.f(cb, "cb");
         this.currencyCallback = cb;
         // Id 21 routes the reply to currencyCallback.
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendSimpleRequest(remoteDataSource, 21, "", "&excludeconfiguredcurrencies=false", null, null, null, null, null, 248, null);
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 21, "", "&excludeconfiguredcurrencies=false", null, null, null, null, null, 248, null);
     }
     /**
      * Passes the response holder to the listener registered for the given request.

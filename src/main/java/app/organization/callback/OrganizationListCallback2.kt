@@ -1,12 +1,12 @@
 package app.organization.callback
 
-import app.inventory.db.DbResultCallback
+import app.inventory.db.CoroutineDispatch.DbResultCallback
 import app.data.timezone.Organization
 
 internal class OrganizationListCallback2(private val owner: CompanySetupRepository) :
     DbResultCallback {
     override fun onResult(obj: Any?) {
         // A null or non-Organization result throws here and never reaches mOrgListCallback.
-        owner.mOrgListCallback.onOrganizations(obj as Organization)
+        owner.orgListCallback.onOrganizations(obj as Organization)
     }
 }

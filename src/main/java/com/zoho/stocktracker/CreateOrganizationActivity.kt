@@ -23,19 +23,26 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.accounts.chooser.AuthManager
 import app.accounts.chooser.AuthStorage
-import com.zoho.finance.activities.PrivacySettingsActivity
+import com.zoho.finance.activities.PrivacySettingsActivity.SettingsCoupler.SettingsHelper
 import com.zoho.finance.views.RobotoBoldTextView
 import com.zoho.finance.views.RobotoRegularTextView
 import app.dropdown.DropdownAdapter
 import com.zoho.stocktracker.base.BaseActivity
 import app.stock.ui.DialogHelper
 import app.data.timezone.Address
-import com.zoho.stocktracker.ui.organization.model.Country
-import com.zoho.stocktracker.ui.organization.model.Currency
-import com.zoho.stocktracker.ui.organization.model.State
-import com.zoho.stocktracker.ui.organization.model.TimeZone
+import app.data.timezone.Country
+import app.data.timezone.Currency
+import app.data.timezone.State
+import app.data.timezone.SimpleState as TimeZone
+import app.inventory.CountryCallback
+import app.inventory.CreateButtonListener
+import app.inventory.CurrencyCallback
+import app.inventory.InventoryViewModel as OrganizationViewModel
+import app.inventory.ItemsResultCallback
+import app.inventory.StateCallback
+import app.inventory.TimeZoneCallback
 import app.dialog.AppUtils
-import com.zoho.stocktracker.util.LogoutCallback
+import app.dialog.DialogCallback as LogoutCallback
 import com.zoho.zanalytics.ZAnalytics
 
 import kotlinx.android.synthetic.main.activity_create_organization.*
@@ -124,6 +131,22 @@ class CreateOrganizationActivity : BaseActivity() {
         val progressBar = findViewById<View>(R.id.progressbar) ?: return
         progressBar.visibility = (if (show) View.VISIBLE else View.GONE)
     }
+
+    /**
+     * The names the setup callbacks call: loading shows the progress bar, errors go through
+     * BaseActivity's handler, and a list that arrived binds its field again.
+     */
+    fun setLoading(loading: Boolean) = showProgress(loading)
+
+    fun showError(code: Int?, message: String?) = handleErrorResponse(code, message)
+
+    fun updateCountries() = setupCountryField()
+
+    fun updateStates() = setupStateField()
+
+    fun updateTimeZones() = setupTimeZoneField()
+
+    fun updateCurrencies() = setupCurrencyField()
 
     fun setupStateField() {
         bindAutoComplete(
@@ -248,7 +271,7 @@ class CreateOrganizationActivity : BaseActivity() {
 
                 SELECTED_FOR_COUNTRY -> {
                     val country: Country =
-                        activity.organizationViewModel.database.countryDao().getAt(id.toInt())
+                        activity.organizationViewModel.database.getLocationDao().getById(id.toInt())
 
                     // A fresh Address replaces any earlier one, so a state picked for a previous
                     // country is dropped and stateCode is reset to "".
@@ -330,7 +353,7 @@ class CreateOrganizationActivity : BaseActivity() {
                 }
 
                 SELECTED_FOR_STATE -> {
-                    val state: State = activity.organizationViewModel.database.stateDao().getAt(id.toInt())
+                    val state: State = activity.organizationViewModel.database.getContactDao().getById(id.toInt())
                     // This assumes a country was picked first. address is created in the country
                     // branch, and the !! throws if it is still null.
                     activity.organizationViewModel.dataSource!!.address!!.state = state.text
@@ -340,7 +363,7 @@ class CreateOrganizationActivity : BaseActivity() {
                     }
                 }
                 SELECTED_FOR_CURRENCY -> {
-                    val currency = activity.organizationViewModel.database.currencyDao().getAt(id.toInt())
+                    val currency = activity.organizationViewModel.database.getWarehouseDao().getById(id.toInt())
                     // The !! throws if the stored currency row has no code.
                     activity.organizationViewModel.dataSource!!.currencyCode = (currency.currencyCode!!)
                     if (activity.currency_edit != null) {
@@ -348,7 +371,7 @@ class CreateOrganizationActivity : BaseActivity() {
                     }
                 }
                 SELECTED_FOR_TIMEZONE -> {
-                    val timeZone = activity.organizationViewModel.database.timeZoneDao().getAt(id.toInt())
+                    val timeZone = activity.organizationViewModel.database.getSettingsDao().getById(id.toInt())
                     activity.organizationViewModel.dataSource.timeZone = timeZone.id
                     if (activity.timeZone_edit != null) {
                         activity.timeZone_edit.setText(timeZone.text)
@@ -386,9 +409,9 @@ class CreateOrganizationActivity : BaseActivity() {
         // The "%%" LIKE pattern matches every non-null name, so a count of zero means no time
         // zones are stored yet. In that case they are fetched and the progress bar stays up.
         // Otherwise the field is bound right away and sections is filled from the stored rows.
-        if (organizationViewModel.database.timeZoneDao().searchByName("%%").count != 0) {
+        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").count != 0) {
             organizationViewModel.mView.setupTimeZoneField()
-            organizationViewModel.sections = organizationViewModel.database.timeZoneDao().all as ArrayList<TimeZone>
+            organizationViewModel.sections = organizationViewModel.database.getSettingsDao().all as ArrayList<TimeZone>
         } else {
             organizationViewModel.mView.showProgress(true)
             organizationViewModel.repository.getTimeZones(
@@ -399,29 +422,29 @@ class CreateOrganizationActivity : BaseActivity() {
         }
         // Countries are fetched only when none are stored. Otherwise the field is bound from the
         // stored rows.
-        if (organizationViewModel.database.countryDao().searchByName("%%").count == 0) {
+        if (organizationViewModel.database.getLocationDao().searchCursor("%%").count == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCountries(CountryCallback(organizationViewModel))
         } else {
-            val list = organizationViewModel.database.countryDao().all as ArrayList<Country>
+            val list = organizationViewModel.database.getLocationDao().all as ArrayList<Country>
             organizationViewModel.mView.setupCountryField()
         }
 
-        if (organizationViewModel.database.stateDao().searchByName("%%").count == 0) {
+        if (organizationViewModel.database.getContactDao().searchCursor("%%").count == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getStates(StateCallback(organizationViewModel))
         } else {
-            val list = organizationViewModel.database.stateDao().all as ArrayList<State>
+            val list = organizationViewModel.database.getContactDao().all as ArrayList<State>
             organizationViewModel.mView.setupStateField()
         }
 
-        if (organizationViewModel.database.currencyDao().searchByName("%%").count == 0) {
+        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").count == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCurrencies(CurrencyCallback(organizationViewModel))
         } else {
             // Stored currencies also fill pendingItems, which the country selection uses to fill
             // in the currency.
-            organizationViewModel.pendingItems = organizationViewModel.database.currencyDao().all as ArrayList<Currency>
+            organizationViewModel.pendingItems = organizationViewModel.database.getWarehouseDao().all as ArrayList<Currency>
             organizationViewModel.mView.setupCurrencyField()
         }
 
@@ -429,22 +452,22 @@ class CreateOrganizationActivity : BaseActivity() {
         createOrgButton?.setOnClickListener(CreateButtonListener(this))
 
         (findViewById<View>(R.id.org_name_title) as? RobotoRegularTextView)?.text =
-            PrivacySettingsActivity.getRequiredLabel(
+            SettingsHelper.getRequiredLabel(
                 this,
                 getString(R.string.organisation_name)
             )
 
         (findViewById<View>(R.id.country_title) as? RobotoRegularTextView)?.text =
-            PrivacySettingsActivity.getRequiredLabel(this, getString(R.string.country))
+            SettingsHelper.getRequiredLabel(this, getString(R.string.country))
 
         (findViewById<View>(R.id.state_title) as? RobotoRegularTextView)?.text =
-            PrivacySettingsActivity.getRequiredLabel(this, getString(R.string.state))
+            SettingsHelper.getRequiredLabel(this, getString(R.string.state))
 
         (findViewById<View>(R.id.time_zone_title) as? RobotoRegularTextView)?.text =
-            PrivacySettingsActivity.getRequiredLabel(this, getString(R.string.time_zone))
+            SettingsHelper.getRequiredLabel(this, getString(R.string.time_zone))
 
         (findViewById<View>(R.id.currency_title) as? RobotoRegularTextView)?.text =
-            PrivacySettingsActivity.getRequiredLabel(this, getString(R.string.currency))
+            SettingsHelper.getRequiredLabel(this, getString(R.string.currency))
 
 
         // The progress bar is shown again for the country-specific request.
@@ -452,8 +475,8 @@ class CreateOrganizationActivity : BaseActivity() {
         // Request the country specific settings; the callback receives the response
         val repository = organizationViewModel.repository
         // The callback is attached before the request is sent so the response has a handler.
-        repository.countrySpecificCallback = CountrySpecificCallback(organizationViewModel)
-        PrivacySettingsActivity.sendRequest(repository.apiClient, 33)
+        repository.countrySpecificCallback = ItemsResultCallback(organizationViewModel)
+        SettingsHelper.requestFetch(repository.apiController, 33, "")
 
     }
 
@@ -478,7 +501,7 @@ class CreateOrganizationActivity : BaseActivity() {
         when (item.itemId) {
             // Logout is offered only with a network connection. Without one, a toast is shown and
             // nothing else happens.
-            0 -> if (PrivacySettingsActivity.isNetworkAvailable(this)) {
+            0 -> if (SettingsHelper.isNetworkAvailable(this)) {
                 val logoutDialogMessage = getString(R.string.logout_alert)
                 DialogHelper.showOptionsDialog(
                     this,
@@ -534,6 +557,12 @@ class CreateOrganizationActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        @JvmStatic
+        fun getSharedPrefs(activity: CreateOrganizationActivity): SharedPreferences = activity.mPrefAccessor
+
+        @JvmStatic
+        fun onDataLoaded(activity: CreateOrganizationActivity) = navigateIfSetupComplete(activity)
 
         /**
          * Returns without navigating until all six *_LOADED flags are true in ServicePrefs. A

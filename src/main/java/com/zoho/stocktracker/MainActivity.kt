@@ -6,13 +6,13 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import app.dialog.AppUtils
 import com.zoho.stocktracker.launch.GSFragmentActivity
-import r.b.c.g
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Note : This is not really MainActivity. This is just launch Activity.
  */
 
-class MainActivity : g() {
+class MainActivity : AppCompatActivity() {
 
     /**
      * Opens the main screen only when signed in and every initial list is flagged loaded.

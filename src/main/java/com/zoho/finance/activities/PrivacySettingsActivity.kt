@@ -347,6 +347,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
             private var boldTypeface: Typeface? = null
 
+            /** The light face, loaded by its first user (the welcome slides) and shared. */
+            @JvmField
+            var lightTypeface: Typeface? = null
+
             /**
              * When diagnostics are disabled the exception is dropped without being reported.
              */
@@ -828,12 +832,17 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
                 sendEventWithProperties(event, properties)
 
-        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String>?) =
-                helper.sendScreenEvent(screenName, keyName, properties)
+        @Suppress("UNCHECKED_CAST")
+        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String?>?) =
+                helper.sendScreenEvent(screenName, keyName, properties as HashMap<String, String>?)
+
+        fun sanitizeFileName(name: String) = helper.sanitizeFileName(name)
 
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
+
+        fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)
 
         fun buildEncodedParam(paramName: String, value: String?) = helper.buildEncodedParam(paramName, value ?: "")
 

@@ -220,7 +220,7 @@ public final class AppDelegate extends BaseApp {
           data.put("newFolderName", newFolderName);
 
           Data dataToFileMigrationWorker = new Data(data);
-          Data.d(dataToFileMigrationWorker);
+          Data.toByteArrayInternal(dataToFileMigrationWorker);
 
           Intrinsics.e(dataToFileMigrationWorker, "Data.Builder()\n         \u2026e, newFolderName).build()");
           String migrationTag = StringHelper.concatStrings(oldFolderName, "fileMigration");

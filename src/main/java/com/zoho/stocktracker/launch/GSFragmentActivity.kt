@@ -37,10 +37,10 @@ import app.base.BaseApp
 import app.attachment.OnboardingActivity
 import app.field.NoOpClickListener
 import app.field.Region
-import app.modules.finance.util.getPreferences
-import app.modules.finance.util.setPreference
+import app.field.PreferencesKt.getPreferences
+import app.field.PreferencesKt.setPreference
 import app.dialog.AlertHelper
-import app.modules.stock.common.AppUtils
+import app.dialog.AppUtils
 import app.dialog.DialogCallback
 import app.inventory.db.ApiResponseHandler
 import app.inventory.db.DbRequestHandler
@@ -52,6 +52,7 @@ import app.launch.FeedbackEmailClickListener
 import app.launch.ItemSyncCallback
 import app.launch.OrganizationCallback
 import app.launch.WelcomeFragment
+import app.launch.getItemPreference
 import app.category.task.CategorySyncManager
 import app.contacts.sync.ContactSyncManager
 import app.items.sync.CustomFieldRepo
@@ -81,7 +82,7 @@ import java.text.MessageFormat
 
 import kotlinx.coroutines.launch
 
-import r.i0.w.m
+import androidx.work.impl.WorkManagerImpl
 
 /**
  * Onboarding screen. After sign-in it stores the organization, starts the item, category, contact
@@ -93,6 +94,8 @@ class GSFragmentActivity : OnboardingActivity() {
     lateinit var mPrefAccessor: SharedPreferences
     lateinit var mOrgRepo: CompanySetupRepository
     companion object {
+        // The first index; the launch callbacks read it.
+        const val ZERO_INDEX = 0
         /**
          * Navigates when either group of flags is all true: the five list flags, or the six
          * setting flags. A flag that was never written reads as false. If neither group is
@@ -212,7 +215,7 @@ class GSFragmentActivity : OnboardingActivity() {
                         org.address!!.countryCode = company.country
                         org.address!!.state = company.countryState
                         val codeDB =
-                            SimpleInventoryDB.getDb(activity.applicationContext)
+                            SimpleInventoryDB.getInstance(activity.applicationContext)
 
                         activity.mOrgRepo.getCountries(OrganizationCallback(activity, codeDB, org))
                     }
@@ -338,7 +341,7 @@ class GSFragmentActivity : OnboardingActivity() {
             val handler : TokenCallback = object : TokenCallback {
                 override fun onSuccess(iamToken: TokenResponse) {
                     handleAuthToken(this@GSFragmentActivity, iamToken, "login")
-                    EventProcessor.a(ZAEvents.login.success.e, null, false)
+                    EventProcessor.a(ZAEvents.login.success.eventId, null, false)
                 }
 
                 override fun onError(error: AuthError) {
@@ -494,7 +497,7 @@ class GSFragmentActivity : OnboardingActivity() {
         mPrefAccessor = applicationContext.getSharedPreferences("ServicePrefs", MODE_PRIVATE)
         var localApiClient = ApiResponseHandler(AppDelegate.instance!!)
 
-        var dbRequestHandler = DbRequestHandler(SimpleInventoryDB.getDb(applicationContext))
+        var dbRequestHandler = DbRequestHandler(SimpleInventoryDB.getInstance(applicationContext))
 
         // Double-checked creation keeps one shared repository. If one already exists, the two
         // handlers built above are simply discarded.
@@ -523,8 +526,8 @@ class GSFragmentActivity : OnboardingActivity() {
                 loadInitialData()
             } else {
                 setLoadingState(true)
-                val db = SimpleInventoryDB.getDb(applicationContext)
-                m.f(applicationContext).a("syncing_data_using_workmanager")
+                val db = SimpleInventoryDB.getInstance(applicationContext)
+                WorkManagerImpl.getInstance(applicationContext).cancelAllWorkByTag("syncing_data_using_workmanager")
                 // Signed in with no stored organization: the local tables are cleared in one
                 // transaction before fetching, so rows from an earlier account are not mixed in.
                 db.runInTransaction(ClearDatabaseTask(db))
@@ -563,7 +566,7 @@ class GSFragmentActivity : OnboardingActivity() {
         }
 
         if (companySetupViewModel.loading) {
-            companySetupViewModel.apiController.sendRequest(
+            FinanceUtil.requestFetch(companySetupViewModel.apiController,
                 companySetupViewModel.sourceId,
                 "",
                 "&formatneeded=true",
@@ -572,7 +575,7 @@ class GSFragmentActivity : OnboardingActivity() {
                 ""
             )
         } else {
-            companySetupViewModel.localDataSource.loadOrganizations(
+            companySetupViewModel.localDataSource.dispatch(
                 companySetupViewModel.sourceId,
                 null,
                 OrganizationListCallback2(companySetupViewModel)
@@ -647,7 +650,7 @@ class GSFragmentActivity : OnboardingActivity() {
         var customFieldRepository = CustomFieldRepo(applicationContext)
 
         customFieldRepository.customFieldCallback = CustomFieldCallback(this)
-        customFieldRepository.apiController.sendRequest(18, "", "&entity=inventory_adjustment", "FOREGROUND_REQUEST", n.c.HIGH, "")
+        FinanceUtil.requestFetch(customFieldRepository.apiController, 18, "", "&entity=inventory_adjustment", "FOREGROUND_REQUEST", n.c.HIGH, "")
 
         // start syncManager
         ItemSyncManager(applicationContext).fetchItemPage("", 1,
@@ -666,6 +669,7 @@ class GSFragmentActivity : OnboardingActivity() {
 
         // Checks the flags once now. The launch is dropped if the activity is destroyed first.
         lifecycleScope.launch {
+            getItemPreference()
             navigateIfDataLoaded(this@GSFragmentActivity)
         }
     }
