@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections as l
 
 data class ActionAdjustmentDetailsFragmentToAdjustmentFragment(val adjustment: InventoryAdjustments) : l {
-    override fun a(): Int = R.id.action_adjustmentDetailsFragment_to_adjustmentFragment
+    override fun getActionId(): Int = R.id.action_adjustmentDetailsFragment_to_adjustmentFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Tests the declared class rather than the instance, so every call takes the same branch;
         // a class implementing both interfaces is stored as Parcelable.

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.items.Items
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections as l
 
 data class ActionAdjustmentDetailsFragmentToItemDetilsFragment(val item: Items) : l {
-    override fun a(): Int = R.id.action_adjustmentDetailsFragment_to_itemDetilsFragment
+    override fun getActionId(): Int = R.id.action_adjustmentDetailsFragment_to_itemDetilsFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Decided by the Items class itself, not the passed value, so the branch never varies
         // between calls; Parcelable is preferred over Serializable.

@@ -5,16 +5,16 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections as l
 
 /**
  * Passes the chosen adjustment on together with the action id returned by a().
  */
 data class ActionStockHistoryToAdjustmentDetailsFragment(val adjustment: InventoryAdjustments) : l {
-    override fun a(): Int = R.id.action_stock_history_to_adjustmentDetailsFragment
+    override fun getActionId(): Int = R.id.action_stock_history_to_adjustmentDetailsFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // This is a class-level check, so the outcome is fixed per type, and Parcelable is tried
         // before Serializable.

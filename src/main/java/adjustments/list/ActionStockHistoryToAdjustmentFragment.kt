@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections as l
 
 data class ActionStockHistoryToAdjustmentFragment(val adjustment: InventoryAdjustments) : l {
-    override fun a(): Int = R.id.action_stock_history_to_adjustmentFragment
+    override fun getActionId(): Int = R.id.action_stock_history_to_adjustmentFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Because the check looks at InventoryAdjustments itself, the branch is the same on every
         // call; Parcelable takes priority if both apply.

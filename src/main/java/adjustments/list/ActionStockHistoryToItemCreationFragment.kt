@@ -5,13 +5,13 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.items.Items
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections as l
 
 data class ActionStockHistoryToItemCreationFragment(val item: Items) : l {
-    override fun a(): Int = R.id.action_stock_history_to_itemCreationFragment
+    override fun getActionId(): Int = R.id.action_stock_history_to_itemCreationFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Picks the storage form from the Items type, not the instance; Parcelable is checked
         // first.

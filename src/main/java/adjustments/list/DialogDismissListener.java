@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the given dialog on any click. It holds no other state.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final b.d.a.c.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public DialogDismissListener(b.d.a.c.h.d bottomSheetDialog) {
+    public DialogDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog) {
         this.dialog = bottomSheetDialog;
     }
 
