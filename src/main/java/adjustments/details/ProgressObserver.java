@@ -5,14 +5,14 @@ import android.view.View;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 import runtime.support.j;
 
 /**
  * Observer that shows the progress bar while the emitted flag is true and hides it otherwise.
  */
-public final class ProgressObserver<T> implements w_2 {
+public final class ProgressObserver<T> implements Observer<T> {
     public final AdjustmentDetailsFragment detailsFragment;
 
     public ProgressObserver(AdjustmentDetailsFragment adjustmentDetailsFragment) {
@@ -20,7 +20,7 @@ public final class ProgressObserver<T> implements w_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean isLoading = (Boolean) obj;
         j.e(isLoading, "it");
         if (isLoading.booleanValue()) {

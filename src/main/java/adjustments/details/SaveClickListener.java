@@ -28,7 +28,7 @@ public final class SaveClickListener implements View.OnClickListener {
             // The reset runs before the navigation call. A null view model skips both, and this
             // path then never returns normally.
             adjustmentViewModel.setAdjustment(new InventoryAdjustments());
-            AdjustmentDetailsFragment.getNavController(adjustmentDetailsFragment).h();
+            AdjustmentDetailsFragment.getNavController(adjustmentDetailsFragment).navigateUp();
             return;
         }
         j.j("adjustmentViewModel");

@@ -15,11 +15,11 @@ import runtime.support.j;
  * sheet.
  */
 public final class FilterApplyListener implements View.OnClickListener {
-    public final b.d.a.c.h.d dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final View dialogLayout;
     public final AdjustmentListFragment listFragment;
 
-    public FilterApplyListener(AdjustmentListFragment adjustmentListFragment, View view, b.d.a.c.h.d bottomSheetDialog) {
+    public FilterApplyListener(AdjustmentListFragment adjustmentListFragment, View view, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog) {
         this.listFragment = adjustmentListFragment;
         this.dialogLayout = view;
         this.dialog = bottomSheetDialog;
@@ -40,7 +40,7 @@ public final class FilterApplyListener implements View.OnClickListener {
             // The filter id must be stored before loadList so the reload reads the new selection.
             // A null view model runs none of this and never returns normally.
             adjustmentViewModel.selectedFilterId = checkedRadioButtonId;
-            adjustmentListFragment.loadList();
+            adjustmentListFragment.loadAdjustments();
             this.dialog.dismiss();
             return;
         }

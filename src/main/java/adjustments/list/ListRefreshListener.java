@@ -26,8 +26,8 @@ public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         AdjustmentListFragment adjustmentListFragment = this.listFragment;
         // Offline, it shows a short toast (0 is Toast.LENGTH_SHORT), clears the spinner and starts
         // no sync.
-        if (!PrivacySettingsActivity.Utils.INSTANCE.isNetworkAvailable(adjustmentListFragment.M0())) {
-            Toast.makeText(adjustmentListFragment.A(), adjustmentListFragment.K().getString(R.string.no_internet_connection), 0).show();
+        if (!PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(adjustmentListFragment.requireContext())) {
+            Toast.makeText(adjustmentListFragment.getContext(), adjustmentListFragment.getResources().getString(R.string.no_internet_connection), 0).show();
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
             j.e(swipeRefreshLayout, "swipe_container");
             swipeRefreshLayout.setRefreshing(false);

@@ -6,14 +6,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 import runtime.support.j;
 
 /**
  * Any emitted value triggers a reload. The value itself is never read.
  */
-public final class ListRefreshObserver<T> implements w_2 {
+public final class ListRefreshObserver<T> implements Observer<T> {
     public final AdjustmentListFragment listFragment;
 
     public ListRefreshObserver(AdjustmentListFragment adjustmentListFragment) {
@@ -21,9 +21,9 @@ public final class ListRefreshObserver<T> implements w_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         AdjustmentListFragment adjustmentListFragment = this.listFragment;
-        adjustmentListFragment.loadList();
+        adjustmentListFragment.loadAdjustments();
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
         j.e(swipeRefreshLayout, "swipe_container");
         // The swipe spinner is cleared after loadList is called, whether or not this refresh

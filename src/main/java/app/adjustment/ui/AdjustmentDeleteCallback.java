@@ -42,7 +42,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
         presenter.errorState.setValue(Boolean.FALSE);
         // The row is looked up by presenter.adjustment's id, not by adjustmentId. With no row,
         // nothing is saved, but the message is still shown.
-        InventoryAdjustments adjustment = presenter.database.adjustmentDao().findById(presenter.adjustment.getInventory_adjustment_id());
+        InventoryAdjustments adjustment = presenter.database.getCategoryDao().findById(presenter.adjustment.getInventory_adjustment_id());
         if (adjustment != null) {
             // An empty message keeps any earlier stored message, while the error code is always
             // overwritten.
@@ -50,7 +50,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
                 adjustment.setErrorMessage(response.getMessage());
             }
             adjustment.setErrorCode(response.getErrorCode());
-            presenter.database.adjustmentDao().update(adjustment);
+            presenter.database.getCategoryDao().update(adjustment);
         }
         // detailsFragment must be set by the time this runs.
         BaseNavFragment fragment = presenter.detailsFragment;

@@ -11,7 +11,7 @@ import androidx.room.Room
 import app.items.binding.ItemQuantityBaseBinding
 import app.inventory.adjustment.AdjustmentQuery
 import app.inventory.adjustment.LineItem
-import app.inventory.stock.dialog.AppUtils
+import app.dialog.AppUtils
 import adjustments.model.InventoryAdjustmentSync
 import app.items.list.nav.ItemListViewModel
 import app.inventory.stock.util.text.ParseUtils
@@ -29,19 +29,27 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 
 class AdjustmentViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
     var adjustmentSettings: InventoryAdjustmentSync
    lateinit var servicePrefs: SharedPreferences
     lateinit var itemListViewModel: ItemListViewModel
     var adjustmentFragment: AdjustmentFragment? = null
+    @JvmField
     var detailsFragment: AdjustmentDetailsFragment? = null
     @JvmField
     var adjustment: InventoryAdjustments = InventoryAdjustments()
+    @JvmField
     var database: SimpleInventoryDB
     var contact: Contacts = Contacts()
+    @JvmField
     var context: Context = application
+    @JvmField
     var loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField
     var errorState: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField
     var adjustmentType: String = "adjustment"
+    @JvmField
     var selectedFilterId: Int = R.id.all
     var hasPendingChanges = false
 
@@ -51,11 +59,11 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
             // With no migration, a schema version change drops and rebuilds the tables, losing
             // stored data, instead of failing. Main-thread queries are allowed, which the blocking
             // DAO calls below depend on.
-            if (SimpleInventoryDB.instance == null) {
-                SimpleInventoryDB.instance = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db").allowMainThreadQueries().fallbackToDestructiveMigration().build()
+            if (SimpleInventoryDB.INSTANCE == null) {
+                SimpleInventoryDB.INSTANCE = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db").allowMainThreadQueries().fallbackToDestructiveMigration().build()
             }
         }
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         servicePrefs = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
     }
 
@@ -93,36 +101,48 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         detailsFragment?.adjustment?.line_items?.let {
             it.forEachIndexed { index, lineItem ->
                 val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                    database.vendorDao.findItemBySku(lineItem.itemId!!)
+                    database.getVendorDao().findItemBySku(lineItem.itemId!!)
                 } else {
-                    database.vendorDao.findItemBySku(lineItem.offlineItemId)
+                    database.getVendorDao().findItemBySku(lineItem.offlineItemId)
                 }
                 item?.let { selItem ->
                     selItem.availableStock = (selItem.availableStock!!.toFloat() - detailsFragment?.adjustment?.line_items!![index].quantityAdjusted!!.toFloat()).toString()
-                    database.vendorDao.updateItem(selItem)
+                    database.getVendorDao().updateItem(selItem)
                 }
             }
         }
         // These deletes must follow the stock reversal, which still reads the line items.
-        database.categoryDao.deleteItem(id)
-        database.adjustmentDao.deleteById(id)
-        database.itemGroupDao.deleteByNumber(id)
+        database.getCategoryDao().deleteAdjustment(id)
+        database.getAdjustmentDao().countByQuery(id)
+        database.getItemGroupDao().deleteByNumber(id)
         PrivacySettingsActivity.Analytics.trackEvent(ZAEvents.adjustment.delete)
+    }
+
+    fun setAdjustment(adjustment: InventoryAdjustments) {
+        this.adjustment = adjustment
+    }
+
+    /**
+     * An adjustment that never reached the server goes the same way as a synced one: stock back,
+     * then its row, its queued upload and its lines, all found by the offline id.
+     */
+    fun deleteOfflineAdjustment(offlineId: String) {
+        deleteAdjustment(offlineId)
     }
 
     fun findAdjustment(): InventoryAdjustments? {
         // The offline id wins when both ids are set.
         return if (!TextUtils.isEmpty(adjustment.offline_inventory_adjustment_id)) {
-            database.categoryDao.getItemByRowId(adjustment.offline_inventory_adjustment_id)
+            database.getCategoryDao().findByOfflineId(adjustment.offline_inventory_adjustment_id)
         } else {
-            database.categoryDao.queryDraftsByName(adjustment.inventory_adjustment_id)
+            database.getCategoryDao().findById(adjustment.inventory_adjustment_id)
         }
     }
 
     fun searchItems(name: String): Cursor {
         // The name is wrapped for a LIKE substring match, so "ab" becomes "%ab%"; any % or _ in
         // the name also acts as a wildcard.
-        return database.unitDao.searchByName("%$name%")
+        return database.getUnitDao().queryContactsByPhone("%$name%")
     }
 
     fun onQuantityChanged(s: CharSequence?, i: Int, adjustmentsDialogView: ItemQuantityBaseBinding) {
@@ -158,7 +178,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         if (!TextUtils.isEmpty(adjustment.inventory_adjustment_id)) {
             searchText = "adjustment_" + adjustment.inventory_adjustment_id
         }
-        var adjQuery = database.adjustmentDao.findQuery(searchText)
+        var adjQuery = database.getAdjustmentDao().findQueryById(searchText)
         if (adjQuery == null) {
             adjQuery = AdjustmentQuery()
         }
@@ -177,9 +197,9 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         // A pageIndex of 0 is treated as a row not yet stored, so it is inserted; any other value
         // updates the existing row.
         if (adjQuery.pageIndex == 0) {
-            database.adjustmentDao.insertQuery(adjQuery)
+            database.getAdjustmentDao().insertQuery(adjQuery)
         } else {
-            database.adjustmentDao.updateQuery(adjQuery)
+            database.getAdjustmentDao().updateQuery(adjQuery)
         }
     }
 
@@ -190,20 +210,20 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         for (lineItem in list) {
             var existinglineItem: LineItem? = null
             if (!TextUtils.isEmpty(lineItem.lineItemId)) {
-                existinglineItem = database.itemGroupDao.findLineItemByNumber(lineItem.lineItemId!!)
+                existinglineItem = database.getItemGroupDao().findLineItemByNumber(lineItem.lineItemId!!)
             } else {
-                existinglineItem = database.itemGroupDao.findLineItemByOfflineId(lineItem.localLineItemId)
+                existinglineItem = database.getItemGroupDao().findLineItemByOfflineId(lineItem.localLineItemId)
             }
             database.runInTransaction {
                 if (existinglineItem == null) {
                     lineItem.description = itemName
                     lineItem.unit = itemUnit
-                    database.itemGroupDao.insertLineItem(lineItem)
+                    database.getItemGroupDao().insertLineItem(lineItem)
                 } else {
                     existinglineItem.description = itemName
                     existinglineItem.unit = itemUnit
                     existinglineItem.quantityAdjusted = lineItem.quantityAdjusted
-                    database.itemGroupDao.updateLineItem(existinglineItem)
+                    database.getItemGroupDao().updateLineItem(existinglineItem)
                 }
             }
         }
@@ -226,15 +246,15 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                             if (lineItem.itemId == itemsList.itemId) {
                                 if (adjustment.line_items[indexOfLineItem].quantityAdjusted != dbData.line_items[index].quantityAdjusted) {//if old quantity and edited quantity is not equal
                                     val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                        database.vendorDao.findItemBySku(lineItem.itemId!!)
+                                        database.getVendorDao().findItemBySku(lineItem.itemId!!)
                                     } else {
-                                        database.vendorDao.findItemBySku(lineItem.offlineItemId)
+                                        database.getVendorDao().findItemBySku(lineItem.offlineItemId)
                                     }
                                     item?.let {
                                         // Applies only the change. For example, a line edited from
                                         // +5 to +8 on stock 20 gives 20 + 8 - 5 = 23.
                                         it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[indexOfLineItem].quantityAdjusted!!.toDouble() - (dbData.line_items[index].quantityAdjusted!!.toDouble())).toString()
-                                        database.vendorDao.updateItem(it)
+                                        database.getVendorDao().updateItem(it)
                                     }
                                 }
                                 flag = false
@@ -243,20 +263,20 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                         // Line item removed from the edited adjustment
                         if (flag) {
                             val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                database.vendorDao.findItemBySku(lineItem.itemId!!)
+                                database.getVendorDao().findItemBySku(lineItem.itemId!!)
                             } else {
-                                database.vendorDao.findItemBySku(lineItem.offlineItemId)
+                                database.getVendorDao().findItemBySku(lineItem.offlineItemId)
                             }
                             if (!TextUtils.isEmpty(lineItem.unit)) {
-                                database.itemGroupDao.updateOfflineId(lineItem.itemId, lineItem.unit)
+                                database.getItemGroupDao().updateOfflineId(lineItem.itemId, lineItem.unit)
                             } else {
-                                database.itemGroupDao.updateStatus(lineItem.itemId, lineItem.description)
+                                database.getItemGroupDao().updateStatus(lineItem.itemId, lineItem.description)
                             }
                             item?.let {
                                 // Undoes the removed line's stored quantity. For example, removing
                                 // a +5 line from stock 20 gives 15.
                                 it.availableStock = (it.availableStock.toDouble() - dbData.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                                database.vendorDao.updateItem(it)
+                                database.getVendorDao().updateItem(it)
                             }
                         }
                     }
@@ -270,14 +290,14 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                         }
                         if (flag) {
                             val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                database.vendorDao.findItemBySku(lineItem.itemId!!)
+                                database.getVendorDao().findItemBySku(lineItem.itemId!!)
                             } else {
-                                database.vendorDao.findItemBySku(lineItem.offlineItemId)
+                                database.getVendorDao().findItemBySku(lineItem.offlineItemId)
                             }
                             item?.let {
                                 // A line with no stored counterpart adds its full quantity.
                                 it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                                database.vendorDao.updateItem(it)
+                                database.getVendorDao().updateItem(it)
                             }
                         }
                     }
@@ -286,15 +306,15 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         } else {
             adjustment.line_items.forEachIndexed { index, s ->
                 val item = if (!TextUtils.isEmpty(s.itemId)) {
-                    database.vendorDao.findItemBySku(s.itemId!!)
+                    database.getVendorDao().findItemBySku(s.itemId!!)
                 } else {
-                    database.vendorDao.findItemBySku(s.offlineItemId)
+                    database.getVendorDao().findItemBySku(s.offlineItemId)
                 }
                 item?.let {
                     // Negative quantities lower stock. For example, -2 on stock 10 gives 8. A null
                     // or non-numeric quantity throws here.
                     it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                    database.vendorDao.updateItem(it)
+                    database.getVendorDao().updateItem(it)
                 }
             }
         }

@@ -42,5 +42,8 @@ public interface AdjustmentDao {
 
     void clearAll();
 
+    /** Deletes the adjustment whose server or offline id is the argument. */
+    int deleteAdjustment(String id);
+
     List<InventoryAdjustments> listByItemId(String item_id);
 }

@@ -264,6 +264,22 @@ public final class InventoryAdjustmentDao implements AdjustmentDao {
         }
     }
 
+    @Override
+    public int deleteAdjustment(String id) {
+        __db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = __db.compileStatement("DELETE FROM InventoryAdjustments WHERE inventory_adjustment_id = ? OR offline_inventory_adjustment_id = ?");
+        statement.bindString(1, id);
+        statement.bindString(2, id);
+        __db.beginTransaction();
+        try {
+            int total = statement.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return total;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
     /* The list screen's filters, newest change first. date is "yyyy-MM-dd" text. */
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
@@ -57,7 +58,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import r.i0.w.m;
+import androidx.work.WorkManager;
 
 /**
  * AdjustmentDetailsFragment supports & shows the details of an Adjustment
@@ -82,7 +83,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
 
         // Handles the custom back pressing
         final OnBackPressedDispatcher onBackPressedDispatcher = getMainActivity().getOnBackPressedDispatcher();
-        q.a.b.a.a.a(onBackPressedDispatcher, this, false, new BackPressCallback(), 2);
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new BackPressCallback());
     }
 
     /**
@@ -97,20 +98,20 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
         public Unit invoke(final OnBackPressedCallback callback) {
             // The controller is read when back is pressed, not when the callback is created.
             NavController navController = getNavController(AdjustmentDetailsFragment.this);
-            navController.h();
+            navController.navigateUp();
             return Unit.INSTANCE;
         }
     }
 
     @Override
-    public void Z(final Bundle bundle) {
-        I = true;
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // Logs the details fragment screen event
-        SettingsHelper.trackScreen("stock_update_details");
+        SettingsHelper.recordScreen("stock_update_details");
 
         // Sets the AdjustmentViewModel configuration
-        adjustmentViewModel.loadingState.l(false);
+        adjustmentViewModel.loadingState.setValue(false);
         adjustmentViewModel.setAdjustment(adjustment);
         adjustmentDetailsBinding.setItemDetails(adjustmentViewModel);
 
@@ -120,7 +121,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
             adjustmentViewModel.setAdjustment(findAdjustment);
         } else {
             NavController navController1 = navController;
-            navController1.h();
+            navController1.navigateUp();
         }
         // Same type string as the one passed to MainListAdapter below.
         adjustmentViewModel.adjustmentType = "adjustmentDetails";
@@ -130,25 +131,25 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
         final Toolbar toolbar = (Toolbar) (!(findViewById instanceof Toolbar) ? null : findViewById);
         final RobotoBoldTextView robotoBoldTextView = (RobotoBoldTextView) findCachedView(R.id.title_text);
         if (robotoBoldTextView != null) {
-            robotoBoldTextView.setText(K().getString(R.string.adjustment_details_title));
+            robotoBoldTextView.setText(getResources().getString(R.string.adjustment_details_title));
         }
         getMainActivity().setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getMainActivity().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         Objects.requireNonNull(toolbar);
         toolbar.setNavigationOnClickListener(new SaveClickListener(this));
         final ActionBar supportActionBar2 = getMainActivity().getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.p(false);
+            supportActionBar2.setDisplayShowTitleEnabled(false);
         }
         if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
         // Shows progress
         final ProgressObserver progressObserver = new ProgressObserver<>(this);
-        adjustmentViewModel.loadingState.observe(S(), progressObserver);
+        adjustmentViewModel.loadingState.observe(getViewLifecycleOwner(), progressObserver);
         ArrayList<LineItem> tryReadLineItems = adjustmentViewModel.adjustment.getLine_items();
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
         Context context = requireContext();
@@ -158,7 +159,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        S0(true);
+        setHasOptionsMenu(true);
         adjustmentViewModel = (AdjustmentViewModel) getViewModel(AdjustmentViewModel.class);
         AdjustmentViewModel viewModel = adjustmentViewModel;
         ItemListViewModel itemListViewModel = (ItemListViewModel) getViewModel(ItemListViewModel.class);
@@ -182,7 +183,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
                 throw new IllegalArgumentException("Argument \"adjustment\" is marked as non-null but was passed a null value.");
             } else {
                 this.adjustment = (new AdjustmentFragmentArgs(adjustment1)).adjustment;
-                adjustmentViewModel.detailsView = this;
+                adjustmentViewModel.detailsFragment = this;
                 return;
             }
         } else {
@@ -199,13 +200,13 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
         menu.clear();
         // Ids 1 (delete) and 2 (edit) are the values onOptionsItemSelected checks. 2 is
         // MenuItem.SHOW_AS_ACTION_ALWAYS, so both actions always show in the toolbar.
-        menu.add(0, 1, 0, K().getString(R.string.delete)).setIcon(R.drawable.ic_delete_black_24dp).setShowAsAction(2);
-        menu.add(0, 2, 0, K().getString(R.string.edit)).setIcon(R.drawable.ic_edit_black_24dp).setShowAsAction(2);
+        menu.add(0, 1, 0, getResources().getString(R.string.delete)).setIcon(R.drawable.ic_delete_black_24dp).setShowAsAction(2);
+        menu.add(0, 2, 0, getResources().getString(R.string.edit)).setIcon(R.drawable.ic_edit_black_24dp).setShowAsAction(2);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle bundle) {
-        LayoutInflater inflater1 = LayoutInflater.from(A());
+        LayoutInflater inflater1 = LayoutInflater.from(getContext());
         ViewDataBinding viewDataBinding =
                 DataBindingUtil.inflate(inflater1, (int) R.layout.fragment_adjustment_details, viewGroup, false);
         adjustmentDetailsBinding = (ItemDetailsBaseBinding) viewDataBinding;
@@ -213,8 +214,8 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDestroy() {
+        super.onDestroy();
         adjustmentViewModel.setAdjustment(new InventoryAdjustments());
     }
 
@@ -228,7 +229,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
                 // An adjustment with a non-empty offline item id cannot be edited; a toast says so
                 // instead.
                 if (!TextUtils.isEmpty(adjustmentViewModel.adjustment.getOffline_item_id())) {
-                    Toast.makeText(requireContext(), K().getString(R.string.edit_not_allowed_error), 0).show();
+                    Toast.makeText(requireContext(), getResources().getString(R.string.edit_not_allowed_error), 0).show();
                 } else {
                     final InventoryAdjustments adjustment = adjustmentViewModel.adjustment;
                     final ActionAdjustmentDetailsFragmentToAdjustmentFragment adjustmentFragment = new ActionAdjustmentDetailsFragmentToAdjustmentFragment(adjustment);
@@ -246,25 +247,25 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
                 // otherwise a network connection is required first.
                 if (TextUtils.isEmpty(adjustmentViewModel.adjustment.getInventory_adjustment_id())) {
                     // Deletes Adjustments from offline
-                    adjustmentViewModel.deleteState.l(false);
-                    final Context context = A();
+                    adjustmentViewModel.errorState.setValue(false);
+                    final Context context = getContext();
                     if (context != null) {
-                        final String screenTitle = Q(R.string.zsi_delete_adjustment);
+                        final String screenTitle = getString(R.string.zsi_delete_adjustment);
                         final AlertHelper alertHelper = AlertHelper.INSTANCE;
-                        alertHelper.createConfirmDialog(context, screenTitle, Q(R.string.zsi_warning_delete_adjustment), R.string.delete, R.string.cancel, deleteOfflineListener, null).show();
+                        alertHelper.createConfirmDialog(context, screenTitle, getString(R.string.zsi_warning_delete_adjustment), R.string.delete, R.string.cancel, deleteOfflineListener, null).show();
                     }
                 } else {
                     // Deletes Adjustments from online
-                    if (SettingsHelper.isNetworkAvailable(A()) && !TextUtils.isEmpty(adjustmentViewModel.adjustment.getInventory_adjustment_id())) {
-                        adjustmentViewModel.deleteState.l(false);
-                        final Context context = A();
+                    if (SettingsHelper.isNetworkAvailable(requireContext()) && !TextUtils.isEmpty(adjustmentViewModel.adjustment.getInventory_adjustment_id())) {
+                        adjustmentViewModel.errorState.setValue(false);
+                        final Context context = getContext();
                         if (context != null) {
-                            final String screenTitle = Q(R.string.zsi_delete_adjustment);
+                            final String screenTitle = getString(R.string.zsi_delete_adjustment);
                             final AlertHelper alertHelper = AlertHelper.INSTANCE;
-                            alertHelper.createConfirmDialog(context, screenTitle, Q(R.string.zsi_warning_delete_adjustment), R.string.delete, R.string.cancel, deleteOnlineListener, null).show();
+                            alertHelper.createConfirmDialog(context, screenTitle, getString(R.string.zsi_warning_delete_adjustment), R.string.delete, R.string.cancel, deleteOnlineListener, null).show();
                         }
                     } else {
-                        Toast.makeText(A(), K().getString(R.string.no_internet_connection), 0).show();
+                        Toast.makeText(getContext(), getResources().getString(R.string.no_internet_connection), 0).show();
                     }
                 }
             }
@@ -272,7 +273,6 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
         return false;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = viewCache;
         if (cache != null) {
@@ -291,31 +291,31 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
     public DialogInterface.OnClickListener deleteOnlineListener = new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(final DialogInterface dialogInterface, final int i) {
-            adjustmentViewModel.loadingState.l(true);
+            adjustmentViewModel.loadingState.setValue(true);
 
             // Sets up the AdjustmentViewModel & InventoryAdjustmentSync for the online delete
             AdjustmentViewModel viewModel = adjustmentViewModel;
 
             // Sends the online delete request
             String adjustmentId = adjustmentViewModel.adjustment.getInventory_adjustment_id();
-            InventoryAdjustmentSync adjustmentSync = viewModel.adjustmentSync;
+            InventoryAdjustmentSync adjustmentSync = viewModel.adjustmentSettings;
             AdjustmentDeleteCallback callback = new AdjustmentDeleteCallback(viewModel, adjustmentId);
             // The status callback is attached before the request is sent, so the response for this
             // id reaches AdjustmentDeleteCallback.
-            adjustmentSync.statusCallback = callback;
-            SettingsHelper.sendRequest(adjustmentSync.requestHandler, 15, adjustmentId, null, null, null, null, null, null, 252, null);
+            adjustmentSync.adjustmentCallback = callback;
+            SettingsHelper.sendDeleteRequest(adjustmentSync.requestHandler, 15, adjustmentId, null, null, null, null, null, null, 252, null);
             // Only a true deleteState ends the screen: loading is cleared, the adjustment is
             // replaced by an empty one, and navigation moves on. A false value leaves loadingState
             // at true.
-            adjustmentViewModel.deleteState.observe(S(), new Observer() {
+            adjustmentViewModel.errorState.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean it = (Boolean) o;
                     if (it.booleanValue()) {
-                        adjustmentViewModel.loadingState.l(false);
+                        adjustmentViewModel.loadingState.setValue(false);
                         adjustmentViewModel.setAdjustment(new InventoryAdjustments());
                         NavController navController1 = navController;
-                        navController1.h();
+                        navController1.navigateUp();
                     }
                 }
             });
@@ -328,16 +328,16 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
             // Work tag of the offline adjustment
             String jobId = new StringBuilder("adjustment_").append(adjustmentViewModel.adjustment.getOffline_inventory_adjustment_id()).toString();
 
-            m.f(requireContext()).a(jobId);
+            WorkManager.getInstance(requireContext()).cancelAllWorkByTag(jobId);
 
             // Deletes the offline adjustment
             adjustmentViewModel.deleteOfflineAdjustment(adjustmentViewModel.adjustment.getOffline_inventory_adjustment_id());
 
             // Prompts the success message
-            Toast.makeText(A(), K().getString(R.string.success_msg_adjustment), 0).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.success_msg_adjustment), 0).show();
 
             NavController navController1 = navController;
-            navController1.h();
+            navController1.navigateUp();
         }
     };
 

@@ -118,12 +118,12 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         // lasts only until the view is rebuilt.
         PrivacySettingsActivity.SettingsHelper.INSTANCE.recordScreen("stock_update_list");
         // A filter requested from the home screen preselects sales or purchases once
-        if (getHomeViewModel().filterFromHome) {
+        if (getHomeViewModel().isChecked) {
             HomeScreenViewModel currentFragmentViewModel = this.homeScreenViewModel;
             if (currentFragmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("homeScreenViewModel");
             }
-            if (currentFragmentViewModel.salesSelected) {
+            if (currentFragmentViewModel.isSalesMode()) {
                 adjustmentViewModel = this.adjustmentViewModel;
                 if (adjustmentViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
@@ -144,7 +144,7 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
             adjustmentViewModel.selectedFilterId = R.id.all;
         }
         // Clearing the flag means the next view creation falls back to showing all adjustments.
-        getHomeViewModel().filterFromHome = false;
+        getHomeViewModel().isChecked = false;
         ((SwipeRefreshLayout) getOrFindView(R.id.swipe_container)).setColorSchemeResources(R.color.colorAccent, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         ((SwipeRefreshLayout) getOrFindView(R.id.swipe_container)).setOnRefreshListener(new ListRefreshListener(this));
         // Bound to the view lifecycle, so refresh events stop arriving once this view is
@@ -165,7 +165,7 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         getMainActivity().setSupportActionBar(toolbar);
         ActionBar actionBar = getMainActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.p(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         loadAdjustments();
     }
@@ -252,28 +252,28 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         Cursor cursor;
         switch (adjustmentViewModel.selectedFilterId) {
             case R.id.all:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getAllAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getAllAdjustments();
                 break;
             case R.id.by_purchase:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getPurchaseAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getPurchaseAdjustments();
                 break;
             case R.id.by_sales:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getSalesAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getSalesAdjustments();
                 break;
             case R.id.month:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getMonthAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getMonthAdjustments();
                 break;
             case R.id.today:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getTodayAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getTodayAdjustments();
                 break;
             case R.id.week:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getWeekAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getWeekAdjustments();
                 break;
             case R.id.year:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getYearAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getYearAdjustments();
                 break;
             default:
-                cursor = adjustmentViewModel.database.inventoryAdjustmentsDao().getAllAdjustments();
+                cursor = adjustmentViewModel.database.getCategoryDao().getAllAdjustments();
                 break;
         }
         // A null cursor hides the empty view and leaves the current adapter in place.
@@ -285,7 +285,7 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
             // Without active items the empty view asks for an item first
-            if (adjustmentViewModel2.database.itemsDao().getItemsByStatus("active").getCount() == 0) {
+            if (adjustmentViewModel2.database.getVendorDao().queryBySearch("active").getCount() == 0) {
                 robotoRegularTextView = (RobotoRegularTextView) getOrFindView(R.id.empty_adjustment_list_info);
                 Intrinsics.checkNotNullExpressionValue(robotoRegularTextView, "empty_adjustment_list_info");
                 robotoRegularTextView.setText(getResources().getString(R.string.item_empty_active));
@@ -356,13 +356,13 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
             if (adjustmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
-            inventoryAdjustments = adjustmentViewModel.database.inventoryAdjustmentsDao().getAdjustment(adjustment.getInventory_adjustment_id());
+            inventoryAdjustments = adjustmentViewModel.database.getCategoryDao().findById(adjustment.getInventory_adjustment_id());
         } else {
             adjustmentViewModel = this.adjustmentViewModel;
             if (adjustmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
-            inventoryAdjustments = adjustmentViewModel.database.inventoryAdjustmentsDao().getAdjustmentOfflineID(adjustment.getOffline_inventory_adjustment_id());
+            inventoryAdjustments = adjustmentViewModel.database.getCategoryDao().findByOfflineId(adjustment.getOffline_inventory_adjustment_id());
         }
         // If the row no longer exists, the list is reloaded instead of navigating. When it does
         // exist, the tapped adjustment is passed on, not the row just read.
