@@ -337,6 +337,7 @@ public final class InventoryServer {
             case "POST inventoryadjustments": return org.createAdjustment(r);
             case "GET inventoryadjustments/*":
                 return OrgStore.answer("success", "inventory_adjustment", OrgStore.find(org.adjustments, id, "Inventory adjustment"));
+            case "POST inventoryadjustments/*": return org.updateAdjustment(r, id);
             case "DELETE inventoryadjustments/*": return org.deleteAdjustment(id);
             case "GET settings/fields": return org.listFields(r);
             case "POST settings/fields": return org.createField(r);

@@ -232,6 +232,11 @@ final class OrgStore {
 
     /** Each line's quantity_adjusted is added to its item's stock_on_hand. */
     JsonObject createAdjustment(Req r) {
+        return createAdjustment(r, null);
+    }
+
+    /** keepId: the id of an adjustment being edited (null for a new one). */
+    JsonObject createAdjustment(Req r, String keepId) {
         JsonObject adj = r.json.deepCopy();
         JsonArray lines = adj.has("line_items") && adj.get("line_items").isJsonArray() ? adj.getAsJsonArray("line_items") : new JsonArray();
         if (lines.size() == 0) {
@@ -259,7 +264,7 @@ final class OrgStore {
             items.get(itemId).addProperty("stock_on_hand", amount(stock));
             server.stamp(items.get(itemId), false);
         });
-        String id = server.nextId();
+        String id = keepId != null ? keepId : server.nextId();
         adj.addProperty("inventory_adjustment_id", id);
         adj.addProperty("adjustment_type", firstNonEmpty(str(adj, "adjustment_type"), "quantity"));
         adj.addProperty("date", firstNonEmpty(str(adj, "date"), LocalDate.now().toString()));
@@ -279,6 +284,25 @@ final class OrgStore {
         server.stamp(adj, true);
         adjustments.put(id, adj);
         return answer("Inventory Adjustment has been added.", "inventory_adjustment", adj);
+    }
+
+    /** An edit takes the old quantities back off and puts the new ones on; the id stays. */
+    JsonObject updateAdjustment(Req r, String id) {
+        JsonObject old = find(adjustments, id, "Inventory adjustment");
+        deleteAdjustment(id);
+        try {
+            return createAdjustment(r, id);
+        } catch (ApiError e) {
+            // A refused edit leaves the old adjustment and its stock as they were.
+            for (JsonElement l : old.getAsJsonArray("line_items")) {
+                JsonObject item = items.get(str(l.getAsJsonObject(), "item_id"));
+                if (item != null) {
+                    item.addProperty("stock_on_hand", amount(number(str(item, "stock_on_hand")).add(number(str(l.getAsJsonObject(), "quantity_adjusted")))));
+                }
+            }
+            adjustments.put(id, old);
+            throw e;
+        }
     }
 
     /** Deleting an adjustment takes its quantities back off the items that still exist. */
