@@ -10,14 +10,14 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import r.x.l;
+import androidx.navigation.NavDirections;
 
 import runtime.support.j;
 
 /**
  * Navigation action from category details to the item list, carrying an optional category.
  */
-public final class CategoryDetailsToItemListAction implements l {
+public final class CategoryDetailsToItemListAction implements NavDirections {
     public final Category category;
 
     public CategoryDetailsToItemListAction() {
@@ -29,13 +29,13 @@ public final class CategoryDetailsToItemListAction implements l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The destination is fixed by this action id.
         return R.id.action_categoryDetailsFragment_to_itemListFragment;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Parcelable is tried before Serializable. If Category were neither, the bundle would have
         // no "category" key, and the receiver's args would read null. The key must match the one

@@ -10,14 +10,14 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import r.x.l;
+import androidx.navigation.NavDirections;
 
 import runtime.support.j;
 
 /**
  * Navigation action from the category list to category details, carrying an optional category.
  */
-public final class CategoryToCategoryDetailsAction implements l {
+public final class CategoryToCategoryDetailsAction implements NavDirections {
     public final Category category;
 
     public CategoryToCategoryDetailsAction() {
@@ -29,13 +29,13 @@ public final class CategoryToCategoryDetailsAction implements l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The destination is fixed by this action id.
         return R.id.action_categoryFragment_to_categoryDetailsFragment;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Parcelable is tried before Serializable. If Category were neither, no "category" key is
         // written and the receiver reads null. The key must match CategoryDetailsFragmentArgs.

@@ -10,14 +10,14 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import r.x.l;
+import androidx.navigation.NavDirections;
 
 import runtime.support.j;
 
 /**
  * Navigation action from the category list to the item list, carrying an optional category.
  */
-public final class CategoryToItemListAction implements l {
+public final class CategoryToItemListAction implements NavDirections {
     public final Category category;
 
     public CategoryToItemListAction() {
@@ -29,13 +29,13 @@ public final class CategoryToItemListAction implements l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The destination is fixed by this action id.
         return R.id.action_categoryFragment_to_itemListFragment;
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Parcelable is tried before Serializable. If Category were neither, no "category" key is
         // written and the receiver gets no category. The key must match what the item list reads.
