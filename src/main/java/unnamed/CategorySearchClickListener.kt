@@ -53,7 +53,7 @@ class CategorySearchClickListener(val action: Int, val fragment: Any) :
                         )
                     // The filter is updated before the field is emptied; setText then clears the
                     // text.
-                    updateSearchFilter()
+                    loadCategories("")
                     requireView().findViewById<RobotoRegularEditText>(R.id.searchInputTv)
                         .setText("")
                 }

@@ -21,10 +21,10 @@ class CategoryAddClickListener(private val dialog: AlertDialog, private val cont
             category.requestFocus()
         } else {
             val categoryText = category.text.toString()
-            AlertHelper.categoryResult.l(categoryText.trim())
+            AlertHelper.categoryResult.value = categoryText.trim()
             dialog.dismiss()
             // Reset right after delivery so the shared result does not keep the last name.
-            AlertHelper.categoryResult.l("")
+            AlertHelper.categoryResult.value = ""
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 import runtime.support.j;
 
@@ -14,7 +14,7 @@ import runtime.support.j;
  * Observer fed a Boolean loading state. The cast below throws ClassCastException for any other
  * value type.
  */
-public final class CategoryDetailsLoadingObserver<T> implements w_2 {
+public final class CategoryDetailsLoadingObserver<T> implements Observer {
 
     public final CategoryDetailsFragment fragment;
 
@@ -23,7 +23,7 @@ public final class CategoryDetailsLoadingObserver<T> implements w_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         Boolean bool = (Boolean) t;
         j.e(bool, "it");
         // True means loading: the progress bar is shown before the associate-products button call.
@@ -31,7 +31,7 @@ public final class CategoryDetailsLoadingObserver<T> implements w_2 {
             View progressBar = this.fragment.findCachedView(R.id.progressbar);
             j.e(progressBar, "progressbar");
             progressBar.setVisibility(View.VISIBLE);
-            ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).i();
+            ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).hide();
             // Returning here keeps the not-loading branch from running.
             return;
         }
@@ -39,6 +39,6 @@ public final class CategoryDetailsLoadingObserver<T> implements w_2 {
         View progressBar2 = this.fragment.findCachedView(R.id.progressbar);
         j.e(progressBar2, "progressbar");
         progressBar2.setVisibility(View.GONE);
-        ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).p();
+        ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).show();
     }
 }

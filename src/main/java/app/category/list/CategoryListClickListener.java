@@ -20,6 +20,6 @@ public final class CategoryListClickListener implements View.OnClickListener {
         // Throws NullPointerException if the home view model is null, which happens before any
         // navigation. The value is otherwise unused.
         Objects.requireNonNull(this.fragment.getHomeViewModel());
-        this.fragment.getNavController().h();
+        this.fragment.getNavController().navigateUp();
     }
 }

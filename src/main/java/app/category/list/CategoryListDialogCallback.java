@@ -2,14 +2,16 @@ package app.category.list;
 
 import com.zoho.stocktracker.ui.category.list.CategoryFragment;
 
-import s.k.a.l;
+import androidx.activity.OnBackPressedCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import runtime.support.j;
-import runtime.support.k;
 
 /**
  * Dialog callback. It clears the new-category flag before the navigation call.
  */
-public final class CategoryListDialogCallback extends k implements l<r.a.b_2, s.f> {
+public final class CategoryListDialogCallback extends Lambda implements Function1<OnBackPressedCallback, Unit> {
 
     public final CategoryFragment fragment;
 
@@ -19,11 +21,11 @@ public final class CategoryListDialogCallback extends k implements l<r.a.b_2, s.
     }
 
     @Override
-    public Object f(Object obj) {
-        j.f((r.a.b_2) obj, "$receiver");
+    public Unit invoke(OnBackPressedCallback obj) {
+        j.f(obj, "$receiver");
         CategoryFragment.getCategoryViewModel(this.fragment).isNewCategory = false;
-        this.fragment.getNavController().h();
-        // Returns s.f.a as the callback result.
-        return s.f.a;
+        this.fragment.getNavController().navigateUp();
+        // Returns Unit as the callback result.
+        return Unit.INSTANCE;
     }
 }

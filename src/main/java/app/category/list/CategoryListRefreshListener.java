@@ -24,12 +24,12 @@ public final class CategoryListRefreshListener implements SwipeRefreshLayout.OnR
     public final void onRefresh() {
         // When online, the refresh goes to the main activity under the "category" key. The spinner
         // is not stopped on this path.
-        if (PrivacySettingsActivity.SettingsHelper.INSTANCE.isNetworkAvailable(this.fragment.M0())) {
+        if (PrivacySettingsActivity.SettingsHelper.INSTANCE.isNetworkAvailable(this.fragment.requireContext())) {
             this.fragment.getMainActivity().refreshData("category");
             return;
         }
         // Offline: reload the local list and stop the refresh indicator
-        Toast.makeText(this.fragment.A(), this.fragment.K().getString(R.string.no_internet_connection), 0).show();
+        Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.no_internet_connection), 0).show();
         CategoryDetailsViewModel viewModel = this.fragment.categoryViewModel;
         if (viewModel != null) {
             CategoryFragment categoryFragment = this.fragment;

@@ -5,11 +5,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.category.list.CategoryFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 import runtime.support.j;
 
-public final class CategoryListRefreshObserver<T> implements w_2 {
+public final class CategoryListRefreshObserver<T> implements Observer {
 
     public final CategoryFragment fragment;
 
@@ -18,7 +18,7 @@ public final class CategoryListRefreshObserver<T> implements w_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // Any emitted value triggers a reload with the current search text, so the active filter
         // survives the refresh.
         this.fragment.loadCategories(CategoryFragment.getCategoryViewModel(this.fragment).searchValue);

@@ -17,7 +17,7 @@ public final class CategorySearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Stores the text before loading, so the refresh paths reuse the same filter. A null
         // editable becomes the string "null" through String.valueOf.
-        CategoryFragment.getCategoryViewModel(this.fragment).searchValue = s.p.f.u(String.valueOf(editable)).toString();
+        CategoryFragment.getCategoryViewModel(this.fragment).searchValue = kotlin.text.StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
         this.fragment.loadCategories(CategoryFragment.getCategoryViewModel(this.fragment).searchValue);
     }
 

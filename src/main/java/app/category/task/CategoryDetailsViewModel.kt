@@ -17,15 +17,17 @@ import java.util.HashMap
  */
 class CategoryDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var isNewCategory: Boolean = false
-    private var category: Category = Category()
-    private lateinit var database: SimpleInventoryDB
-    private var repository: CategorySyncManager = CategorySyncManager(application)
+    @JvmField var isNewCategory: Boolean = false
+    @JvmField var category: Category = Category()
+    lateinit var database: SimpleInventoryDB
+    @JvmField var repository: CategorySyncManager = CategorySyncManager(application)
     private val application: Application
     private var zuid: String
-    val loadingState = MutableLiveData<Boolean>()
-    val errorState = MutableLiveData<Boolean>()
-    var fragment: CategoryDetailsFragment? = null
+    @JvmField val loadingState = MutableLiveData<Boolean>()
+    @JvmField val errorState = MutableLiveData<Boolean>()
+    @JvmField var fragment: CategoryDetailsFragment? = null
+    /** The category list's search text, kept while the activity lives. */
+    @JvmField var searchValue: String = ""
 
     init {
         this.application = application
@@ -33,12 +35,12 @@ class CategoryDetailsViewModel(application: Application) : AndroidViewModel(appl
         repository = CategorySyncManager(application)
         synchronized(Any()) {
             val ctx = application.applicationContext
-            if (SimpleInventoryDB.getInstance() == null) {
-                SimpleInventoryDB.setInstance(Room.databaseBuilder(ctx, SimpleInventoryDB::class.java,
+            if (SimpleInventoryDB.INSTANCE == null) {
+                SimpleInventoryDB.INSTANCE = (Room.databaseBuilder(ctx, SimpleInventoryDB::class.java,
                         "SimpleInventory.db").allowMainThreadQueries().fallbackToDestructiveMigration().build())
             }
         }
-        database = SimpleInventoryDB.getInstance()!!
+        database = SimpleInventoryDB.INSTANCE!!
     }
 
     fun saveCategory() {

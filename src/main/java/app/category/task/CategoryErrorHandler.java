@@ -27,14 +27,14 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
     @Override
     public void onFailure(String str) {
         j.f(str, "message");
-        owner.initialLoader.b(this.categoryCursor);
-        owner.errorState.l(Boolean.TRUE);
+        owner.repository.deleteCategory(this.categoryCursor);
+        owner.errorState.setValue(Boolean.TRUE);
     }
 
     @Override
     public void onResponse(ResponseHolder responseHolder) {
         j.f(responseHolder, "response");
-        CategoryDao categoryDao = owner.database.getCategoryDao();
+        CategoryDao categoryDao = owner.database.getTaxDao();
         String category_id = owner.category.getCategory_id();
         j.d(category_id);
         Category findByCategoryId = categoryDao.findByCategoryId(category_id);
@@ -44,10 +44,10 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
                 findByCategoryId.setErrorMessage(responseHolder.getMessage());
             }
             findByCategoryId.setErrorCode(responseHolder.getErrorCode());
-            owner.database.getCategoryDao().update(findByCategoryId);
+            owner.database.getTaxDao().update(findByCategoryId);
         }
         // The flag is cleared even when no local row matched the category id.
-        owner.errorState.l(Boolean.FALSE);
+        owner.errorState.setValue(Boolean.FALSE);
         BaseNavFragment baseNavFragment = owner.fragment;
         j.d(baseNavFragment);
         baseNavFragment.showMessage(responseHolder.getErrorCode(), responseHolder.getMessage());

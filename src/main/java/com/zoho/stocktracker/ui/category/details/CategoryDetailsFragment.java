@@ -37,9 +37,9 @@ import app.category.details.BackClickListener;
 import app.category.details.CategoryDetailsFragmentArgs;
 import app.category.details.CategoryDetailsLoadingObserver;
 import app.category.details.CategoryDetailsToItemDetailsAction;
-import app.core.inventory.ui.category.task.CategoryDeleteCallback;
+import app.category.task.CategoryErrorHandler;
 import app.category.task.CategorySyncManager;
-import app.core.inventory.ui.category.task.CategoryViewModel;
+import app.category.task.CategoryDetailsViewModel;
 import app.rating.RatingPrefs;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -56,7 +56,7 @@ import java.util.Objects;
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
 
-import r.i0.w.m;
+import androidx.work.WorkManager;
 
 /**
  * Shows one category with its products and lets the user delete it. A category with no server id
@@ -81,8 +81,8 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             String workTag = new StringBuilder("category_")
                     .append(CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).category.getOfflineCategoryId())
                     .toString();
-            m.f(CategoryDetailsFragment.this.requireContext()).a(workTag);
-            CategoryViewModel categoryViewModel = CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this);
+            WorkManager.getInstance(CategoryDetailsFragment.this.requireContext()).cancelAllWorkByTag(workTag);
+            CategoryDetailsViewModel categoryViewModel = CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this);
             CategoryCursor categoryCursor = CategoryDetailsFragment.this.categoryDetails;
             if (categoryCursor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("categoryDetails");
@@ -92,7 +92,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             Intrinsics.checkNotNullParameter(categoryCursor, "categoryDetails");
             // The row is deleted locally, with no server call. The toast and navigation follow
             // right after.
-            categoryViewModel.repository.deleteOfflineCategory(categoryCursor);
+            categoryViewModel.repository.deleteCategory(categoryCursor);
             Toast.makeText(CategoryDetailsFragment.this.getContext(),
                     CategoryDetailsFragment.this.getResources().getString(R.string.success_msg_category), 0).show();
             NavController navController = CategoryDetailsFragment.this.navController;
@@ -100,7 +100,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                 Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
-            navController.h();
+            navController.navigateUp();
         }
     };
     /**
@@ -110,8 +110,8 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
     public DialogInterface.OnClickListener onlineDeleteListener = new DialogInterface.OnClickListener() {
         @Override
         public final void onClick(DialogInterface dialogInterface, int which) {
-            CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).loadingState.l(Boolean.TRUE);
-            CategoryViewModel categoryViewModel = CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this);
+            CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).loadingState.setValue(Boolean.TRUE);
+            CategoryDetailsViewModel categoryViewModel = CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this);
             CategoryCursor categoryCursor = CategoryDetailsFragment.this.categoryDetails;
             if (categoryCursor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("categoryDetails");
@@ -121,7 +121,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             Intrinsics.checkNotNullParameter(categoryCursor, "category_details");
             CategorySyncManager categorySyncManager = categoryViewModel.repository;
             String categoryId = categoryCursor.category.getCategory_id();
-            CategoryDeleteCallback deleteCallback = new CategoryDeleteCallback(categoryViewModel, categoryCursor);
+            CategoryErrorHandler deleteCallback = new CategoryErrorHandler(categoryViewModel, categoryCursor);
             Objects.requireNonNull(categorySyncManager);
             Intrinsics.checkNotNullParameter(deleteCallback, "statusCallback");
             // The callback is stored on the shared repository before the request is sent, so it is
@@ -133,11 +133,11 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             // The observer is tied to the view lifecycle owner, so it is removed when the view is
             // destroyed. Any emitted value clears loading, shows the success message and leaves
             // the screen.
-            CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).deleteStatus.observe(CategoryDetailsFragment.this.getViewLifecycleOwner(), new Observer() {
+            CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).errorState.observe(CategoryDetailsFragment.this.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean deleted = (Boolean) o;
-                    CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).loadingState.l(Boolean.FALSE);
+                    CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).loadingState.setValue(Boolean.FALSE);
                     Toast.makeText(CategoryDetailsFragment.this.getContext(),
                             CategoryDetailsFragment.this.getResources().getString(R.string.success_msg_category), 0).show();
                     NavController navController = CategoryDetailsFragment.this.navController;
@@ -145,20 +145,20 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
                         throw null;
                     }
-                    navController.h();
+                    navController.navigateUp();
                 }
             });
         }
     };
     public NavController navController;
-    public CategoryViewModel viewModel;
+    public CategoryDetailsViewModel viewModel;
 
     /**
      * Throws UninitializedPropertyAccessException when viewModel has not been set, which onCreate
      * does.
      */
-    public static final CategoryViewModel access$getViewModel$p(CategoryDetailsFragment categoryDetailsFragment) {
-        CategoryViewModel categoryViewModel = categoryDetailsFragment.viewModel;
+    public static final CategoryDetailsViewModel access$getViewModel$p(CategoryDetailsFragment categoryDetailsFragment) {
+        CategoryDetailsViewModel categoryViewModel = categoryDetailsFragment.viewModel;
         if (categoryViewModel != null) {
             return categoryViewModel;
         }
@@ -210,14 +210,14 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
         CategoryCursor categoryCursor = new CategoryCursor((Cursor) null, context);
         this.categoryDetails = categoryCursor;
         if (categoryCursor != null) {
-            CategoryViewModel categoryViewModel = this.viewModel;
+            CategoryDetailsViewModel categoryViewModel = this.viewModel;
             if (categoryViewModel != null) {
                 Category category = categoryViewModel.category;
                 Intrinsics.checkNotNullParameter(category, "<set-?>");
                 categoryCursor.category = category;
                 CategoryCursor categoryCursor2 = this.categoryDetails;
                 if (categoryCursor2 != null) {
-                    CategoryViewModel categoryViewModel2 = this.viewModel;
+                    CategoryDetailsViewModel categoryViewModel2 = this.viewModel;
                     if (categoryViewModel2 != null) {
                         CategorySyncManager categorySyncManager = categoryViewModel2.repository;
                         String offlineCategoryId = categoryViewModel2.category.getOfflineCategoryId();
@@ -227,13 +227,13 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                         // Products are looked up by both the offline id and the server id. The
                         // offline id must not be null, but the server id is passed through
                         // unchecked.
-                        Cursor productsCursor = categorySyncManager.database.categoryDao().getProductsCursor(offlineCategoryId, category_id);
+                        Cursor productsCursor = categorySyncManager.database.getVendorDao().queryBetween(offlineCategoryId, category_id);
                         Objects.requireNonNull(categoryCursor2);
                         Intrinsics.checkNotNullParameter(productsCursor, "<set-?>");
                         categoryCursor2.products = productsCursor;
                         CategoryCursor categoryCursor3 = this.categoryDetails;
                         if (categoryCursor3 != null) {
-                            CategoryViewModel categoryViewModel3 = this.viewModel;
+                            CategoryDetailsViewModel categoryViewModel3 = this.viewModel;
                             if (categoryViewModel3 != null) {
                                 CategorySyncManager categorySyncManager2 = categoryViewModel3.repository;
                                 String offlineCategoryId2 = categoryViewModel3.category.getOfflineCategoryId();
@@ -242,23 +242,23 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                 Intrinsics.checkNotNullParameter(offlineCategoryId2, "offlineCategoryId");
                                 // The count comes from its own query rather than from the products
                                 // cursor just loaded.
-                                categoryCursor3.itemCount = categorySyncManager2.database.categoryDao().getProductCount(offlineCategoryId2, category_id2);
-                                CategoryViewModel categoryViewModel4 = this.viewModel;
+                                categoryCursor3.itemCount = categorySyncManager2.database.getVendorDao().updateField(offlineCategoryId2, category_id2);
+                                CategoryDetailsViewModel categoryViewModel4 = this.viewModel;
                                 if (categoryViewModel4 != null) {
-                                    categoryViewModel4.loadingState.l(Boolean.FALSE);
-                                    CategoryViewModel categoryViewModel5 = this.viewModel;
+                                    categoryViewModel4.loadingState.setValue(Boolean.FALSE);
+                                    CategoryDetailsViewModel categoryViewModel5 = this.viewModel;
                                     if (categoryViewModel5 != null) {
                                         Objects.requireNonNull(categoryViewModel5);
                                         Intrinsics.checkNotNullParameter(this, "view");
                                         categoryViewModel5.fragment = this;
                                         CategoryDetailsBinding categoryDetailsBinding = this.binding;
                                         if (categoryDetailsBinding != null) {
-                                            categoryDetailsBinding.setFragment(this);
+                                            categoryDetailsBinding.setDetailsFragment(this);
                                             CategoryDetailsBinding categoryDetailsBinding2 = this.binding;
                                             if (categoryDetailsBinding2 != null) {
                                                 CategoryCursor categoryCursor4 = this.categoryDetails;
                                                 if (categoryCursor4 != null) {
-                                                    categoryDetailsBinding2.setCategoryDetails(categoryCursor4);
+                                                    categoryDetailsBinding2.setCategory(categoryCursor4);
                                                     RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
                                                     Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
                                                     CategoryCursor categoryCursor5 = this.categoryDetails;
@@ -273,7 +273,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                                         FloatingActionButton floatingActionButton2 = (FloatingActionButton) _$_findCachedViewById(R.id.associate_products);
                                                         Intrinsics.checkNotNullExpressionValue(floatingActionButton2, "associate_products");
                                                         floatingActionButton2.setSupportImageTintList(ContextCompat.getColorStateList(requireContext(), R.color.white));
-                                                        CategoryViewModel categoryViewModel6 = this.viewModel;
+                                                        CategoryDetailsViewModel categoryViewModel6 = this.viewModel;
                                                         if (categoryViewModel6 != null) {
                                                             categoryViewModel6.loadingState.observe(getViewLifecycleOwner(), new CategoryDetailsLoadingObserver<>(this));
                                                             View toolbarView = _$_findCachedViewById(R.id.toolbar);
@@ -299,13 +299,13 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                                             }
                                                             ActionBar actionBar = getMainActivity().getSupportActionBar();
                                                             if (actionBar != null) {
-                                                                actionBar.o(true);
+                                                                actionBar.setDisplayShowHomeEnabled(true);
                                                             }
                                                             if (actionBar != null) {
-                                                                actionBar.p(false);
+                                                                actionBar.setDisplayShowTitleEnabled(false);
                                                             }
                                                             if (actionBar != null) {
-                                                                actionBar.n(true);
+                                                                actionBar.setDisplayHomeAsUpEnabled(true);
                                                                 return;
                                                             }
                                                             return;
@@ -355,20 +355,20 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
         super.onCreate(bundle);
         // The view model is scoped to this fragment, so it survives configuration changes and
         // keeps its category.
-        ViewModel model = new ViewModelProvider(this).get(CategoryViewModel.class);
+        ViewModel model = new ViewModelProvider(this).get(CategoryDetailsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th…oryViewModel::class.java)");
-        CategoryViewModel categoryViewModel = (CategoryViewModel) model;
+        CategoryDetailsViewModel categoryViewModel = (CategoryDetailsViewModel) model;
         this.viewModel = categoryViewModel;
         Bundle arguments = requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
         // The category argument is optional. When it is absent, the view model keeps whatever
         // category it already holds.
-        if (CategoryDetailsFragmentArgs.Companion.fromBundle(arguments).category != null) {
-            CategoryViewModel categoryViewModel2 = this.viewModel;
+        if (CategoryDetailsFragmentArgs.fromBundle(arguments).category != null) {
+            CategoryDetailsViewModel categoryViewModel2 = this.viewModel;
             if (categoryViewModel2 != null) {
                 Bundle arguments2 = requireArguments();
                 Intrinsics.checkNotNullExpressionValue(arguments2, "requireArguments()");
-                Category category = CategoryDetailsFragmentArgs.Companion.fromBundle(arguments2).category;
+                Category category = CategoryDetailsFragmentArgs.fromBundle(arguments2).category;
                 Intrinsics.checkNotNull(category);
                 Intrinsics.checkNotNullParameter(category, "<set-?>");
                 categoryViewModel2.category = category;
@@ -448,17 +448,17 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == 1) {
-            CategoryViewModel categoryViewModel = this.viewModel;
+            CategoryDetailsViewModel categoryViewModel = this.viewModel;
             if (categoryViewModel != null) {
                 // Delete proceeds only when loadingState holds exactly FALSE. A null value blocks
                 // it the same way TRUE does, so a tap during a pending online delete is ignored.
                 if (Intrinsics.areEqual((Boolean) categoryViewModel.loadingState.getValue(), Boolean.FALSE)) {
-                    RatingPrefs ratingPrefs = RatingPrefs.INSTANCE;
+                    RatingPrefs ratingPrefs = RatingPrefs.instance;
                     Context context = requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // The rating score rises on every delete attempt that passes the loading
                     // check, including ones then refused because the category still has products.
-                    ratingPrefs.incrementRatingScore(context);
+                    ratingPrefs.increaseRatingScore(context);
                     CategoryCursor categoryCursor = this.categoryDetails;
                     if (categoryCursor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("categoryDetails");
@@ -466,7 +466,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                     } else if (categoryCursor.getProducts().getCount() > 0) {
                         Toast.makeText(getContext(), getResources().getString(R.string.delete_category), 0).show();
                     } else {
-                        CategoryViewModel categoryViewModel2 = this.viewModel;
+                        CategoryDetailsViewModel categoryViewModel2 = this.viewModel;
                         if (categoryViewModel2 != null) {
                             // A category without a server id exists only locally
                             if (TextUtils.isEmpty(categoryViewModel2.category.getCategory_id())) {
@@ -481,7 +481,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                 // Only categories that have a server id reach the network check.
                                 // Local-only categories above get their dialog even when offline.
                                 if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(getContext())) {
-                                    CategoryViewModel categoryViewModel3 = this.viewModel;
+                                    CategoryDetailsViewModel categoryViewModel3 = this.viewModel;
                                     if (categoryViewModel3 != null) {
                                         if (!TextUtils.isEmpty(categoryViewModel3.category.getCategory_id())) {
                                             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.category.delete);

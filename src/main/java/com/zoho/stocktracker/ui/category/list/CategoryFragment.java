@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
@@ -31,7 +32,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.inventory.binding.CategoryBinding;
+import app.items.binding.CategoryListBaseBinding;
 import app.category.CategoryCursor;
 import app.dialog.AlertHelper;
 import app.dialog.AppUtils;
@@ -73,7 +74,7 @@ import unnamed.CategorySearchClickListener;
 public final class CategoryFragment extends ItemListFragment implements ItemSelectionListener  {
 
     public NavController navControllerValue;
-    public CategoryBinding categoryBinding;
+    public CategoryListBaseBinding categoryBinding;
 
     public CategoryDetailsViewModel categoryViewModel;
     public static final int DEFAULT_STATE = 0;
@@ -171,12 +172,12 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
 
         // A query kept in the view model from an earlier visit is put back into the search box,
         // the box is shown, and the list is filtered by it.
-        if (!TextUtils.isEmpty(categoryViewModel.searchQuery)) {
+        if (!TextUtils.isEmpty(categoryViewModel.searchValue)) {
             EditText editText = (RobotoRegularEditText) findCachedView(R.id.searchInputTv);
-            editText.setText(categoryViewModel.searchQuery);
+            editText.setText(categoryViewModel.searchValue);
             LinearLayout layout = (LinearLayout) findCachedView(R.id.search_layout);
             layout.setVisibility(View.VISIBLE);
-            loadCategories(categoryViewModel.searchQuery);
+            loadCategories(categoryViewModel.searchValue);
         } else {
             loadCategories("");
         }
@@ -222,11 +223,11 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         }
 
         if(actionBar != null) {
-            actionBar.p(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         if (categoryViewModel.isNewCategory && actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ((RobotoRegularEditText)findCachedView(R.id.searchInputTv)).addTextChangedListener(new CategorySearchWatcher(this));
@@ -240,11 +241,11 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
 
             TextView textView = (RobotoRegularTextView) findCachedView(R.id.group_by_heading);
             textView.setVisibility(View.GONE);
-            ((FloatingActionButton) findCachedView(R.id.move_to_category_details)).p();
+            ((FloatingActionButton) findCachedView(R.id.move_to_category_details)).show();
         } else {
             ImageButton sortButton = (AppCompatImageButton) findCachedView(R.id.sort_option);
             sortButton.setVisibility(View.VISIBLE);
-            ((FloatingActionButton) findCachedView(R.id.move_to_category_details)).i();
+            ((FloatingActionButton) findCachedView(R.id.move_to_category_details)).hide();
             TextView textView = (RobotoRegularTextView) findCachedView(R.id.group_by_heading);
             textView.setVisibility(View.VISIBLE);
         }
@@ -252,7 +253,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         if (categoryViewModel.isNewCategory) {
             OnBackPressedDispatcher dispatcher = this.getMainActivity().getOnBackPressedDispatcher();
             // Registers the back-press callback while shown from settings
-            q.a.b.a.a.a(dispatcher, this, false, new CategoryListDialogCallback(this), 2);
+            OnBackPressedDispatcherKt.addCallback(dispatcher, this, false, new CategoryListDialogCallback(this));
         }
 
         // Settings mode hides the activity's bottom navigation and uses i() on its adjustments
@@ -264,7 +265,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
             }
             adjustmentsButton = (FloatingActionButton) getMainActivity().findCachedViewById(R.id.move_to_adjustments);
             if(adjustmentsButton != null) {
-                adjustmentsButton.i();
+                adjustmentsButton.hide();
             }
 
         } else {
@@ -274,7 +275,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
             }
             adjustmentsButton = (FloatingActionButton) getMainActivity().findCachedViewById(R.id.move_to_adjustments);
             if(adjustmentsButton != null) {
-                adjustmentsButton.p();
+                adjustmentsButton.show();
             }
         }
     }
@@ -308,17 +309,17 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.category_fragment, container, false);
         // Must be set here, because onActivityCreated uses categoryBinding.
-        this.categoryBinding = (CategoryBinding)binding;
+        this.categoryBinding = (CategoryListBaseBinding)binding;
         return this.categoryBinding.getRoot();
     }
 
     @Override
     public void onSelected(CategoryCursor categoryDetails) {
 
-        SimpleInventoryDB database = categoryViewModel.mDB;
+        SimpleInventoryDB database = categoryViewModel.database;
         // The row may refer to a category removed since the cursor was read. In that case the list
         // is reloaded unfiltered instead of navigating.
-        if(database.getTaxDao().getCategoryById(categoryDetails.category.get_id()) != null) {
+        if(database.getTaxDao().getById(categoryDetails.category.get_id()) != null) {
             CategoryToCategoryDetailsAction action;
             AppUtils utils;
             if(!categoryViewModel.isNewCategory) {
@@ -355,7 +356,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
                     CategoryFragment.getCategoryViewModel(CategoryFragment.this).category
                             .setOfflineCategoryId("SI_" + System.currentTimeMillis());
                     CategoryFragment.getCategoryViewModel(CategoryFragment.this).category.setLastModifiedTime(System.currentTimeMillis());
-                    CategoryFragment.getCategoryViewModel(CategoryFragment.this).insertCategory();
+                    CategoryFragment.getCategoryViewModel(CategoryFragment.this).saveCategory();
                     // Mask 1 reloads with an empty query, so the new category shows even while a
                     // search filter is active.
                     CategoryFragment.loadCategoriesDefault(CategoryFragment.this, null, 1);
@@ -366,13 +367,13 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
                         CategoryToItemListAction action = new CategoryToItemListAction(createdCategory);
                         AppUtils utils = AppUtils.NONE;
                         AppUtils.navigateSafely(CategoryFragment.this.getNavController(), action);
-                        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.trackEvent(ZAEvents.category.creation_from_settings);
+                        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.category.creation_from_settings);
                     } else {
                         Category createdCategory = CategoryFragment.getCategoryViewModel(CategoryFragment.this).category;
                         CategoryToItemListAction action = new CategoryToItemListAction(createdCategory);
                         AppUtils utils = AppUtils.NONE;
                         AppUtils.navigateSafely(CategoryFragment.this.getNavController(), action);
-                        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.trackEvent(ZAEvents.category.create);
+                        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.category.create);
                     }
                 }
             }
@@ -384,7 +385,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
     }
 
     public final void loadCategories(String query){
-        Cursor cursor = categoryViewModel.repository.database.getTaxDao().getCategoryCursor(query);
+        Cursor cursor = categoryViewModel.repository.database.getTaxDao().searchByName(query);
         // No rows shows the empty-state layout whatever the mode. Otherwise that layout is hidden
         // and the button state depends on isNewCategory.
         if (cursor.getCount() == 0) {
@@ -393,7 +394,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
                 view.setVisibility(View.VISIBLE);
             }
             FloatingActionButton fab = (FloatingActionButton) findCachedView(R.id.move_to_category_details);
-            fab.i();
+            fab.hide();
         } else {
             LinearLayout view = (LinearLayout) findCachedView(R.id.emptyCategoryViewLayout);
             if (view != null) {
@@ -401,10 +402,10 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
             }
             if (categoryViewModel.isNewCategory) {
                 FloatingActionButton fab = (FloatingActionButton) findCachedView(R.id.move_to_category_details);
-                fab.p();
+                fab.show();
             } else {
                 FloatingActionButton fab = (FloatingActionButton) findCachedView(R.id.move_to_category_details);
-                fab.i();
+                fab.hide();
             }
         }
         RecyclerView setAdapter = (RecyclerView) findCachedView(R.id.recyclerViewCategory);
