@@ -430,9 +430,9 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         database.h();
         int _total;
         try {
-            // The entity goes through updateAdapter, so the UPDATE keyed on rowId runs here. The
-            // returned count starts from 0 and adds what f reports.
-            _total = 0 + this.updateAdapter.f(offlineCategoryEntity);
+            // The entity goes through insertAdapter, so the INSERT OR ABORT runs here, and a rowId
+            // of 0 is stored as NULL by nullif, which gives the row a new _id. Returns that _id.
+            _total = (int) this.insertAdapter.insertAndReturnId(offlineCategoryEntity);
             this.database.n();
             return _total;
         } finally {
@@ -447,9 +447,8 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         database.a();
         database.h();
         try {
-            // The entity goes through insertAdapter, so the INSERT OR ABORT runs here, and a rowId
-            // of 0 is stored as NULL by nullif.
-            this.insertAdapter.g(offlineCategoryEntity);
+            // The entity goes through updateAdapter, so the UPDATE keyed on rowId runs here.
+            this.updateAdapter.f(offlineCategoryEntity);
             this.database.n();
         } finally {
             this.database.i();

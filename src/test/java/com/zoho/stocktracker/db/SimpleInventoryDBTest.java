@@ -207,11 +207,12 @@ public class SimpleInventoryDBTest {
 
         UserRecord category = new UserRecord();
         category.note = "category_1";           // uniqueWorkerTag column
-        db.getOrderDao().update(category);      // RecordDao: update inserts, insert updates
+        assertTrue(db.getOrderDao().insert(category) > 0);   // returns the new row's _id
         UserRecord storedCategory = db.getOrderDao().findByCode("category_1");
         assertEquals("org7", storedCategory.userId);
         storedCategory.priority = 5;
-        assertEquals(1, db.getOrderDao().insert(storedCategory));
+        db.getOrderDao().update(storedCategory);
+        assertEquals(Integer.valueOf(5), db.getOrderDao().findByCode("category_1").priority);
 
         OfflineContact contact = new OfflineContact();
         contact.uniqueWorkerTag = "contact_1";
