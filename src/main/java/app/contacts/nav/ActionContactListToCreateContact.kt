@@ -5,14 +5,14 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.contacts.Contacts
 import java.io.Serializable
-import r.x.l
+import androidx.navigation.NavDirections
 
 class ActionContactListToCreateContact(
     val contact: Contacts
-) : l {
-    override fun a(): Int = R.id.action_contactListFragment_to_createContactFragment
+) : NavDirections {
+    override fun getActionId(): Int = R.id.action_contactListFragment_to_createContactFragment
 
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result: Bundle = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as
         // Parcelable. The check is on the fixed Contacts class, so every call takes the same

@@ -5,10 +5,10 @@ import android.database.Cursor
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.contacts.Contacts
-import r.t.a
-import r.t.v_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 
-class ContactsViewModel(application: Application) : a(application) {
+class ContactsViewModel(application: Application) : AndroidViewModel(application) {
 
     var isSyncing: Boolean = false
     var isLoaded: Boolean = false
@@ -19,33 +19,33 @@ class ContactsViewModel(application: Application) : a(application) {
     var sortOrderId: Int
     var filterId: Int
 
-    val application: Application
-    val isLoading: v_2<Boolean>
+    @JvmField val application: Application
+    val isLoading: MutableLiveData<Boolean>
 
     init {
         synchronized(Any()) {
             // The database is built only when the shared instance is null, so later view models
             // reuse that one instance.
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
-                builder.h = true
-                builder.c()
-                SimpleInventoryDB.instance = builder.b() as SimpleInventoryDB
+                builder.allowMainThreadQueries()
+                builder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB
             }
         }
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         // Both defaults are resource ids, not positions or enum values.
         sortOrderId = R.id.contact_name_a_z
         filterId = R.id.all
         this.application = application
-        isLoading = v_2()
+        isLoading = MutableLiveData()
         // a second LiveData is created but not kept
-        v_2<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     fun searchContacts(name: String): Cursor {
         // The name is wrapped in '%' on both sides, so "ab" is passed as "%ab%".
-        return database.getUnitDao().searchByName("%$name%")
+        return database.getUnitDao().queryContactsByPhone("%$name%")
     }
 
 }
