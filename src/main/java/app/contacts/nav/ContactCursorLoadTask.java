@@ -25,19 +25,19 @@ public final class ContactCursorLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedViewById(R.id.recyclerView);
         j.e(recyclerView, "recyclerView");
         ContactListFragment contactListFragment = this.fragment;
         Cursor contactCursor = this.cursor;
-        Context context = contactListFragment.M0();
+        Context context = contactListFragment.requireContext();
         j.e(context, "requireContext()");
         // A new adapter is made on every run, and the previous one is replaced, not reused.
         recyclerView.setAdapter(new MainListAdapter(contactListFragment, contactCursor, context, "contactListFragment"));
-        RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(R.id.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) this.fragment.findCachedViewById(R.id.recyclerView);
         j.e(recyclerView2, "recyclerView");
-        RecyclerView.e adapter = recyclerView2.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView2.getAdapter();
         // This is the adapter just set above, so it is not null here.
         j.d(adapter);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

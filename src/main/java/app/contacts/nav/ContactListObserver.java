@@ -5,14 +5,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 import runtime.support.j;
 
 /**
  * On every emission it stops the refresh spinner and reloads all contacts with an empty search,
  * whatever the Boolean holds.
  */
-public final class ContactListObserver<T> implements w_2 {
+public final class ContactListObserver<T> implements Observer {
     public final ContactListFragment fragment;
 
     public ContactListObserver(ContactListFragment contactListFragment) {
@@ -20,9 +20,9 @@ public final class ContactListObserver<T> implements w_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment._$_findCachedViewById(R.id.swipe_container);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(R.id.swipe_container);
         j.e(swipeRefreshLayout, "swipe_container");
         swipeRefreshLayout.setRefreshing(false);
         ContactListFragment contactListFragment = this.fragment;

@@ -2,17 +2,17 @@ package app.contacts.nav;
 
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
-import r.a.b_2;
-import s.f;
-import s.k.a.l;
+import androidx.activity.OnBackPressedCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import runtime.support.j;
-import runtime.support.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Invoking this runs the fragment's back-press handling; the receiver argument plays no other
  * part.
  */
-public final class ContactListRefreshLambda extends k implements l<b_2, f> {
+public final class ContactListRefreshLambda extends Lambda implements Function1<OnBackPressedCallback, Unit> {
     public final ContactListFragment fragment;
 
     public ContactListRefreshLambda(ContactListFragment contactListFragment) {
@@ -21,9 +21,9 @@ public final class ContactListRefreshLambda extends k implements l<b_2, f> {
     }
 
     @Override
-    public Object f(Object obj) {
-        j.f((b_2) obj, "$receiver");
+    public Unit invoke(OnBackPressedCallback obj) {
+        j.f(obj, "$receiver");
         this.fragment.handleBackPress();
-        return f.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class CreateContactClickListener implements View.OnClickListener {
         CreateContactFragment createContactFragment = this.fragment;
         int i = CreateContactFragment.defaultState;
         PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
-        r.r.c.e activity = createContactFragment.w();
+        androidx.fragment.app.FragmentActivity activity = createContactFragment.getActivity();
         j.d(activity);
         // The result is compared with 0, the value Android uses for a granted permission.
         if (r.k.c.a.a(activity, "android.permission.READ_CONTACTS") == 0) {

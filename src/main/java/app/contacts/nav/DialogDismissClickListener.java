@@ -2,13 +2,15 @@ package app.contacts.nav;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Closes the dialog on click and does nothing else.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final b.d.a.c.h.d dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissClickListener(b.d.a.c.h.d dialog) {
+    public DialogDismissClickListener(BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

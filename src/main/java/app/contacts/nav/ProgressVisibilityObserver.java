@@ -5,14 +5,14 @@ import android.view.View;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 import runtime.support.j;
 
 /**
  * True shows the progress bar. False sets it to GONE rather than INVISIBLE, so it takes no layout
  * space.
  */
-public final class ProgressVisibilityObserver<T> implements w_2 {
+public final class ProgressVisibilityObserver<T> implements Observer {
     public final CreateContactFragment fragment;
 
     public ProgressVisibilityObserver(CreateContactFragment createContactFragment) {
@@ -20,16 +20,16 @@ public final class ProgressVisibilityObserver<T> implements w_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         j.e(bool, "it");
         if (bool.booleanValue()) {
-            View _$_findCachedView = this.fragment._$_findCachedView(R.id.progressbar);
+            View _$_findCachedView = this.fragment.requireView().findViewById(R.id.progressbar);
             j.e(_$_findCachedView, "progressbar");
             _$_findCachedView.setVisibility(View.VISIBLE);
             return;
         }
-        View _$_findCachedView2 = this.fragment._$_findCachedView(R.id.progressbar);
+        View _$_findCachedView2 = this.fragment.requireView().findViewById(R.id.progressbar);
         j.e(_$_findCachedView2, "progressbar");
         _$_findCachedView2.setVisibility(View.GONE);
     }

@@ -3,6 +3,8 @@ package app.contacts.nav;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
@@ -13,11 +15,11 @@ import runtime.support.j;
  * closes the dialog.
  */
 public final class SortDialogApplyClickListener implements View.OnClickListener {
-    public final b.d.a.c.h.d dialog;
+    public final BottomSheetDialog dialog;
     public final View dialogLayout;
     public final ContactListFragment fragment;
 
-    public SortDialogApplyClickListener(ContactListFragment contactListFragment, View view, b.d.a.c.h.d dialog) {
+    public SortDialogApplyClickListener(ContactListFragment contactListFragment, View view, BottomSheetDialog dialog) {
         this.fragment = contactListFragment;
         this.dialogLayout = view;
         this.dialog = dialog;

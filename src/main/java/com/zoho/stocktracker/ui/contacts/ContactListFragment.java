@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
@@ -46,8 +47,9 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.util.HashMap;
 
-import r.t.e0;
-import r.t.f0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Lists the contacts with search, sort and filter options and opens the
@@ -128,7 +130,7 @@ public final class ContactListFragment extends BaseNavFragment
       final ActionBar actionbar = this.getMainActivity()
           .getSupportActionBar();
       if (actionbar != null) {
-        actionbar.n(
+        actionbar.setDisplayHomeAsUpEnabled(
            true
         );
       }
@@ -139,13 +141,13 @@ public final class ContactListFragment extends BaseNavFragment
     {
       final ActionBar actionbar = this.getMainActivity().getSupportActionBar();
       if (actionbar != null) {
-        actionbar.p(false);
+        actionbar.setDisplayShowTitleEnabled(false);
       }
       if (actionbar != null) {
-        actionbar.n(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
       }
     }
-    this.getMainActivity().refreshActionBar();
+    this.getMainActivity().invalidateOptionsMenu();
     final Button createContactButton = (Button) findCachedViewById(
       R.id.create_contact_button
     );
@@ -190,12 +192,12 @@ public final class ContactListFragment extends BaseNavFragment
     final OnBackPressedDispatcher onBackPressedDispatcher = this.getMainActivity()
         .getOnBackPressedDispatcher();
     // Registers the back press callback for this fragment.
-    q.a.b.a.a.a(
-        onBackPressedDispatcher,
+    onBackPressedDispatcher.addCallback(
         this,
-        false, 
-        new ContactListRefreshLambda(this),
-        2
+        new OnBackPressedCallback(true) {
+          @Override public void handleOnBackPressed() {
+            new ContactListRefreshLambda(ContactListFragment.this).invoke(this); }
+        }
     );
   }
 
@@ -206,8 +208,8 @@ public final class ContactListFragment extends BaseNavFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final e0 provider = new f0(this.getMainActivity())
-        .a(ContactsViewModel.class);
+    final ViewModel provider = new ViewModelProvider(this.getMainActivity())
+        .get(ContactsViewModel.class);
     this.contactListViewModel = (ContactsViewModel) provider;
     final Bundle extractedBundle = requireArguments();
     String value;
@@ -319,10 +321,10 @@ public final class ContactListFragment extends BaseNavFragment
     // happens only when it is already iconified.
     if (search.isIconified()) {
       NavController navController = this.navController;
-      navController.h();
+      navController.navigateUp();
       return;
     }
-    ((SearchView) findCachedViewById(R.id.search)).e();
+    ((SearchView) findCachedViewById(R.id.search)).onActionViewCollapsed();
     SearchView search2 = (SearchView) findCachedViewById(R.id.search);
     search2.setIconified(true);
   }
@@ -426,8 +428,8 @@ public final class ContactListFragment extends BaseNavFragment
   public final void loadContacts(int sortOrderId, int filterId) {
     final ContactsViewModel model = this.contactListViewModel;
     final Cursor cursor = model.database
-        .contactsDao()
-        .getSortedContacts(
+        .getUnitDao()
+        .queryContactsPage(
             sortOrderId, 
             filterId
         );
@@ -574,8 +576,8 @@ public final class ContactListFragment extends BaseNavFragment
       final ContactsViewModel model2 =
           this.contactListViewModel;
       radioFilterGroup.check(model2.filterId);
-      final b.d.a.c.h.d bottomSheetDialog =
-         new b.d.a.c.h.d(
+      final BottomSheetDialog bottomSheetDialog =
+         new BottomSheetDialog(
              this.requireContext(), 
              0
       );
@@ -587,7 +589,7 @@ public final class ContactListFragment extends BaseNavFragment
           bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
       if (internal != null) {
           BottomSheetBehavior behaviour = BottomSheetBehavior.from(internal);
-          behaviour.L(3);
+          behaviour.setState(3);
       }
       ((Button) filterLayout.findViewById(R.id.done_button))
           .setOnClickListener(
@@ -608,7 +610,6 @@ public final class ContactListFragment extends BaseNavFragment
     return false;
   }
 
-  @Override
   public void clearFindViewByIdCache() {
     HashMap hashMap = this.viewCache;
     if (hashMap != null) {
