@@ -301,7 +301,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
         } else if (module == "contactListFragment" || module == "dashboardContactListFragment") {
             cursorAdapter!!.cursor.moveToPosition(position)
             val cursor: Cursor = cursorAdapter!!.cursor
-            var contacts: Contacts? = Contacts()
+            var contacts: Contacts = Contacts()
             val db = SimpleInventoryDB.getInstance(context)
             if (module == "dashboardContactListFragment") {
                 // custom_fields holds a JSON list of CustomField. Only the first entry is read,
@@ -312,55 +312,55 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                 )
                 contacts.contactId = list[0].contactId
                 contacts.offlineContactId = list[0].offlineContactId
-                contacts.contactType = list[0].contactType
+                contacts.contactType = list[0].relatedEntity
                 contacts.contactName = list[0].contactName!!
                 var contact: Contacts? = Contacts()
                 // An empty offlineContactId means the contact is found by contactId. If the
                 // database has no match, the values copied from the JSON are kept.
                 contact = if (TextUtils.isEmpty(contacts.offlineContactId)) {
-                    db.contactDao.getContactById(contacts.contactId)
+                    db.getUnitDao().findContactByContactId(contacts.contactId)
                 } else {
-                    db.contactDao.getContactByOfflineId(contacts.offlineContactId)
+                    db.getUnitDao().findContactByOfflineId(contacts.offlineContactId)
                 }
                 if (contact != null) {
                     contacts = contact
                 }
-                holder.contactListViewBinding.phoneNumber.visibility = View.GONE
-                holder.contactListViewBinding.contactType.visibility = View.GONE
+                holder.contactListViewBinding.phoneView.visibility = View.GONE
+                holder.contactListViewBinding.emailView.visibility = View.GONE
             } else {
-                contacts = ContactRow2(cursor).contacts
+                contacts = ContactRow2(cursor).contact
                 holder.itemView.setOnClickListener(ContactCardClickListener(holder, contacts))
             }
-            holder.contactListViewBinding.contact = contacts
+            holder.contactListViewBinding.setContact(contacts)
             // Tints cycle every six rows. Position 7 gives 7 % 6 = 1, which is contact_color_2.
             when (holder.adapterPosition % 6) {
                 0 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_1)
                     )
                 }
                 1 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_2)
                     )
                 }
                 2 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_3)
                     )
                 }
                 3 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_4)
                     )
                 }
                 4 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_5)
                     )
                 }
                 5 -> {
-                    holder.contactListViewBinding.nameLetter.background.setTint(
+                    holder.contactListViewBinding.nameView.background.setTint(
                         ContextCompat.getColor(context, R.color.contact_color_6)
                     )
                 }
@@ -601,7 +601,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
 
     private inner class ContactCardClickListener(private val viewHolder: ViewHolder, private val contacts: Contacts?) : View.OnClickListener {
         override fun onClick(v: View?) {
-            contactClickListener.onCardClick(contacts)
+            contactClickListener.onContactSelected(contacts)
         }
 
     }
