@@ -152,10 +152,10 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
             case 0: {
                 if (fromPrompt) {
                     passMap.put("action", "disabled");
-                    PrivacySettingsActivity.SettingsHelper.instance.sendScreenEvent("promotion", "passcode", passMap);
+                    PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("promotion", "passcode", passMap);
                 } else {
                     passMap.put("action", "disabled");
-                    PrivacySettingsActivity.SettingsHelper.instance.sendScreenEvent("settings", "passcode", passMap);
+                    PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("settings", "passcode", passMap);
                 }
                 this.showResultToast(resultCode, requestCode);
                 {
@@ -174,7 +174,7 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
             }
             case 1: {
                 passMap.put("action", "disabled");
-                PrivacySettingsActivity.SettingsHelper.instance.sendScreenEvent("settings", "passcode", passMap);
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("settings", "passcode", passMap);
                 {
                     AppCompatTextView changePassword = (AppCompatTextView) this.findCachedView(R.id.change_password);
                     if (changePassword != null) {
@@ -191,7 +191,7 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
             }
             case 2: {
                 passMap.put("action", "changed");
-                PrivacySettingsActivity.SettingsHelper.instance.sendScreenEvent("settings", "passcode", passMap);
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("settings", "passcode", passMap);
                 this.showResultToast(resultCode, requestCode);
                 break;
             }
