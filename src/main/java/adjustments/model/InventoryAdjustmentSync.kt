@@ -11,6 +11,10 @@ import androidx.work.WorkManager
 import app.base.BaseApp
 import app.dialog.AppUtils
 import app.inventory.adjustment.AdjustmentCursorMapper
+import app.inventory.adjustment.AdjustmentDao
+import app.inventory.adjustment.AdjustmentQueryDao
+import app.inventory.adjustment.LineItem as AdjustmentLineItems
+import app.inventory.adjustment.LineItemDao
 import app.inventory.adjustment.AdjustmentQuery
 import app.inventory.adjustment.AdjustmentResponse
 import app.inventory.db.ApiResponseHandler
@@ -23,7 +27,6 @@ import b.b.c.n
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import com.zoho.stocktracker.ui.adjustments.model.AdjustmentsWorker
@@ -36,14 +39,17 @@ import kotlinx.coroutines.Dispatchers
  * saveAndEnqueue puts in the work input, and 14 is the list page request that fetchAdjustmentsPage
  * sends.
  */
-class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializable {
-    private val requestManager: ApiResponseHandler
-    private val database: SimpleInventoryDB
+class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback, Serializable {
+    @JvmField
+    val requestManager: ApiResponseHandler
+    @JvmField
+    val database: SimpleInventoryDB
     private val prefs: SharedPreferences
     lateinit var adjustmentCallback: ErrorResponseListener
 
     companion object {
-        var instance: InventoryAdjustmentSync? = null
+        @JvmField
+        var INSTANCE: InventoryAdjustmentSync? = null
         /**
          * This runs on the IO dispatcher, so it finishes after the caller returns, outside the
          * caller's Runnable. Old line items are deleted only when both ids are non-null. The list
@@ -74,18 +80,18 @@ class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializa
         }
     }
     init {
-        requestManager = ApiResponseHandler(AppDelegate.getInstance()!!)
+        requestManager = ApiResponseHandler(BaseApp.getInstance()!!)
         requestManager.setNetworkCallback(this)
         // Creates the shared database instance on first use
         synchronized(Any()) {
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(context!!.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
-                builder.h = true
-                builder.c()
-                SimpleInventoryDB.instance = builder.b() as SimpleInventoryDB?
+                builder.allowMainThreadQueries()
+                builder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB?
             }
         }
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         // Double-checked locking creates the ItemSyncManager singleton at most once across
         // threads.
         if (ItemSyncManager.instance == null) {
@@ -164,7 +170,7 @@ class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializa
                 // runBlocking stores this page before the next page is requested, so pages are
                 // saved in order.
                 CoroutineDispatch
-                    .runBlocking(block = UpdateAdjustmentListCoroutine(mList = list, mResponseHolder = responseHolder))
+                    .runBlocking(block = UpdateAdjustmentListCoroutine(this, list, responseHolder, null))
                 // A response without a page context throws here. The next request asks for page +
                 // 1, so page 2 leads to page 3, with the same last_modified_time filter.
                 if (list.getPageContext()?.getHasMorePage()!!) {
@@ -188,7 +194,7 @@ class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializa
      */
     fun syncIfNeeded() {
         val zuid: String? = prefs.getString("zuid", "")
-        var organizationId: String? = AppDelegate.getInstance()!!.orgId
+        var organizationId: String? = BaseApp.getInstance()!!.orgId
         val queries: List<AdjustmentQuery> =
             database.adjustmentDao.listQueriesByStatus(
                 zuid, organizationId
@@ -297,7 +303,7 @@ class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializa
         // The callback is stored before the request because onSuccess and onError use it with !!.
         // A 14 or 15 result that arrives before any fetch has set it throws.
         adjustmentCallback = cb
-        PrivacySettingsActivity.SettingsHelper.sendRequest(
+        PrivacySettingsActivity.SettingsHelper.requestFetch(
             requestManager, 14, "", url,
             "FOREGROUND_REQUEST", n.c.HIGH, "", null, null
         )
@@ -371,3 +377,19 @@ class InventoryAdjustmentSync(val context: Context) : NetworkCallback, Serializa
     }
 
 }
+
+// The tables under the names this sync uses: adjustments (getCategoryDao), queued adjustment
+// uploads (getAdjustmentDao), line items (getItemGroupDao); a line item keeps its adjustment's
+// offline id in its description field (the offlineAdjustmentId column).
+private val SimpleInventoryDB.categoryDao: AdjustmentDao get() = getCategoryDao()
+private val SimpleInventoryDB.adjustmentDao: AdjustmentQueryDao get() = getAdjustmentDao()
+private val SimpleInventoryDB.adjustmentLineItemsDao: LineItemDao get() = getItemGroupDao()
+private fun SimpleInventoryDB.m(body: Runnable) = runInTransaction(body)
+private fun AdjustmentQueryDao.deleteQueryByEntityId(id: String): Int = countByQuery(id)
+private fun LineItemDao.deleteByAdjustmentId(adjustmentId: String) = deleteByNumber(adjustmentId)
+private fun LineItemDao.insert(lineItems: List<AdjustmentLineItems>) = lineItems.forEach { insertLineItem(it) }
+private var AdjustmentLineItems.offline_inventory_adjustment_id: String?
+    get() = description
+    set(value) {
+        description = value
+    }

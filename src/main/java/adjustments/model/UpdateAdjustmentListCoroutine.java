@@ -12,50 +12,51 @@ import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 
 import java.util.ArrayList;
 
-import p.a.f0;
-import p.a.z;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
-import s.f;
-import s.h.j.a.e;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Stores one fetched page of adjustments locally, with the writes done by a nested coroutine
  * handed to launch. Only on the last page is the adjustment callback called.
  */
-@e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateAdjustmentListInLocal$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
+@DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateAdjustmentListInLocal$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+public final class UpdateAdjustmentListCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AdjustmentResponse adjustmentsResult;
     public final InventoryAdjustmentSync repo;
-    public z scope;
+    public CoroutineScope scope;
     public final ResponseHolder response;
 
     // For each fetched adjustment, inserts or updates its row, then writes its line items.
-    @e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateAdjustmentListInLocal$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-    final class UpdateLocalAdjustmentsCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
-        public z scope;
+    @DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateAdjustmentListInLocal$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+    final class UpdateLocalAdjustmentsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
 
-        UpdateLocalAdjustmentsCoroutine(s.h.d continuation) {
+        UpdateLocalAdjustmentsCoroutine(Continuation continuation) {
             super(2, continuation);
         }
 
         @Override
-        public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
             j.f(completion, "completion");
             UpdateLocalAdjustmentsCoroutine updateLocalAdjustmentsCoroutine = new UpdateLocalAdjustmentsCoroutine(completion);
-            updateLocalAdjustmentsCoroutine.scope = (z) obj;
-            return (s.h.d<f>) (s.h.d) updateLocalAdjustmentsCoroutine;
+            updateLocalAdjustmentsCoroutine.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) updateLocalAdjustmentsCoroutine;
         }
 
         @Override
-        public final Object b(z coroutineScope, s.h.d<? super f> completion) {
-            return ((UpdateLocalAdjustmentsCoroutine) f(coroutineScope, completion)).h(f.a);
+        public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
+            return ((UpdateLocalAdjustmentsCoroutine) (Object) create(coroutineScope, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             CoroutineDispatch.AppUtils.throwOnFailure(obj);
             ArrayList<InventoryAdjustments> arrayList = UpdateAdjustmentListCoroutine.this.adjustmentsResult.inventoryAdjustments;
             // A null list ends here with an exception, since throw null always throws. An empty
@@ -72,7 +73,7 @@ public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h
                     public final void run() {
                         // Matches on inventory_adjustment_id. No stored row means insert,
                         // otherwise update.
-                        InventoryAdjustments existingAdjustment = UpdateAdjustmentListCoroutine.this.repo.database.adjustmentDao().getAdjustment(inventoryAdjustments.getInventory_adjustment_id());
+                        InventoryAdjustments existingAdjustment = UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().findById(inventoryAdjustments.getInventory_adjustment_id());
                         try {
                             if (existingAdjustment == null) {
                                 // Only the first custom field supplies the contact id and type.
@@ -83,7 +84,7 @@ public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h
                                     InventoryAdjustments inventoryAdjustments2 = inventoryAdjustments;
                                     inventoryAdjustments2.setContactType(((CustomField) inventoryAdjustments2.getCustom_fields().get(0)).getRelatedEntity());
                                 }
-                                UpdateAdjustmentListCoroutine.this.repo.database.adjustmentDao().insertAdjustment(inventoryAdjustments);
+                                UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().insert(inventoryAdjustments);
                                 return;
                             }
                             if (inventoryAdjustments.getCustom_fields() != null && inventoryAdjustments.getCustom_fields().size() > 0) {
@@ -95,7 +96,7 @@ public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h
                             // Copies the stored _id onto the incoming object so the update
                             // addresses the existing row.
                             inventoryAdjustments.set_id(existingAdjustment.get_id());
-                            UpdateAdjustmentListCoroutine.this.repo.database.adjustmentDao().updateAdjustment(inventoryAdjustments);
+                            UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().update(inventoryAdjustments);
                         } catch (Exception exception) {
                             PrivacySettingsActivity.Utils.INSTANCE.logException(exception);
                         }
@@ -107,32 +108,32 @@ public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h
                 // runBlocking call per adjustment, in list order.
                 CoroutineDispatch.AppUtils.runBlocking(null, new UpdateLineItemsCoroutine(inventoryAdjustmentSync, inventoryAdjustments, null), 1, null);
             }
-            return f.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object b(z coroutineScope, s.h.d<? super f> completion) {
-        s.h.d<? super f> continuation = completion;
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
+        Continuation<? super Unit> continuation = completion;
         j.f(continuation, "completion");
         UpdateAdjustmentListCoroutine updateAdjustmentListCoroutine = new UpdateAdjustmentListCoroutine(this.repo, this.adjustmentsResult, this.response, continuation);
         updateAdjustmentListCoroutine.scope = coroutineScope;
-        return updateAdjustmentListCoroutine.h(f.a);
+        return updateAdjustmentListCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         j.f(completion, "completion");
         UpdateAdjustmentListCoroutine updateAdjustmentListCoroutine = new UpdateAdjustmentListCoroutine(this.repo, this.adjustmentsResult, this.response, completion);
-        updateAdjustmentListCoroutine.scope = (z) obj;
-        return (s.h.d<f>) (s.h.d) updateAdjustmentListCoroutine;
+        updateAdjustmentListCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) updateAdjustmentListCoroutine;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineDispatch.AppUtils.throwOnFailure(obj);
         // The page check below does not depend on the result of the local writes handed to launch.
-        CoroutineDispatch.AppUtils.launch(this.scope, f0.b, null, new UpdateLocalAdjustmentsCoroutine(null), 2, null);
+        CoroutineDispatch.AppUtils.launch(this.scope, Dispatchers.getIO(), null, new UpdateLocalAdjustmentsCoroutine(null), 2, null);
         PageInfo pageContext = this.adjustmentsResult.getPageContext();
         j.d(pageContext);
         // While more pages remain, the callback is not called. On the last page it receives the
@@ -147,10 +148,10 @@ public final class UpdateAdjustmentListCoroutine extends h implements p_2<z, s.h
                 throw null;
             }
         }
-        return f.a;
+        return Unit.INSTANCE;
     }
 
-    public UpdateAdjustmentListCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, AdjustmentResponse adjustmentResponse, ResponseHolder responseHolder, s.h.d continuation) {
+    public UpdateAdjustmentListCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, AdjustmentResponse adjustmentResponse, ResponseHolder responseHolder, Continuation continuation) {
         super(2, continuation);
         this.repo = inventoryAdjustmentSync;
         this.adjustmentsResult = adjustmentResponse;

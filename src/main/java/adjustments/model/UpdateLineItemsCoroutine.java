@@ -8,49 +8,50 @@ import app.inventory.db.CoroutineDispatch;
 
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 
-import p.a.f0;
-import p.a.u0;
-import p.a.z;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
-import s.f;
-import s.h.j.a.e;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Inserts or updates one adjustment's line items, keyed by item id and inventory_adjustment_id. It
  * returns what launch returns instead of the unit value.
  */
-@e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItems$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLineItemsCoroutine extends h implements p_2<z, s.h.d<? super u0>, Object> {
+@DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItems$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+public final class UpdateLineItemsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Job>, Object> {
     public final InventoryAdjustments adjustment;
     public final InventoryAdjustmentSync repo;
-    public z scope;
+    public CoroutineScope scope;
 
-    @e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItems$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-    final class UpdateLineItemsInnerCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
-        public z scope;
+    @DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItems$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+    final class UpdateLineItemsInnerCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
 
-        UpdateLineItemsInnerCoroutine(s.h.d continuation) {
+        UpdateLineItemsInnerCoroutine(Continuation continuation) {
             super(2, continuation);
         }
 
         @Override
-        public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
             j.f(completion, "completion");
             UpdateLineItemsInnerCoroutine updateLineItemsInnerCoroutine = new UpdateLineItemsInnerCoroutine(completion);
-            updateLineItemsInnerCoroutine.scope = (z) obj;
-            return (s.h.d<f>) (s.h.d) updateLineItemsInnerCoroutine;
+            updateLineItemsInnerCoroutine.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) updateLineItemsInnerCoroutine;
         }
 
         @Override
-        public final Object b(z coroutineScope, s.h.d<? super f> completion) {
-            return ((UpdateLineItemsInnerCoroutine) f(coroutineScope, completion)).h(f.a);
+        public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
+            return ((UpdateLineItemsInnerCoroutine) (Object) create(coroutineScope, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             CoroutineDispatch.AppUtils.throwOnFailure(obj);
             // Each line item gets its own transaction, so earlier items stay written if a later
             // one fails.
@@ -60,9 +61,9 @@ public final class UpdateLineItemsCoroutine extends h implements p_2<z, s.h.d<? 
                     public final void run() {
                         // Looks up by item id and the adjustment's inventory_adjustment_id. No
                         // match means insert.
-                        LineItem existingLineItem = UpdateLineItemsCoroutine.this.repo.database.lineItemDao().findLineItem(lineItem.getItemId(), UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
+                        LineItem existingLineItem = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao().findLineItem(lineItem.getItemId(), UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
                         if (existingLineItem == null) {
-                            String itemName = UpdateLineItemsCoroutine.this.repo.database.itemDao().getItemName(lineItem.getItemId());
+                            String itemName = UpdateLineItemsCoroutine.this.repo.database.getVendorDao().getErrorMessageById(lineItem.getItemId());
                             // The name from the item table replaces the incoming name only when it
                             // is non-empty.
                             if (!TextUtils.isEmpty(itemName)) {
@@ -71,7 +72,7 @@ public final class UpdateLineItemsCoroutine extends h implements p_2<z, s.h.d<? 
                             // setUnit gets the adjustment id on both the insert and the update
                             // path.
                             lineItem.setUnit(UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
-                            LineItemDao lineItemDao = UpdateLineItemsCoroutine.this.repo.database.lineItemDao();
+                            LineItemDao lineItemDao = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
                             LineItem newLineItem = lineItem;
                             j.e(newLineItem, "mLineItem");
                             lineItemDao.insertLineItem(newLineItem);
@@ -83,47 +84,47 @@ public final class UpdateLineItemsCoroutine extends h implements p_2<z, s.h.d<? 
                         lineItem.lineNumber = existingLineItem.lineNumber;
                         lineItem.setUnit(UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
                         lineItem.setDescription(UpdateLineItemsCoroutine.this.adjustment.getOffline_inventory_adjustment_id());
-                        String itemName2 = UpdateLineItemsCoroutine.this.repo.database.itemDao().getItemName(lineItem.getItemId());
+                        String itemName2 = UpdateLineItemsCoroutine.this.repo.database.getVendorDao().getErrorMessageById(lineItem.getItemId());
                         if (!TextUtils.isEmpty(itemName2)) {
                             lineItem.setItemName(itemName2);
                         }
-                        LineItemDao lineItemDao2 = UpdateLineItemsCoroutine.this.repo.database.lineItemDao();
+                        LineItemDao lineItemDao2 = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
                         LineItem lineItem2 = lineItem;
                         j.e(lineItem2, "mLineItem");
                         lineItemDao2.updateLineItem(lineItem2);
                     }
                 });
             }
-            return f.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object b(z coroutineScope, s.h.d<? super u0> completion) {
-        s.h.d<? super u0> continuation = completion;
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Job> completion) {
+        Continuation<? super Job> continuation = completion;
         j.f(continuation, "completion");
         UpdateLineItemsCoroutine updateLineItemsCoroutine = new UpdateLineItemsCoroutine(this.repo, this.adjustment, continuation);
         updateLineItemsCoroutine.scope = coroutineScope;
-        return updateLineItemsCoroutine.h(f.a);
+        return updateLineItemsCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         j.f(completion, "completion");
         UpdateLineItemsCoroutine updateLineItemsCoroutine = new UpdateLineItemsCoroutine(this.repo, this.adjustment, completion);
-        updateLineItemsCoroutine.scope = (z) obj;
-        return (s.h.d<f>) (s.h.d) updateLineItemsCoroutine;
+        updateLineItemsCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) updateLineItemsCoroutine;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineDispatch.AppUtils.throwOnFailure(obj);
         // The launch result is returned as this coroutine's value, so the caller's runBlocking
         // receives it.
-        return CoroutineDispatch.AppUtils.launch(this.scope, f0.b, null, new UpdateLineItemsInnerCoroutine(null), 2, null);
+        return CoroutineDispatch.AppUtils.launch(this.scope, Dispatchers.getIO(), null, new UpdateLineItemsInnerCoroutine(null), 2, null);
     }
 
-    public UpdateLineItemsCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, InventoryAdjustments inventoryAdjustments, s.h.d continuation) {
+    public UpdateLineItemsCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, InventoryAdjustments inventoryAdjustments, Continuation continuation) {
         super(2, continuation);
         this.repo = inventoryAdjustmentSync;
         this.adjustment = inventoryAdjustments;

@@ -46,6 +46,10 @@ public abstract class BaseApp extends Application {
 
     public static Gson gson = new Gson();
 
+    public static Gson getGson() {
+        return gson;
+    }
+
     public final String tag = "BaseAppDelegate";
 
     // properties

@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan
 import androidx.navigation.NavController
 import app.accounts.chooser.v_2
 import com.zoho.finance.activities.PrivacySettingsActivity
-import com.zoho.stocktracker.MainActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import java.text.DateFormat
@@ -27,11 +26,15 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import r.b.c.f
-import r.k.b.i
-import r.x.l
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import androidx.navigation.NavDirections as l
 
 object AppUtils {
+
+    /** The object itself, under the name Java callers read it by. */
+    @JvmField
+    val NONE: AppUtils = this
 
     /**
      * Utility function to check if an integer field contains unset values (-1 or 0).
@@ -54,18 +57,18 @@ object AppUtils {
         synchronized(Any()) {
             // Builds the database only once, using the application context so no activity is held
             // by the singleton.
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(
                     context.applicationContext,
                     SimpleInventoryDB::class.java, "SimpleInventory.db"
                 )
-                builder.h = true
-                builder.c()
-                SimpleInventoryDB.instance = builder.b()
+                builder.allowMainThreadQueries()
+                builder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.INSTANCE = builder.build()
             }
         }
 
-        val data = SimpleInventoryDB.instance!!.getVendorDao().getAllVendors()
+        val data = SimpleInventoryDB.INSTANCE!!.getVendorDao().queryAllPending()
 
         // Populated means more than 10 vendors: 10 gives false, 11 gives true.
         if (data.count <= 10) {
@@ -79,6 +82,7 @@ object AppUtils {
     /**
      * Notification manager for sync
      */
+    @JvmStatic
     fun cancelNotification(context: Context) {
 
         val ns = Context.NOTIFICATION_SERVICE
@@ -127,11 +131,11 @@ object AppUtils {
         }
         catch (e: ActivityNotFoundException) {
 
-            val builder = f.a(context)
+            val builder = AlertDialog.Builder(context)
             val message = context.resources.getString(R.string.mail_client_not_found_error)
-            builder.a.f = message
-            builder.e(context.resources.getString(R.string.zohoinvoice_android_common_ok), null)
-            builder.a().show()
+            builder.setMessage(message)
+            builder.setPositiveButton(context.resources.getString(R.string.zohoinvoice_android_common_ok), null)
+            builder.create().show()
         }
     }
 
@@ -300,12 +304,13 @@ object AppUtils {
         // Any exception from navigate is printed and dropped, so a failed navigation leaves the
         // user on the current screen.
         try {
-            navigate(directions.a(), directions.b(), null)
+            navigate(directions.actionId, directions.arguments, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
+    @JvmStatic
     fun showSyncNotification(mContext: Context) {
         val Ns = Context.NOTIFICATION_SERVICE
         val nMgr = mContext.getSystemService(Ns) as NotificationManager
@@ -321,26 +326,38 @@ object AppUtils {
 
         // CLEAR_TOP brings back the running MainActivity instead of stacking a new one on top of
         // it.
-        val notificationIntent = Intent(mContext, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        val intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The launch activity (com.zoho.stocktracker.MainActivity), named by class name.
+        val notificationIntent = Intent().setClassName(mContext, "com.zoho.stocktracker.MainActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val notification = i(mContext, "zsi")
-        notification.d(mContext.resources.getString(R.string.app_name))    // the label of the entry
-        notification.c(mContext.resources.getString(R.string.data_syncing))   // the message to display
-        notification.e(Notification.FLAG_ONGOING_EVENT, true)
-        notification.p.apply {
-            defaults = 0
-            vibrate = longArrayOf(0)
+        val notification = NotificationCompat.Builder(mContext, "zsi")
+        notification.setContentTitle(mContext.resources.getString(R.string.app_name))    // the label of the entry
+        notification.setContentText(mContext.resources.getString(R.string.data_syncing))   // the message to display
+        notification.setOngoing(true)
+        notification.apply {
+            setDefaults(0)
+            setVibrate(longArrayOf(0))
         }
-        notification.f = intent
-        notification.h = -1
-        notification.m = r.k.c.a.b(mContext, R.color.colorPrimary)
-        notification.p.icon = R.drawable.ic_stock_tracking
+        notification.setContentIntent(intent)
+        notification.setPriority(-1)
+        notification.setColor(r.k.c.a.b(mContext, R.color.colorPrimary))
+        notification.setSmallIcon(R.drawable.ic_stock_tracking)
 
 
         // Id 1 is what cancelNotification removes, and reposting with it replaces the earlier sync
         // notification.
-        nMgr.notify(1, notification.a())
+        nMgr.notify(1, notification.build())
     }
+
+    // The notification calls under the other names the sync code uses: a worker starting shows
+    // the sync notification, nothing left to send removes it.
+    @JvmStatic
+    fun setup(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setUp(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setNotification(context: Context) = cancelNotification(context)
 
 }

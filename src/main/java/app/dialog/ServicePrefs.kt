@@ -21,6 +21,12 @@ object ServicePrefs {
     }
 
     @JvmStatic
+    fun getOrgId(context: Context): String {
+        initPreferences(context)
+        return mSharedPreferences.getString("org_id", "") as String
+    }
+
+    @JvmStatic
     fun getZuid(context: Context): String {
         initPreferences(context)
         return mSharedPreferences.getString("zuid", "") as String

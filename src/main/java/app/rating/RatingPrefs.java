@@ -14,6 +14,10 @@ public final class RatingPrefs {
     public static final String KEY_RATING_PROMPT_DONT_SHOW = "app_rate_dont_show_again";
     public static final String KEY_RATING_SCORE = "current_rating_score";
     public static final RatingPrefs instance = new RatingPrefs();
+
+    public static RatingPrefs getInstance() {
+        return instance;
+    }
     public static int inAppRatingCooldownDays = 30;
     public static int okayRatingCooldownDays = 7;
     public static int goodRatingCooldownDays = 5;
@@ -28,6 +32,11 @@ public final class RatingPrefs {
         if (currentScore <= minRatingScore) {
             setRatingScore(currentScore + amount, context);
         }
+    }
+
+    /** One step of the score: what a synced record adds. */
+    public final void incrementRatingScore(Context context) {
+        addRatingScore(1, context);
     }
 
     public final boolean shouldShowRatingPrompt(Context context, int cooldownDays) {

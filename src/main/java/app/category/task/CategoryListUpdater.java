@@ -8,22 +8,22 @@ import app.stock.ui.PageInfo;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.db.category.Category;
 import java.util.ArrayList;
-import p.a.f0;
-import p.a.z;
-import s.f;
-import coroutine.context.d;
-import s.h.j.a.e;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Coroutine body that drops the first category, stores the rest in the background, and calls the
  * list callback when no further page follows.
  */
-@e(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
-public final class CategoryListUpdater extends h implements p_2<z, d<? super f>, Object> {
-    public z scope;
+@DebugMetadata(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
+public final class CategoryListUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final CategorySyncManager repo;
     public final CategoryListModel categoryHolder;
     public final ResponseHolder responseHolder;
@@ -36,18 +36,18 @@ public final class CategoryListUpdater extends h implements p_2<z, d<? super f>,
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         d continuation = (d) obj2;
         j.f(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
-        categoryListUpdater.scope = (z) obj;
-        f unit = f.a;
-        categoryListUpdater.h(unit);
+        categoryListUpdater.scope = (CoroutineScope) obj;
+        Unit unit = Unit.INSTANCE;
+        categoryListUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // A failed resume value stops the body here, before the list is touched.
         CoroutineDispatch.throwOnFailure(obj);
         z coroutineScope = this.scope;
@@ -62,27 +62,27 @@ public final class CategoryListUpdater extends h implements p_2<z, d<? super f>,
         arrayList.remove(0);
 
         // stores every remaining category, inserting new ones and updating known ones
-        @e(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
-        final class ListUpdateTask extends h implements p_2<z, d<? super f>, Object> {
-            public z scope;
+        @DebugMetadata(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
+        final class ListUpdateTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            public CoroutineScope scope;
 
             public ListUpdateTask(d continuation) {
                 super(2, continuation);
             }
 
             @Override
-            public final Object b(Object obj, Object obj2) {
+            public final Object invoke(Object obj, Object obj2) {
                 d continuation = (d) obj2;
                 j.f(continuation, "completion");
                 ListUpdateTask task = new ListUpdateTask(continuation);
-                task.scope = (z) obj;
-                f unit = f.a;
-                task.h(unit);
+                task.scope = (CoroutineScope) obj;
+                Unit unit = Unit.INSTANCE;
+                task.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object h(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 CoroutineDispatch.throwOnFailure(obj);
                 // The list is read again when the task runs, so it no longer holds the entry
                 // removed above.
@@ -126,21 +126,21 @@ public final class CategoryListUpdater extends h implements p_2<z, d<? super f>,
                         }
                     });
                 }
-                return f.a;
+                return Unit.INSTANCE;
             }
 
             @Override
             public final d<f> f(Object obj, d<?> completion) {
                 j.f(completion, "completion");
                 ListUpdateTask task = new ListUpdateTask(completion);
-                task.scope = (z) obj;
+                task.scope = (CoroutineScope) obj;
                 return (d<f>) (d) task;
             }
         }
 
         // The store task is launched and not awaited, so the callback below can run before any
         // category is written.
-        CoroutineDispatch.launch(coroutineScope, f0.b, null, new ListUpdateTask(null), 2, null);
+        CoroutineDispatch.launch(coroutineScope, Dispatchers.getIO(), null, new ListUpdateTask(null), 2, null);
         CategoryListModel categoryListModel = this.categoryHolder;
         PageInfo pageContext = categoryListModel.getPageContext();
         j.d(pageContext);
@@ -155,14 +155,14 @@ public final class CategoryListUpdater extends h implements p_2<z, d<? super f>,
                 throw null;
             }
         }
-        return f.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final d<f> f(Object obj, d<?> continuation) {
         j.f(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
-        categoryListUpdater.scope = (z) obj;
+        categoryListUpdater.scope = (CoroutineScope) obj;
         return (d<f>) (d) categoryListUpdater;
     }
 

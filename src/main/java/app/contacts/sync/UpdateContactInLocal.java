@@ -11,24 +11,24 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.util.ArrayList;
 
-import p.a.f0;
-import p.a.z;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
-import s.f;
-import coroutine.context.d;
-import s.h.j.a.e;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Coroutine block that writes a page of fetched contacts to the local database, then reports to
  * the contact callback once the last page has arrived.
  */
-@e(c = "com.zoho.stocktracker.ui.contacts.model.ContactsRepo$updateContactInLocal$1", f = "ContactsRepo.kt", l = {}, m = "invokeSuspend")
-public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>, Object> {
+@DebugMetadata(c = "com.zoho.stocktracker.ui.contacts.model.ContactsRepo$updateContactInLocal$1", f = "ContactsRepo.kt", l = {}, m = "invokeSuspend")
+public final class UpdateContactInLocal extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
-    public z scope;
+    public CoroutineScope scope;
 
     public final ContactSyncManager repository;
     public final ContactsResponse contactData;
@@ -47,25 +47,25 @@ public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>
     // Builds a fresh bound instance and runs its body at once, so each call starts from the
     // captured fields.
     @Override
-    public final Object b(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         d continuation = (d) completion;
         j.f(continuation, "completion");
         UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, continuation);
         copy.scope = (z) value;
-        f unit = f.a;
-        copy.h(unit);
+        Unit unit = Unit.INSTANCE;
+        copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried in the result before any database work starts.
         CoroutineDispatch.AppUtils.throwOnFailure(result);
 
         // Inserts or updates every active contact on the database executor.
-        final class UpdateContactsTask extends h implements p_2<z, d<? super f>, Object> {
+        final class UpdateContactsTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
-            public z scope;
+            public CoroutineScope scope;
 
             @Override
             public final d<f> f(Object value, d<?> completion) {
@@ -76,18 +76,18 @@ public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>
             }
 
             @Override
-            public final Object b(Object value, Object completion) {
+            public final Object invoke(Object value, Object completion) {
                 d continuation = (d) completion;
                 j.f(continuation, "completion");
                 UpdateContactsTask copy = new UpdateContactsTask(continuation);
                 copy.scope = (z) value;
-                f unit = f.a;
-                copy.h(unit);
+                Unit unit = Unit.INSTANCE;
+                copy.invokeSuspend(unit);
                 return unit;
             }
 
             @Override
-            public final Object h(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineDispatch.AppUtils.throwOnFailure(result);
 
                 ArrayList<Contacts> contactList = contactData.contacts;
@@ -125,7 +125,7 @@ public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>
                         });
                     }
                 }
-                return f.a;
+                return Unit.INSTANCE;
             }
 
             UpdateContactsTask(d completion) {
@@ -134,7 +134,7 @@ public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>
         }
         // Launched without waiting, so the page check below can run before any contact has been
         // written.
-        CoroutineDispatch.AppUtils.launch(scope, f0.b, null, new UpdateContactsTask(null), 2, null);
+        CoroutineDispatch.AppUtils.launch(scope, Dispatchers.getIO(), null, new UpdateContactsTask(null), 2, null);
         PageInfo pageContext = contactData.getPageContext();
         j.d(pageContext);
         // The callback fires only when no further page exists; earlier pages return silently.
@@ -147,7 +147,7 @@ public final class UpdateContactInLocal extends h implements p_2<z, d<? super f>
             }
             errorListener.onFailure(response.getMessage());
         }
-        return f.a;
+        return Unit.INSTANCE;
     }
 
     public UpdateContactInLocal(ContactSyncManager repository, ContactsResponse contactData, ResponseHolder response, d completion) {

@@ -14,35 +14,37 @@ import com.zoho.stocktracker.db.items.Items;
 
 import java.util.ArrayList;
 
-import p.a.f0;
-import p.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import s.f;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Starts ItemListUpdateStep. When no more pages remain, it also passes the response message to
  * itemListCallback.
  */
-@s.h.j.a.e(c = "com.zoho.stocktracker.ui.items.ItemsRepo$updateItemListInLocal$1", f = "ItemsRepo.kt", l = {}, m = "invokeSuspend")
-public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
+@DebugMetadata(c = "com.zoho.stocktracker.ui.items.ItemsRepo$updateItemListInLocal$1", f = "ItemsRepo.kt", l = {}, m = "invokeSuspend")
+public final class ItemListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ItemsResponse itemsHolder;
     public final ResponseHolder response;
-    public z scope;
+    public CoroutineScope scope;
     public final ItemSyncManager itemSyncManager;
 
-    @s.h.j.a.e(c = "com.zoho.stocktracker.ui.items.ItemsRepo$updateItemListInLocal$1$1", f = "ItemsRepo.kt", l = {}, m = "invokeSuspend")
-    final class ItemListUpdateStep extends h implements p_2<z, s.h.d<? super f>, Object> {
-        public z scope;
+    @DebugMetadata(c = "com.zoho.stocktracker.ui.items.ItemsRepo$updateItemListInLocal$1$1", f = "ItemsRepo.kt", l = {}, m = "invokeSuspend")
+    final class ItemListUpdateStep extends SuspendLambda implements Function2<Object, Object, Object> {
+        public CoroutineScope scope;
 
-        public ItemListUpdateStep(s.h.d continuation) {
+        public ItemListUpdateStep(Continuation continuation) {
             super(2, continuation);
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             AppUtils.throwOnFailure(obj);
             ArrayList<Items> items = ItemListUpdateCoroutine.this.itemsHolder.items;
             // A null items list ends with an exception here, before any item is written.
@@ -56,7 +58,7 @@ public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? s
                 ItemListUpdateCoroutine.this.itemSyncManager.database.runInTransaction(new Runnable() {
                     @Override
                     public final void run() {
-                        Items storedItem = ItemListUpdateCoroutine.this.itemSyncManager.database.itemsDao().getItemByItemId(item.getItemId());
+                        Items storedItem = ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao().getItemById(item.getItemId());
                         // The item image is kept as one of its documents
                         if (!TextUtils.isEmpty(item.getImage_document_id())) {
                             AttachmentDetails details = new AttachmentDetails();
@@ -73,7 +75,7 @@ public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? s
                             // A stored row with the same item id is updated. Otherwise the item is
                             // inserted as new.
                             if (storedItem == null) {
-                                ItemsDao itemsDao = ItemListUpdateCoroutine.this.itemSyncManager.database.itemsDao();
+                                ItemsDao itemsDao = ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao();
                                 Items newItem = item;
                                 j.e(newItem, "mItem");
                                 itemsDao.insertItem(newItem);
@@ -81,38 +83,38 @@ public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? s
                                 // Carries over the stored local id so the update targets the row
                                 // found above.
                                 item.set_id(storedItem.get_id());
-                                ItemListUpdateCoroutine.this.itemSyncManager.database.itemsDao().updateItem(item);
+                                ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao().updateItem(item);
                             }
                         } catch (Exception e) {
                         }
                     }
                 });
             }
-            return s.f.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final s.h.d<f> f(Object obj, s.h.d<?> continuation) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
             j.f(continuation, "completion");
             ItemListUpdateStep itemListUpdateStep = new ItemListUpdateStep(continuation);
-            itemListUpdateStep.scope = (z) obj;
-            return (s.h.d<f>) (s.h.d) itemListUpdateStep;
+            itemListUpdateStep.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) itemListUpdateStep;
         }
 
         @Override
-        public final Object b(Object obj, Object obj2) {
-            s.h.d continuation = (s.h.d) obj2;
+        public final Object invoke(Object obj, Object obj2) {
+            Continuation continuation = (Continuation) obj2;
             j.f(continuation, "completion");
             ItemListUpdateStep itemListUpdateStep = new ItemListUpdateStep(continuation);
-            itemListUpdateStep.scope = (z) obj;
-            f unit = f.a;
+            itemListUpdateStep.scope = (CoroutineScope) obj;
+            Unit unit = Unit.INSTANCE;
             // Builds a fresh step bound to the given scope and runs it at once, returning unit.
-            itemListUpdateStep.h(unit);
+            itemListUpdateStep.invokeSuspend(unit);
             return unit;
         }
     }
 
-    public ItemListUpdateCoroutine(ItemSyncManager itemSyncManager, ItemsResponse itemsResponse, ResponseHolder responseHolder, s.h.d continuation) {
+    public ItemListUpdateCoroutine(ItemSyncManager itemSyncManager, ItemsResponse itemsResponse, ResponseHolder responseHolder, Continuation continuation) {
         super(2, continuation);
         this.itemSyncManager = itemSyncManager;
         this.itemsHolder = itemsResponse;
@@ -120,35 +122,35 @@ public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? s
     }
 
     @Override
-    public final s.h.d<f> f(Object obj, s.h.d<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         j.f(continuation, "completion");
         ItemListUpdateCoroutine itemListUpdateCoroutine = new ItemListUpdateCoroutine(this.itemSyncManager, this.itemsHolder, this.response, continuation);
-        itemListUpdateCoroutine.scope = (z) obj;
-        return (s.h.d<f>) (s.h.d) itemListUpdateCoroutine;
+        itemListUpdateCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) itemListUpdateCoroutine;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        s.h.d continuation = (s.h.d) obj2;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation continuation = (Continuation) obj2;
         j.f(continuation, "completion");
         ItemListUpdateCoroutine itemListUpdateCoroutine = new ItemListUpdateCoroutine(this.itemSyncManager, this.itemsHolder, this.response, continuation);
-        itemListUpdateCoroutine.scope = (z) obj;
-        f unit = f.a;
+        itemListUpdateCoroutine.scope = (CoroutineScope) obj;
+        Unit unit = Unit.INSTANCE;
         // Builds a fresh instance bound to the given scope and runs it at once, returning unit.
-        itemListUpdateCoroutine.h(unit);
+        itemListUpdateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         AppUtils.throwOnFailure(obj);
-        AppUtils.launch(this.scope, f0.b, null, new ItemListUpdateStep(null), 2, null);
+        AppUtils.launch(this.scope, Dispatchers.getIO(), null, new ItemListUpdateStep(null), 2, null);
         PageInfo pageContext = this.itemsHolder.getPageContext();
         // Every response is expected to carry a page context.
         j.d(pageContext);
         // Only the last page reaches the callback. Earlier pages return without calling it.
         if (!pageContext.getHasMorePage()) {
-            ErrorResponseListener errorResponseListener = this.itemSyncManager.itemListCallback;
+            ErrorResponseListener errorResponseListener = this.itemSyncManager.mItemListCB;
             if (errorResponseListener != null) {
                 // The end of paging is reported through onFailure, carrying the response message.
                 errorResponseListener.onFailure(this.response.getMessage());
@@ -159,6 +161,6 @@ public final class ItemListUpdateCoroutine extends h implements p_2<z, s.h.d<? s
                 throw null;
             }
         }
-        return f.a;
+        return Unit.INSTANCE;
     }
 }

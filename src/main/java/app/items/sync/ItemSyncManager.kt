@@ -13,9 +13,11 @@ import androidx.work.WorkManager
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.items.dao.PendingRecord
 import app.inventory.adjustment.LineItem
-import app.stock.ui.ResponseListener
+import app.stock.ui.ErrorResponseListener
+import app.items.dao.PendingRecordDao
+import app.inventory.adjustment.LineItemDao
 import app.inventory.db.ApiResponseHandler
-import app.core.stock.network.coroutine.launchOnBackgroundThreadOperation
+import app.inventory.db.CoroutineDispatch
 import app.dialog.ServicePrefs
 import app.net.request.NetworkCallback
 import app.base.BaseApp
@@ -25,7 +27,6 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.items.Items
 import com.zoho.stocktracker.ui.items.ItemWorker
@@ -38,16 +39,17 @@ import java.util.ArrayList
  */
 class ItemSyncManager(private val context: Context) : NetworkCallback {
 
-    private val syncClient: ApiResponseHandler = ApiResponseHandler(AppDelegate().getSharedInstance())
-    lateinit var mItemListCB: ResponseListener
+    private val syncClient: ApiResponseHandler = ApiResponseHandler(BaseApp.getInstance())
+    lateinit var mItemListCB: ErrorResponseListener
     lateinit var mListenableWorker: CallbackToFutureAdapter.Completer<ListenableWorker.Result>
 
-    private val database: SimpleInventoryDB
+    @JvmField
+    val database: SimpleInventoryDB
 
     init {
         syncClient.setNetworkCallback(this)
         synchronized(Any()) {
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val databaseBuilder = Room.databaseBuilder(
                     context.applicationContext,
                     SimpleInventoryDB::class.java,
@@ -58,11 +60,11 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
                 // Any schema change without a migration wipes the database, queued PendingRecords
                 // included.
                 databaseBuilder.fallbackToDestructiveMigration()
-                SimpleInventoryDB.instance = databaseBuilder.build()
+                SimpleInventoryDB.INSTANCE = databaseBuilder.build()
             }
         }
         // All managers share one database instance.
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
     }
 
     override fun onSuccess(apiConStant: Int?, iResponse: Any?) {
@@ -86,7 +88,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
             3 -> {
                 val itemList = BaseApp.gson.fromJson(response.jsonString, ItemsResponse::class.java)
                 // Each page is stored in the background while the next page is requested.
-                launchOnBackgroundThreadOperation(block = ItemListUpdateCoroutine(this, itemList, response))
+                CoroutineDispatch.launch(ItemListUpdateCoroutine(this, itemList, response, null))
                 // A null pageContext or hasMorePage throws here. Each page requests the next one,
                 // e.g. page 3 leads to page 4, until hasMorePage is false, keeping the same
                 // lastModifiedTime filter.
@@ -164,21 +166,21 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
             pendingRecord = PendingRecord()
         }
 
-        pendingRecord.apiConstant = apiConstant
-        pendingRecord.itemId = items.itemId
-        pendingRecord.offlineItemId = items.offlineItemId
+        pendingRecord.status = apiConstant
+        pendingRecord.itemName = items.itemId
+        pendingRecord.sku = items.offlineItemId
 
         val gsonBuilder = GsonBuilder()
         gsonBuilder.serializeNulls()
-        pendingRecord.jsonString = gsonBuilder.create().toJson(items)
-        pendingRecord.openingStock = items.openingStock
-        pendingRecord.setDocumentId(documentID)
+        pendingRecord.reorderLevel = gsonBuilder.create().toJson(items)
+        pendingRecord.itemId = items.openingStock
+        pendingRecord.setSyncAction(documentID)
         pendingRecord.documents = documentsList
-        pendingRecord.offlineCategoryId = items.offlineCategoryId
-        pendingRecord.tag = tag
-        pendingRecord.orgId = ServicePrefs.getOrgId(context)
+        pendingRecord.offlineItemId = items.offlineCategoryId
+        pendingRecord.categoryName = tag
+        pendingRecord.organizationId = ServicePrefs.getOrgId(context)
         // An id of 0 marks a record not yet stored.
-        if (pendingRecord.id == 0) {
+        if (pendingRecord.rowId == 0) {
             database.getPendingRecordDao().insertRecord(pendingRecord)
         } else {
             database.getPendingRecordDao().updateRecord(pendingRecord)
@@ -214,7 +216,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
     }
 
     fun retryItemSync(mItem: PendingRecord) {
-        val tag = mItem.tag!!
+        val tag = mItem.categoryName!!
         var isWorkerRunning = false
         val instance = WorkManager.getInstance()
         val statuses: ListenableFuture<List<WorkInfo>> = instance.getWorkInfosByTag(tag)
@@ -243,16 +245,16 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
                 }
             }
             val inputData: Data = Data.Builder()
-                .putInt("api_constants", mItem.apiConstant)
-                .putString("json_string", mItem.jsonString)
+                .putInt("api_constants", mItem.status)
+                .putString("json_string", mItem.reorderLevel)
                 .putStringArray("documents", documentPaths.toTypedArray())
-                .putString("entity_id", if(TextUtils.isEmpty(mItem.itemId)) "" else mItem.itemId)
-                .putString("offlineCategoryId", mItem.offlineCategoryId)
-                .putString("offlineItemId", mItem.offlineItemId)
-                .putString("available_stock", if (!TextUtils.isEmpty(mItem.openingStock)) mItem.openingStock else "0")
-                .putString("documentID", mItem.documentId)
+                .putString("entity_id", if(TextUtils.isEmpty(mItem.itemName)) "" else mItem.itemName)
+                .putString("offlineCategoryId", mItem.offlineItemId)
+                .putString("offlineItemId", mItem.sku)
+                .putString("available_stock", if (!TextUtils.isEmpty(mItem.itemId)) mItem.itemId else "0")
+                .putString("documentID", mItem.syncAction)
                 .putInt("position", documentPaths.size)
-                .putString("tag", mItem.tag)
+                .putString("tag", mItem.categoryName)
                 .build()
             enqueueWork(inputData, tag)
         }
@@ -268,7 +270,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
         if (pendingRecord != null) {
             // The queued job is cancelled before its rows are removed, so the worker does not run
             // for a deleted item.
-            WorkManager.getInstance(context).cancelAllWorkByTag(pendingRecord.tag!!)
+            WorkManager.getInstance(context).cancelAllWorkByTag(pendingRecord.categoryName!!)
         }
         // itemId is used for both deletes whether it is an offline or a server id.
         database.getVendorDao().deleteById(itemId)
@@ -291,7 +293,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
         WorkManager.getInstance(context).enqueue(readDataRequest)
     }
 
-    fun fetchItemPage(items: String?, page: Int, cb: ResponseListener) {
+    fun fetchItemPage(items: String?, page: Int, cb: ErrorResponseListener) {
         // The listener is kept so that later pages and errors reach the same caller.
         mItemListCB = cb
         // For page 2 this gives
@@ -301,13 +303,24 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
         if (!TextUtils.isEmpty(items)) {
             url += PrivacySettingsActivity.SettingsHelper.buildEncodedParam("&last_modified_time=", items)
         }
-        PrivacySettingsActivity.SettingsHelper.buildServiceUrl(syncClient, 3, "", url, "FOREGROUND_REQUEST")
+        PrivacySettingsActivity.SettingsHelper.requestFetch(syncClient, 3, "", url, "FOREGROUND_REQUEST")
     }
 
     companion object {
 
         @JvmField
         var instance: ItemSyncManager? = null
+
+        /** The shared manager, made on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): ItemSyncManager {
+            synchronized(ItemSyncManager::class.java) {
+                if (instance == null) {
+                    instance = ItemSyncManager(context.applicationContext)
+                }
+                return instance!!
+            }
+        }
 
         @JvmStatic
         fun updateItemRecords(manager: ItemSyncManager, items: Items) {
@@ -327,3 +340,13 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
         }
     }
 }
+
+// The pending-item table (getStockDao) and the line items (getItemGroupDao) under the names this
+// manager calls them by.
+private fun SimpleInventoryDB.getPendingRecordDao(): PendingRecordDao = getStockDao()
+private fun PendingRecordDao.getRecordByTag(tag: String): PendingRecord? = findById(tag)
+private fun PendingRecordDao.getRecordByOfflineItemId(offlineItemId: String): PendingRecord? = findByOfflineId(offlineItemId)
+private fun PendingRecordDao.getRecordByItemId(itemId: String): PendingRecord? = findByName(itemId)
+private fun PendingRecordDao.deleteByItemId(itemId: String): Int = countPending(itemId)
+private fun LineItemDao.getLineItemsByItemId(itemId: String?): List<LineItem> = listLineItems(itemId)
+private fun LineItemDao.getLineItemsByOfflineItemId(offlineItemId: String?): List<LineItem> = listLineItemsByItem(offlineItemId)

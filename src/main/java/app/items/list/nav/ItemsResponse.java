@@ -2,6 +2,8 @@ package app.items.list.nav;
 
 import app.stock.ui.PageInfo;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.zoho.finance.model.common.BaseJsonModel;
 import com.zoho.stocktracker.db.items.Items;
 
@@ -16,14 +18,14 @@ public final class ItemsResponse extends BaseJsonModel implements Serializable {
     /**
      * Items in the response.
     */
-    @b.d.c.v.c("items")
+    @SerializedName("items")
     public ArrayList<Items> items;
 
     /**
      * Paging details read from the "page_context" key. Gson leaves this null when the response has
      * no such key, so check it before paging.
      */
-    @b.d.c.v.c("page_context")
+    @SerializedName("page_context")
     private PageInfo pageContext;
 
     /**

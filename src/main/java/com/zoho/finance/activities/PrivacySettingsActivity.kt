@@ -493,7 +493,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                 try {
                     if(BaseApp.getInstance().isDiagnosticsEnabled) {
                         if (properties.toString().length > 10000) {
-                            Utils.o("Custom Property limit exceeded, event eliminated")
+                            com.zoho.zanalytics.Utils.o("Custom Property limit exceeded, event eliminated")
                         } else {
                             EventProcessor.a(event.value, properties, false)
                         }
@@ -533,7 +533,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                                 screen.b = screenName.trim { it <= ' ' }
                                 screen.c = System.currentTimeMillis()
                                 ScreenProcessor.b[screenName] = screen
-                                Utils.o("InScreen Recorded.")
+                                com.zoho.zanalytics.Utils.o("InScreen Recorded.")
                             }
                         }
                     }
@@ -839,6 +839,9 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun constructItemImageUrl(context: Context, documentId: String) = helper.constructItemImageUrl(context, documentId)
 
+        fun buildFeedbackDetails(message: String, context: Context, needOrgId: Boolean) =
+                helper.buildFeedbackDetails(message, context, needOrgId) ?: ""
+
         fun requestFetch(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
                          tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
                          dataHash: HashMap<String, Any?>? = null, prefix: String? = "") =
@@ -863,6 +866,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     object SettingsHelper : HelperAliases()
 
     object FinanceUtil : HelperAliases()
+
+    object Utils : HelperAliases() {
+        fun logException(e: Exception) = logNonFatal(e)
+    }
 
     object Util : HelperAliases() {
         val instance: Util

@@ -8,18 +8,21 @@ import androidx.work.WorkerParameters
 import app.inventory.db.ApiResponseHandler
 import app.inventory.adjustment.LineItem
 import app.items.dao.ItemWrapper
-import app.core.inventory.notification.AppUtils
+import app.items.dao.ItemsDao
+import app.inventory.adjustment.AdjustmentDao
+import app.inventory.adjustment.AdjustmentQuery
+import app.inventory.adjustment.AdjustmentQueryDao
+import app.inventory.adjustment.LineItemDao
+import app.dialog.AppUtils
 import adjustments.model.InventoryAdjustmentSync
-import app.core.inventory.work.items.ItemSyncHelper
+import app.items.sync.ItemSyncManager
 import app.base.BaseApp
 import app.net.request.NetworkCallback
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import com.zoho.stocktracker.db.items.Items
-import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment
 import com.zoho.zanalytics.ZAEvents
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -36,15 +39,15 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
     lateinit var mDB: SimpleInventoryDB
     private val syncManager: InventoryAdjustmentSync
     var apiClient: ApiResponseHandler
-    var detailsFragment: ItemDetailsFragment? = null
+    var detailsFragment: ItemSyncScreen? = null
 
     init {
         this.inventoryDb = SimpleInventoryDB.getInstance(this.applicationContext)
         this.apiClient = ApiResponseHandler(this.applicationContext)
-        this.detailsFragment = ItemDetailsFragment.instance
+        this.detailsFragment = ItemSyncScreen.current
         this.apiClient.setNetworkCallback((this))
         this.mDB = SimpleInventoryDB.getInstance(context)
-        ItemSyncHelper.getInstance(context)
+        ItemSyncManager.getInstance(context)
         this.syncManager = InventoryAdjustmentSync(context)
         this.servicePrefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
     }
@@ -162,9 +165,8 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
      */
     private fun resetSyncIfIdle() {
         val userId = servicePrefs.getString("zuid", "")
-        AppDelegate()
-        // Throws if AppDelegate.instance is still null after construction.
-        val organizationId: String = AppDelegate.instance!!.orgId
+        // Throws if the application instance is not set yet.
+        val organizationId: String = BaseApp.getInstance()!!.orgId
 
         val pending = this.inventoryDb.stockDao.findRange(userId, organizationId)
         if (pending.isEmpty()) {
@@ -172,7 +174,7 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
         }
     }
 
-    override fun notifySuccessResponse(requestCode: Int?, data: Any?) {
+    override fun onSuccess(requestCode: Int?, data: Any?) {
         // Any payload other than a ResponseHolder throws a ClassCastException.
         val data=data as ResponseHolder
         if (this.detailsFragment != null) {
@@ -235,10 +237,9 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
 
 
                         firstEntry.itemId = backgroundItem!!.itemId
-                        val builder = b.d.c.e()
-                        builder.b()
-                        builder.j = true
-                        val updated = builder.a().h(envelope)
+                        val builder = com.google.gson.GsonBuilder()
+                        builder.serializeNulls()
+                        val updated = builder.create().toJson(envelope)
                         record.organizationId = updated
                         record.hasMore = true
                         this.inventoryDb.adjustmentDao.updateRecord(record)
@@ -322,10 +323,10 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
 
 
     /**
-     * Error carries the request code, so the branches mirror notifySuccessResponse. The stock and
+     * Error carries the request code, so the branches mirror onSuccess. The stock and
      * item updates run in a transaction.
      */
-    override fun notifyErrorResponse(error: Int?, data: Any?) {
+    override fun onError(error: Int?, data: Any?) {
         val data=data as ResponseHolder
         if (this.detailsFragment != null) {
             GlobalScope.launch {
@@ -371,3 +372,23 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
         resetSyncIfIdle()
     }
 }
+
+// The tables under the names the item worker and its task (ItemWorkerTask) use: items
+// (getVendorDao), pending items (getStockDao), categories (getTaxDao), adjustments
+// (getCategoryDao), queued adjustments (getAdjustmentDao), line items (getItemGroupDao).
+internal val SimpleInventoryDB.vendorDao get() = getVendorDao()
+internal val SimpleInventoryDB.stockDao get() = getStockDao()
+internal val SimpleInventoryDB.taxDao get() = getTaxDao()
+internal val SimpleInventoryDB.categoryDao get() = getCategoryDao()
+internal val SimpleInventoryDB.adjustmentDao get() = getAdjustmentDao()
+internal val SimpleInventoryDB.itemGroupDao get() = getItemGroupDao()
+internal fun ItemsDao.getRowIdByItemId(itemId: String?): Int = deleteItem(itemId)
+internal fun ItemsDao.getRowIdByOfflineId(offlineItemId: String?): Int = countByCategory(offlineItemId)
+internal fun ItemsDao.insert(item: Items) = insertItem(item)
+internal fun ItemsDao.update(item: Items) = updateItem(item)
+internal fun AdjustmentDao.getAdjustmentsByOfflineItemId(offlineItemId: String?): List<InventoryAdjustments> = listByItemId(offlineItemId)
+internal fun AdjustmentDao.updateAdjustment(adjustment: InventoryAdjustments) = update(adjustment)
+internal fun AdjustmentQueryDao.findPendingByOfflineId(offlineItemId: String?): List<AdjustmentQuery> = listQueries(offlineItemId)
+internal fun AdjustmentQueryDao.updateRecord(query: AdjustmentQuery) = updateQuery(query)
+internal fun LineItemDao.findLineItems(offlineItemId: String?, offlineAdjustmentId: String?): List<LineItem> =
+    listLineItemsInRange(offlineItemId, offlineAdjustmentId)

@@ -1,7 +1,7 @@
 package com.zoho.stocktracker.ui.items
 
 import android.text.TextUtils
-import app.core.inventory.db.records.ItemStock
+import app.items.dao.PendingRecord as ItemStock
 import com.zoho.finance.model.response.ResponseHolder
 import com.zoho.stocktracker.db.items.Items
 

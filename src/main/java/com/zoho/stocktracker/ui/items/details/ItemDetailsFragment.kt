@@ -81,7 +81,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks {
+class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktracker.ui.items.ItemSyncScreen {
     private lateinit var viewModel: ItemDetailsViewModel
     var imageFragment: AttachmentFragment? = null
     private lateinit var binding: ReportBaseBinding
@@ -241,6 +241,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks {
         viewModel = ViewModelProvider(this).get(ItemDetailsViewModel::class.java)
         viewModel.item = ItemDetailsArgs.fromBundle(requireArguments()).item
         instance = this
+        com.zoho.stocktracker.ui.items.ItemSyncScreen.current = this
 
         // Without this, onCreateOptionsMenu is not called.
         setHasOptionsMenu(true)
@@ -488,7 +489,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks {
      * for either id of the item gets through. The UI change is posted to the main dispatcher, so
      * callers may run on any dispatcher.
      */
-    suspend fun hideButtonFromAttachments(
+    override suspend fun hideButtonFromAttachments(
         hide: Boolean,
         entityId: String?,
         offlineEntityId: String?
