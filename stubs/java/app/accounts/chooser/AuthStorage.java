@@ -21,7 +21,7 @@ public class AuthStorage {
     private static AuthStorage instance;
 
     public static synchronized AuthStorage getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || appContext != context.getApplicationContext()) {
             appContext = context.getApplicationContext();
             instance = new AuthStorage();
         }

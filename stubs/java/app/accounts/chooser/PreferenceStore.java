@@ -27,8 +27,9 @@ public class PreferenceStore {
         this.context = context;
     }
 
+    /** One store per application (a new application, as after a restart, opens it again). */
     public static synchronized PreferenceStore from(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             Context appContext = context.getApplicationContext();
             database = Room.databaseBuilder(appContext, AppDatabase.class, "iam_accounts.db")
                     .allowMainThreadQueries()

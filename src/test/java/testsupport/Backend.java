@@ -1,0 +1,132 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import app.accounts.chooser.AuthManager;
+import app.accounts.chooser.PreferenceStore;
+import app.accounts.chooser.UserAccount;
+import app.base.BaseApp;
+import app.dialog.ServicePrefs;
+import app.items.sync.ItemSyncManager;
+
+import adjustments.model.InventoryAdjustmentSync;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import stubserver.InventoryServer;
+
+/**
+ * A test's world: the stub server on a free port with one organization, a signed-in user, and the
+ * app's service preferences pointing at the server (api_base_url) the way sign-in leaves them.
+ * Records are put on the server over HTTP, as another device would.
+ */
+public final class Backend implements AutoCloseable {
+
+    public static final String USER_ZUID = "1001";
+
+    public final InventoryServer server;
+    public final String orgId;
+    private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+
+    private Backend(InventoryServer server, String orgId) {
+        this.server = server;
+        this.orgId = orgId;
+    }
+
+    public static Backend start(BaseApp app) throws IOException {
+        resetSingletons();
+        InventoryServer server = InventoryServer.start(0);
+        Backend backend = new Backend(server, null);
+        JsonObject org = new JsonObject();
+        org.addProperty("name", "Test Org");
+        String orgId = backend.send("POST", "organizations", null, org).getAsJsonObject("organization").get("organization_id").getAsString();
+        backend = new Backend(server, orgId);
+
+        // The signed-in user, as the sign-in stand-in stores it; its token is handed out on use.
+        UserAccount user = new UserAccount(USER_ZUID, "user@example.com", "user", false, "us", "", server.baseUrl(), true);
+        PreferenceStore.getInstance(app).saveUser(user);
+        AuthManager.getInstance(app).setCurrentUser(user);
+
+        app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", server.baseUrl())
+                .putBoolean("is_OAuth", true)
+                .putString("org_id", orgId)
+                .putString("zuid", USER_ZUID)
+                .commit();
+        app.loadPreferences();
+        ServicePrefs.initPreferences(app);
+        return backend;
+    }
+
+    /** A call to the server in this organization, as the app makes it (JSONString form field). */
+    public JsonObject send(String method, String path, String query, JsonObject json) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        body.addFormDataPart("JSONString", json == null ? "{}" : json.toString());
+        Request.Builder request = new Request.Builder()
+                .url(server.baseUrl() + "/api/v1/" + path + (query == null ? "" : "?" + query))
+                .header("Authorization", "Zoho-oauthtoken seed");
+        if (orgId != null) {
+            request.header("X-com-zoho-inventory-organizationid", orgId);
+        }
+        request.method(method, method.equals("GET") || method.equals("DELETE") ? null : body.build());
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    public JsonObject post(String path, JsonObject json) throws IOException {
+        return send("POST", path, null, json);
+    }
+
+    public JsonObject get(String path) throws IOException {
+        return send("GET", path, null, null);
+    }
+
+    /**
+     * Runs the main looper (where the request queue answers) until the condition holds; fails
+     * after ten seconds.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The app keeps these for the life of its process; each test is a new process. */
+    public static void resetSingletons() {
+        SimpleInventoryDB.Companion.setINSTANCE(null);
+        ItemSyncManager.instance = null;
+        InventoryAdjustmentSync.INSTANCE = null;
+        AuthManager.instance = null;
+        AuthManager.currentUser = null;
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+        resetSingletons();
+    }
+}
