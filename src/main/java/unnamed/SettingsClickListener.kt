@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.settings.fragment.DismissDialogListener
 import app.settings.fragment.LogoutConfirmListener
 import app.settings.fragment.LogoutWarningRunnable
-import app.inventory.core.util.AppUtils
+import app.dialog.AppUtils
 import app.inventory.core.util.FeedbackUtils
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R

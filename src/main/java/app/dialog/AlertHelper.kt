@@ -8,15 +8,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import com.zoho.stocktracker.R
-import r.b.c.f
-import r.t.v_2
+import androidx.appcompat.app.AlertDialog as f
+import androidx.lifecycle.MutableLiveData
 
 object AlertHelper {
 
     /**
      * Category name entered in the add category dialog
      */
-    var categoryResult = v_2<String>()
+    @JvmField
+    var categoryResult = MutableLiveData<String>()
 
     /**
      * Returns the dialog already showing; callers should not call show() again.
@@ -55,11 +56,11 @@ object AlertHelper {
      */
     fun createSpannableMessageDialog(context: Context, spannableMessage: SpannableString) : f {
 
-        val builder = f.a(context)
-        builder.a.f = spannableMessage
-        val dialog = builder.a()
+        val builder = f.Builder(context)
+        builder.setMessage(spannableMessage)
+        val dialog = builder.create()
         // The OK button gets a listener that does nothing.
-        dialog.e(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpDialogListener)
+        dialog.setButton(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpDialogListener)
 
         return dialog
     }
@@ -69,10 +70,10 @@ object AlertHelper {
      */
     fun createMessageDialog(context: Context, message: String?) : f {
 
-        val builder = f.a(context)
-        builder.a.f = message
-        val dialog = builder.a()
-        dialog.e(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpClickListener)
+        val builder = f.Builder(context)
+        builder.setMessage(message)
+        val dialog = builder.create()
+        dialog.setButton(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpClickListener)
 
         return dialog
     }
@@ -90,12 +91,12 @@ object AlertHelper {
         negativeButtonListener : DialogInterface.OnClickListener?
     ) : f {
 
-        val builder : f.a = f.a(context)
-        builder.a.d = title
-        builder.a.f = message
-        val dialog: f = builder.a()
-        dialog.e(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.e(f.BUTTON_NEGATIVE, context.getString(negativeButton), null)
+        val builder : f.Builder = f.Builder(context)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        val dialog: f = builder.create()
+        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), null as DialogInterface.OnClickListener?)
 
         return dialog
 
@@ -115,13 +116,13 @@ object AlertHelper {
         negativeButtonListener : DialogInterface.OnClickListener?
     ) : f {
 
-        val builder : f.a = f.a(context)
-        builder.a.d = title
-        builder.a.f = message
+        val builder : f.Builder = f.Builder(context)
+        builder.setTitle(title)
+        builder.setMessage(message)
         // Builds the same dialog as createConfirmDialog.
-        val dialog: f = builder.a()
-        dialog.e(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.e(f.BUTTON_NEGATIVE, context.getString(negativeButton), null)
+        val dialog: f = builder.create()
+        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), null as DialogInterface.OnClickListener?)
 
         return dialog
 
@@ -138,11 +139,11 @@ object AlertHelper {
         positiveButtonListener : DialogInterface.OnClickListener?,
     ) : f {
 
-        val builder: f.a = f.a(context)
-        builder.a.d = title
-        builder.a.f = message
-        val dialog: f = builder.a()
-        dialog.e(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        val builder: f.Builder = f.Builder(context)
+        builder.setTitle(title)
+        builder.setMessage(message)
+        val dialog: f = builder.create()
+        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
         // Cancelling is switched off here, unlike in the other builders in this object.
         dialog.setCancelable(false)
 

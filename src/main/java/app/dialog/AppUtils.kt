@@ -13,10 +13,12 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
-import app.accounts.chooser.v_2
+import androidx.navigation.NavDirections
+import app.accounts.chooser.AuthManager
 import com.zoho.finance.activities.PrivacySettingsActivity
-import com.zoho.stocktracker.MainActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import java.text.DateFormat
@@ -27,11 +29,14 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import r.b.c.f
-import r.k.b.i
-import r.x.l
 
 object AppUtils {
+
+    /**
+     * The object itself, under the name the Java callers use.
+     */
+    @JvmField
+    val NONE: AppUtils = this
 
     /**
      * Utility function to check if an integer field contains unset values (-1 or 0).
@@ -47,25 +52,32 @@ object AppUtils {
      * fraction digits and trailing zeros dropped: 2.50 gives "2.5", 3.0 gives "3", 1.23456789
      * gives "1.234568".
      */
+    @JvmField
     val decimalFormat = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+    /**
+     * decimalFormat under the name the quantity buttons use.
+     */
+    @JvmField
+    val df = decimalFormat
 
     fun isInventoryPopulated(context: Context) : Boolean {
         synchronized(Any()) {
             // Builds the database only once, using the application context so no activity is held
             // by the singleton.
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(
                     context.applicationContext,
                     SimpleInventoryDB::class.java, "SimpleInventory.db"
                 )
-                builder.h = true
-                builder.c()
-                SimpleInventoryDB.instance = builder.b()
+                builder.allowMainThreadQueries()
+                builder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.INSTANCE = builder.build()
             }
         }
 
-        val data = SimpleInventoryDB.instance!!.getVendorDao().getAllVendors()
+        val data = SimpleInventoryDB.INSTANCE!!.getVendorDao().queryAllPending()
 
         // Populated means more than 10 vendors: 10 gives false, 11 gives true.
         if (data.count <= 10) {
@@ -112,7 +124,7 @@ object AppUtils {
         try {
             // A null message is passed on as an empty string.
             val safeMessage = message ?: ""
-            val details = PrivacySettingsActivity.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)
+            val details = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)!!
             // If building the details throws or gives a blank result, the email still opens with
             // no body.
             if (!details.isBlank()) {
@@ -127,11 +139,11 @@ object AppUtils {
         }
         catch (e: ActivityNotFoundException) {
 
-            val builder = f.a(context)
+            val builder = AlertDialog.Builder(context)
             val message = context.resources.getString(R.string.mail_client_not_found_error)
-            builder.a.f = message
-            builder.e(context.resources.getString(R.string.zohoinvoice_android_common_ok), null)
-            builder.a().show()
+            builder.setMessage(message)
+            builder.setPositiveButton(context.resources.getString(R.string.zohoinvoice_android_common_ok), null)
+            builder.create().show()
         }
     }
 
@@ -144,6 +156,7 @@ object AppUtils {
         return dateTime
     }
 
+    @JvmStatic
     fun getIsoTimestamp(): String {
         val cal = GregorianCalendar.getInstance() as GregorianCalendar
         // 'Z' writes the offset without a colon, e.g. "+0530", not "+05:30".
@@ -185,12 +198,14 @@ object AppUtils {
         return formattedDate
     }
 
+    @JvmStatic
     fun getDateFormatPref(context: Context) : String {
         val pref = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // Returns "" when no format has been saved.
         return pref.getString("date_format", "")!!
     }
 
+    @JvmStatic
     fun convertDateFormat(desFormat: String, souFormat1: String, date: String): String {
 
         val destinationFormat = SimpleDateFormat(desFormat)
@@ -250,6 +265,7 @@ object AppUtils {
         return df.format(mDate)
     }
 
+    @JvmStatic
     fun isCategoryEnabled(context: Context) : Boolean {
         val preferences = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // False until the flag has been stored.
@@ -260,8 +276,8 @@ object AppUtils {
      * OAuth Awareness - Check if user is signed in
      */
     fun isOAuthSignedIn(context: Context?): Boolean {
-        val sdk = v_2.d(context)
-        return sdk.i()
+        val sdk = AuthManager.getInstance(context)
+        return sdk.hasCurrentUser()
     }
 
     /**
@@ -296,16 +312,46 @@ object AppUtils {
         return builder
     }
 
-    fun NavController.navigateSafe(directions: l) {
+    fun NavController.navigateSafe(directions: NavDirections) {
         // Any exception from navigate is printed and dropped, so a failed navigation leaves the
         // user on the current screen.
         try {
-            navigate(directions.a(), directions.b(), null)
+            navigate(directions.actionId, directions.arguments, null)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
+    /**
+     * navigateSafe under the names its callers use.
+     */
+    @JvmStatic
+    fun navigateSafely(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+
+    @JvmStatic
+    fun safeNavigate(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+
+    /**
+     * The sync notification under the names the workers use: setUp/setup shows it when an upload
+     * starts, setNotification takes it down once nothing is left to send.
+     */
+    @JvmStatic
+    fun setUp(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setup(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setNotification(context: Context) = cancelNotification(context)
+
+    /**
+     * The settings row for the full inventory app shows where the item list and organization
+     * screens show their promotion: once more than 10 items are stored.
+     */
+    @JvmStatic
+    fun shouldShowInventoryPromotion(context: Context) = isInventoryPopulated(context)
+
+    @JvmStatic
     fun showSyncNotification(mContext: Context) {
         val Ns = Context.NOTIFICATION_SERVICE
         val nMgr = mContext.getSystemService(Ns) as NotificationManager
@@ -321,26 +367,26 @@ object AppUtils {
 
         // CLEAR_TOP brings back the running MainActivity instead of stacking a new one on top of
         // it.
-        val notificationIntent = Intent(mContext, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val notificationIntent = Intent().setClassName(mContext, "com.zoho.stocktracker.MainActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val intent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val notification = i(mContext, "zsi")
-        notification.d(mContext.resources.getString(R.string.app_name))    // the label of the entry
-        notification.c(mContext.resources.getString(R.string.data_syncing))   // the message to display
-        notification.e(Notification.FLAG_ONGOING_EVENT, true)
-        notification.p.apply {
-            defaults = 0
-            vibrate = longArrayOf(0)
+        val notification = NotificationCompat.Builder(mContext, "zsi")
+        notification.setContentTitle(mContext.resources.getString(R.string.app_name))    // the label of the entry
+        notification.setContentText(mContext.resources.getString(R.string.data_syncing))   // the message to display
+        notification.setOngoing(true)
+        notification.apply {
+            setDefaults(0)
+            setVibrate(longArrayOf(0))
         }
-        notification.f = intent
-        notification.h = -1
-        notification.m = r.k.c.a.b(mContext, R.color.colorPrimary)
-        notification.p.icon = R.drawable.ic_stock_tracking
+        notification.setContentIntent(intent)
+        notification.setPriority(-1)
+        notification.setColor(r.k.c.a.b(mContext, R.color.colorPrimary))
+        notification.setSmallIcon(R.drawable.ic_stock_tracking)
 
 
         // Id 1 is what cancelNotification removes, and reposting with it replaces the earlier sync
         // notification.
-        nMgr.notify(1, notification.a())
+        nMgr.notify(1, notification.build())
     }
 
 }

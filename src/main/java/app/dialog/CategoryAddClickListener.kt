@@ -11,7 +11,7 @@ class CategoryAddClickListener(private val dialog: AlertDialog, private val cont
 
 
     override fun onClick(view: View?) {
-        val category = dialog.findViewById<AppCompatAutoCompleteTextView>(R.id.categoryAutoComplete)
+        val category = dialog.findViewById<AppCompatAutoCompleteTextView>(R.id.categoryAutoComplete)!!
 
         val name = category.text.toString()
 
@@ -21,10 +21,10 @@ class CategoryAddClickListener(private val dialog: AlertDialog, private val cont
             category.requestFocus()
         } else {
             val categoryText = category.text.toString()
-            AlertHelper.categoryResult.l(categoryText.trim())
+            AlertHelper.categoryResult.setValue(categoryText.trim())
             dialog.dismiss()
             // Reset right after delivery so the shared result does not keep the last name.
-            AlertHelper.categoryResult.l("")
+            AlertHelper.categoryResult.setValue("")
         }
     }
 

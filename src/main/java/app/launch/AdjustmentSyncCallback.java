@@ -5,7 +5,7 @@ import com.zoho.stocktracker.launch.GSFragmentActivity;
 
 import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Adjustment step of the launch sync. onFailure marks adjustments as loaded, stores their sync

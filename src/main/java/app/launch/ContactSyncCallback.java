@@ -5,7 +5,7 @@ import com.zoho.stocktracker.launch.GSFragmentActivity;
 
 import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Contact step of the launch sync. Its flag key has no IS_ prefix, unlike the other steps, so

@@ -8,7 +8,7 @@ import com.zoho.stocktracker.launch.GSFragmentActivity;
 import app.field.PreferencesKt;
 import adjustments.model.InventoryAdjustmentSync;
 import app.stock.ui.ErrorResponseListener;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 /**
  * Item step of the launch sync. Instead of checking navigation itself, it chains into the

@@ -15,6 +15,8 @@ import com.zoho.zanalytics.SupportActivity;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import kotlin.text.StringsKt;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import runtime.support.j;
@@ -151,5 +153,38 @@ public class StringHelper {
 
     public static String concatThree(String first, String second, String third) {
         return first + second + third;
+    }
+
+    // The helpers above under the other names their callers use.
+    public static String appendTwoStrings(StringBuilder builder, String first, String second) {
+        return appendTwo(builder, first, second);
+    }
+
+    public static String buildString(StringBuilder builder, String first, String second) {
+        return appendTwo(builder, first, second);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, int number, String suffix) {
+        return appendIntAndString(builder, number, suffix);
+    }
+
+    public static HashMap newMap(String value, String expression) {
+        return newCheckedMap(value, expression);
+    }
+
+    public static GsonBuilder createInitialized() {
+        return newInitialized();
+    }
+
+    /**
+     * The number the text holds, or null when it holds none ("", "abc"), as the item form reads
+     * its fields.
+     */
+    public static Float parseFloat(String text) {
+        return StringsKt.toFloatOrNull(text);
+    }
+
+    public static Double parseDouble(String text) {
+        return StringsKt.toDoubleOrNull(text);
     }
 }

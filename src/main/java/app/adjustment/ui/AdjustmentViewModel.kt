@@ -11,7 +11,7 @@ import androidx.room.Room
 import app.items.binding.ItemQuantityBaseBinding
 import app.inventory.adjustment.AdjustmentQuery
 import app.inventory.adjustment.LineItem
-import app.inventory.stock.dialog.AppUtils
+import app.dialog.AppUtils
 import adjustments.model.InventoryAdjustmentSync
 import app.items.list.nav.ItemListViewModel
 import app.inventory.stock.util.text.ParseUtils

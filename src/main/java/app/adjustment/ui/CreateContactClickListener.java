@@ -7,7 +7,7 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 import com.zoho.stocktracker.ui.adjustments.AdjustmentFragment;
 import com.zoho.zanalytics.ZAEvents;
 
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 public final class CreateContactClickListener implements View.OnClickListener {
 

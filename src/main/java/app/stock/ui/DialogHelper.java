@@ -8,12 +8,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 
-import r.b.c.f;
 import runtime.support.j;
 
 public final class DialogHelper {
@@ -40,18 +39,18 @@ public final class DialogHelper {
         j.f(message, "message");
         j.f(positiveListener, "positiveListener");
 
-        f.a builder = new f.a(context);
-        AlertController.b_2 params = builder.a;
-        params.d = title;
-        params.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(message);
 
-        f dialog = builder.a();
+        AlertDialog dialog = builder.create();
         j.e(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
 
         dialog.setCancelable(canCancel);
-        dialog.e(DialogInterface.BUTTON_POSITIVE, context.getString(positiveButtonId), positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveButtonId), positiveListener);
         // A null listener means the negative button only dismisses the dialog.
-        dialog.e(DialogInterface.BUTTON_NEGATIVE, context.getString(negativeButtonId), (DialogInterface.OnClickListener) null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(negativeButtonId), (DialogInterface.OnClickListener) null);
 
         // Any failure in show() is swallowed, and the styling below still runs on the dialog.
         try {
@@ -167,15 +166,15 @@ public final class DialogHelper {
         j.f(title, "title");
         j.f(message, "message");
 
-        f.a builder = new f.a(context);
-        AlertController.b_2 params = builder.a;
-        params.d = title;
-        params.f = message;
-        f dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(message);
+        AlertDialog dialog = builder.create();
         j.e(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
 
         dialog.setCancelable(canceler);
-        dialog.e(DialogInterface.BUTTON_POSITIVE, context.getString(positiveID),
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveID),
                 (DialogInterface.OnClickListener)positiveListener);
 
         // Any failure in show() is swallowed, as in showOptionsDialog.
@@ -273,13 +272,13 @@ public final class DialogHelper {
             alertMessage = msg;
         }
 
-        f.a builder = new f.a(context);
-        AlertController.b_2 params = builder.a;
-        params.f = alertMessage;
-        f dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setMessage(alertMessage);
+        AlertDialog dialog = builder.create();
         j.e(dialog, "AlertDialog.Builder(cont\u2026ge(alertMessage).create()");
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok),
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok),
                 (DialogInterface.OnClickListener) NoOpClickListener.INSTANCE);
 
         // Only BadTokenException is caught here. Other failures in show() propagate, unlike in the

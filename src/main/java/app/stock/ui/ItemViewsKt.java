@@ -12,9 +12,10 @@ import app.dialog.AppUtils;
 import app.inventory.adjustment.LineItem;
 import app.ui.widget.CornerTransform;
 
-import b.f.a.q_2;
-import b.f.a.u_2;
-import b.f.a.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.finance.model.AttachmentDetails;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
+
 /**
  * Helpers that bind an item's image and stock figures into row views; each takes the receiver view
  * as its first parameter.
@@ -37,17 +40,17 @@ public final class ItemViewsKt {
      * One shared instance is passed with every remote image request from bindItemImage, so all rows
      * report through the same listener.
      */
-    public static b.f.a.e imageLoadListener = new b.f.a.e() {
+    public static Callback imageLoadListener = new Callback() {
         // Reports a failed remote image load
         @Override
-        public void b() {
+        public void onError(Exception e) {
             HashMap<String, String> properties = new HashMap<>();
             properties.put("source", "itemlist");
-            PrivacySettingsActivity.SettingsHelper.INSTANCE.sendEventWithAttributes(ZAEvents.error_tracking.image_loading_error, properties);
+            PrivacySettingsActivity.SettingsHelper.INSTANCE.sendEventWithProperties(ZAEvents.error_tracking.image_loading_error, properties);
         }
 
         @Override
-        public void a() {}
+        public void onSuccess() {}
     };
 
     /**
@@ -72,18 +75,15 @@ public final class ItemViewsKt {
                 if (PrivacySettingsActivity.SettingsHelper.INSTANCE.isNetworkAvailable($this$bindItems.getContext())) {
                     try {
                         String requestURL = PrivacySettingsActivity.SettingsHelper.INSTANCE.buildDocTemplateImageUrl($this$bindItems.getContext(), imageId);
-                        y load = BaseApp.getInstance().getPicasso().f(requestURL);
+                        RequestCreator load = BaseApp.getInstance().getPicasso().load(requestURL);
                         Drawable placeholder = $this$bindItems.getContext().getDrawable(R.drawable.ic_empty_image);
                         // A request accepts only one placeholder
-                        if (load.c != 0) {
-                            throw new IllegalStateException("Placeholder image already set.");
-                        }
-                        load.g = placeholder;
-                        load.b_4.a(dpToPx, dpToPx);
-                        load.a();
+                        load.placeholder(placeholder);
+                        load.resize(dpToPx, dpToPx);
+                        load.centerCrop();
 
-                        load.f(new CornerTransform(12.0f));
-                        load.c((ImageView) $this$bindItems.findViewById(R.id.item_image), imageLoadListener);
+                        load.transform(new CornerTransform(12.0f));
+                        load.into((ImageView) $this$bindItems.findViewById(R.id.item_image), imageLoadListener);
                         return;
                     } catch (Exception exception) {
                         exception.getMessage();
@@ -99,7 +99,7 @@ public final class ItemViewsKt {
                 // The extension is taken from the file's URI. Only the five listed extensions
                 // count as images.
                 String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
-                if (s.p.f.b(extension, "jpg", true) || s.p.f.b(extension, "gif", true) || s.p.f.b(extension, "png", true) || s.p.f.b(extension, "jpeg", true) || s.p.f.b(extension, "bmp", true)) {
+                if (StringsKt.equals(extension, "jpg", true) || StringsKt.equals(extension, "gif", true) || StringsKt.equals(extension, "png", true) || StringsKt.equals(extension, "jpeg", true) || StringsKt.equals(extension, "bmp", true)) {
                     isImage = true;
                 } else {
                     isImage = false;
@@ -110,15 +110,15 @@ public final class ItemViewsKt {
                     ((ImageView) $this$bindItems.findViewById(R.id.item_image)).setImageResource(R.drawable.ic_empty_image);
                     return;
                 }
-                y load2 = u_2.h($this$bindItems.getContext()).e(new File(localPath));
+                RequestCreator load2 = Picasso.get().load(new File(localPath));
 
                 // Local files are loaded fresh, bypassing the memory cache
-                load2.d(q_2.NO_STORE, q_2.NO_CACHE);
-                load2.b_4.a(dpToPx, dpToPx);
-                load2.a();
-                load2.f(new CornerTransform(12.0f));
+                load2.memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE);
+                load2.resize(dpToPx, dpToPx);
+                load2.centerCrop();
+                load2.transform(new CornerTransform(12.0f));
                 // No listener is passed here, so failed local loads send no error event.
-                load2.c((ImageView) $this$bindItems.findViewById(R.id.item_image), (b.f.a.e) null);
+                load2.into((ImageView) $this$bindItems.findViewById(R.id.item_image), (Callback) null);
                 return;
             } else {
                 ((ImageView) $this$bindItems.findViewById(R.id.item_image)).setImageResource(R.drawable.ic_empty_image);

@@ -1,5 +1,7 @@
 package app.stock.ui;
 
+import androidx.work.Data;
+
 /**
  * Success and Failure each wrap a possibly null payload. Empty is a single shared instance with no
  * data.
@@ -7,9 +9,9 @@ package app.stock.ui;
 public abstract class Result {
 
     public static final class Success extends Result {
-        public final r.i0.e data;
+        public final Data data;
 
-        public Success(r.i0.e data) {
+        public Success(Data data) {
             this.data = data;
         }
 
@@ -37,7 +39,7 @@ public abstract class Result {
         @Override
         public int hashCode() {
             int n;
-            r.i0.e payload = this.data;
+            Data payload = this.data;
             if (payload != null) {
                 n = payload.hashCode();
             } else {
@@ -57,9 +59,9 @@ public abstract class Result {
     }
 
     public static final class Failure extends Result {
-        public final r.i0.e data;
+        public final Data data;
 
-        public Failure(r.i0.e data) {
+        public Failure(Data data) {
             this.data = data;
         }
 
@@ -84,7 +86,7 @@ public abstract class Result {
         @Override
         public int hashCode() {
             int n;
-            r.i0.e payload = this.data;
+            Data payload = this.data;
             if (payload != null) {
                 n = payload.hashCode();
             } else {
@@ -110,9 +112,13 @@ public abstract class Result {
          */
         public static final Empty INSTANCE;
 
+        // INSTANCE under the name the work observers use.
+        public static final Empty EMPTY;
+
         static {
             Empty empty = new Empty();
             INSTANCE = empty;
+            EMPTY = empty;
         }
     }
 }

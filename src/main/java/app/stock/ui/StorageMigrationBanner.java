@@ -9,6 +9,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.finance.views.RobotoRegularTextView;
 import com.zoho.stocktracker.R;
@@ -20,7 +21,7 @@ import com.zoho.zanalytics.ZAEvents;
  */
 public final class StorageMigrationBanner {
     public Activity activity;
-    public b.d.a.c.h.d dialog;
+    public BottomSheetDialog dialog;
     public View sheetView;
     public SharedPreferences prefs;
 
@@ -82,13 +83,13 @@ public final class StorageMigrationBanner {
                 secondaryText.setText((CharSequence)spannableStringBuilder2);
             }
         }
-        this.dialog = new b.d.a.c.h.d((Context)this.activity, 0);
-        b.d.a.c.h.d sheetDialog = this.dialog;
+        this.dialog = new BottomSheetDialog((Context)this.activity, 0);
+        BottomSheetDialog sheetDialog = this.dialog;
         if (sheetDialog != null) {
             View view3 = this.sheetView;
             sheetDialog.setContentView(view3);
         }
-        b.d.a.c.h.d sheetDialog2 = this.dialog;
+        BottomSheetDialog sheetDialog2 = this.dialog;
         if (sheetDialog2 != null) {
             // The sheet is shown before the close button is wired. A tap in between would not hide
             // it.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.zoho.stocktracker.R;
 
 import runtime.support.j;
-import s.p.f;
+import kotlin.text.StringsKt;
 
 public final class ToastUtils {
     public static final ToastUtils INSTANCE = new ToastUtils();
@@ -46,10 +46,17 @@ public final class ToastUtils {
     }
 
     /**
+     * showToast$default with its defaults (Toast.LENGTH_LONG), as the attachment screen calls it.
+     */
+    public static void showToast(Context context, SpannableStringBuilder message) {
+        showToast$default(INSTANCE, context, message, 0, 4);
+    }
+
+    /**
      * The label is followed directly by the path, with no separator. The label is drawn at 0.95
      * size and the path at 1.05 size and bold.
      */
-    public final SpannableStringBuilder buildLabelSpan(String label, String filePath) {
+    public static SpannableStringBuilder buildLabelSpan(String label, String filePath) {
         j.f(label, "label");
         j.f(filePath, "filePath");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -68,7 +75,7 @@ public final class ToastUtils {
         String documentsDir = Environment.DIRECTORY_DOCUMENTS;
         j.e(documentsDir, "Environment.DIRECTORY_DOCUMENTS");
         // Show the path from the Documents directory on, when it contains one
-        int index = f.i(filePath, documentsDir, 0, false, 6);
+        int index = StringsKt.indexOf(filePath, documentsDir, 0, false);
         // An index of -1 keeps the whole path.
         if (index != -1) {
             // For example, index 20 in "/storage/emulated/0/Documents/a.pdf" leaves

@@ -835,6 +835,17 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
 
+        // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
+        fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)
+
+        fun getBoldTypeface(context: Context) = helper.getBoldTypeface(context)
+
+        fun isValidAmount(amount: String?, shouldBeNonZero: Boolean) = helper.isValidAmount(amount, shouldBeNonZero)
+
+        fun dpToPx(dp: Float) = helper.dpToPx(dp)
+
+        fun buildDocTemplateImageUrl(context: Context, contentName: String) = helper.buildDocTemplateImageUrl(context, contentName)
+
         fun buildEncodedParam(paramName: String, value: String?) = helper.buildEncodedParam(paramName, value ?: "")
 
         fun buildParam(paramName: String, value: String?) = buildEncodedParam(paramName, value)

@@ -40,7 +40,7 @@ import app.field.Region
 import app.modules.finance.util.getPreferences
 import app.modules.finance.util.setPreference
 import app.dialog.AlertHelper
-import app.modules.stock.common.AppUtils
+import app.dialog.AppUtils
 import app.dialog.DialogCallback
 import app.inventory.db.ApiResponseHandler
 import app.inventory.db.DbRequestHandler

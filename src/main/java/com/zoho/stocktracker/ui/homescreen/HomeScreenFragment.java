@@ -29,7 +29,7 @@ import app.homescreen.activeitems.ActiveItemFragment;
 import app.dashboard.contactlist.DashboardContactListFragment;
 import app.chart.ReportsFragment;
 import app.items.list.nav.ItemListViewModel;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.finance.views.RobotoBoldTextView;

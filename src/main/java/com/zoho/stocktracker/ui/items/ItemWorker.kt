@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import app.inventory.db.ApiResponseHandler
 import app.inventory.adjustment.LineItem
 import app.items.dao.ItemWrapper
-import app.core.inventory.notification.AppUtils
+import app.dialog.AppUtils
 import adjustments.model.InventoryAdjustmentSync
 import app.core.inventory.work.items.ItemSyncHelper
 import app.base.BaseApp

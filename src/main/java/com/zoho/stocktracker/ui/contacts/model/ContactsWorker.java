@@ -10,7 +10,7 @@ import app.inventory.db.ApiResponseHandler;
 import app.contacts.dao.OfflineContact;
 import app.contacts.dao.OfflineContactDao;
 import app.contacts.sync.ContactSyncManager;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 

@@ -72,7 +72,7 @@ import app.items.create.ItemCreationFragmentArgs
 import common.app.stock.ui.items.create.ItemCreationFragmentDirections
 import app.items.create.ItemCreationViewModel
 import app.dialog.AlertHelper
-import common.app.stock.util.AppUtils
+import app.dialog.AppUtils
 import common.image.loader.ImageLoadCallback
 import common.image.loader.ImageLoader
 import common.image.loader.ImageRequestType

@@ -56,7 +56,7 @@ import app.item.details.viewmodel.OnBackPressedLambda
 import app.item.details.viewmodel.ProgressObserver
 import app.item.details.viewmodel.SalesGraphFilterListener
 import app.dialog.AlertHelper
-import com.app.stock.util.AppUtils
+import app.dialog.AppUtils
 import app.dialog.ServicePrefs
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis

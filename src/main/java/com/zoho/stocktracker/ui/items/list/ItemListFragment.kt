@@ -74,7 +74,7 @@ import app.items.list.nav.ItemListToItemDetailsAction
 import app.items.list.nav.ItemListViewModel
 import app.items.list.nav.ItemsLoadObserver
 import app.items.list.nav.SearchTextWatcher
-import common.app.stock.util.AppUtils
+import app.dialog.AppUtils
 import app.dialog.ServicePrefs
 import unnamed.SearchClickListener
 import java.io.Serializable
