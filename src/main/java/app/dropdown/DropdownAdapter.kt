@@ -41,8 +41,8 @@ class DropdownAdapter(
 
     override fun bindView(view: View?, context: Context?, cursor: Cursor?) {
         if (module == "adjustment") {
-            val contactName = view!!.findViewById<RobotoRegularTextView>(R.id.contact_name)
-            val phoneNumber = view.findViewById<RobotoRegularTextView>(R.id.phone_number)
+            val contactName = view!!.findViewById<RobotoRegularTextView>(R.id.contact_name)!!
+            val phoneNumber = view.findViewById<RobotoRegularTextView>(R.id.phone_number)!!
             contactName.text = cursor!!.getString(cursor.getColumnIndex("contactName"))
             val number = cursor.getString(cursor.getColumnIndex("phoneNumber"))
             // A null or empty number hides the phone line, and rows are recycled, so the other
@@ -54,7 +54,7 @@ class DropdownAdapter(
                 phoneNumber.text = number
             }
         } else if (module == "country" || module == "state" || module == "timeZone" || module == "currency") {
-            val nameTextView = view!!.findViewById<RobotoRegularTextView>(R.id.name)
+            val nameTextView = view!!.findViewById<RobotoRegularTextView>(R.id.name)!!
             // The outer check limits this to the four lookup modules, so the else here only
             // handles "country", which shows its "id" column.
             when (module) {
@@ -65,8 +65,8 @@ class DropdownAdapter(
                 else -> nameTextView.text = cursor?.getString(cursor.getColumnIndex("id"))
             }
         } else {
-            val spinnerTextView = view!!.findViewById<RobotoRegularTextView>(R.id.text1)
-            val filterImageView = view.findViewById<ImageView>(R.id.filter)
+            val spinnerTextView = view!!.findViewById<RobotoRegularTextView>(R.id.text1)!!
+            val filterImageView = view.findViewById<ImageView>(R.id.filter)!!
             // The filter icon from spinner_for_filters is always hidden in dropdown rows.
             filterImageView.visibility = View.GONE
             when (module) {
