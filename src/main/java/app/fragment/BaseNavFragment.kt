@@ -19,10 +19,18 @@ import settings.state.SettingsState
  * Holds the host activity, the activity-scoped SettingsState and the "ServicePrefs" preferences
  * for subclasses.
  */
-abstract class BaseNavFragment : Fragment() {
+abstract class BaseNavFragment : Fragment {
+    constructor() : super()
+
+    // The screens that name their layout pass it here.
+    constructor(layoutId: Int) : super(layoutId)
+
     lateinit var mActivity: MainNavigationActivity
     lateinit var homeViewModel: SettingsState
     lateinit var mPreferences: SharedPreferences
+
+    // The host activity, as the Java screens call it.
+    fun getMainActivity(): MainNavigationActivity = mActivity
 
     fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
         // Scoping to the activity means fragments under the same activity share one ViewModel
@@ -30,22 +38,22 @@ abstract class BaseNavFragment : Fragment() {
         return ViewModelProvider(mActivity).get(modelClass)
     }
 
-    override fun f0(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // This cast throws if the fragment is hosted by any other activity. It must run first,
         // because getViewModel reads mActivity.
-        mActivity = w() as MainNavigationActivity
+        mActivity = activity as MainNavigationActivity
         mActivity.hideKeyboard()
         homeViewModel = getViewModel(SettingsState::class.java)
         ServicePrefs.initPreferences(mActivity)
         mPreferences = mActivity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
-        super.f0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
     // Hook for subclasses; empty by default.
     open fun onAfterStart() {}
 
-    override fun l0() {
-        super.l0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Subclass hook, run only after the superclass call returns.
         onAfterStart()
     }
@@ -55,6 +63,6 @@ abstract class BaseNavFragment : Fragment() {
     }
 
     fun showExitConfirmation(exitConfirmationListener: DialogInterface.OnClickListener) {
-        AlertHelper.createConfirmDialog(mActivity, "", Q(R.string.exit_confirmation_message), R.string.leave, R.string.stay, exitConfirmationListener, null).show()
+        AlertHelper.createConfirmDialog(mActivity, "", getString(R.string.exit_confirmation_message), R.string.leave, R.string.stay, exitConfirmationListener, null).show()
     }
 }

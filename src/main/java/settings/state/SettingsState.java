@@ -1,8 +1,8 @@
 package settings.state;
 
-import r.t.e0;
+import androidx.lifecycle.ViewModel;
 
-public final class SettingsState extends e0 {
+public final class SettingsState extends ViewModel {
     /**
      * Single checkbox flag; it stays false until something sets it.
      */

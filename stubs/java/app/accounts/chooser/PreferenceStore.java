@@ -1,6 +1,7 @@
 package app.accounts.chooser;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.room.Room;
 
@@ -10,6 +11,8 @@ import app.auth.db.UserDaoImpl;
 import app.auth.db.UserEntity;
 
 import com.zoho.accounts.zohoaccounts.database.AppDatabase;
+
+import java.util.ArrayList;
 
 /**
  * Stand-in for the sign-in SDK's store (the SDK is not served): users and their tokens in the
@@ -73,6 +76,17 @@ public class PreferenceStore {
         }
         return new UserAccount(entity.zuid, entity.email, entity.displayName, entity.oneAuthLoggedIn == 1,
                 entity.location, entity.currScopes, entity.baseUrl, entity.signedIn == 1);
+    }
+
+    /** Every stored user, in the order they were stored. */
+    public ArrayList<UserAccount> getAll() {
+        ArrayList<UserAccount> users = new ArrayList<>();
+        try (Cursor cursor = database.query("SELECT ZUID FROM APPUSER", null)) {
+            while (cursor.moveToNext()) {
+                users.add(findUserByZuid(cursor.getString(0)));
+            }
+        }
+        return users;
     }
 
     public void saveUser(UserAccount user) {

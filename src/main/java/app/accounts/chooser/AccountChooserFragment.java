@@ -2,6 +2,7 @@ package app.accounts.chooser;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,12 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.auth.db.UserDaoImpl;
 import app.auth.db.UserEntity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zoho.accounts.zohoaccounts.ManageActivity;
 import com.zoho.stocktracker.R;
 
@@ -32,9 +35,11 @@ import java.util.Objects;
  * Bottom sheet that lists the stored accounts after syncing them with the OneAuth accounts on the
  * device.
  */
-public class AccountChooserFragment extends b.d.a.c.h.e {
+public class AccountChooserFragment extends BottomSheetDialogFragment {
     public static final int defaultIndex;
-    public AuthCallback listener;
+    public TokenCallback listener;
+    // The activity that opened the chooser.
+    public Activity hostActivity;
     public ArrayList<UserAccount> accountList;
     public Context context;
     public CategoryViewModel accountAdapter = null;
@@ -49,9 +54,9 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
     }
 
     @Override
-    public void D0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.progressBar = (ProgressBar) view.findViewById(R.id.pbProgress);
-        Objects.requireNonNull(AuthManager.getInstance(w()));
+        Objects.requireNonNull(AuthManager.getInstance(getActivity()));
         UserAccount currentUser = AuthManager.currentUser;
         this.accountListLayout = (RelativeLayout) view.findViewById(R.id.account_list_layout);
         this.removeAccountLayout = (RelativeLayout) view.findViewById(R.id.remove_account_layout);
@@ -62,10 +67,10 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
         this.accountAdapter = new CategoryViewModel(this.context, userAccounts, new CategoryViewModel.Listener() {
         });
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvAccountsList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         recyclerView.setAdapter(this.accountAdapter);
         this.progressBar.setVisibility(0);
-        Objects.requireNonNull(AuthStorage.get(w()));
+        Objects.requireNonNull(AuthStorage.get(getActivity()));
         Account[] accounts = null;
         // Any failure in the lookup leaves accounts null, which is handled the same as having no
         // OneAuth accounts.
@@ -87,7 +92,7 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
                 String location = accountManager.getUserData(account, "location");
                 String zuid = accountManager.getUserData(account, "zuid");
                 String displayName = accountManager.getUserData(account, "name");
-                AuthConfig config = AuthConfig.instance;
+                AccountsConfig config = AccountsConfig.instance;
                 String scopes = config.scopes;
                 String baseUrl = accountManager.getUserData(account, "accounts-server");
                 String locationMeta = accountManager.getUserData(account, "X-Location-Meta");
@@ -106,13 +111,13 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
             for (UserAccount account : oneAuthAccounts) {
                 zuids.add(account.zuid);
                 // A zuid that is already stored is not added again, so its stored data is kept.
-                if (AccountStore.get(this.context).findUser(account.zuid) == null) {
-                    AccountStore.get(this.context).addUser(account);
+                if (PreferenceStore.from(this.context).findUserByZuid(account.zuid) == null) {
+                    PreferenceStore.from(this.context).saveUser(account);
                 }
             }
-            Objects.requireNonNull(AccountStore.get(this.context));
+            Objects.requireNonNull(PreferenceStore.from(this.context));
             ArrayList<UserAccount> staleAccounts = new ArrayList<>();
-            UserDaoImpl userDao = (UserDaoImpl) AccountStore.database.userDao();
+            UserDaoImpl userDao = (UserDaoImpl) PreferenceStore.database.userDao();
             Objects.requireNonNull(userDao);
             StringBuilder query = new StringBuilder();
             query.append("SELECT ");
@@ -134,8 +139,8 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
                 }
                 argIndex++;
             }
-            userDao.db.b();
-            Cursor cursor = r.z.s.b_2.b(userDao.db, statement, false, null);
+            userDao.__db.b();
+            Cursor cursor = r.z.s.b_2.b(userDao.__db, statement, false, null);
             ArrayList<UserEntity> entities;
             try {
                 // Columns are looked up by name, so the order of table columns does not matter.
@@ -176,40 +181,40 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
             // Deletion runs only after the cursor is closed and all stale rows have been
             // collected.
             for (UserAccount account : staleAccounts) {
-                AccountStore.get(this.context).deleteUser(account.zuid);
+                PreferenceStore.from(this.context).deleteUser(account.zuid);
             }
         } else {
-            Objects.requireNonNull(AccountStore.get(this.context));
-            UserDaoImpl userDao = (UserDaoImpl) AccountStore.database.userDao();
-            userDao.db.b();
-            r.b0.a.f statement = userDao.deleteStatement.a();
-            r.z.k db = userDao.db;
+            Objects.requireNonNull(PreferenceStore.from(this.context));
+            UserDaoImpl userDao = (UserDaoImpl) PreferenceStore.database.userDao();
+            userDao.__db.b();
+            r.b0.a.f statement = userDao.__preparedStmtOfDeleteLoggedIn.a();
+            r.z.k db = userDao.__db;
             db.a();
             db.h();
             try {
                 // With no OneAuth accounts on the device, the DAO's deleteStatement runs inside a
                 // transaction instead.
                 statement.H();
-                userDao.db.n();
+                userDao.__db.n();
             } catch (Throwable th) {
-                userDao.db.i();
-                userDao.deleteStatement.d(statement);
+                userDao.__db.i();
+                userDao.__preparedStmtOfDeleteLoggedIn.d(statement);
                 throw th;
             }
-            userDao.db.i();
-            r.z.p_2 sharedStatement = userDao.deleteStatement;
+            userDao.__db.i();
+            r.z.p_2 sharedStatement = userDao.__preparedStmtOfDeleteLoggedIn;
             if (statement == sharedStatement.c) {
                 sharedStatement.a_4.set(false);
             }
         }
         this.accountList.clear();
-        AccountStore accountStore = AccountStore.get(w());
+        PreferenceStore accountStore = PreferenceStore.from(getActivity());
         this.accountList.addAll(accountStore.getAll());
         // With nothing left to choose from, sign-in starts at once.
         if (this.accountList.isEmpty()) {
             signInOtherAccount();
         }
-        this.accountAdapter.a_4.b();
+        this.accountAdapter.notifyDataSetChanged();
         this.progressBar.setVisibility(8);
         LinearLayout signInOtherLayout = (LinearLayout) view.findViewById(R.id.ll_sign_in_other_account);
         final RelativeLayout backIcon = (RelativeLayout) view.findViewById(R.id.rl_back_icon);
@@ -258,29 +263,29 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
                 manageText.setVisibility(0);
                 CategoryViewModel adapter = AccountChooserFragment.this.accountAdapter;
                 adapter.expanded = false;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
         });
         manageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AuthManager authManager = AuthManager.getInstance(AccountChooserFragment.this.context);
-                r.r.c.e activity = AccountChooserFragment.this.w();
+                FragmentActivity activity = AccountChooserFragment.this.getActivity();
                 Objects.requireNonNull(authManager);
-                AccountChooserFragment.this.a1(new Intent(activity, ManageActivity.class));
+                AccountChooserFragment.this.startActivity(new Intent(activity, ManageActivity.class));
             }
         });
     }
 
     @Override
-    public void f0(Bundle bundle) {
-        super.f0(bundle);
-        this.f0 = 0;
-        this.g0 = R.style.AppBottomSheetDialogTheme;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.context = requireContext();
+        setStyle(0, R.style.AppBottomSheetDialogTheme);
     }
 
     @Override
-    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.account_chooser_bottom_sheet_dialog, viewGroup, false);
     }
 
@@ -288,24 +293,22 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
         // Cleared so that the dismissal that follows does not report user_cancelled for a sign-in
         // that is under way.
         this.cancelOnDismiss = false;
-        AuthStorage authStorage = AuthStorage.get(w());
+        AuthStorage authStorage = AuthStorage.get(getActivity());
         // Login parameters are read from the stored "login_params" string.
         HashMap<String, String> params = AuthUtils.parseMap(AuthUtils.readString(this.context, "login_params"));
-        AuthCallback callback = this.listener;
+        TokenCallback callback = this.listener;
         Objects.requireNonNull(authStorage);
-        AuthManager.getInstance(AuthStorage.appContext).getAuth(new SignInCallback(authStorage, callback), params);
+        AuthManager.getInstance(AuthStorage.appContext).startAuthFlow(callback, params);
         try {
             // A failure to dismiss is ignored; the sign-in request has already been made.
-            d1();
+            dismiss();
         } catch (Exception ignored) {
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!this.m0) {
-            e1(true, true);
-        }
+        super.onDismiss(dialogInterface);
         // The listener hears user_cancelled only when no sign-in was started from this sheet.
         if (this.cancelOnDismiss && this.listener != null) {
             this.listener.onError(AuthError.user_cancelled);
@@ -313,8 +316,8 @@ public class AccountChooserFragment extends b.d.a.c.h.e {
     }
 
     @Override
-    public void u0() {
-        I = true;
-        d1();
+    public void onStop() {
+        super.onStop();
+        dismiss();
     }
 }

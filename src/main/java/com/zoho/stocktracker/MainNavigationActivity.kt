@@ -2,6 +2,7 @@ package com.zoho.stocktracker
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -16,11 +17,15 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Data
 import androidx.navigation.NavController
+import androidx.navigation.ui.NavigationUI
 
 import app.passcode.LockStateListener
 import app.passcode.ThemeProvider
-import app.core.common.preferences.setPreference
+import app.field.PreferencesKt.setPreference
 import app.base.BaseApp
 import app.accounts.chooser.AuthManager
 import app.accounts.chooser.AuthStorage
@@ -28,9 +33,9 @@ import app.rating.RatingLauncher
 import app.inventory.NavigationClickListener
 import app.inventory.UpdateAlertClickListener
 import app.core.inventory.constants.StorageConstants
-import app.core.inventory.ui.IGenericCallback
+import app.stock.ui.ErrorResponseListener as IGenericCallback
 import app.stock.ui.StorageMigrationBanner
-import app.core.inventory.util.APIUtills
+import app.dialog.AppUtils as APIUtills
 import app.accounts.chooser.PhotoCallbacks
 import app.dialog.ServicePrefs
 import app.settings.fragment.PrivacySettingsDialog
@@ -38,12 +43,10 @@ import app.items.sync.ItemSyncManager
 import app.category.task.CategorySyncManager
 import app.contacts.sync.ContactSyncManager
 import adjustments.model.InventoryAdjustmentSync
-import b.d.a.c.z.o
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.snackbar.SnackbarContentLayout
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
 import com.zoho.stocktracker.base.BaseActivity
@@ -67,11 +70,10 @@ import com.zoho.zanalytics.inappupdates.AppUpdateAlertFragment
 import com.zoho.zanalytics.inappupdates.Executors
 import com.zoho.zanalytics.inappupdates.`Executors$2`
 
-import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.HashMap
 
-import r.t.v_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener, AppUpdateAlert.AlertInfoCallBack {
     /**
@@ -90,7 +92,13 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
     /**
      * Receives true whenever a sync request finishes
      */
-    val syncStatus = v_2<Boolean>()
+    val syncStatus = MutableLiveData<Boolean>()
+
+    /**
+     * The sync status under the name the list screens observe.
+     */
+    val dataLiveData: MutableLiveData<Boolean>
+        get() = syncStatus
 
     override fun onUnlocked() {
         setUpUserAnalytics()
@@ -134,30 +142,29 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         navController = r.r.a.h(navHostView)
             ?: throw IllegalStateException("Activity $this does not have a NavController set on 2131362538")
         val navView: BottomNavigationView = findViewById(R.id.navigation)
-        navView.setOnNavigationItemSelectedListener(r.x.x.a(navController))
-        navController.a(r.x.x.b_2(WeakReference(navView), navController))
+        NavigationUI.setupWithNavController(navView, navController)
         val adjustmentsButton: FloatingActionButton = findViewById(R.id.move_to_adjustments)
         adjustmentsButton.setSupportImageTintList(r.k.c.a.c(this, R.color.white))
-        navController.a(NavController.b_2 { _, destination, _ -> // bottom navigation and the adjustments button stay visible only on the home and stock history screens
+        navController.addOnDestinationChangedListener { _, destination, _ -> // bottom navigation and the adjustments button stay visible only on the home and stock history screens
 
-            when (destination.g) {
+            when (destination.id) {
                 R.id.home_fragment -> {
                     val navView: BottomNavigationView = findViewById(R.id.navigation)
                     navView.setVisibility(View.VISIBLE)
-                    adjustmentsButton.p()
+                    adjustmentsButton.show()
                 }
                 R.id.stock_history -> {
                     val navView: BottomNavigationView = findViewById(R.id.navigation)
                     navView.setVisibility(View.VISIBLE)
-                    adjustmentsButton.p()
+                    adjustmentsButton.show()
                 }
                 else -> {
                     val navView: BottomNavigationView = findViewById(R.id.navigation)
                     navView.setVisibility(View.GONE)
-                    adjustmentsButton.i()
+                    adjustmentsButton.hide()
                 }
             }
-        })
+        }
 
         adjustmentsButton.setOnClickListener(NavigationClickListener(this))
 
@@ -180,10 +187,10 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
             var oldversionCode = ServicePrefs.mSharedPreferences.getInt("old_app_version_code", 0)
             if (oldversionCode < currentVersionCode) {
                 oldversionCode = currentVersionCode
-                ServicePrefs.mSharedPreferences.setPreference("old_app_version_code", oldversionCode)
+                setPreference(ServicePrefs.mSharedPreferences, "old_app_version_code", oldversionCode)
                 // The contact sync time is reset to empty, which is the same value syncContacts
                 // reads when no time was ever stored.
-                mPrefAccessor.setPreference("LAST_CONTACT_SYNC_TIME", "")
+                setPreference(mPrefAccessor, "LAST_CONTACT_SYNC_TIME", "")
             }
             // Each of these four fetches posts true to syncStatus from either callback, so
             // observers get at least four values per fresh start.
@@ -213,7 +220,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                 preference.putBoolean("user_crash_details_permission" + zuid, true)
                 preference.apply()
                 val privacyFragment = PrivacySettingsDialog()
-                privacyFragment.j1(Q(), "PrivacyFragment")
+                privacyFragment.show(supportFragmentManager, "PrivacyFragment")
             } catch (e: Exception) {
                 PrivacySettingsActivity.SettingsHelper.logNonFatal(e)
             }
@@ -234,17 +241,16 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         if (!ZAnalytics.e() && errorInfo != null && !PrefWrapper.e().getBoolean("dont_ask_crash_consent", false)) {
             PrefWrapper.k(this, "lastCrashInfo", null, "JProxyHandsetId")
             PrefWrapper.k(this, "lastCrashTrace", null, "JProxyHandsetId")
-            val builder = r.b.c.f.a(this, 0)
+            val builder = AlertDialog.Builder(this, 0)
             val contextWrapper = LocalizedContextWrapper.a(this)
             val title = String.format(contextWrapper.getString(R.string.zanalytics_crash_consent_title), Gasoline.b("app_name"))
-            builder.a.d = title
-            val alertParams = builder.a
-            alertParams.f = contextWrapper.getString(R.string.zanalytics_crash_consent_desc)
-            alertParams.m = false
-            builder.e(contextWrapper.getString(R.string.zanalytics_crash_consent_opt1), `ZAnalytics$4`(notDumpThread, errorInfo, null))
-            builder.b(contextWrapper.getString(R.string.zanalytics_crash_consent_opt2), `ZAnalytics$5`(null))
-            builder.c(contextWrapper.getString(R.string.zanalytics_crash_consent_opt3), `ZAnalytics$6`(null))
-            val dialog = builder.a()
+            builder.setTitle(title)
+            builder.setMessage(contextWrapper.getString(R.string.zanalytics_crash_consent_desc))
+            builder.setCancelable(false)
+            builder.setPositiveButton(contextWrapper.getString(R.string.zanalytics_crash_consent_opt1), `ZAnalytics$4`(notDumpThread, errorInfo, null))
+            builder.setNegativeButton(contextWrapper.getString(R.string.zanalytics_crash_consent_opt2), `ZAnalytics$5`(null))
+            builder.setNeutralButton(contextWrapper.getString(R.string.zanalytics_crash_consent_opt3), `ZAnalytics$6`(null))
+            val dialog = builder.create()
             dialog.show()
         }
         val folderNames = StorageConstants.folderNames
@@ -271,27 +277,8 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
             filter.addAction("com.zoho.zanalytics.inappupdates.listener")
             val broadcastManager = alert.i
             val eventNotifier = alert.j
-            // The same record goes into two maps under one lock: the list for this receiver and
-            // the list for each action of the filter. Each list is created on first use with
-            // capacity 1. Registering the same receiver again adds a second record.
-            synchronized(broadcastManager.b) {
-                val record = r.v.a.a.c(filter, eventNotifier)
-                var receiverRecords = broadcastManager.b[eventNotifier]
-                if (receiverRecords == null) {
-                    receiverRecords = ArrayList<r.v.a.a.c>(1)
-                    broadcastManager.b[eventNotifier] = receiverRecords
-                }
-                receiverRecords.add(record)
-                for (index in 0 until filter.countActions()) {
-                    val action = filter.getAction(index)
-                    var actionRecords = broadcastManager.c[action]
-                    if (actionRecords == null) {
-                        actionRecords = ArrayList<r.v.a.a.c>(1)
-                        broadcastManager.c[action] = actionRecords
-                    }
-                    actionRecords.add(record)
-                }
-            }
+            // Registering the same receiver again adds a second record.
+            broadcastManager.registerReceiver(eventNotifier, filter)
         }
         val updateAlert = appUpdateAlert
         if (updateAlert != null) {
@@ -319,7 +306,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                     && installerPackageName != "com.sec.android.app.samsungapps"
                     && installerPackageName != "com.sec.knox.containeragent") {
                     val updateHandler = `AppUpdateAlert$11`(updateAlert, Looper.getMainLooper())
-                    val fragment = updateAlert.a_4.Q().I("appupdatealert") as AppUpdateAlertFragment?
+                    val fragment = updateAlert.a_4.supportFragmentManager.findFragmentByTag("appupdatealert") as AppUpdateAlertFragment?
                     if (fragment == null) {
                         val pendingUpdateInfo = updateAlert.d_3
                         if (pendingUpdateInfo != null) {
@@ -337,9 +324,9 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                         }
                     } else {
                         if (updateAlert.c == null) {
-                            updateAlert.c = b.d.a.c.b.b_2.o(updateAlert.a_4)
+                            updateAlert.c = AppUpdateManagerFactory.create(updateAlert.a_4)
                         }
-                        updateAlert.c.a().c(`AppUpdateAlert$12`(updateAlert, fragment))
+                        updateAlert.c.appUpdateInfo.addOnSuccessListener(`AppUpdateAlert$12`(updateAlert, fragment))
                     }
                 }
             }
@@ -353,32 +340,32 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
      */
     override fun onBackPressed() {
         // This throws when the controller has no current destination.
-        when (navController.d()!!.g) {
+        when (navController.currentDestination!!.id) {
             R.id.item_list -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.itemCreationFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.itemDetilsFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.contactListFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.createContactFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.adjustmentFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.categoryFragment -> {
-                j_3.b()
+                super.onBackPressed()
             }
             // The home screen finishes the activity and then also runs the default handling.
             R.id.home_fragment -> {
                 finish()
-                j_3.b()
+                super.onBackPressed()
             }
             R.id.stock_history -> {
                 val navView: BottomNavigationView = findViewById(R.id.navigation)
@@ -387,10 +374,27 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                 navView.setSelectedItemId(R.id.home_fragment)
             }
             else -> {
-                navController.h()
+                navController.navigateUp()
             }
         }
     }
+
+    /**
+     * The names the screens call: errors go through BaseActivity's handler, a pull to refresh
+     * syncs its module, the settings screen's rating opens the rating screen, and resetting the
+     * data logs the user out (the app then restarts with its data cleared).
+     */
+    fun showError(code: Int?, message: String?) = handleErrorResponse(code, message)
+
+    fun syncModule(module: String) = syncOfflineModule(module)
+
+    fun refreshData(module: String) = syncOfflineModule(module)
+
+    fun startSync(module: String) = syncOfflineModule(module)
+
+    fun requestAppRating(fromSettingsScreen: Boolean) = openRatingScreen(fromSettingsScreen)
+
+    fun resetData() = logoutListener.onClick(null, DialogInterface.BUTTON_POSITIVE)
 
     /**
      * Hides the keyboard if its shown
@@ -412,13 +416,13 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         val jobDataSync = InventoryAdjustmentSync(applicationContext)
         jobDataSync.fetchAdjustmentsPage(lastSyncTime, 1, object:IGenericCallback {
             override fun onFailure(message: String) {
-                mPrefAccessor.setPreference("LAST_ADJUSTMENT_SYNC_TIME", APIUtills.getIsoTimestamp())
+                setPreference(mPrefAccessor, "LAST_ADJUSTMENT_SYNC_TIME", APIUtills.getIsoTimestamp())
                 // Both callbacks post true, so observers see completion whichever path runs.
-                syncStatus.l(true)
+                syncStatus.postValue(true)
             }
 
             override fun onResponse(response: ResponseHolder) {
-                syncStatus.l(true)
+                syncStatus.postValue(true)
                 showError(response.getErrorCode(), response.message)
             }
         })
@@ -432,11 +436,11 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         val jobDataSync = CategorySyncManager(applicationContext)
         jobDataSync.fetchCategoryPage(1,object:IGenericCallback {
             override fun onFailure(message: String) {
-                syncStatus.l(true)
+                syncStatus.postValue(true)
             }
 
             override fun onResponse(response: ResponseHolder) {
-                syncStatus.l(true)
+                syncStatus.postValue(true)
                 showError(response.getErrorCode(), response.message)
             }
         })
@@ -450,12 +454,12 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         val jobDataSync = ContactSyncManager(applicationContext)
         jobDataSync.fetchContactPage(lastSyncTime, 1, object:IGenericCallback {
             override fun onFailure(message: String) {
-                mPrefAccessor.setPreference("LAST_CONTACT_SYNC_TIME", APIUtills.getIsoTimestamp())
-                syncStatus.l(true)
+                setPreference(mPrefAccessor, "LAST_CONTACT_SYNC_TIME", APIUtills.getIsoTimestamp())
+                syncStatus.postValue(true)
             }
 
             override fun onResponse(response: ResponseHolder) {
-                syncStatus.l(true)
+                syncStatus.postValue(true)
                 showError(response.getErrorCode(), response.message)
             }
         })
@@ -469,12 +473,12 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         val itemSyncManager = ItemSyncManager(applicationContext)
         itemSyncManager.fetchItemPage(lastSyncTime, 1, object:IGenericCallback {
             override fun onFailure(message: String) {
-                mPrefAccessor.setPreference("LAST_ITEM_SYNC_TIME", APIUtills.getIsoTimestamp())
-                syncStatus.l(true)
+                setPreference(mPrefAccessor, "LAST_ITEM_SYNC_TIME", APIUtills.getIsoTimestamp())
+                syncStatus.postValue(true)
             }
 
             override fun onResponse(response: ResponseHolder) {
-                syncStatus.l(true)
+                syncStatus.postValue(true)
                 showError(response.getErrorCode(), response.message)
             }
         })
@@ -582,8 +586,8 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                     map["entity_id"] = if (!TextUtils.isEmpty(record.entityId)) record.entityId else ""
                     map["offlineCategoryId"] = record.offlineCategoryId
                     map["tag"] = record.tag
-                    val data = r.i0.e(map)
-                    r.i0.e.d(data)
+                    val data = Data(map)
+                    Data.toByteArrayInternal(data)
                     // A record with a null tag throws here and stops the remaining retries.
                     categorySyncManager.enqueueSyncWork(data, param!!)
                 }
@@ -614,8 +618,8 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                     map["entity_id"] = if (!TextUtils.isEmpty(record.entityId)) record.entityId else ""
                     map["offline_contact_id"] = record.offlineContactId
                     map["tag"] = record.tag
-                    val data = r.i0.e(map)
-                    r.i0.e.d(data)
+                    val data = Data(map)
+                    Data.toByteArrayInternal(data)
                     contactSyncManager.enqueueWork(data, param!!)
                 }
             }
@@ -657,25 +661,15 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         if (events == AppUpdateAlertEvents.FLEXIBLE_FLOW_DOWNLOADED) {
             val rootlayout = findViewById<RelativeLayout>(R.id.root_layout)
             // The snackbar stays up until dismissed or replaced.
-            val snackBar = Snackbar.j(rootlayout, getString(R.string.install_app_update), Snackbar.LENGTH_INDEFINITE)
+            val snackBar = Snackbar.make(rootlayout, getString(R.string.install_app_update), Snackbar.LENGTH_INDEFINITE)
             val actionText = getString(R.string.restart)
             val clickListener = UpdateAlertClickListener(this)
-            val actionView = (snackBar.c.getChildAt(0) as SnackbarContentLayout).actionView
             // The action is shown with its listener only when the restart text is non-empty;
             // otherwise it is hidden and its listener removed.
-            if (!TextUtils.isEmpty(actionText)) {
-                snackBar.s = true
-                actionView.setVisibility(View.VISIBLE)
-                actionView.setText(actionText)
-                actionView.setOnClickListener(o(snackBar, clickListener))
-            } else {
-                actionView.setVisibility(View.GONE)
-                actionView.setOnClickListener(null)
-                snackBar.s = false
-            }
+            snackBar.setAction(actionText, clickListener)
             val actionColor = r.k.c.a.b(applicationContext, R.color.blue_theme_color)
-            (snackBar.c.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
-            snackBar.k()
+            (snackBar.view.findViewById<View>(R.id.snackbar_action) as android.widget.TextView).setTextColor(actionColor)
+            snackBar.show()
         }
     }
 

@@ -388,7 +388,7 @@ class GSFragmentActivity : OnboardingActivity() {
             val bundle = Bundle()
             bundle.putSerializable("params", queryParams_)
             val chooserFragment = AccountChooserFragment()
-            chooserFragment.tokenCallback = handler
+            chooserFragment.listener = handler
             chooserFragment.arguments = bundle
             chooserFragment.hostActivity = this
             chooserFragment.show(supportFragmentManager, "")
