@@ -26,6 +26,11 @@ public class AppLockManager {
         return lockHandler;
     }
 
+    // The screen told when the lock is lifted (PasscodeConfig.lockListener).
+    public void setLockListener(LockStateListener listener) {
+        PasscodeConfig.lockListener = listener;
+    }
+
     public void setLockTheme(ThemeProvider provider) {
         LockTheme.instance.provider = provider;
     }
