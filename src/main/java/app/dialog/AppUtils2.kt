@@ -54,12 +54,12 @@ object AppUtils2 {
         // When true, every listed table is emptied. When false, tables are left in place and the
         // work below runs inside one transaction.
         if (clearLocalData) {
-            database.getUnitDao().deleteAll()
-            database.getVendorDao().deleteAll()
-            database.getItemDao().deleteAll()
+            database.getUnitDao().clearContacts()
+            database.getVendorDao().clearAll()
+            database.getItemDao().clearOrganizationDetails()
             database.getTaxDao().deleteAll()
-            database.getCategoryDao().deleteAll()
-            database.getItemGroupDao().deleteAll()
+            database.getCategoryDao().clearAll()
+            database.getItemGroupDao().clearAll()
             database.getLocationDao().deleteAll()
             database.getWarehouseDao().deleteAll()
             database.getSettingsDao().deleteAll()
