@@ -34,22 +34,22 @@ public final class OrgSelectCallback implements OrganizationCallback {
         j.e(appContext, "applicationContext");
         // The boolean argument is true for out-of-stock and reorder and false for negative stock;
         // the category and custom-field fetches take none.
-        new CustomFieldRepo(appContext).fetchOutOfStockSetting(true, new OutOfStockCallback(this.activity));
+        new CustomFieldRepo(appContext).updateInventoryFlag(true, new OutOfStockCallback(this.activity));
         appContext = this.activity.getApplicationContext();
         j.e(appContext, "applicationContext");
-        new CustomFieldRepo(appContext).fetchReorderSetting(true, new ReorderCallback(this.activity));
+        new CustomFieldRepo(appContext).updateLoginState(true, new ReorderCallback(this.activity));
         appContext = this.activity.getApplicationContext();
         j.e(appContext, "applicationContext");
-        new CustomFieldRepo(appContext).fetchCategorySetting(new CategoryEnabledCallback(this.activity));
+        new CustomFieldRepo(appContext).loadItems(new CategoryEnabledCallback(this.activity));
         appContext = this.activity.getApplicationContext();
         j.e(appContext, "applicationContext");
-        new CustomFieldRepo(appContext).fetchCustomerCustomFields(new CustomerIdCallback(this.activity));
+        new CustomFieldRepo(appContext).loadCustomers(new CustomerIdCallback(this.activity));
         appContext = this.activity.getApplicationContext();
         j.e(appContext, "applicationContext");
-        new CustomFieldRepo(appContext).fetchVendorCustomFields(new VendorIdCallback(this.activity));
+        new CustomFieldRepo(appContext).loadVendors(new VendorIdCallback(this.activity));
         appContext = this.activity.getApplicationContext();
         j.e(appContext, "applicationContext");
-        new CustomFieldRepo(appContext).fetchNegativeStockSetting(false, new NegativeStockCallback(this.activity));
+        new CustomFieldRepo(appContext).updatePreference(false, new NegativeStockCallback(this.activity));
     }
 
     /**
