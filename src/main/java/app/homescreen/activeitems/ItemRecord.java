@@ -40,7 +40,7 @@ public final class ItemRecord {
         Type attachmentType = new AttachmentListTypeToken().b_4;
         // A null or malformed documents value decides what this list holds, so callers should not
         // assume it is non-null.
-        this.documents = (ArrayList<AttachmentDetails>) BaseApp.gson.d(cursor.getString(cursor.getColumnIndex("documents")), attachmentType);
+        this.documents = (ArrayList<AttachmentDetails>) BaseApp.gson.fromJson(cursor.getString(cursor.getColumnIndex("documents")), attachmentType);
     }
 
     /**
