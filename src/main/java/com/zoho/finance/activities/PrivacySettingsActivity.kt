@@ -347,6 +347,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
             private var boldTypeface: Typeface? = null
 
+            /** The light face, loaded by its first user (the welcome slides) and shared. */
+            @JvmField
+            var lightTypeface: Typeface? = null
+
             /**
              * When diagnostics are disabled the exception is dropped without being reported.
              */
@@ -495,7 +499,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                 try {
                     if(BaseApp.getInstance().isDiagnosticsEnabled) {
                         if (properties.toString().length > 10000) {
-                            Utils.o("Custom Property limit exceeded, event eliminated")
+                            com.zoho.zanalytics.Utils.o("Custom Property limit exceeded, event eliminated")
                         } else {
                             EventProcessor.a(event.value, properties, false)
                         }
@@ -535,7 +539,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                                 screen.b = screenName.trim { it <= ' ' }
                                 screen.c = System.currentTimeMillis()
                                 ScreenProcessor.b[screenName] = screen
-                                Utils.o("InScreen Recorded.")
+                                com.zoho.zanalytics.Utils.o("InScreen Recorded.")
                             }
                         }
                     }
@@ -828,12 +832,17 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
                 sendEventWithProperties(event, properties)
 
-        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String>?) =
-                helper.sendScreenEvent(screenName, keyName, properties)
+        @Suppress("UNCHECKED_CAST")
+        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String?>?) =
+                helper.sendScreenEvent(screenName, keyName, properties as HashMap<String, String>?)
+
+        fun sanitizeFileName(name: String) = helper.sanitizeFileName(name)
 
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
+
+        fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)
 
         // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
         fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)
@@ -851,6 +860,9 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun buildParam(paramName: String, value: String?) = buildEncodedParam(paramName, value)
 
         fun constructItemImageUrl(context: Context, documentId: String) = helper.constructItemImageUrl(context, documentId)
+
+        fun buildFeedbackDetails(message: String, context: Context, needOrgId: Boolean) =
+                helper.buildFeedbackDetails(message, context, needOrgId) ?: ""
 
         fun requestFetch(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
                          tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
@@ -876,6 +888,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     object SettingsHelper : HelperAliases()
 
     object FinanceUtil : HelperAliases()
+
+    object Utils : HelperAliases() {
+        fun logException(e: Exception) = logNonFatal(e)
+    }
 
     object Util : HelperAliases() {
         val instance: Util
