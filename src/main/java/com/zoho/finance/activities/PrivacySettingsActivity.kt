@@ -333,7 +333,9 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun deleteAccListener()
 
         object SettingsHelper {
-            private lateinit var fallbackTypeface: Typeface
+            @JvmField var fallbackTypeface: Typeface? = null
+
+            @JvmField var unusedTypeface: Typeface? = null
 
             /**
              * Each typeface is loaded from assets on first request and reused afterwards; the
@@ -832,6 +834,17 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
+
+        // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
+        fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)
+
+        fun getBoldTypeface(context: Context) = helper.getBoldTypeface(context)
+
+        fun isValidAmount(amount: String?, shouldBeNonZero: Boolean) = helper.isValidAmount(amount, shouldBeNonZero)
+
+        fun dpToPx(dp: Float) = helper.dpToPx(dp)
+
+        fun buildDocTemplateImageUrl(context: Context, contentName: String) = helper.buildDocTemplateImageUrl(context, contentName)
 
         fun buildEncodedParam(paramName: String, value: String?) = helper.buildEncodedParam(paramName, value ?: "")
 
