@@ -1,0 +1,10 @@
+/*
+ * Small stand-in for MPAndroidChart's BarEntry (not served): one bar of a bar chart.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Small stand-in for MPAndroidChart's LineData (not served).
+ */
+package com.github.mikephil.charting.data;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Small stand-in for MPAndroidChart's ValueFormatter (not served): turns an axis value into its
+ * label.
+ */
+package com.github.mikephil.charting.formatter;
+
+public abstract class ValueFormatter {
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+}
