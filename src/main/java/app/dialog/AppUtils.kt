@@ -13,8 +13,11 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
-import app.accounts.chooser.v_2
+import androidx.navigation.NavDirections
+import app.accounts.chooser.AuthManager
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.SimpleInventoryDB
@@ -26,13 +29,12 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import androidx.appcompat.app.AlertDialog
-import androidx.core.app.NotificationCompat
-import androidx.navigation.NavDirections as l
 
 object AppUtils {
 
-    /** The object itself, under the name Java callers read it by. */
+    /**
+     * The object itself, under the name the Java callers use.
+     */
     @JvmField
     val NONE: AppUtils = this
 
@@ -50,8 +52,15 @@ object AppUtils {
      * fraction digits and trailing zeros dropped: 2.50 gives "2.5", 3.0 gives "3", 1.23456789
      * gives "1.234568".
      */
+    @JvmField
     val decimalFormat = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+    /**
+     * decimalFormat under the name the quantity buttons use.
+     */
+    @JvmField
+    val df = decimalFormat
 
     fun isInventoryPopulated(context: Context) : Boolean {
         synchronized(Any()) {
@@ -116,7 +125,7 @@ object AppUtils {
         try {
             // A null message is passed on as an empty string.
             val safeMessage = message ?: ""
-            val details = PrivacySettingsActivity.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)
+            val details = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)!!
             // If building the details throws or gives a blank result, the email still opens with
             // no body.
             if (!details.isBlank()) {
@@ -148,6 +157,7 @@ object AppUtils {
         return dateTime
     }
 
+    @JvmStatic
     fun getIsoTimestamp(): String {
         val cal = GregorianCalendar.getInstance() as GregorianCalendar
         // 'Z' writes the offset without a colon, e.g. "+0530", not "+05:30".
@@ -189,12 +199,14 @@ object AppUtils {
         return formattedDate
     }
 
+    @JvmStatic
     fun getDateFormatPref(context: Context) : String {
         val pref = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // Returns "" when no format has been saved.
         return pref.getString("date_format", "")!!
     }
 
+    @JvmStatic
     fun convertDateFormat(desFormat: String, souFormat1: String, date: String): String {
 
         val destinationFormat = SimpleDateFormat(desFormat)
@@ -254,6 +266,7 @@ object AppUtils {
         return df.format(mDate)
     }
 
+    @JvmStatic
     fun isCategoryEnabled(context: Context) : Boolean {
         val preferences = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // False until the flag has been stored.
@@ -264,8 +277,8 @@ object AppUtils {
      * OAuth Awareness - Check if user is signed in
      */
     fun isOAuthSignedIn(context: Context?): Boolean {
-        val sdk = v_2.d(context)
-        return sdk.i()
+        val sdk = AuthManager.getInstance(context)
+        return sdk.hasCurrentUser()
     }
 
     /**
@@ -300,7 +313,7 @@ object AppUtils {
         return builder
     }
 
-    fun NavController.navigateSafe(directions: l) {
+    fun NavController.navigateSafe(directions: NavDirections) {
         // Any exception from navigate is printed and dropped, so a failed navigation leaves the
         // user on the current screen.
         try {
@@ -309,6 +322,35 @@ object AppUtils {
             e.printStackTrace()
         }
     }
+
+    /**
+     * navigateSafe under the names its callers use.
+     */
+    @JvmStatic
+    fun navigateSafely(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+
+    @JvmStatic
+    fun safeNavigate(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+
+    /**
+     * The sync notification under the names the workers use: setUp/setup shows it when an upload
+     * starts, setNotification takes it down once nothing is left to send.
+     */
+    @JvmStatic
+    fun setUp(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setup(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setNotification(context: Context) = cancelNotification(context)
+
+    /**
+     * The settings row for the full inventory app shows where the item list and organization
+     * screens show their promotion: once more than 10 items are stored.
+     */
+    @JvmStatic
+    fun shouldShowInventoryPromotion(context: Context) = isInventoryPopulated(context)
 
     @JvmStatic
     fun showSyncNotification(mContext: Context) {
@@ -348,16 +390,5 @@ object AppUtils {
         // notification.
         nMgr.notify(1, notification.build())
     }
-
-    // The notification calls under the other names the sync code uses: a worker starting shows
-    // the sync notification, nothing left to send removes it.
-    @JvmStatic
-    fun setup(context: Context) = showSyncNotification(context)
-
-    @JvmStatic
-    fun setUp(context: Context) = showSyncNotification(context)
-
-    @JvmStatic
-    fun setNotification(context: Context) = cancelNotification(context)
 
 }
