@@ -303,7 +303,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
             // The status callback is attached before the request is sent, so the response for this
             // id reaches AdjustmentDeleteCallback.
             adjustmentSync.adjustmentCallback = callback;
-            SettingsHelper.sendDeleteRequest(adjustmentSync.requestHandler, 15, adjustmentId, null, null, null, null, null, null, 252, null);
+            SettingsHelper.sendDeleteRequest(adjustmentSync.requestManager, 15, adjustmentId, null, null, null, null, null, null, 252, null);
             // Only a true deleteState ends the screen: loading is cleared, the adjustment is
             // replaced by an empty one, and navigation moves on. A false value leaves loadingState
             // at true.
