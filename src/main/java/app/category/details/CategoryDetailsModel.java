@@ -10,7 +10,7 @@ import java.io.Serializable;
  * set.
  */
 public final class CategoryDetailsModel extends BaseJsonModel implements Serializable {
-    @b.d.c.v.c("category")
+    @com.google.gson.annotations.SerializedName("category")
     private Category category;
 
     public final Category getCategory() {

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * "page_context". The categories field is public and mutable.
  */
 public final class CategoryListModel extends BaseJsonModel implements Serializable {
-    @b.d.c.v.c("categories")
+    @com.google.gson.annotations.SerializedName("categories")
     public ArrayList<Category> categories;
-    @b.d.c.v.c("page_context")
+    @com.google.gson.annotations.SerializedName("page_context")
     private PageInfo pageContext;
 
     public final PageInfo getPageContext() {

@@ -22,13 +22,13 @@ import runtime.support.j;
  * list callback when no further page follows.
  */
 @DebugMetadata(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
-public final class CategoryListUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class CategoryListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final CategorySyncManager repo;
     public final CategoryListModel categoryHolder;
     public final ResponseHolder responseHolder;
 
-    public CategoryListUpdater(CategorySyncManager categorySyncManager, CategoryListModel categoryListModel, ResponseHolder responseHolder, d continuation) {
+    public CategoryListUpdater(CategorySyncManager categorySyncManager, CategoryListModel categoryListModel, ResponseHolder responseHolder, Continuation continuation) {
         super(2, continuation);
         this.repo = categorySyncManager;
         this.categoryHolder = categoryListModel;
@@ -37,7 +37,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        d continuation = (d) obj2;
+        Continuation continuation = (Continuation) obj2;
         j.f(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
         categoryListUpdater.scope = (CoroutineScope) obj;
@@ -50,7 +50,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // A failed resume value stops the body here, before the list is touched.
         CoroutineDispatch.throwOnFailure(obj);
-        z coroutineScope = this.scope;
+        CoroutineScope coroutineScope = this.scope;
         // The background task below reads this same list, so removing the first entry here also
         // keeps it from being stored. An empty list makes the removal throw.
         ArrayList<Category> arrayList = this.categoryHolder.categories;
@@ -63,16 +63,16 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
 
         // stores every remaining category, inserting new ones and updating known ones
         @DebugMetadata(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
-        final class ListUpdateTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        final class ListUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
-            public ListUpdateTask(d continuation) {
+            public ListUpdateTask(Continuation continuation) {
                 super(2, continuation);
             }
 
             @Override
             public final Object invoke(Object obj, Object obj2) {
-                d continuation = (d) obj2;
+                Continuation continuation = (Continuation) obj2;
                 j.f(continuation, "completion");
                 ListUpdateTask task = new ListUpdateTask(continuation);
                 task.scope = (CoroutineScope) obj;
@@ -94,10 +94,10 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                 for (Category mCategory : categories) {
                     // Each category gets its own runnable, and the loop does not wait for any of
                     // them.
-                    CategoryListUpdater.this.repo.database.m(new Runnable() {
+                    CategoryListUpdater.this.repo.database.runInTransaction(new Runnable() {
                         @Override
                         public final void run() {
-                            CategoryDao categoryDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                            CategoryDao categoryDao = CategoryListUpdater.this.repo.database.getTaxDao();
                             // Rows are matched by the server category id, which must be non-null
                             // here.
                             String category_id = mCategory.getCategory_id();
@@ -107,7 +107,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                             // and the rest still run, but a failing lookup above is not caught.
                             try {
                                 if (category == null) {
-                                    CategoryDao insertDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                                    CategoryDao insertDao = CategoryListUpdater.this.repo.database.getTaxDao();
                                     Category newCategory = mCategory;
                                     j.e(newCategory, "mCategory");
                                     insertDao.insert(newCategory);
@@ -115,7 +115,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                                     // Copying the stored row's local id onto the incoming object
                                     // makes the update target that existing row.
                                     mCategory.set_id(category.get_id());
-                                    CategoryDao updateDao = CategoryListUpdater.this.repo.database.getCategoryDao();
+                                    CategoryDao updateDao = CategoryListUpdater.this.repo.database.getTaxDao();
                                     Category storedCategory = mCategory;
                                     j.e(storedCategory, "mCategory");
                                     updateDao.update(storedCategory);
@@ -130,11 +130,11 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
             }
 
             @Override
-            public final d<f> f(Object obj, d<?> completion) {
+            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
                 j.f(completion, "completion");
                 ListUpdateTask task = new ListUpdateTask(completion);
                 task.scope = (CoroutineScope) obj;
-                return (d<f>) (d) task;
+                return (Continuation<Unit>) (Continuation) task;
             }
         }
 
@@ -147,7 +147,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
         // Only the last page reaches the callback, and its onFailure receives the response
         // message.
         if (!pageContext.getHasMorePage()) {
-            ErrorResponseListener categoryListCallback = this.repo.categoryListCallback;
+            ErrorResponseListener categoryListCallback = this.repo.mCategoryListCB;
             if (categoryListCallback != null) {
                 categoryListCallback.onFailure(this.responseHolder.getMessage());
             } else {
@@ -159,11 +159,11 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
     }
 
     @Override
-    public final d<f> f(Object obj, d<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         j.f(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
         categoryListUpdater.scope = (CoroutineScope) obj;
-        return (d<f>) (d) categoryListUpdater;
+        return (Continuation<Unit>) (Continuation) categoryListUpdater;
     }
 
 }

@@ -12,7 +12,13 @@ import androidx.work.WorkManager
 import app.base.BaseApp
 import app.category.CategoryCursor
 import app.category.UserRecord
-import app.category.details.CategoryResponse
+import app.category.details.CategoryDetailsModel as CategoryResponse
+import app.category.CategoryDao
+import app.category.RecordDao
+import app.category.task.CategoryStoreTask as StoreCategoryTask
+import app.items.dao.PendingRecord
+import app.items.dao.PendingRecordDao
+import com.zoho.finance.activities.PrivacySettingsActivity.FinanceUtil as ZAnalyticsManager
 import app.category.list.CategoryListModel
 import app.dialog.AppUtils
 import app.inventory.db.ApiResponseHandler
@@ -24,7 +30,6 @@ import app.stock.ui.ErrorResponseListener
 import b.b.c.n
 import com.google.gson.GsonBuilder
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.category.Category
 import com.zoho.stocktracker.db.items.Items
@@ -36,7 +41,8 @@ import java.util.HashMap
  * Keeps categories and their sync records in the local database and handles API results. Constant
  * 10 is a category save, 11 goes to the delete callback and 12 is a list page.
  */
-class CategorySyncManager(private val context: Context) : NetworkCallback {
+class CategorySyncManager(@JvmField val context: Context) : NetworkCallback {
+    @JvmField
     val database: SimpleInventoryDB
     private val prefs: SharedPreferences
     private lateinit var itemsRepo: ItemSyncManager
@@ -47,7 +53,7 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
      * Registers this manager as the callback, so every response from this handler arrives in
      * onSuccess or onError.
      */
-    var requestManager: ApiResponseHandler = ApiResponseHandler(AppDelegate.sharedInstance!!).apply {
+    var requestManager: ApiResponseHandler = ApiResponseHandler(BaseApp.getInstance()!!).apply {
         setNetworkCallback(this@CategorySyncManager)
     }
 
@@ -72,7 +78,7 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
     // Cancels the sync notification once no pending records remain for the current user and organization.
     private fun cancelNotificationIfSynced() {
         val zuid = prefs.getString("zuid", "")
-        val eId = AppDelegate.sharedInstance!!.orgId
+        val eId = BaseApp.getInstance()!!.orgId
         val offlineCategoryData = database.recordDao.findAllByCodeAndName(zuid!!, eId)
         if (offlineCategoryData.isEmpty()) {
             AppUtils.cancelNotification(context)
@@ -221,7 +227,7 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
                 val categoryList = BaseApp.gson.fromJson(responeHolder.jsonString, CategoryListModel::class.java)
                 // Rows are written through CoroutineDispatch while the next page is requested at
                 // once. For example, page 1 with more pages leads to a request for page 2.
-                CoroutineDispatch.launch(CategoryListUpdater(this, categoryList, responeHolder))
+                CoroutineDispatch.launch(CategoryListUpdater(this, categoryList, responeHolder, null))
                 if (categoryList.pageContext?.hasMorePage!!) {
                     if (TextUtils.isEmpty(categoryList.pageContext?.lastModifiedTime)) {
                         fetchCategoryPage(categoryList.pageContext?.page!! + 1, mCategoryListCB)
@@ -254,7 +260,7 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
                     var pre: UserRecord?
                     var oldDetails: Category? = null
                     if (TextUtils.isEmpty(categoryId)) {
-                        pre = database.recordDao.findByCode(offlineCategoryId)
+                        pre = database.recordDao.findLatestByCode(offlineCategoryId)
                         oldDetails = database.categoryDao.findByCategoryId(offlineCategoryId)
                     } else {
                         pre = database.recordDao.findFirstByCode(categoryId)
@@ -265,7 +271,7 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
                     // into title and the error code into priority.
                     if (pre != null) {
                         if (!TextUtils.isEmpty(responeHolder.message))
-                            pre.title = responeHolder.message
+                            pre.ownerName = responeHolder.message
                         pre.priority = responeHolder.errorCode
                         pre.active = false
                         database.recordDao.update(pre)
@@ -297,3 +303,48 @@ class CategorySyncManager(private val context: Context) : NetworkCallback {
         cancelNotificationIfSynced()
     }
 }
+
+// The tables and fields under the names this manager uses: categories (getTaxDao), category
+// uploads waiting (getOrderDao, rows of UserRecord), pending items (getStockDao). A UserRecord keeps
+// its columns in fields named otherwise: see OfflineCategoryDaoImpl's column order.
+private fun SimpleInventoryDB.Companion.getInstance(): SimpleInventoryDB? = INSTANCE
+private fun SimpleInventoryDB.Companion.setInstance(database: SimpleInventoryDB) {
+    INSTANCE = database
+}
+private val SimpleInventoryDB.categoryDao: CategoryDao get() = getTaxDao()
+private val SimpleInventoryDB.recordDao: RecordDao get() = getOrderDao()
+private val SimpleInventoryDB.pendingRecordDao: PendingRecordDao get() = getStockDao()
+private fun RecordDao.deleteByCategoryId(id: String) = countByCode(id)
+private fun RecordDao.findByTag(tag: String): UserRecord? = findByCode(tag)
+private fun PendingRecordDao.findByCategoryId(offlineCategoryId: String): List<PendingRecord> = findAllBy(offlineCategoryId)
+private fun PendingRecordDao.update(record: PendingRecord) = updateRecord(record)
+private fun ItemSyncManager.enqueueWork(record: PendingRecord) = retryItemSync(record)
+private fun ApiResponseHandler.sendRequest(type: Int, entityId: String, params: String, tag: String,
+                                           priority: com.android.volley.Request.Priority, prefix: String) =
+    get(type, entityId, params, tag, priority, "", HashMap(), prefix)
+private fun List<*>.isBlank() = isEmpty()
+private var UserRecord.apiConstant: Int
+    get() = version
+    set(value) { version = value }
+private var UserRecord.entityId: String?
+    get() = title
+    set(value) { title = value }
+private var UserRecord.offlineId: String?
+    get() = subtitle
+    set(value) { subtitle = value }
+private var UserRecord.jsonString: String?
+    get() = code
+    set(value) { code = value }
+private var UserRecord.tag: String?
+    get() = note
+    set(value) { note = value }
+private var UserRecord.zuid: String?
+    get() = label
+    set(value) { label = value }
+private val UserRecord.id: Int get() = rowId
+private var UserRecord.active: Boolean
+    get() = enabled
+    set(value) { enabled = value }
+private var PendingRecord.itemJson: String?
+    get() = reorderLevel
+    set(value) { reorderLevel = value }

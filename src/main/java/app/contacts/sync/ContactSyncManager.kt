@@ -9,37 +9,41 @@ import app.contacts.dao.ContactRow2
 import app.contacts.dao.ContactsResponse
 import app.contacts.dao.OfflineContact
 import app.inventory.adjustment.CustomField
-import app.inventory.adjustment.OfflineAdjustment
+import app.inventory.adjustment.AdjustmentQuery as OfflineAdjustment
+import app.inventory.adjustment.AdjustmentQueryDao
+import app.contacts.dao.ContactDao
 import app.inventory.db.ApiResponseHandler
 import app.inventory.db.CoroutineDispatch
 import app.net.request.NetworkCallback
 import app.rating.RatingPrefs
 import app.stock.ui.ErrorResponseListener
-import app.util.SyncUtils
+import app.dialog.AppUtils
 import b.b.c.n
-import b.d.c.e
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
-import com.zoho.stocktracker.common.AppDelegate
 import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import com.zoho.stocktracker.db.contacts.Contacts
 import com.zoho.stocktracker.ui.contacts.model.ContactsWorker
 import com.zoho.zanalytics.ZAEvents
 import java.io.Serializable
-import r.i0.c
-import r.i0.l
-import r.i0.m
-import r.i0.s_2
-import r.i0.w.t.o
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 /**
  * Handles call 16 (saving one contact) and call 17 (fetching a contact list page).
  */
 class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
+    @JvmField
     val context: Context
     var requestClient: ApiResponseHandler
+    @JvmField
     val database: SimpleInventoryDB
     var prefs: SharedPreferences
     var adjustmentSync: InventoryAdjustmentSync
@@ -47,19 +51,18 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
     init {
         this.context = context
-        AppDelegate()
-        // AppDelegate.instance must already be set, or this throws.
-        requestClient = ApiResponseHandler(AppDelegate.instance!!)
+        // The application instance must already be set, or this throws.
+        requestClient = ApiResponseHandler(BaseApp.getInstance()!!)
         requestClient.setCallback(this)
         synchronized(Any()) {
-            if (SimpleInventoryDB.instance == null) {
+            if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
-                builder.h = true
-                builder.c()
-                SimpleInventoryDB.instance = builder.b() as SimpleInventoryDB
+                builder.allowMainThreadQueries()
+                builder.fallbackToDestructiveMigration()
+                SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB
             }
         }
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         prefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         adjustmentSync = InventoryAdjustmentSync(context)
     }
@@ -128,10 +131,9 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                     // A null contactType throws and stops the remaining adjustments.
                     inventoryAdjustment.contactType = contact.contactType!!
 
-                    val jsonBuilder = e()
-                    jsonBuilder.b()
-                    jsonBuilder.j = true
-                    offlineAdjustment.organizationId = jsonBuilder.a().h(inventoryAdjustment)
+                    val jsonBuilder = GsonBuilder()
+                    jsonBuilder.serializeNulls()
+                    offlineAdjustment.organizationId = jsonBuilder.create().toJson(inventoryAdjustment)
                     database.getAdjustmentDao().updateOfflineAdjustment(offlineAdjustment)
                     // Each adjustment is sent only after its stored row is updated, so the new
                     // contact id goes out.
@@ -155,7 +157,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
             CoroutineDispatch.instance.launchTask(block = UpdateContactInLocal(
                     this,
                     contactList,
-                    holder
+                    holder, null
                 )
             )
 
@@ -225,19 +227,18 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
             PrivacySettingsActivity.Util.instance.trackEventWithProperties(ZAEvents.contacts.contact_list_error, properties)
             // mContactCB is set only by fetchContactPage, so a call-17 error before any fetch
             // throws.
-            mContactCB.onErrorResponse(holder)
+            mContactCB.onResponse(holder)
         }
         ensureSyncScheduled()
     }
 
     fun ensureSyncScheduled() {
         val zuid = prefs.getString("zuid", "")
-        AppDelegate()
-        val orgId = AppDelegate.instance!!.orgId
+        val orgId = BaseApp.getInstance()!!.orgId
         // The sync state is refreshed only when no succeeded rows exist for this zuid and org. A
         // missing zuid falls back to an empty string.
         if (database.getLineItemDao().findSucceededByZuidAndZoid(zuid, orgId).isEmpty()) {
-            SyncUtils.refreshSyncState(context)
+            AppUtils.cancelNotification(context)
         }
     }
 
@@ -255,10 +256,9 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         offlineContact.entityType = 16
         offlineContact.entityId = contact.contactId
         offlineContact.offlineId = contact.offlineContactId
-        val jsonBuilder = e()
-        jsonBuilder.b()
-        jsonBuilder.j = true
-        offlineContact.jsonString = jsonBuilder.a().h(contact)
+        val jsonBuilder = GsonBuilder()
+        jsonBuilder.serializeNulls()
+        offlineContact.jsonString = jsonBuilder.create().toJson(contact)
         offlineContact.zuid = prefs.getString("zuid", "")
         offlineContact.uniqueWorkerTag = tag
         // A rowId of 0 marks a row that was never stored.
@@ -267,12 +267,11 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
         val postJson = contact.constructJsonString()
 
-        val conf = e()
-        conf.b()
-        conf.j = true
-        val gson = conf.a()
+        val conf = GsonBuilder()
+        conf.serializeNulls()
+        val gson = conf.create()
 
-        gson.h(contact)
+        gson.toJson(contact)
 
         val data =
             HashMap<String, Any?>()
@@ -284,26 +283,25 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
         data["tag"] = tag
 
-        val workData: r.i0.e = r.i0.e(data)
-        r.i0.e.d(workData)
+        val workData: Data = Data(data)
+        Data.toByteArrayInternal(workData)
 
         enqueueWork(workData, tag)
     }
 
-    fun enqueueWork(inputData: r.i0.e, tag: String) {
+    fun enqueueWork(inputData: Data, tag: String) {
 
-        s_2.d().a(tag)
-        val constraintsBuilder = c.a()
-        constraintsBuilder.a = l.CONNECTED
-        val mConstraints: c = c(constraintsBuilder)
-        val builder = m.a(ContactsWorker::class.java)
-        builder.c.add(tag)
-        builder.c.add("syncing_data_using_workmanager")
-        val workSpec: o = builder.b
-        workSpec.j = mConstraints
-        workSpec.e_2 = inputData
-        val mWorkRequest: m = builder.a()
-        s_2.d().b(mWorkRequest)
+        WorkManager.getInstance().cancelAllWorkByTag(tag)
+        val constraintsBuilder = Constraints.Builder()
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED)
+        val mConstraints: Constraints = constraintsBuilder.build()
+        val builder = OneTimeWorkRequest.Builder(ContactsWorker::class.java)
+        builder.addTag(tag)
+        builder.addTag("syncing_data_using_workmanager")
+        builder.setConstraints(mConstraints)
+        builder.setInputData(inputData)
+        val mWorkRequest: OneTimeWorkRequest = builder.build()
+        WorkManager.getInstance().enqueue(mWorkRequest)
 
     }
 
@@ -322,11 +320,26 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         }
 
         // Call id 17 routes the response to the list branches of onSuccess and onError.
-        PrivacySettingsActivity.Util.instance.sendRequest(requestClient, 17, "",
+        PrivacySettingsActivity.Util.instance.requestFetch(requestClient, 17, "",
             url, "FOREGROUND_REQUEST", n.c.HIGH, "", null, null)
     }
 
     companion object {
+        @JvmField
         var instance: ContactSyncManager? = null
     }
 }
+
+// The names this manager calls things by: contacts (getUnitDao), queued contact saves
+// (getLineItemDao), queued adjustment uploads (getAdjustmentDao, rows of AdjustmentQuery); a
+// queued save is syncing while its isSyncedToServer column is set.
+private fun ApiResponseHandler.setCallback(callback: app.net.request.NetworkCallback) = setNetworkCallback(callback)
+private fun <T> Gson.c(json: String?, type: Class<T>): T = fromJson(json, type)
+private fun SimpleInventoryDB.m(body: Runnable) = runInTransaction(body)
+private fun ContactDao.findContact(id: String): Contacts? = findContactByPhone(id)
+private fun AdjustmentQueryDao.findByContactId(offlineContactId: String?): List<OfflineAdjustment> = listQueriesByItem(offlineContactId)
+private fun AdjustmentQueryDao.updateOfflineAdjustment(query: OfflineAdjustment) = updateQuery(query)
+private fun InventoryAdjustmentSync.syncAdjustment(query: OfflineAdjustment) = enqueuePendingAdjustment(query)
+private var OfflineContact.isSyncing: Boolean
+    get() = syncedToServer
+    set(value) { syncedToServer = value }

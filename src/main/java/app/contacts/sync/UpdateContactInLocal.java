@@ -26,7 +26,7 @@ import runtime.support.j;
  * the contact callback once the last page has arrived.
  */
 @DebugMetadata(c = "com.zoho.stocktracker.ui.contacts.model.ContactsRepo$updateContactInLocal$1", f = "ContactsRepo.kt", l = {}, m = "invokeSuspend")
-public final class UpdateContactInLocal extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class UpdateContactInLocal extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -37,21 +37,21 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
     // Builds a fresh instance with the same captured repository, data and response, and binds the
     // given value as its scope; this instance is left unchanged.
     @Override
-    public final d<f> f(Object value, d<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         j.f(completion, "completion");
         UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, completion);
-        copy.scope = (z) value;
-        return (d<f>) (d) copy;
+        copy.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) copy;
     }
 
     // Builds a fresh bound instance and runs its body at once, so each call starts from the
     // captured fields.
     @Override
     public final Object invoke(Object value, Object completion) {
-        d continuation = (d) completion;
+        Continuation continuation = (Continuation) completion;
         j.f(continuation, "completion");
         UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, continuation);
-        copy.scope = (z) value;
+        copy.scope = (CoroutineScope) value;
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
@@ -63,24 +63,24 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
         CoroutineDispatch.AppUtils.throwOnFailure(result);
 
         // Inserts or updates every active contact on the database executor.
-        final class UpdateContactsTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        final class UpdateContactsTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
             public CoroutineScope scope;
 
             @Override
-            public final d<f> f(Object value, d<?> completion) {
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
                 j.f(completion, "completion");
                 UpdateContactsTask copy = new UpdateContactsTask(completion);
-                copy.scope = (z) value;
-                return (d<f>) (d) copy;
+                copy.scope = (CoroutineScope) value;
+                return (Continuation<Unit>) (Continuation) copy;
             }
 
             @Override
             public final Object invoke(Object value, Object completion) {
-                d continuation = (d) completion;
+                Continuation continuation = (Continuation) completion;
                 j.f(continuation, "completion");
                 UpdateContactsTask copy = new UpdateContactsTask(continuation);
-                copy.scope = (z) value;
+                copy.scope = (CoroutineScope) value;
                 Unit unit = Unit.INSTANCE;
                 copy.invokeSuspend(unit);
                 return unit;
@@ -103,23 +103,23 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                     if (j.b(contact.getStatus(), "active")) {
                         // Each contact is posted as its own task, so writes for one page may
                         // finish in any interleaving with later work.
-                        repository.database.execute(new Runnable() {
+                        repository.database.getQueryExecutor().execute(new Runnable() {
                             @Override
                             public final void run() {
-                                ContactDao contactDao = repository.database.getContactDao();
+                                ContactDao contactDao = repository.database.getUnitDao();
                                 String contactId = contact.getContactId();
                                 // A contact without an id fails this check inside the executor
                                 // task.
                                 j.d(contactId);
                                 // Despite the method name, the lookup key is the contact id.
-                                Contacts existing = contactDao.findContactByName(contactId);
+                                Contacts existing = contactDao.findContactByContactId(contactId);
                                 if (existing == null) {
-                                    repository.database.getContactDao().saveContact(contact);
+                                    repository.database.getUnitDao().saveContact(contact);
                                 } else {
                                     // Reusing the stored local id makes the update replace the
                                     // existing row instead of adding a duplicate.
                                     contact.set_id(existing.get_id());
-                                    repository.database.getContactDao().updateContact(contact);
+                                    repository.database.getUnitDao().updateContact(contact);
                                 }
                             }
                         });
@@ -128,7 +128,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                 return Unit.INSTANCE;
             }
 
-            UpdateContactsTask(d completion) {
+            UpdateContactsTask(Continuation completion) {
                 super(2, completion);
             }
         }
@@ -139,7 +139,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
         j.d(pageContext);
         // The callback fires only when no further page exists; earlier pages return silently.
         if (!pageContext.getHasMorePage()) {
-            ErrorResponseListener errorListener = repository.contactCallback;
+            ErrorResponseListener errorListener = repository.mContactCB;
             // A missing callback throws rather than dropping the final notification.
             if (errorListener == null) {
                 j.j("mContactCB");
@@ -150,7 +150,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
         return Unit.INSTANCE;
     }
 
-    public UpdateContactInLocal(ContactSyncManager repository, ContactsResponse contactData, ResponseHolder response, d completion) {
+    public UpdateContactInLocal(ContactSyncManager repository, ContactsResponse contactData, ResponseHolder response, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.contactData = contactData;

@@ -50,16 +50,16 @@ public final class CategoryWorker extends CoroutineWorker {
     final String categoryAsJSON = getInputData().getString("json_string");
     final String installationCategoryId = getInputData().getString("tag");
     AppUtils.setup(repository.context);
-    final RecordDao recordDao = repository.database.recordDao();
+    final RecordDao recordDao = repository.database.getOrderDao();
     // A missing "tag" input throws here, so the work fails before any record is touched or any
     // request is sent.
     Objects.requireNonNull(installationCategoryId);
     // Marks the queued record for this tag as processed.
-    final UserRecord record = recordDao.getByTag(installationCategoryId);
+    final UserRecord record = recordDao.findByCode(installationCategoryId);
     // A tag with no queued record is not an error; the request is still sent.
     if (record != null) {
-      record.processed = true;
-      repository.database.recordDao().update(record);
+      record.enabled = true;
+      repository.database.getOrderDao().update(record);
     }
     // Parameters of the background request.
     final HashMap bundle = new HashMap<>();
@@ -69,7 +69,7 @@ public final class CategoryWorker extends CoroutineWorker {
     // Sends the category as a background request.
     PrivacySettingsActivity.SettingsCoupler.SettingsHelper
         .sendVolleyRequest(
-            repository.responseHandler,
+            repository.getRequestManager(),
             apiConstant, 
             "", 
             "&formatneeded=true", 

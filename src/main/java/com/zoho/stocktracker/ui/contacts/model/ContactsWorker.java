@@ -10,14 +10,14 @@ import app.inventory.db.ApiResponseHandler;
 import app.contacts.dao.OfflineContact;
 import app.contacts.dao.OfflineContactDao;
 import app.contacts.sync.ContactSyncManager;
-import app.core.stock.util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import coroutine.context.d;
+import kotlin.coroutines.Continuation;
 import runtime.support.j;
 
 /**
@@ -50,7 +50,7 @@ public final class ContactsWorker extends CoroutineWorker {
     }
 
     @Override
-    public Object doWork(d<? super ListenableWorker.Result> completionHandler) {
+    public Object doWork(Continuation<? super ListenableWorker.Result> completionHandler) {
         // An absent "api_constants" key yields 0.
         int apiConstant = getInputData().getInt("api_constants", 0);
         String entityId = getInputData().getString("entity_id");
@@ -64,14 +64,14 @@ public final class ContactsWorker extends CoroutineWorker {
         AppUtils.setUp(repository.context);
 
         // Flag the stored offline contact before it is sent in the background.
-        OfflineContactDao dao = repository.database.offlineContactDao();
+        OfflineContactDao dao = repository.database.getLineItemDao();
         j.d(tag);
         // The contact is found by tag. If no row matches, the request is still sent, just without
         // the syncing flag.
-        OfflineContact contact = dao.findByTag(tag);
+        OfflineContact contact = dao.findByUniqueWorkerTag(tag);
         if (contact != null) {
-            contact.isSyncing = true;
-            repository.database.offlineContactDao().update(contact);
+            contact.syncedToServer = true;
+            repository.database.getLineItemDao().updateOfflineContact(contact);
         }
 
         // The raw JSON and both ids travel with the request under these keys.
@@ -79,7 +79,7 @@ public final class ContactsWorker extends CoroutineWorker {
         map.put("json", jsonString);
         map.put("offline_contact_id", offlineId);
         map.put("entity_id", entityId);
-        ApiResponseHandler apiHandler = repository.apiHandler;
+        ApiResponseHandler apiHandler = repository.getRequestClient();
         j.d(entityId);
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiHandler, apiConstant, entityId,
                 "&formatneeded=true", "BACKGROUND_REQUEST", null, null, map, null, 176, null);
