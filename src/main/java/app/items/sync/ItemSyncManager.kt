@@ -39,7 +39,8 @@ import java.util.ArrayList
  */
 class ItemSyncManager(private val context: Context) : NetworkCallback {
 
-    private val syncClient: ApiResponseHandler = ApiResponseHandler(BaseApp.getInstance())
+    @JvmField
+    val syncClient: ApiResponseHandler = ApiResponseHandler(BaseApp.getInstance())
     lateinit var mItemListCB: ErrorResponseListener
     lateinit var mListenableWorker: CallbackToFutureAdapter.Completer<ListenableWorker.Result>
 

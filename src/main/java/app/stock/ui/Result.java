@@ -7,9 +7,9 @@ package app.stock.ui;
 public abstract class Result {
 
     public static final class Success extends Result {
-        public final r.i0.e data;
+        public final androidx.work.Data data;
 
-        public Success(r.i0.e data) {
+        public Success(androidx.work.Data data) {
             this.data = data;
         }
 
@@ -37,7 +37,7 @@ public abstract class Result {
         @Override
         public int hashCode() {
             int n;
-            r.i0.e payload = this.data;
+            androidx.work.Data payload = this.data;
             if (payload != null) {
                 n = payload.hashCode();
             } else {
@@ -57,9 +57,9 @@ public abstract class Result {
     }
 
     public static final class Failure extends Result {
-        public final r.i0.e data;
+        public final androidx.work.Data data;
 
-        public Failure(r.i0.e data) {
+        public Failure(androidx.work.Data data) {
             this.data = data;
         }
 
@@ -84,7 +84,7 @@ public abstract class Result {
         @Override
         public int hashCode() {
             int n;
-            r.i0.e payload = this.data;
+            androidx.work.Data payload = this.data;
             if (payload != null) {
                 n = payload.hashCode();
             } else {

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import r.h.a.b_2;
-import r.h.a.d;
-import r.h.a.e;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CommonWorker extends ListenableWorker {
     public final Context appContext;
@@ -18,27 +18,12 @@ public final class CommonWorker extends ListenableWorker {
     }
 
     @Override
-    public b.d.b.a.a.a<ListenableWorker.a> startWork() {
+    public ListenableFuture<ListenableWorker.Result> startWork() {
         // The job is selected by the input key "api_constants"; when the key is missing, the value
         // is 0.
-        int actionType = this.f_3.b.b("api_constants", 0);
-        d resolver = new CompletionResolver<>(this, actionType);
-        // Same steps as CallbackToFutureAdapter.getFuture
-        b_2 completer = new b_2<>();
-        e future = new e<>(completer);
-        // The completer gets its future before the resolver runs, so the coroutine can complete it
-        // later.
-        completer.b_4 = future;
-        completer.a_4 = resolver.getClass();
-        try {
-            Object tag = resolver.a(completer);
-            // Only a non-null result replaces the default tag, which is the resolver's class.
-            if (tag != null) {
-                completer.a_4 = tag;
-            }
-        } catch (Exception exception) {
-            future.f.j(exception);
-        }
-        return future;
+        int actionType = getInputData().getInt("api_constants", 0);
+        CallbackToFutureAdapter.Resolver<ListenableWorker.Result> resolver = new CompletionResolver<>(this, actionType);
+        // The resolver starts the coroutine that later completes the future.
+        return CallbackToFutureAdapter.getFuture(resolver);
     }
 }

@@ -4,12 +4,11 @@ import androidx.work.ListenableWorker;
 
 import app.inventory.db.AppUtils;
 
-import p.a.f0;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import r.h.a.b_2;
-import r.h.a.d;
+import kotlinx.coroutines.Dispatchers;
 
-public final class CompletionResolver<T> implements d<ListenableWorker.a> {
+public final class CompletionResolver<T> implements CallbackToFutureAdapter.Resolver<ListenableWorker.Result> {
     public final int actionType;
     public final CommonWorker worker;
 
@@ -19,7 +18,7 @@ public final class CompletionResolver<T> implements d<ListenableWorker.a> {
     }
 
     @Override
-    public final Object a(b_2<ListenableWorker.a> completer) {
-        return AppUtils.launch(AppUtils.createScope(f0.b), null, null, new WorkerCoroutine(this, completer, null), 3, null);
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<ListenableWorker.Result> completer) {
+        return AppUtils.launch(AppUtils.createScope(Dispatchers.getIO()), null, null, new WorkerCoroutine(this, completer, null), 3, null);
     }
 }

@@ -4,7 +4,6 @@ import app.inventory.db.ApiResponseHandler;
 import app.inventory.db.AppUtils;
 import app.items.sync.CustomFieldRepo;
 import app.items.sync.ItemSyncManager;
-import app.net.request.NetworkClient;
 
 import b.b.c.n;
 
@@ -15,41 +14,42 @@ import com.zoho.zanalytics.ZAEvents;
 
 import java.util.HashMap;
 
-import p.a.z;
+import kotlinx.coroutines.CoroutineScope;
 
-import r.h.a.b_2;
-import r.i0.e;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
 
-import s.f;
-import coroutine.context.d;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@s.h.j.a.e(c = "com.zoho.stocktracker.worker.CommonWorker$startWork$1$1", f = "CommonWorker.kt", l = {}, m = "invokeSuspend")
-public final class WorkerCoroutine extends h implements p_2<z, d<? super f>, Object> {
-    public z p$;
-    public final b_2 $completer;
+@DebugMetadata(c = "com.zoho.stocktracker.worker.CommonWorker$startWork$1$1", f = "CommonWorker.kt", l = {}, m = "invokeSuspend")
+public final class WorkerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope p$;
+    public final CallbackToFutureAdapter.Completer $completer;
 
     public final CompletionResolver resolver;
 
-    public WorkerCoroutine(CompletionResolver resolver, b_2 completer, d continuation) {
+    public WorkerCoroutine(CompletionResolver resolver, CallbackToFutureAdapter.Completer completer, Continuation continuation) {
         super(2, continuation);
         this.resolver = resolver;
         this.$completer = completer;
     }
 
     @Override
-    public final d<f> create(Object obj, d<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         CompletionResolver resolver = this.resolver;
-        b_2 completer = this.$completer;
+        CallbackToFutureAdapter.Completer completer = this.$completer;
         WorkerCoroutine coroutine = new WorkerCoroutine(resolver, completer, continuation);
-        coroutine.p$ = (z) obj;
-        return (d<f>) (d) coroutine;
+        coroutine.p$ = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WorkerCoroutine) create(obj, (d) obj2)).invokeSuspend(f.a);
+        return ((WorkerCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class WorkerCoroutine extends h implements p_2<z, d<? super f>, Obj
         switch (resolver.actionType) {
             case 4:
                 ItemSyncManager itemSyncManager2 = new ItemSyncManager(resolver.worker.appContext);
-                e inputData = resolver.worker.f_3.b;
-                b_2 completer = this.$completer;
-                itemSyncManager2.callback = completer;
-                String itemId = inputData.c("itemId");
+                Data inputData = resolver.worker.getInputData();
+                CallbackToFutureAdapter.Completer completer = this.$completer;
+                itemSyncManager2.mListenableWorker = completer;
+                String itemId = inputData.getString("itemId");
                 // A missing itemId is sent as an empty string.
                 if (itemId == null) {
                     itemId = "";
@@ -75,34 +75,34 @@ public final class WorkerCoroutine extends h implements p_2<z, d<? super f>, Obj
             case 5:
             case 6:
                 ItemSyncManager itemSyncManager3 = new ItemSyncManager(resolver.worker.appContext);
-                e inputData2 = resolver.worker.f_3.b;
-                b_2 completer2 = this.$completer;
-                itemSyncManager3.callback = completer2;
+                Data inputData2 = resolver.worker.getInputData();
+                CallbackToFutureAdapter.Completer completer2 = this.$completer;
+                itemSyncManager3.mListenableWorker = completer2;
                 // This reads the same key that selected the case, so it holds 5 or 6 here.
-                int apiConstant = inputData2.b("api_constants", 0);
-                String documentsJson = inputData2.c("documents");
+                int apiConstant = inputData2.getInt("api_constants", 0);
+                String documentsJson = inputData2.getString("documents");
                 // Without "documents", an empty AttachmentDetails is used, so its default id, type
                 // and name are passed on.
                 AttachmentDetails document = (AttachmentDetails) (documentsJson != null ? new Gson().fromJson(documentsJson, AttachmentDetails.class) : new AttachmentDetails());
-                NetworkClient networkClient = itemSyncManager3.syncClient;
+                ApiResponseHandler networkClient = itemSyncManager3.syncClient;
                 String documentID = document.getDocumentID();
                 String fileType = document.getFileType();
                 String documentName = document.getDocumentName();
-                networkClient.downloadAttachment(apiConstant, documentID, fileType, "", documentName, foregroundRequest, n.c.IMMEDIATE, new HashMap(), "", "");
+                networkClient.uploadAttachment(apiConstant, documentID, fileType, "", documentName, foregroundRequest, n.c.IMMEDIATE, new HashMap(), "", "");
                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.item_details_images.download);
                 break;
             case 9:
                 ItemSyncManager itemSyncManager4 = new ItemSyncManager(resolver.worker.appContext);
-                e inputData3 = resolver.worker.f_3.b;
-                b_2 completer3 = this.$completer;
-                itemSyncManager4.callback = completer3;
+                Data inputData3 = resolver.worker.getInputData();
+                CallbackToFutureAdapter.Completer completer3 = this.$completer;
+                itemSyncManager4.mListenableWorker = completer3;
                 String statusItemId = "";
-                String storedItemId = inputData3.c("itemId");
+                String storedItemId = inputData3.getString("itemId");
                 String status = "inactive";
                 if (storedItemId != null) {
                     statusItemId = storedItemId;
                 }
-                Object isActive = inputData3.a.get("isActive");
+                Object isActive = inputData3.getKeyValueMap().get("isActive");
                 // A missing value, or any non-Boolean value, counts as false and sends "inactive".
                 boolean booleanValue = isActive instanceof Boolean ? ((Boolean) isActive).booleanValue() : false;
                 if (booleanValue) {
@@ -116,13 +116,13 @@ public final class WorkerCoroutine extends h implements p_2<z, d<? super f>, Obj
                 break;
             case 32:
                 CustomFieldRepo customFieldRepo = new CustomFieldRepo(resolver.worker.appContext);
-                b_2 completer4 = this.$completer;
+                CallbackToFutureAdapter.Completer completer4 = this.$completer;
                 customFieldRepo.listenableWorker = completer4;
                 // The custom-field fetch is requested with HIGH priority, while the attachment
                 // download uses IMMEDIATE.
                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(customFieldRepo.apiClient, 32, "", "", foregroundRequest, n.c.HIGH, "", null, null, 192, null);
                 break;
         }
-        return f.a;
+        return Unit.INSTANCE;
     }
 }
