@@ -6,14 +6,14 @@ import app.util.StringHelper;
 
 import com.zoho.stocktracker.R;
 
-import r.x.l;
+import androidx.navigation.NavDirections;
 
 import runtime.support.j;
 
 /**
  * Navigation action to the contact list carrying one filter string.
  */
-public final class ActionToContactList implements l {
+public final class ActionToContactList implements NavDirections {
     public final String filterType;
 
     /**
@@ -25,7 +25,7 @@ public final class ActionToContactList implements l {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         result.putString("filterType", filterType);
         return result;
@@ -37,7 +37,7 @@ public final class ActionToContactList implements l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_home_fragment_to_contactListFragment;
     }
 
@@ -64,6 +64,6 @@ public final class ActionToContactList implements l {
 
     @Override
     public String toString() {
-        return StringHelper.appendAndBuild(StringHelper.newBuilder("ActionHomeFragmentToContactListFragment(filterType="), filterType, ")");
+        return StringHelper.newBuilder("ActionHomeFragmentToContactListFragment(filterType=").append(filterType).append(")").toString();
     }
 }
