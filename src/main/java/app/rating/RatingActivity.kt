@@ -20,17 +20,17 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.edit
-import b.d.a.c.b.b_2
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.material.chip.ChipGroup
 import com.zoho.stocktracker.R
-import r.b.c.g
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Rating prompt that steps from an emotion choice to either a store-rating screen (Good) or a
  * feedback form (Okay/Bad). The send button's tag records which emotion led to the form, and the
  * two flags record which screen is showing. Both are saved and restored across recreation.
  */
-class RatingActivity : g(), View.OnClickListener {
+open class RatingActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var mRatingCoupler: RatingCoupler
     var showingFeedback = false
     var showingRating = false
@@ -78,7 +78,7 @@ class RatingActivity : g(), View.OnClickListener {
                 findViewById<LinearLayout>(R.id.emotions_layout).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.feedback_layout).visibility = View.GONE
             }
-            else -> BackNavigation.navigateBack()
+            else -> super.onBackPressed()
         }
     }
 
@@ -104,14 +104,14 @@ class RatingActivity : g(), View.OnClickListener {
                     // path runs only when the installer is com.android.vending and the extra is
                     // explicitly false. Every other case goes straight to the rating layout.
                     if (installerPackageName == "com.android.vending" && !(intent?.getBooleanExtra("is_from_settings_screen", true) ?: true)) {
-                        val reviewManager = b_2.p(applicationContext)
-                        val reviewRequest = reviewManager.b()
+                        val reviewManager = ReviewManagerFactory.create(applicationContext)
+                        val reviewRequest = reviewManager.requestReviewFlow()
                         // On the first branch the prompt is permanently dismissed and closed. On
                         // the other it falls back to the same rating layout as the non-Play path.
-                        reviewRequest.c { task ->
-                            if (task.g()) {
-                                val reviewInfo = task.f()
-                                reviewManager.a(this@RatingActivity, reviewInfo).c(NoOpReviewListener.instance)
+                        reviewRequest.addOnCompleteListener { task ->
+                            if (task.isSuccessful) {
+                                val reviewInfo = task.result
+                                reviewManager.launchReviewFlow(this@RatingActivity, reviewInfo).addOnCompleteListener(NoOpReviewListener.instance)
                                 mRatingCoupler.trackEvent(11)
                                 this@RatingActivity.getSharedPreferences("UserPrefs", MODE_PRIVATE).edit { putBoolean("app_rate_dont_show_again", true) }
                                 finish()
@@ -274,7 +274,7 @@ class RatingActivity : g(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        V()?.f()
+        supportActionBar?.hide()
         setContentView(R.layout.rating_layout)
         val bodyTypeface = mRatingCoupler.getBodyTypeface()
         findViewById<TextView>(R.id.emotions_title_tv)?.typeface = bodyTypeface
@@ -360,6 +360,15 @@ class RatingActivity : g(), View.OnClickListener {
         // layouts.
         outState.putString("emotionsTag", (feedbackBtn?.tag?.toString() ?: ""))
         super.onSaveInstanceState(outState)
+    }
+
+    // The views the mask reveal animates; a subclass may serve them from its own view cache.
+    open fun findCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        @JvmStatic
+        fun animateOvershoot(activity: RatingActivity, view: View, propertyName: String, startValue: Float) =
+            activity.animateView(view, propertyName, startValue)
     }
 
     interface RatingCoupler {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +51,7 @@ public final class RatingLauncher implements Runnable {
             }
         } else if (ratingPrefs.shouldShowRatingPrompt(applicationContext, RatingPrefs.inAppRatingCooldownDays)) {
             if (ratingPrefs.isInAppRatingDialogAllowed(this.activity)) {
-                ReviewManager reviewManager = b.d.a.c.b.b_2.p(this.activity.getApplicationContext());
+                ReviewManager reviewManager = ReviewManagerFactory.create(this.activity.getApplicationContext());
                 reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener<>(reviewManager, this.activity));
             }
         }

@@ -3,8 +3,8 @@ package app.rating;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.play.core.tasks.OnCompleteListener;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs when the in-app review flow ends, whatever the outcome.

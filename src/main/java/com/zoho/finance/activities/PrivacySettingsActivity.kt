@@ -760,6 +760,12 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                     sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
 
             @JvmStatic
+            fun sendApiRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                               tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                               dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            @JvmStatic
             fun sendVolleyRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
                                   tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
                                   dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =

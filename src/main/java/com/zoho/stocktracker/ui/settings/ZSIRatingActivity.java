@@ -40,7 +40,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
     public HashMap viewCache6;
 
     @Override
-    public View getCachedView(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache6 == null) {
             this.viewCache6 = new HashMap();
         }
@@ -220,10 +220,11 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         j.f(this, "<set-?>");
         // The coupler, the API handler and the progress dialog all exist before the base onCreate
         // can call back into this class.
-        ratingCoupler = this;
+        mRatingCoupler = this;
         Context applicationContext = getApplicationContext();
         j.e(applicationContext, "applicationContext");
-        this.apiController = new ApiResponseHandler(applicationContext, this);
+        this.apiController = new ApiResponseHandler(applicationContext);
+        this.apiController.setNetworkCallback(this);
         ProgressDialog progressDialog2 = new ProgressDialog(this);
         this.progressDialog = progressDialog2;
         if (progressDialog2 == null) {
