@@ -15,7 +15,7 @@ import app.base.BaseApp
 import app.inventory.db.ApiResponseHandler
 import app.passcode.AppLockManager
 
-import r.i0.w.m
+import androidx.work.WorkManager
 
 object AppUtils2 {
 
@@ -27,10 +27,10 @@ object AppUtils2 {
         val editor = preferences.edit()
         editor.clear()
         editor.apply()
-        m.f(context).a("syncing_data_using_workmanager")
+        WorkManager.getInstance(context).cancelAllWorkByTag("syncing_data_using_workmanager")
         // This runs after the clear, so the delegate reloads from the now-empty preferences.
         AppDelegate.sharedInstance!!.loadPreferences()
-        AppLockManager.getInstance().disableApplock()
+        AppLockManager.getInstance().disableLock()
         // Pending requests are cancelled before local data is cleared or resynced, so late
         // responses can't write into it.
         ApiResponseHandler(AppDelegate.sharedInstance!!).cancelRequests("FOREGROUND_REQUEST")
@@ -50,23 +50,23 @@ object AppUtils2 {
     @JvmStatic
     fun clearOrSyncData(context: Context, clearLocalData: Boolean) {
         val appContext = context.applicationContext
-        val database = SimpleInventoryDB.getDatabase(appContext)
+        val database = SimpleInventoryDB.getInstance(appContext)
         // When true, every listed table is emptied. When false, tables are left in place and the
         // work below runs inside one transaction.
         if (clearLocalData) {
-            database.unitDao().deleteAll()
-            database.vendorDao().deleteAll()
-            database.itemDao().deleteAll()
-            database.taxDao().deleteAll()
-            database.categoryDao().deleteAll()
-            database.itemGroupDao().deleteAll()
-            database.locationDao().deleteAll()
-            database.warehouseDao().deleteAll()
-            database.settingsDao().deleteAll()
-            database.contactDao().deleteAll()
+            database.getUnitDao().clearContacts()
+            database.getVendorDao().clearAll()
+            database.getItemDao().clearOrganizationDetails()
+            database.getTaxDao().deleteAll()
+            database.getCategoryDao().clearAll()
+            database.getItemGroupDao().clearAll()
+            database.getLocationDao().deleteAll()
+            database.getWarehouseDao().deleteAll()
+            database.getSettingsDao().deleteAll()
+            database.getContactDao().deleteAll()
         } else {
-            m.f(context).a("syncing_data_using_workmanager")
-            database.runInTransaction(Runnable { database.c() })
+            WorkManager.getInstance(context).cancelAllWorkByTag("syncing_data_using_workmanager")
+            database.runInTransaction(Runnable { database.clearAllTables() })
         }
     }
 

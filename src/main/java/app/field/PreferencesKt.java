@@ -43,4 +43,9 @@ public final class PreferencesKt {
             throw new UnsupportedOperationException("Not yet implemented");
         }
     }
+
+    /** setPreference under the name the settings code calls it by. */
+    public static final void put(final SharedPreferences sharedPreferences, String key, Object value) {
+        setPreference(sharedPreferences, key, value);
+    }
 }

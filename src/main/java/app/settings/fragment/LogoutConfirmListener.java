@@ -48,12 +48,12 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         new AppDelegate();
         AppDelegate appDelegate = AppDelegate.sharedInstance;
         s.k.b.j.d(appDelegate);
-        appDelegate.clearAppData();
+        appDelegate.loadPreferences();
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
         s.k.b.j.d(baseApp);
-        baseApp.resetAppState();
-        BaseApp appInstance = BaseApp.appInstance;
+        baseApp.shutdownPicasso();
+        BaseApp appInstance = BaseApp.mInstance;
         Gson gson = new Gson();
         s.k.b.j.f(gson, "<set-?>");
         // Gives the app a fresh Gson instance after the reset.

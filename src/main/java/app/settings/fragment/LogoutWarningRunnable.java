@@ -30,10 +30,10 @@ public final class LogoutWarningRunnable implements Runnable {
         PendingRecordDao stockDao = this.database.getStockDao();
         String organizationId = this.organizationId;
         s.k.b.j.d(organizationId);
-        List<PendingRecord> unsyncedStockRecords = stockDao.getUnsyncedRecords(organizationId, this.filter);
-        List<UserRecord> unsync_orders = this.database.getOrderDao().getUnsyncedRecords(this.organizationId, this.filter);
-        List<AdjustmentQuery> adjustmentQueries = this.database.getAdjustmentDao().getUnsyncedRecords(this.organizationId, this.filter);
-        List<OfflineContact> unsyncedNewContacts = this.database.getLineItemDao().getUnsyncedRecords(this.organizationId, this.filter);
+        List<PendingRecord> unsyncedStockRecords = stockDao.findBetween(organizationId, this.filter);
+        List<UserRecord> unsync_orders = this.database.getOrderDao().searchByCodeAndName(this.organizationId, this.filter);
+        List<AdjustmentQuery> adjustmentQueries = this.database.getAdjustmentDao().listQueriesInRange(this.organizationId, this.filter);
+        List<OfflineContact> unsyncedNewContacts = this.database.getLineItemDao().findAllByZuidAndZoid(this.organizationId, this.filter);
         // Only when all four lists are empty is the plain warning shown, with a null title. Any
         // pending record switches to the logout prompt title and a message about unsynced data.
         if (unsyncedStockRecords.isEmpty() && unsyncedNewContacts.isEmpty() && adjustmentQueries.isEmpty() && unsync_orders.isEmpty()) {
