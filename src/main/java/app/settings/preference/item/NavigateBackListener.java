@@ -19,7 +19,7 @@ public final class NavigateBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         NavController navController = this.fragment.navController;
         if (navController != null) {
-            navController.h();
+            navController.navigateUp();
         } else {
             j.j("navController");
             throw null;

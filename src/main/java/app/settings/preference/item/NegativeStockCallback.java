@@ -28,7 +28,7 @@ public final class NegativeStockCallback implements ErrorResponseListener {
     @Override
     public void onFailure(String str) {
         j.f(str, "message");
-        this.fragment.isLoading.l(Boolean.valueOf(false));
+        this.fragment.isLoading.setValue(Boolean.valueOf(false));
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("item_preference", StringHelper.newBuilder("IS_NEGATIVE_STOCK_ENABLED ").append(this.enabled).toString());
         PrivacySettingsActivity.Analytics.INSTANCE.trackEvent(ZAEvents.settings.preference_negative_stock, hashMap);
@@ -38,7 +38,7 @@ public final class NegativeStockCallback implements ErrorResponseListener {
     @Override
     public void onResponse(ResponseHolder responseHolder) {
         j.f(responseHolder, "response");
-        this.fragment.isLoading.l(Boolean.valueOf(false));
-        this.fragment.getBaseActivity().handleNetworkError(responseHolder.getErrorCode(), responseHolder.getMessage());
+        this.fragment.isLoading.setValue(Boolean.valueOf(false));
+        this.fragment.getBaseActivity().handleErrorResponse(responseHolder.getErrorCode(), responseHolder.getMessage());
     }
 }

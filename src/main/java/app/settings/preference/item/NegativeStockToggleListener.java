@@ -30,7 +30,7 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         }
         int hasNegativeStock;
         // Any count above zero blocks the change; only a count of zero lets the request go out.
-        if (simpleInventoryDB.getVendorDao().getNegativeStockItems().getCount() > 0) {
+        if (simpleInventoryDB.getVendorDao().queryAll().getCount() > 0) {
             hasNegativeStock = 1;
         } else {
             hasNegativeStock = 0;
@@ -38,20 +38,20 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         // While the query returns rows the change is refused and the switch is turned off.
         if (hasNegativeStock != 0) {
             AlertHelper alertHelper = AlertHelper.INSTANCE;
-            Context context = this.fragment.M0();
+            Context context = this.fragment.requireContext();
             j.e(context, "requireContext()");
-            alertHelper.createMessageDialog(context, this.fragment.Q(R.string.negative_stock_preference_error)).show();
+            alertHelper.createMessageDialog(context, this.fragment.getString(R.string.negative_stock_preference_error)).show();
             // If the view is not found, the dialog still shows but the switch is left as the user
             // set it.
             Switch negativeStockSwitch = (Switch) this.fragment.findCachedViewById(R.id.negative_Stock);
             if (negativeStockSwitch != null) {
                 negativeStockSwitch.setChecked(false);
             }
-        } else if (this.fragment.Y()) {
+        } else if (this.fragment.isAdded()) {
             // Here the loading flag is set only after Y() passes, so this toggle never leaves it
             // on without sending a request.
-            this.fragment.isLoading.l(Boolean.valueOf(true));
-            Context context = this.fragment.M0();
+            this.fragment.isLoading.setValue(Boolean.valueOf(true));
+            Context context = this.fragment.requireContext();
             j.e(context, "requireContext()");
             new CustomFieldRepo(context).updatePreference(z, new NegativeStockCallback(this.fragment, z));
         }

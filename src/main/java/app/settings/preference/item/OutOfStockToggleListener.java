@@ -17,9 +17,9 @@ public final class OutOfStockToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.isLoading.l(Boolean.valueOf(true));
-        if (this.fragment.Y()) {
-            Context context = this.fragment.M0();
+        this.fragment.isLoading.setValue(Boolean.valueOf(true));
+        if (this.fragment.isAdded()) {
+            Context context = this.fragment.requireContext();
             j.e(context, "requireContext()");
             // The same checked value goes both to the request and to the callback that stores it.
             new CustomFieldRepo(context).updateInventoryFlag(z, new OutOfStockCallback(this.fragment, z));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 import runtime.support.j;
 
@@ -13,7 +13,7 @@ import runtime.support.j;
  * Shows the progress bar while the observed value is true and hides it with GONE (8) when false.
  * VISIBLE is 0.
  */
-public final class ProgressObserver<T> implements w_2 {
+public final class ProgressObserver<T> implements Observer<T> {
     public final ItemPreferenceFragment fragment;
 
     public ProgressObserver(ItemPreferenceFragment itemPreferenceFragment) {
@@ -21,7 +21,7 @@ public final class ProgressObserver<T> implements w_2 {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // Every emitted value is cast to Boolean, so a value of any other type throws
         // ClassCastException.
         Boolean bool = (Boolean) t;

@@ -17,9 +17,9 @@ public final class ReorderToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.fragment.isLoading.l(Boolean.valueOf(true));
-        if (this.fragment.Y()) {
-            Context context = this.fragment.M0();
+        this.fragment.isLoading.setValue(Boolean.valueOf(true));
+        if (this.fragment.isAdded()) {
+            Context context = this.fragment.requireContext();
             j.e(context, "requireContext()");
             // The same checked value goes to updateLoginState and to the ReorderCallback that
             // stores it.

@@ -835,6 +835,8 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun track(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
 
+        fun trackEvent(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
+
         fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
                 sendEventWithProperties(event, properties)
 
@@ -883,6 +885,8 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     object SettingsHelper : HelperAliases()
 
     object FinanceUtil : HelperAliases()
+
+    object Analytics : HelperAliases()
 
     object Utils : HelperAliases() {
         fun logException(e: Exception) = logNonFatal(e)
