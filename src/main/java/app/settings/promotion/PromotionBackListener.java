@@ -17,7 +17,7 @@ public final class PromotionBackListener implements View.OnClickListener {
     public final void onClick(View view) {
         NavController navController = this.fragment.navController;
         if (navController != null) {
-            navController.h();
+            navController.navigateUp();
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.settings.fragment.lists
 
 import app.organization.callback.ResultCallback
-import app.inventory.tracker.ui.organization.model.Country
+import app.data.timezone.Country
 import com.zoho.finance.model.response.ResponseHolder
 
-class CountryListCallback(private val presenter: OrganizationProfilePresenter) : ResultCallback {
+class CountryListCallback(private val presenter: OrganizationDetailsViewModel) : ResultCallback {
     public override fun onResult(`object`: Any?) {
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.categories = `object` as ArrayList<Country>
-        presenter.database.getCountryDao().insert(presenter.categories)
-        presenter.view.showCountries()
+        presenter.database.getLocationDao().insertAll(presenter.categories)
+        presenter.view.populateCountryField()
     }
 
     /**
@@ -18,7 +18,7 @@ class CountryListCallback(private val presenter: OrganizationProfilePresenter) :
      * database stay unchanged.
      */
     public override fun onError(responseHolder: ResponseHolder) {
-        presenter.view.showError(
+        presenter.view.showMessage(
             responseHolder.getErrorCode(),
             responseHolder.getMessage()
         )

@@ -1,16 +1,16 @@
 package app.settings.fragment.lists
 
 import app.organization.callback.ResultCallback
-import app.inventory.tracker.ui.organization.model.Currency
+import app.data.timezone.Currency
 import com.zoho.finance.model.response.ResponseHolder
 
-class CurrencyListCallback(private val presenter: OrganizationProfilePresenter) : ResultCallback {
+class CurrencyListCallback(private val presenter: OrganizationDetailsViewModel) : ResultCallback {
     public override fun onResult(`object`: Any?) {
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.items = `object` as ArrayList<Currency>
-        presenter.database.getCurrencyDao().insert(presenter.items)
-        presenter.view.showCurrencies()
+        presenter.database.getWarehouseDao().insertAll(presenter.items)
+        presenter.view.populateCurrencyField()
     }
 
     /**
@@ -18,7 +18,7 @@ class CurrencyListCallback(private val presenter: OrganizationProfilePresenter) 
      * database stay unchanged.
      */
     public override fun onError(responseHolder: ResponseHolder) {
-        presenter.view.showError(
+        presenter.view.showMessage(
             responseHolder.getErrorCode(),
             responseHolder.getMessage()
         )

@@ -22,7 +22,7 @@ public final class DateFormatSelectedListener implements AdapterView.OnItemSelec
         // not found, String.valueOf turns null into the string "null", and that is stored.
         RobotoRegularAutocompleteTextView robotoRegularAutocompleteTextView = (RobotoRegularAutocompleteTextView) this.fragment.findCachedView(R.id.dateformat_edit);
         String valueOf = String.valueOf(robotoRegularAutocompleteTextView != null ? robotoRegularAutocompleteTextView.getText() : null);
-        Organization organization = OrganizationDetailsFragment.getViewModel(this.fragment).organization;
+        Organization organization = this.fragment.organizationViewModel.organization;
         s.k.b.j.d(organization);
         organization.setDateFormat(valueOf);
     }

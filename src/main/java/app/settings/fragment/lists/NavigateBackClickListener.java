@@ -19,7 +19,7 @@ public final class NavigateBackClickListener implements View.OnClickListener {
         // assigned.
         NavController navController = this.fragment.navController;
         if (navController != null) {
-            navController.h();
+            navController.navigateUp();
         } else {
             s.k.b.j.j("navController");
             throw null;

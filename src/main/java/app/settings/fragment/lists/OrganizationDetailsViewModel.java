@@ -3,6 +3,8 @@ package app.settings.fragment.lists;
 import android.app.Application;
 import android.database.Cursor;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.data.timezone.Country;
 import app.data.timezone.Currency;
 import app.data.timezone.Organization;
@@ -18,7 +20,7 @@ import com.zoho.stocktracker.ui.settings.organizationdetails.OrganizationDetails
 
 import java.util.ArrayList;
 
-public final class OrganizationDetailsViewModel extends r.t.a {
+public final class OrganizationDetailsViewModel extends AndroidViewModel {
     public Application application;
     public ArrayList<Country> categories;
     public SimpleInventoryDB database;

@@ -2,6 +2,7 @@ package app.settings.fragment.lists;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 
 import app.dialog.AppUtils;
@@ -22,7 +23,7 @@ public final class PromotionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If navController was never assigned, throw null raises a NullPointerException before any
         // navigation happens. The analytics event is sent only after navigateSafely returns.
-        r.x.a actionOrganizationDetailsToInventoryPromotionFragment = new r.x.a(R.id.action_organizationDetails_to_inventoryPromotionFragment);
+        ActionOnlyNavDirections actionOrganizationDetailsToInventoryPromotionFragment = new ActionOnlyNavDirections(R.id.action_organizationDetails_to_inventoryPromotionFragment);
         AppUtils appUtils = AppUtils.NONE;
         NavController navController = this.fragment.navController;
         if (navController == null) {

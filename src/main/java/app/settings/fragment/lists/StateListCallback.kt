@@ -1,17 +1,17 @@
 package app.settings.fragment.lists
 
 import app.organization.callback.ResultCallback
-import app.inventory.tracker.ui.organization.model.State
+import app.data.timezone.State
 import com.zoho.finance.model.response.ResponseHolder
 
-class StateListCallback(private val presenter: OrganizationProfilePresenter) : ResultCallback {
+class StateListCallback(private val presenter: OrganizationDetailsViewModel) : ResultCallback {
     public override fun onResult(`object`: Any?) {
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.contacts = `object` as ArrayList<State>
-        presenter.database.getStateDao().insert(presenter.contacts)
+        presenter.database.getContactDao().insertAll(presenter.contacts)
 
-        presenter.view.showStates()
+        presenter.view.populateStateField()
     }
 
     /**
@@ -20,7 +20,7 @@ class StateListCallback(private val presenter: OrganizationProfilePresenter) : R
      */
     public override fun onError(responseHolder: ResponseHolder) {
 
-        presenter.view.showError(
+        presenter.view.showMessage(
             responseHolder.getErrorCode(),
             responseHolder.getMessage()
         )

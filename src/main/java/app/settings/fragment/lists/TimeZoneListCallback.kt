@@ -1,16 +1,16 @@
 package app.settings.fragment.lists
 
 import app.organization.callback.ResultCallback
-import app.inventory.tracker.ui.organization.model.TimeZone
+import app.data.timezone.SimpleState
 import com.zoho.finance.model.response.ResponseHolder
 
-class TimeZoneListCallback(private val presenter: OrganizationProfilePresenter) : ResultCallback {
+class TimeZoneListCallback(private val presenter: OrganizationDetailsViewModel) : ResultCallback {
     public override fun onResult(`object`: Any?) {
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
-        presenter.timeZones = `object` as ArrayList<TimeZone>
-        presenter.database.getTimeZoneDao().insert(presenter.timeZones)
-        presenter.view.showTimeZones()
+        presenter.timeZones = `object` as ArrayList<SimpleState>
+        presenter.database.getSettingsDao().insertAll(presenter.timeZones)
+        presenter.view.populateTimeZoneField()
     }
 
     /**
@@ -18,7 +18,7 @@ class TimeZoneListCallback(private val presenter: OrganizationProfilePresenter) 
      * database stay unchanged.
      */
     public override fun onError(responseHolder: ResponseHolder) {
-        presenter.view.showError(
+        presenter.view.showMessage(
             responseHolder.getErrorCode(),
             responseHolder.getMessage()
         )

@@ -848,6 +848,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
 
+        fun recordScreen(screenName: String) = helper.recordScreen(screenName)
+
+        fun recordEvent(event: ZAEventProtocol) = helper.sendEvent(event)
+
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
 
         fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)

@@ -37,7 +37,7 @@ import app.settings.fragment.lists.DateFormatSelectedListener
 import app.settings.fragment.lists.NavigateBackClickListener
 import app.settings.fragment.lists.OrganizationDetailsCallback
 import app.settings.fragment.lists.OrganizationDetailsCallbackWithPrefs
-import app.base.main.settings.ui.organization.OrganizationViewModel
+import app.settings.fragment.lists.OrganizationDetailsViewModel as OrganizationViewModel
 import app.settings.fragment.lists.PromotionClickListener
 import app.settings.fragment.lists.StateListCallback
 import app.settings.fragment.lists.TimeZoneListCallback
@@ -61,8 +61,10 @@ import com.zoho.zanalytics.ZAEvents
  */
 class OrganizationDetailsFragment : BaseNavFragment() {
 
-    private lateinit var navController: NavController
-    private lateinit var organizationViewModel: OrganizationViewModel
+    lateinit var navController: NavController
+    lateinit var organizationViewModel: OrganizationViewModel
+    private val mainActivity get() = mActivity
+    private val preferences get() = mPreferences
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Stored for navigation from this screen; it needs the inflated view, so it cannot be set
@@ -84,39 +86,39 @@ class OrganizationDetailsFragment : BaseNavFragment() {
         toolBar?.setNavigationOnClickListener(NavigateBackClickListener(this))
         mainActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
         mainActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        organizationViewModel.mView = this
+        organizationViewModel.view = this
         // When offline, the profile is not fetched and only a toast is shown. The lookup lists
         // below still load from the local tables or the network.
         if (PrivacySettingsActivity.SettingsHelper.isNetworkAvailable(organizationViewModel.getApplication<Application>())) {
             val orgId = (organizationViewModel.getApplication<Application>() as AppDelegate).orgId
             // The progress bar is hidden by whatever handles the response; while it is visible the
             // Edit item does nothing.
-            organizationViewModel.mView.setProgressVisible(true)
+            organizationViewModel.view.setProgressVisible(true)
             organizationViewModel.repository.getOrganizationDetails(orgId, OrganizationDetailsCallback(organizationViewModel))
         } else {
             Toast.makeText(organizationViewModel.getApplication<Application>(), organizationViewModel.getApplication<Application>().resources.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
         }
         // The pattern "%%" matches every row, so a count of 0 means the cached table is empty.
         // Only then is the list fetched; otherwise the field is filled from the cache.
-        if (organizationViewModel.database.timeZoneDao().searchTimeZones("%%").count == 0) {
+        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").count == 0) {
             organizationViewModel.repository.getTimeZones(TimeZoneListCallback(organizationViewModel))
         } else {
-            organizationViewModel.mView.populateTimeZoneField()
+            organizationViewModel.view.populateTimeZoneField()
         }
-        if (organizationViewModel.database.countryDao().searchCountries("%%").count == 0) {
+        if (organizationViewModel.database.getLocationDao().searchCursor("%%").count == 0) {
             organizationViewModel.repository.getCountries(CountryListCallback(organizationViewModel))
         } else {
-            organizationViewModel.mView.populateCountryField()
+            organizationViewModel.view.populateCountryField()
         }
-        if (organizationViewModel.database.stateDao().searchStates("%%").count == 0) {
+        if (organizationViewModel.database.getContactDao().searchCursor("%%").count == 0) {
             organizationViewModel.repository.getStates(StateListCallback(organizationViewModel))
         } else {
-            organizationViewModel.mView.populateStateField()
+            organizationViewModel.view.populateStateField()
         }
-        if (organizationViewModel.database.currencyDao().searchCurrencies("%%").count == 0) {
+        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").count == 0) {
             organizationViewModel.repository.getCurrencies(CurrencyListCallback(organizationViewModel))
         } else {
-            organizationViewModel.mView.populateCurrencyField()
+            organizationViewModel.view.populateCurrencyField()
         }
         // The first six patterns use the stored separator in place of "-"; the named-month
         // patterns are never changed. With separator "/", "dd-MM-yy" becomes "dd/MM/yy". If no
@@ -168,7 +170,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
      */
     override fun showMessage(messageId: Int?, message: String?) {
         if (isAdded) {
-            mainActivity.displayMessage(messageId, message)
+            mainActivity.showError(messageId, message)
             // isLoading true means the menu shows Save (item 1); false means it shows Edit (item
             // 2).
             organizationViewModel.isLoading = true
@@ -252,7 +254,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
      * DropdownAdapter reports ids.
      */
     val countryItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val country = organizationViewModel.database.countryDao().getCountryAt(id.toInt())
+        val country = organizationViewModel.database.getLocationDao().getById(id.toInt())
         // Throws if the organization or its address has not been loaded yet.
         organizationViewModel.organization!!.address!!.country = country.id
         organizationViewModel.organization!!.address!!.countryCode = country.countryCode
@@ -271,21 +273,21 @@ class OrganizationDetailsFragment : BaseNavFragment() {
     }
 
     val stateItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val state = organizationViewModel.database.stateDao().getStateAt(id.toInt())
+        val state = organizationViewModel.database.getContactDao().getById(id.toInt())
         organizationViewModel.organization!!.address!!.state = state.text
         organizationViewModel.organization!!.address!!.stateCode = state.id
         view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit).setText(state.text)
     }
 
     val currencyItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val currency = organizationViewModel.database.currencyDao().getCurrencyAt(id.toInt())
+        val currency = organizationViewModel.database.getWarehouseDao().getById(id.toInt())
         // A currency row without a code throws here.
         organizationViewModel.organization!!.currencyCode = currency.currencyCode!!
         view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit).setText(currency.currencyCode)
     }
 
     val timeZoneItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val timeZone = organizationViewModel.database.timeZoneDao().getTimeZoneAt(id.toInt())
+        val timeZone = organizationViewModel.database.getSettingsDao().getById(id.toInt())
         // The view model keeps the time zone id, while the field shows the display text. Save maps
         // that text back to an id.
         organizationViewModel.organization!!.timeZone = timeZone.id
@@ -311,6 +313,8 @@ class OrganizationDetailsFragment : BaseNavFragment() {
             })
         }
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun setProgressVisible(show: Boolean) {
         view?.findViewById<View>(R.id.progressbar)?.apply {
@@ -397,11 +401,11 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                             organizationViewModel.organization!!.fieldSeparator = preferences.getString("DATE_FIELD_SEPARATOR", "-").toString()
                             // The time zone field must match a stored time zone name exactly; an
                             // empty field is also rejected.
-                            val timeZoneId = organizationViewModel.database.timeZoneDao().getTimeZoneIdByName(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString())
+                            val timeZoneId = organizationViewModel.database.getSettingsDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString())
                             if (timeZoneId != null  && view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString().isNotEmpty()) {
                                 organizationViewModel.organization!!.timeZone = timeZoneId
                                 // An empty currency or one with no stored match is rejected.
-                                if (organizationViewModel.database.currencyDao().countByCode(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString()) == 0 || view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString().isEmpty()) {
+                                if (organizationViewModel.database.getWarehouseDao().countByCurrencyCode(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString()) == 0 || view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString().isEmpty()) {
                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.error = resources.getString(R.string.currency_check)
                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.requestFocus()
                                 } else {
@@ -409,7 +413,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                     // The address is replaced, not edited, so only the country and
                                     // state filled in below are kept.
                                     organizationViewModel.organization!!.address = Address()
-                                    var countryAbbr = organizationViewModel.database.countryDao().getCountryCodeByName(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString())
+                                    var countryAbbr = organizationViewModel.database.getLocationDao().getCountryCodeById(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString())
                                     // The country text must map to a stored code; otherwise the
                                     // save stops with a country error.
                                     if (countryAbbr != null && view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString().isNotEmpty()) {
@@ -419,7 +423,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                         // unless the branch below fills them.
                                         organizationViewModel.organization!!.address!!.state = ""
                                         organizationViewModel.organization!!.address!!.stateCode = ""
-                                        val stateAbbr = organizationViewModel.database.stateDao().getStateIdByName(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString())
+                                        val stateAbbr = organizationViewModel.database.getContactDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString())
                                         if (view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString().isNotEmpty()) {
                                             // The state is checked and stored only when the
                                             // country field text is exactly "US" and the state
@@ -438,7 +442,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                                 }
                                             }
                                         }
-                                        organizationViewModel.mView.setProgressVisible(true)
+                                        organizationViewModel.view.setProgressVisible(true)
                                         val orgId = (organizationViewModel.getApplication<Application>() as AppDelegate).orgId
                                         // The progress bar stays up until the callback handles the
                                         // response, and blocks Edit meanwhile.

@@ -38,10 +38,10 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
         navController = r.r.a.g(view);
         View toolbarView = findCachedView(R.id.toolbar);
         Toolbar toolbar = toolbarView instanceof Toolbar ? (Toolbar) toolbarView : null;
-        getMainActivity().a0(toolbar);
-        ActionBar supportActionBar = getMainActivity().V();
+        getMainActivity().setSupportActionBar(toolbar);
+        ActionBar supportActionBar = getMainActivity().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new PromotionBackListener(this));
@@ -49,12 +49,12 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
         if (toolbar != null) {
             toolbar.setBackgroundColor(r.k.c.a.b(getMainActivity(), R.color.white));
         }
-        ActionBar supportActionBar2 = getMainActivity().V();
+        ActionBar supportActionBar2 = getMainActivity().getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.p(false);
+            supportActionBar2.setDisplayShowTitleEnabled(false);
         }
         if (supportActionBar2 != null) {
-            supportActionBar2.n(true);
+            supportActionBar2.setDisplayHomeAsUpEnabled(true);
         }
         Context context = getMainActivity();
         // This starts true, and only a NameNotFoundException clears it. While the package is
@@ -96,7 +96,7 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -107,10 +107,10 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
     }
 
     @Override
-    public void l0() {
+    public void onDestroyView() {
         // Besides super.l0(), this empties the view cache so that a new view hierarchy is looked
         // up again instead of reusing old views.
-        super.l0();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -126,7 +126,7 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
             Intent playIntent = new Intent(Intent.ACTION_VIEW);
             // This Play link stays the default for a null installer and for any installer that is
             // not listed below.
-            String playStoreLink = Q(R.string.play_store_market_uri);
+            String playStoreLink = getString(R.string.play_store_market_uri);
             String installerPackageName;
             installerPackageName = getMainActivity().getPackageManager().getInstallerPackageName(getMainActivity().getPackageName());
             // Link to the store this app was installed from
@@ -135,13 +135,13 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
                     // The Knox container agent is sent to the Samsung store as well.
                     case "com.sec.knox.containeragent":
                     case "com.sec.android.app.samsungapps":
-                        playStoreLink = Q(R.string.samsung_store_market_uri);
+                        playStoreLink = getString(R.string.samsung_store_market_uri);
                         break;
                     case "com.huawei.appmarket":
-                        playStoreLink = Q(R.string.huawei_store_market_uri);
+                        playStoreLink = getString(R.string.huawei_store_market_uri);
                         break;
                     case "com.amazon.venezia":
-                        playStoreLink = Q(R.string.amazon_store_market_uri);
+                        playStoreLink = getString(R.string.amazon_store_market_uri);
                         break;
                 }
             }
@@ -169,15 +169,14 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             // Any exception from a1 shows the installer_not_found toast instead of propagating.
             try {
-                a1(intent);
+                startActivity(intent);
             } catch (Exception e) {
-                String text = K().getString(R.string.installer_not_found);
+                String text = getResources().getString(R.string.installer_not_found);
                 Toast.makeText(getMainActivity(), text, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
