@@ -11,11 +11,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.navigation.ActionOnlyNavDirections
 import app.settings.fragment.DismissDialogListener
 import app.settings.fragment.LogoutConfirmListener
 import app.settings.fragment.LogoutWarningRunnable
 import app.dialog.AppUtils
-import app.inventory.core.util.FeedbackUtils
+import app.dialog.AppUtils2
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.common.AppDelegate
@@ -34,13 +35,13 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
         when (action) {
             0 -> {
                 PrivacySettingsActivity.Utils.sendEvent(ZAEvents.settings.category_clicked)
-                (fragment as SettingsFragment).categoryViewModel.isNewCategory =
+                (fragment as SettingsFragment).settingsViewModel.isNewCategory =
                     true
                 // Navigation comes after isNewCategory is set, so the category screen sees it
                 // already true.
                 AppUtils.safeNavigate(
                     (fragment as SettingsFragment).navController,
-                    r.x.a(R.id.action_settings_fragment_to_categoryFragment)
+                    ActionOnlyNavDirections(R.id.action_settings_fragment_to_categoryFragment)
                 )
             }
             1 -> with(fragment as SettingsFragment) {
@@ -63,11 +64,11 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                     AppDelegate()
                     // orgDetails must be set by now; if it is null, the !! throws before any
                     // database work.
-                    val currentOrganizationId = AppDelegate.orgDetails!!.orgId
+                    val currentOrganizationId = AppDelegate.sharedInstance!!.orgId
                     synchronized(Any()) {
                         // The database is built only when no instance is held yet; later taps
                         // reuse the same one.
-                        if (SimpleInventoryDB.instance == null) {
+                        if (SimpleInventoryDB.INSTANCE == null) {
                             // builds the database once and keeps it as the shared instance
                             val builder =
                                 r.r.a.e(
@@ -75,16 +76,16 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                                     SimpleInventoryDB::class.java,
                                     "SimpleInventory.db"
                                 )
-                            builder.h = true
-                            builder.c()
-                            SimpleInventoryDB.instance = builder.b() as SimpleInventoryDB
+                            builder.allowMainThreadQueries()
+                            builder.fallbackToDestructiveMigration()
+                            SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB
                         }
                     }
                     // The instance is non-null here, either found above or just built.
-                    val database = SimpleInventoryDB.instance as SimpleInventoryDB
+                    val database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
                     // The user id and organization id are read now and passed along with the
                     // fragment and the database.
-                    database.m(
+                    database.runInTransaction(
                         LogoutWarningRunnable(
                             fragment,
                             database,
@@ -137,7 +138,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
             4 ->
                 AppUtils.safeNavigate(
                     (fragment as SettingsFragment).navController,
-                    r.x.a(R.id.action_settings_fragment_to_itemPreferenceFragment)
+                    ActionOnlyNavDirections(R.id.action_settings_fragment_to_itemPreferenceFragment)
                 )
             5 ->
                 with(fragment as SettingsFragment) {
@@ -165,7 +166,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                     // The outer catch handles NameNotFoundException: it is logged as non-fatal and
                     // no mail screen opens.
                     try {
-                        intent.putExtra(Intent.EXTRA_TEXT, FeedbackUtils.buildFeedbackText("message", context))
+                        intent.putExtra(Intent.EXTRA_TEXT, AppUtils2.buildFeedbackDetails("message", context))
                         try {
                             // If no app can take the intent, the inner catch shows a plain message
                             // dialog instead.
@@ -193,7 +194,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                 // Organization details open only with a network; otherwise a short toast is shown.
                 if (PrivacySettingsActivity.Utils.isNetworkAvailable(requireContext())) AppUtils.safeNavigate(
                     (fragment as SettingsFragment).navController,
-                    r.x.a(R.id.action_settings_fragment_to_organizationDetails)
+                    ActionOnlyNavDirections(R.id.action_settings_fragment_to_organizationDetails)
                 )
                 else Toast.makeText(
                     requireContext(),
@@ -209,7 +210,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                 // Navigation happens first and the analytics event is sent after it.
                 AppUtils.safeNavigate(
                     (fragment as SettingsFragment).navController,
-                    r.x.a(R.id.action_settings_fragment_to_inventoryPromotionFragment)
+                    ActionOnlyNavDirections(R.id.action_settings_fragment_to_inventoryPromotionFragment)
                 )
                 PrivacySettingsActivity.Utils.sendEvent(ZAEvents.inventory_promotion.settings_need_more_feature)
             }

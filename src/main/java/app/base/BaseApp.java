@@ -109,7 +109,7 @@ public abstract class BaseApp extends Application {
         isOAuth = sp.getBoolean("is_OAuth", false);
         // The diagnostics flag is stored per user: its key is "user_diagnostic_details_permission"
         // followed by the stored zuid, and it is true when that key is absent.
-        diagnosticsEnabled = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getBoolean(StringHelper.newBuilder("user_diagnostic_details_permission").append(sp.getString("zuid", "")).toString(), true);
+        diagnosticsEnabled = getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getBoolean(StringHelper.newBuilder("user_diagnostic_details_permission").append(sp.getString("zuid", "")).toString(), true);
     }
 
     public RequestQueue requestQueue;

@@ -17,6 +17,6 @@ public final class SettingsActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.getNavController().h();
+        this.fragment.getNavController().navigateUp();
     }
 }

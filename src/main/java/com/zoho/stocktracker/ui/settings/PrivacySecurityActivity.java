@@ -27,7 +27,6 @@ import runtime.support.j;
 public final class PrivacySecurityActivity extends PrivacySettingsActivity implements PrivacySettingsActivity.SettingsCoupler {
     public HashMap viewCache5;
 
-    @Override
     public View getViewById(int i) {
         if (this.viewCache5 == null) {
             this.viewCache5 = new HashMap();
@@ -137,7 +136,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
         // Assigned before super.onCreate so the coupler is set by the time the base class's
         // onCreate runs.
         j.f(this, "<set-?>");
-        settingsCoupler = this;
+        mSettingsCoupler = this;
         super.onCreate(savedInstanceState);
     }
 
@@ -155,6 +154,22 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
 
     @Override
     public void onSettingsRefresh() {
+    }
+
+    // The privacy screen's terms (section 3), licence (4) and app lock (5) rows.
+    @Override
+    public String getTermsLink() {
+        return getDeviceId();
+    }
+
+    @Override
+    public String getPolicyLink() {
+        return getUserName();
+    }
+
+    @Override
+    public void deleteAccListener() {
+        onSettingsReset();
     }
 
     @Override

@@ -9,11 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
 
 import app.fragment.BaseNavFragment;
-import app.core.inventory.ui.category.model.CategoryViewModel;
+import app.category.task.CategoryDetailsViewModel;
 import app.settings.fragment.CancelDialogListener;
 import app.settings.fragment.ResetDataClickListener;
 import app.settings.fragment.SettingsActionClickListener;
@@ -38,7 +39,7 @@ public final class SettingsFragment extends BaseNavFragment {
     public static final int baseValue = 0;
     public NavController navController;
     public HashMap viewCache;
-    public CategoryViewModel settingsViewModel;
+    public CategoryDetailsViewModel settingsViewModel;
 
     /**
      * The parameters are title, message, positive label and negative label, in that order.
@@ -48,17 +49,13 @@ public final class SettingsFragment extends BaseNavFragment {
     public static final void showLogoutDialog(SettingsFragment settingsFragment, String str, String str2, String str3, String str4) {
         ResetDataClickListener logoutDataClickListener = new ResetDataClickListener(settingsFragment);
         CancelDialogListener cancelDialogListener = CancelDialogListener.INSTANCE;
-        r.b.c.f dialog = new r.b.c.f.a(settingsFragment.M0()).a();
+        AlertDialog dialog = new AlertDialog.Builder(settingsFragment.requireContext()).create();
         j.e(dialog, "AlertDialog.Builder(requireContext()).create()");
         dialog.setTitle(str);
-        dialog.g.f = str2;
-        TextView textView = dialog.g.F;
-        if (textView != null) {
-            textView.setText(str2);
-        }
+        dialog.setMessage(str2);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        dialog.e(-1, str3, logoutDataClickListener);
-        dialog.e(-2, str4, cancelDialogListener);
+        dialog.setButton(-1, str3, logoutDataClickListener);
+        dialog.setButton(-2, str4, cancelDialogListener);
         // The event is sent before show(), so it is counted each time the dialog is raised,
         // whether or not the user confirms.
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.settings.logout);
@@ -66,7 +63,7 @@ public final class SettingsFragment extends BaseNavFragment {
     }
 
     @Override
-    public void D0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         j.f(view, "view");
         // getNavController throws until this assignment has run.
         NavController g = r.r.a.g(view);
@@ -75,28 +72,28 @@ public final class SettingsFragment extends BaseNavFragment {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        this.I = true;
-        this.settingsViewModel = getViewModel(CategoryViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.settingsViewModel = getViewModel(CategoryDetailsViewModel.class);
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("settings");
         Toolbar toolbar = (Toolbar) getCachedView(R.id.toolbar);
         RobotoBoldTextView robotoBoldTextView = (RobotoBoldTextView) getCachedView(R.id.title_text);
         if (robotoBoldTextView != null) {
-            robotoBoldTextView.setText(K().getString(R.string.settings));
+            robotoBoldTextView.setText(getResources().getString(R.string.settings));
         }
-        getMainActivity().a0(toolbar);
-        ActionBar V = getMainActivity().V();
+        getMainActivity().setSupportActionBar(toolbar);
+        ActionBar V = getMainActivity().getSupportActionBar();
         if (V != null) {
-            V.q(0.0f);
+            V.setElevation(0.0f);
         }
         if (V != null) {
-            V.p(false);
+            V.setDisplayShowTitleEnabled(false);
         }
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new SettingsActionClickListener(this));
         }
         if (V != null) {
-            V.n(true);
+            V.setDisplayHomeAsUpEnabled(true);
         }
         // The listeners differ only by the index passed in, from 0 to 8. Moving a row to another
         // index changes which action it triggers.
@@ -141,7 +138,7 @@ public final class SettingsFragment extends BaseNavFragment {
         LinearLayout linearLayout9 = (LinearLayout) getCachedView(R.id.category);
         if (linearLayout9 != null) {
             AppUtils appUtils = AppUtils.NONE;
-            Context M0 = M0();
+            Context M0 = requireContext();
             j.e(M0, "requireContext()");
             // The category row is shown only when categories are enabled for this context.
             linearLayout9.setVisibility(AppUtils.isCategoryEnabled(M0) ? 0 : 8);
@@ -163,7 +160,7 @@ public final class SettingsFragment extends BaseNavFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -184,13 +181,13 @@ public final class SettingsFragment extends BaseNavFragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        S0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         j.f(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.settings_fragment, viewGroup, false);
     }
@@ -208,8 +205,8 @@ public final class SettingsFragment extends BaseNavFragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so a later view does not get references from the one being released.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
