@@ -110,7 +110,7 @@ class CreateButtonListener(private val activity: CreateOrganizationActivity):Vie
 
                         // Records the analytics event for the create button before the request is
                         // sent.
-                        PrivacySettingsActivity.SettingsCoupler.sendEvent(ZAEvents.Organization.Create_button)
+                        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.Organization.Create_button)
                         activity.showProgress(true)
 
                         val sharedInstance = AppDelegate.sharedInstance!!

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 suspend fun GSFragmentActivity.getItemPreference() {
     val activity = this
     val taskData = Data.Builder().putInt("api_constants", 32).build()
-    CommonWorkScheduler.enqueueWork(taskData, applicationContext, 32).collect { result ->
+    CommonWorkScheduler.INSTANCE.enqueueWork(taskData, applicationContext, 32).collect { result ->
             when (result) {
                 is Result.Success -> {
                     val data = result.data

@@ -43,6 +43,10 @@ public final class Address implements Serializable {
         this.state = str;
     }
 
+    public final String getStateCode() {
+        return stateCode;
+    }
+
     public final void setStateCode(String str) {
         this.stateCode = str;
     }

@@ -504,13 +504,13 @@ class CreateOrganizationActivity : BaseActivity() {
             0 -> if (SettingsHelper.isNetworkAvailable(this)) {
                 val logoutDialogMessage = getString(R.string.logout_alert)
                 DialogHelper.showOptionsDialog(
-                    this,
+                    DialogHelper.INSTANCE, this,
                     "",
                     logoutDialogMessage,
                     R.string.zohoinvoice_android_common_yes,
                     R.string.zohoinvoice_android_common_no,
                     logoutConfirmListener,
-                    null
+                    null, false, 128
                 )
             } else {
                 Toast.makeText(

@@ -40,6 +40,11 @@ import app.accounts.chooser.PhotoCallbacks
 import app.dialog.ServicePrefs
 import app.settings.fragment.PrivacySettingsDialog
 import app.items.sync.ItemSyncManager
+import app.items.dao.PendingRecord
+import app.items.dao.PendingRecordDao
+import app.inventory.adjustment.AdjustmentQuery
+import app.inventory.adjustment.AdjustmentQueryDao
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import app.category.task.CategorySyncManager
 import app.contacts.sync.ContactSyncManager
 import adjustments.model.InventoryAdjustmentSync
@@ -108,18 +113,12 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
 
     override fun getPasscode() = getString(R.string.app_name)
 
-    override val padding: Int
-        get() = R.style.Theme_NoActionBarTheme
-    override val cornerRadius: Int
-        get() = R.style.AppTheme
-    override val accentColor: Int
-        get() = r.k.c.a.b(this, R.color.colorAccent)
-    override val buttonColor: Int
-        get() = r.k.c.a.b(this, R.color.colorPrimary)
-    override val iconColor: Int
-        get() = r.k.c.a.b(this, R.color.red_label)
-    override val typeface: Typeface?
-        get() = null
+    override fun getPadding(): Int = R.style.Theme_NoActionBarTheme
+    override fun getCornerRadius(): Int = R.style.AppTheme
+    override fun getAccentColor(): Int = r.k.c.a.b(this, R.color.colorAccent)
+    override fun getButtonColor(): Int = r.k.c.a.b(this, R.color.colorPrimary)
+    override fun getIconColor(): Int = r.k.c.a.b(this, R.color.red_label)
+    override fun getTypeface(): Typeface? = null
 
     @SuppressLint("RestrictedApi") override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -558,7 +557,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
             val itemSyncManager = ItemSyncManager(applicationContext)
 
             // This needs AppDelegate.instance to be set; the !! throws otherwise.
-            val itemRecordList = itemSyncManager.database.itemDao().getOfflineItems(ServicePrefs.getZuid(itemSyncManager.context), AppDelegate.instance!!.orgId)
+            val itemRecordList = itemSyncManager.database.itemDao().getOfflineItems(ServicePrefs.getZuid(applicationContext), AppDelegate.sharedInstance!!.orgId)
 
             for (record in itemRecordList) {
                 // An item is retried only when it is offline, not already syncing, and has never
@@ -594,7 +593,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
             }
             val adjustmentSyncManager = InventoryAdjustmentSync(applicationContext)
 
-            val adjustmentRecordList = adjustmentSyncManager.database.adjustmentDao().getOfflineAdjustments(adjustmentSyncManager.prefs.getString("zuid", "")!!, AppDelegate.instance!!.orgId)
+            val adjustmentRecordList = adjustmentSyncManager.database.adjustmentDao().getOfflineAdjustments(ServicePrefs.getZuid(applicationContext), AppDelegate.sharedInstance!!.orgId)
 
             for (record in adjustmentRecordList) {
                 // Adjustments must also be saved before they are queued.
@@ -677,3 +676,19 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         private val DEFAULT_INT_VALUE = 0
     }
 }
+
+// The offline tables under the names this screen reads them by: the pending items
+// (offline_item_table: isCategorySynced, isSyncingToServer, errorCode) and the pending
+// adjustments (offline_adjustment_table: isItemSyncToServer, isSyncContactToServer,
+// isAdjustmentSyncedToServer, errorCode) of a user (zuid) in an organization (zoid).
+private fun SimpleInventoryDB.itemDao(): PendingRecordDao = getStockDao()
+private fun PendingRecordDao.getOfflineItems(zuid: String, zoid: String): List<PendingRecord> = findBetween(zuid, zoid)
+private val PendingRecord.isOfflineRecord get() = isReady
+private val PendingRecord.isSyncInProgress get() = isDirty
+private val PendingRecord.lastSyncTime get() = retryCount
+private fun SimpleInventoryDB.adjustmentDao(): AdjustmentQueryDao = getAdjustmentDao()
+private fun AdjustmentQueryDao.getOfflineAdjustments(zuid: String, zoid: String): List<AdjustmentQuery> = listQueriesInRange(zuid, zoid)
+private val AdjustmentQuery.isSaved get() = hasMore
+private val AdjustmentQuery.isOfflineRecord get() = includeArchived
+private val AdjustmentQuery.isSyncInProgress get() = isAscending
+private val AdjustmentQuery.lastSyncTime get() = limit

@@ -842,7 +842,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
 
-        fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)
+        fun getRobotoRegularTypeface(context: Context): Typeface = helper.getRegularTypeface(context)!!
 
         // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
         fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)

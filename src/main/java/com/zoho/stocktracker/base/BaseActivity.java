@@ -11,7 +11,7 @@ import com.zoho.zanalytics.ZAEvents;
 
 import java.util.HashMap;
 
-import r.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import runtime.support.j;
 
@@ -19,7 +19,7 @@ import runtime.support.j;
  * Base activity that turns error codes into dialogs. Both listeners are created once per activity
  * and bound to it.
  */
-public class BaseActivity extends g {
+public class BaseActivity extends AppCompatActivity {
 
     public static final int defaultCode = 0;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.AuthStorage;
-import app.common.accounts.chooser.UserAccount;
+import app.accounts.chooser.UserAccount;
 import app.base.BaseApp;
 import app.dialog.DialogCallback;
 

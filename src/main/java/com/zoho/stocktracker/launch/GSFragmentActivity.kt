@@ -307,7 +307,7 @@ class GSFragmentActivity : OnboardingActivity() {
         if (FinanceUtil.isNetworkAvailable(this)) {
             val params = AccountsConfig.instance
             params.signingIn = true
-            AuthManager.getInstance(applicationContext).startSignIn(object : TokenCallback {
+            AuthManager.getInstance(applicationContext).startSignIn(object : TokenCallback() {
                 override fun onSuccess(iamToken: TokenResponse) {
                     handleAuthToken(this@GSFragmentActivity, iamToken, "google_signup")
                     FinanceUtil.sendEvent(ZAEvents.Google_signup.Success)
@@ -338,7 +338,7 @@ class GSFragmentActivity : OnboardingActivity() {
         if (FinanceUtil.isNetworkAvailable(this)) {
             params.signingIn = true
             val authManager = AuthManager.getInstance(applicationContext)
-            val handler : TokenCallback = object : TokenCallback {
+            val handler : TokenCallback = object : TokenCallback() {
                 override fun onSuccess(iamToken: TokenResponse) {
                     handleAuthToken(this@GSFragmentActivity, iamToken, "login")
                     EventProcessor.a(ZAEvents.login.success.eventId, null, false)
@@ -402,7 +402,7 @@ class GSFragmentActivity : OnboardingActivity() {
         val config = AccountsConfig.instance
         config.signingIn = true
         val authManager : AuthManager = AuthManager.getInstance(applicationContext)
-        val handler: TokenCallback = object : TokenCallback {
+        val handler: TokenCallback = object : TokenCallback() {
             override fun onSuccess(iamToken: TokenResponse?) {
                 handleAuthToken(this@GSFragmentActivity, iamToken, "signup")
                 FinanceUtil.sendEvent(ZAEvents.Signup.Success)
@@ -461,7 +461,7 @@ class GSFragmentActivity : OnboardingActivity() {
             feedbackDetails += "\n"
             feedbackDetails += feedbackResources.getString(R.string.zohofinance_common_android_orgid)
             feedbackDetails += ":  "
-            feedbackDetails += AppDelegate.instance!!.orgId
+            feedbackDetails += AppDelegate.sharedInstance!!.orgId
             feedbackDetails += "\n"
             feedbackDetails += feedbackResources.getString(R.string.zohofinance_common_dc)
             feedbackDetails += ":  "
@@ -495,7 +495,7 @@ class GSFragmentActivity : OnboardingActivity() {
         super.onCreate(bundle)
         // Assigned first because every later step and the companion helpers read it.
         mPrefAccessor = applicationContext.getSharedPreferences("ServicePrefs", MODE_PRIVATE)
-        var localApiClient = ApiResponseHandler(AppDelegate.instance!!)
+        var localApiClient = ApiResponseHandler(AppDelegate.sharedInstance!!)
 
         var dbRequestHandler = DbRequestHandler(SimpleInventoryDB.getInstance(applicationContext))
 
@@ -669,8 +669,10 @@ class GSFragmentActivity : OnboardingActivity() {
 
         // Checks the flags once now. The launch is dropped if the activity is destroyed first.
         lifecycleScope.launch {
-            getItemPreference()
             navigateIfDataLoaded(this@GSFragmentActivity)
+            // The item preferences come through the common worker (32); their answer checks the
+            // flags again.
+            getItemPreference()
         }
     }
     fun showAccountVerificationDialog(error: String?, errorCode: Int?, showDefaultMessage: Boolean) {
@@ -685,10 +687,10 @@ class GSFragmentActivity : OnboardingActivity() {
         else if (msg == null) msg = ""
 
         DialogHelper.showOptionsDialog(
-            this, title, msg,
+            DialogHelper.INSTANCE, this, title, msg,
             R.string.zohoinvoice_android_account_verification_button,
             R.string.zohoinvoice_android_common_ok,
-            accountVerificationListener, null
+            accountVerificationListener, null, false, 128
         )
 
     }
