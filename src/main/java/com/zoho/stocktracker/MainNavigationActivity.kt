@@ -41,6 +41,10 @@ import app.dialog.ServicePrefs
 import app.settings.fragment.PrivacySettingsDialog
 import app.items.sync.ItemSyncManager
 import app.items.dao.PendingRecord
+import app.category.RecordDao
+import app.category.UserRecord
+import app.contacts.dao.OfflineContact
+import app.contacts.dao.OfflineContactDao
 import app.items.dao.PendingRecordDao
 import app.inventory.adjustment.AdjustmentQuery
 import app.inventory.adjustment.AdjustmentQueryDao
@@ -570,7 +574,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
 
             val categorySyncManager = CategorySyncManager(applicationContext)
 
-            val categoryRecordList = categorySyncManager.database.categoryDao().searchByCodeAndName(categorySyncManager.prefs.getString("zuid", "")!!, AppDelegate.instance!!.orgId)
+            val categoryRecordList = categorySyncManager.database.categoryDao().searchByCodeAndName(ServicePrefs.getZuid(applicationContext), AppDelegate.sharedInstance!!.orgId)
 
             for (record in categoryRecordList) {
                 // Categories and contacts are not checked for an offline flag. Any record not
@@ -605,7 +609,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
 
             val contactSyncManager = ContactSyncManager(applicationContext)
 
-            val contactRecordList = contactSyncManager.database.contactDao().getOfflineContacts(contactSyncManager.prefs.getString("zuid", "")!!, AppDelegate.instance!!.orgId)
+            val contactRecordList = contactSyncManager.database.contactDao().getOfflineContacts(contactSyncManager.prefs.getString("zuid", "")!!, AppDelegate.sharedInstance!!.orgId)
 
             for (record in contactRecordList) {
                 if (!record.isSyncInProgress && APIUtills.isUnsetValue(record.lastSyncTime)) {
@@ -692,3 +696,20 @@ private val AdjustmentQuery.isSaved get() = hasMore
 private val AdjustmentQuery.isOfflineRecord get() = includeArchived
 private val AdjustmentQuery.isSyncInProgress get() = isAscending
 private val AdjustmentQuery.lastSyncTime get() = limit
+// The pending categories (Offline_category_table: entity, entityId, offlineId, jsonString,
+// uniqueWorkerTag, errorCode, isSyncedToServer) and contacts (offline_contact_table).
+private fun SimpleInventoryDB.categoryDao(): RecordDao = getOrderDao()
+private val UserRecord.isSyncInProgress get() = enabled
+private val UserRecord.lastSyncTime get() = priority
+private val UserRecord.apiConstants get() = version
+private val UserRecord.jsonString get() = code
+private val UserRecord.entityId get() = title
+private val UserRecord.offlineCategoryId get() = subtitle
+private val UserRecord.tag get() = note
+private fun SimpleInventoryDB.contactDao(): OfflineContactDao = getLineItemDao()
+private fun OfflineContactDao.getOfflineContacts(zuid: String, zoid: String): List<OfflineContact> = findAllByZuidAndZoid(zuid, zoid)
+private val OfflineContact.isSyncInProgress get() = syncedToServer
+private val OfflineContact.lastSyncTime get() = errorCode
+private val OfflineContact.apiConstants get() = entityType
+private val OfflineContact.offlineContactId get() = offlineId
+private val OfflineContact.tag get() = uniqueWorkerTag
