@@ -1,5 +1,7 @@
 package app.launch;
 
+import androidx.work.Data;
+
 import com.google.gson.Gson;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
@@ -21,12 +23,12 @@ public final class ApiFailureTask extends SuspendLambda implements Function2<Cor
 
     public CoroutineScope scope;
 
-    public final r.i0.e response;
+    public final Data response;
 
     public final GSFragmentActivity activity;
 
     // create builds a fresh task from the same activity and response for each run.
-    public ApiFailureTask(GSFragmentActivity activity, r.i0.e response, Continuation completion) {
+    public ApiFailureTask(GSFragmentActivity activity, Data response, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.response = response;
@@ -40,11 +42,11 @@ public final class ApiFailureTask extends SuspendLambda implements Function2<Cor
         Continuation completion = p2;
         s.k.b.j.f(completion, "completion");
         GSFragmentActivity activity = this.activity;
-        r.i0.e response = this.response;
+        Data response = this.response;
         completion.getContext();
         CoroutineScope scope = p1;
         CoroutineDispatch.throwOnFailure(unit);
-        String json = response.c("response");
+        String json = response.getString("response");
         ResponseHolder fold = json != null ? new Gson().fromJson(json, ResponseHolder.class) : new ResponseHolder();
         activity.setLoadingState(false);
         activity.handleOrgError(fold);
@@ -66,7 +68,7 @@ public final class ApiFailureTask extends SuspendLambda implements Function2<Cor
         CoroutineDispatch.throwOnFailure(result);
         // A null "response" value gives an empty ResponseHolder, so handleOrgError always gets a
         // non-null holder.
-        String json = this.response.c("response");
+        String json = this.response.getString("response");
         ResponseHolder fold = json != null ? new Gson().fromJson(json, ResponseHolder.class) : new ResponseHolder();
         // Loading is cleared on every path, including the empty-holder one, before the error is
         // handled.

@@ -10,9 +10,9 @@ import java.io.Serializable
 data class HomeToAdjustmentAction(
     val adjustment: InventoryAdjustments
 ) : NavDirections {
-    override val actionId = R.id.action_home_fragment_to_adjustmentFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId() = R.id.action_home_fragment_to_adjustmentFragment
+    override fun getArguments(): Bundle
+        {
             val resultArgs = Bundle()
             // Parcelable is checked before Serializable, so a class implementing both is stored as
             // Parcelable. The check is on the declared class, so the cast cannot fail.

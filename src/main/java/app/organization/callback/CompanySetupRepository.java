@@ -184,7 +184,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                         // clearing loading.
                                         if (apiId != null && num == apiId.intValue()) {
                                             BaseApp app = BaseApp.NO_INSTANCE;
-                                            List<Organization> organization = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationListResponse.class).organization;
+                                            List<Organization> organization = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationListResponse.class).organizations;
                                             if (organization != null) {
 
                                                 /*
@@ -272,7 +272,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                 if (timeZoneCallback != null) {
                                     // Only the time zone value is passed on, not the whole
                                     // response.
-                                    timeZoneCallback.onResult(timeZoneResponse.getTimeZone());
+                                    timeZoneCallback.onResult(timeZoneResponse.getResults());
                                 } else {
                                     j.j("mGetTimeZone");
                                     throw null;
@@ -286,7 +286,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                 j.j("mGetCountry");
                                 throw null;
                             }
-                            ArrayList<Country> countries = countryListResponse.countries;
+                            ArrayList<Country> countries = countryListResponse.results;
                             // A response without a countries list throws before the callback is
                             // called.
                             if (countries == null) {

@@ -389,6 +389,8 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
      */
     fun showError(code: Int?, message: String?) = handleErrorResponse(code, message)
 
+    fun getViewById(id: Int): View = findViewById(id)
+
     fun syncModule(module: String) = syncOfflineModule(module)
 
     fun refreshData(module: String) = syncOfflineModule(module)
@@ -640,6 +642,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
     /**
      * This stays null until onCreate creates the alert, so the lifecycle callbacks use safe calls.
      */
+    @JvmField
     var appUpdateAlert: AppUpdateAlert? = null
     override fun onDestroy() {
         super.onDestroy()

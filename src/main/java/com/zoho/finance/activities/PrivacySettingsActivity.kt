@@ -323,8 +323,6 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun getUserName():String
 
-        fun getDeviceId():String
-
         // The links and the account action of the privacy sections 3 to 5.
         fun getTermsLink(): String
 

@@ -90,6 +90,7 @@ import androidx.work.impl.WorkManagerImpl
  * in ServicePrefs.
  */
 class GSFragmentActivity : OnboardingActivity() {
+    @JvmField
     var progressBar: ProgressBar? = null
     lateinit var mPrefAccessor: SharedPreferences
     lateinit var mOrgRepo: CompanySetupRepository

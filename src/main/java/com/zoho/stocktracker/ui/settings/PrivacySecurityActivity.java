@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.accounts.chooser.AccountsConfig;
 import app.base.BaseApp;
 import app.passcode.AppLockManager;
 import app.util.StringHelper;
@@ -27,7 +28,6 @@ import runtime.support.j;
 public final class PrivacySecurityActivity extends PrivacySettingsActivity implements PrivacySettingsActivity.SettingsCoupler {
     public HashMap viewCache5;
 
-    @Override
     public View getViewById(int i) {
         if (this.viewCache5 == null) {
             this.viewCache5 = new HashMap();
@@ -61,7 +61,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     }
 
     @Override
-    public String getDeviceId() {
+    public String getTermsLink() {
         String str;
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
@@ -99,7 +99,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
 
     /**
      * Despite its name, this returns the licence page URL. It follows the same domain rule and
-     * fallback as getDeviceId.
+     * fallback as getTermsLink.
      */
     @Override
     public String getUserName() {
@@ -137,7 +137,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
         // Assigned before super.onCreate so the coupler is set by the time the base class's
         // onCreate runs.
         j.f(this, "<set-?>");
-        settingsCoupler = this;
+        mSettingsCoupler = this;
         super.onCreate(savedInstanceState);
     }
 
@@ -155,6 +155,27 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
 
     @Override
     public void onSettingsRefresh() {
+    }
+
+    /**
+     * The privacy policy page, by the same domain rule and fallback as getTermsLink.
+     */
+    @Override
+    public String getPolicyLink() {
+        BaseApp baseApp = AppDelegate.sharedInstance;
+        j.d(baseApp);
+        if (TextUtils.isEmpty(baseApp.dcBaseDomain)) {
+            return "https://www.vendor.example/privacy.html";
+        }
+        return StringHelper.appendTwoStrings(StringHelper.newBuilder("https://www."), baseApp.dcBaseDomain, "/privacy.html");
+    }
+
+    /**
+     * Accounts are deleted on the sign-in service: its address opens in the browser.
+     */
+    @Override
+    public void deleteAccListener() {
+        showTNCLink(AccountsConfig.instance.serverUrl);
     }
 
     @Override

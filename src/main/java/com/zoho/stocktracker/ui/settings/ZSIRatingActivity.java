@@ -220,7 +220,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         j.f(this, "<set-?>");
         // The coupler, the API handler and the progress dialog all exist before the base onCreate
         // can call back into this class.
-        ratingCoupler = this;
+        mRatingCoupler = this;
         Context applicationContext = getApplicationContext();
         j.e(applicationContext, "applicationContext");
         this.apiController = new ApiResponseHandler(applicationContext, this);
@@ -267,7 +267,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             HashMap hashMap = new HashMap();
             j.e("json", "ZFStringConstants.json");
             hashMap.put("json", jSONObject.toString());
-            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendApiRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
