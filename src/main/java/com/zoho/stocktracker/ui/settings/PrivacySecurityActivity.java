@@ -60,7 +60,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     }
 
     @Override
-    public String getDeviceId() {
+    public String getTermsLink() {
         String str;
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
@@ -98,7 +98,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
 
     /**
      * Despite its name, this returns the licence page URL. It follows the same domain rule and
-     * fallback as getDeviceId.
+     * fallback as getTermsLink.
      */
     @Override
     public String getUserName() {
@@ -156,17 +156,17 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     public void onSettingsRefresh() {
     }
 
-    // The privacy screen's terms (section 3), licence (4) and app lock (5) rows.
-    @Override
-    public String getTermsLink() {
-        return getDeviceId();
-    }
-
+    /**
+     * The acknowledgement row (section 4): the licence page.
+     */
     @Override
     public String getPolicyLink() {
         return getUserName();
     }
 
+    /**
+     * The app lock row (section 5): the passcode settings.
+     */
     @Override
     public void deleteAccListener() {
         onSettingsReset();
