@@ -121,7 +121,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                     dialog.setButton(
                         DialogInterface.BUTTON_NEGATIVE,
                         getString(R.string.cancel),
-                        DismissDialogListener
+                        DismissDialogListener.INSTANCE
                     )
                     // Any exception from show is caught and dropped, so a failed show leaves no
                     // dialog and no error.

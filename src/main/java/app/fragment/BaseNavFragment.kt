@@ -29,8 +29,8 @@ abstract class BaseNavFragment : Fragment {
     lateinit var homeViewModel: SettingsState
     lateinit var mPreferences: SharedPreferences
 
-    // The host activity, as the Java screens call it.
-    fun getMainActivity(): MainNavigationActivity = mActivity
+    // The host activity (getMainActivity() from the Java screens).
+    val mainActivity: MainNavigationActivity get() = mActivity
 
     fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
         // Scoping to the activity means fragments under the same activity share one ViewModel

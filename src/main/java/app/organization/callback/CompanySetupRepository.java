@@ -395,6 +395,25 @@ public final class CompanySetupRepository implements NetworkCallback {
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 21, "", "&excludeconfiguredcurrencies=false", null, null, null, null, null, 248, null);
     }
     /**
+     * Requests the profile of the given organization (id 19, answered to orgDetailsCallback).
+     */
+    public final void getOrganizationDetails(String orgId, OrganizationCallback cb) {
+        j.f(cb, "cb");
+        this.orgDetailsCallback = cb;
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 19, orgId, null, null, null, null, null, null, 254, null);
+    }
+    /**
+     * Saves the organization's profile (id 20, answered to orgUpdateCallback).
+     */
+    public final void updateOrganizationDetails(String orgId, Organization organization, OrganizationCallback cb) {
+        j.f(organization, "organization");
+        j.f(cb, "cb");
+        this.orgUpdateCallback = cb;
+        HashMap<String, Object> formData = new HashMap<>();
+        formData.put("json", BaseApp.gson.toJson(organization));
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestUpdate(apiController, 20, orgId, null, null, null, null, formData, null, 246, null);
+    }
+    /**
      * Passes the response holder to the listener registered for the given request.
      *
      * @param requestCode  Unique id for each request that depicts the type of request.

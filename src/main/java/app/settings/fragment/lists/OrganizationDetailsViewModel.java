@@ -39,7 +39,7 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
         AppDelegate appDelegate = AppDelegate.sharedInstance;
         s.k.b.j.d(appDelegate);
         ApiResponseHandler remoteDataSource = new ApiResponseHandler(appDelegate);
-        SimpleInventoryDB instance = SimpleInventoryDB.getInstance(application);
+        SimpleInventoryDB instance = SimpleInventoryDB.Companion.getInstance(application);
         DbRequestHandler localDataSource = new DbRequestHandler(instance);
         s.k.b.j.f(remoteDataSource, "remoteDataSource");
         s.k.b.j.f(localDataSource, "localDataSource");
@@ -62,7 +62,7 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
         this.categories = new ArrayList<>();
         this.timeZones = new ArrayList<>();
         this.contacts = new ArrayList<>();
-        this.database = SimpleInventoryDB.getInstance(application);
+        this.database = SimpleInventoryDB.Companion.getInstance(application);
     }
 
     /**

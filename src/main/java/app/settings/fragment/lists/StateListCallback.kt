@@ -18,7 +18,7 @@ class StateListCallback(private val presenter: OrganizationDetailsViewModel) : R
      * On failure only the code and message reach the view, and the presenter's list and the states
      * table stay unchanged.
      */
-    public override fun onError(responseHolder: ResponseHolder) {
+    public override fun onResponse(responseHolder: ResponseHolder) {
 
         presenter.view.showMessage(
             responseHolder.getErrorCode(),

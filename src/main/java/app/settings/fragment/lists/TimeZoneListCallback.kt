@@ -17,7 +17,7 @@ class TimeZoneListCallback(private val presenter: OrganizationDetailsViewModel) 
      * On failure only the code and message reach the view, and the presenter's list and the
      * database stay unchanged.
      */
-    public override fun onError(responseHolder: ResponseHolder) {
+    public override fun onResponse(responseHolder: ResponseHolder) {
         presenter.view.showMessage(
             responseHolder.getErrorCode(),
             responseHolder.getMessage()

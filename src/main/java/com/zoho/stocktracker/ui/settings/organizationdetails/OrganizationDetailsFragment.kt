@@ -63,7 +63,6 @@ class OrganizationDetailsFragment : BaseNavFragment() {
 
     lateinit var navController: NavController
     lateinit var organizationViewModel: OrganizationViewModel
-    private val mainActivity get() = mActivity
     private val preferences get() = mPreferences
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
