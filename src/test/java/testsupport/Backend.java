@@ -3,6 +3,9 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.accounts.chooser.AuthManager;
@@ -21,6 +24,9 @@ import com.zoho.stocktracker.db.SimpleInventoryDB;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -69,6 +75,15 @@ public final class Backend implements AutoCloseable {
                 .commit();
         app.loadPreferences();
         ServicePrefs.initPreferences(app);
+
+        // A device on a network: the sync work waits for a connection (NetworkType.CONNECTED).
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         return backend;
     }
 
@@ -94,6 +109,32 @@ public final class Backend implements AutoCloseable {
 
     public JsonObject get(String path) throws IOException {
         return send("GET", path, null, null);
+    }
+
+    /** True when the server's list under path holds a record with this field value. */
+    public boolean has(String path, String key, String field, String value) throws IOException {
+        for (com.google.gson.JsonElement row : get(path).getAsJsonArray(key)) {
+            if (row.getAsJsonObject().has(field) && value.equals(row.getAsJsonObject().get(field).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasSafely(String path, String key, String field, String value) {
+        try {
+            return has(path, key, field, value);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** An item on the server; returns its id. */
+    public String item(String name, String stock) throws IOException {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("stock_on_hand", stock);
+        return post("items", item).getAsJsonObject("item").get("item_id").getAsString();
     }
 
     /**

@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.field.HeaderInterceptor;
 import app.net.request.OkHttpStack;
 import app.passcode.AppLockManager;
@@ -40,7 +43,7 @@ import okhttp3.OkHttpClient;
  * Application subclass that publishes itself through mInstance in onCreate; subclasses supply the
  * temporary folder that is cleared at every startup.
  */
-public abstract class BaseApp extends Application {
+public abstract class BaseApp extends Application implements Configuration.Provider {
 
     public static final BaseApp NO_INSTANCE = null;        // no instance of itself
 
@@ -69,6 +72,14 @@ public abstract class BaseApp extends Application {
     }
 
     public AppLockManager appLock;
+
+    /**
+     * WorkManager's set-up, asked for on its first use (on-demand initialization): the defaults.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
 
     public boolean isDiagnosticsEnabled() {
         return diagnosticsEnabled;
@@ -159,6 +170,10 @@ public abstract class BaseApp extends Application {
         // Set first so getInstance works for everything started below, including
         // HeaderInterceptor, which reads orgId from it.
         mInstance = this;
+
+        // WorkManager starts here with this application's configuration (getWorkManagerConfiguration),
+        // so its no-argument getInstance() works everywhere later.
+        WorkManager.getInstance(this);
 
         RequestQueue mRequestQueue = Volley.newRequestQueue(this, new OkHttpStack());
         requestQueue = mRequestQueue;

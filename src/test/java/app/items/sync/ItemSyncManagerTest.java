@@ -1,16 +1,17 @@
 package app.items.sync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import app.stock.ui.ErrorResponseListener;
+import androidx.work.Data;
+
+import app.stock.ui.Result;
+import app.work.CommonWorkScheduler;
 
 import com.google.gson.JsonObject;
-import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.items.Items;
 
-import java.util.concurrent.atomic.AtomicReference;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.Backend;
+import testsupport.Listener;
 import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,31 +45,37 @@ public class ItemSyncManagerTest {
 
     @Test
     public void itemListSyncStoresTheServersItems() throws Exception {
-        JsonObject item = new JsonObject();
-        item.addProperty("name", "Widget");
-        item.addProperty("sku", "W-1");
-        String itemId = backend.post("items", item).getAsJsonObject("item").get("item_id").getAsString();
+        String itemId = backend.item("Widget", "5");
 
-        AtomicReference<String> done = new AtomicReference<>();
-        ItemSyncManager manager = new ItemSyncManager(app);
-        manager.fetchItemPage(null, 1, new ErrorResponseListener() {
-            @Override
-            public void onFailure(String message) {
-                done.set(message);
-            }
-
-            @Override
-            public void onResponse(ResponseHolder responseHolder) {
-                done.set("error " + responseHolder.getErrorCode());
-            }
-        });
+        Listener listener = new Listener();
+        new ItemSyncManager(app).fetchItemPage(null, 1, listener);
 
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
         Backend.waitUntil("the item row", () -> db.getVendorDao().getItemById(itemId) != null);
-        Items stored = db.getVendorDao().getItemById(itemId);
-        assertNotNull(stored);
-        assertEquals("Widget", stored.getItemName());
-        Backend.waitUntil("the end of the list", () -> done.get() != null);
-        assertEquals("success", done.get());
+        assertEquals("Widget", db.getVendorDao().getItemById(itemId).getItemName());
+        Backend.waitUntil("the end of the list", listener::ended);
+        assertEquals("success", listener.done);
+    }
+
+    @Test
+    public void itemWorkerUploadsAPendingItem() {
+        Items item = new Items();
+        item.setItemName("Gadget");
+        item.setOfflineItemId("offline-1");
+        ItemSyncManager.getInstance(app).enqueueItemSync(item, "", 2, "");
+
+        Backend.waitUntil("the item on the server", () -> backend.hasSafely("items", "items", "name", "Gadget"));
+    }
+
+    @Test
+    public void commonWorkerMarksAnItemInactive() throws Exception {
+        String itemId = backend.item("Widget", "5");
+
+        Data input = new Data.Builder().putInt("api_constants", 9).putString("itemId", itemId).putBoolean("isActive", false).build();
+        MutableStateFlow<Result> state = CommonWorkScheduler.INSTANCE.enqueueWork(input, app, 9);
+
+        Backend.waitUntil("the worker's result", () -> state.getValue() instanceof Result.Success);
+        JsonObject stored = backend.get("items/" + itemId).getAsJsonObject("item");
+        assertEquals("inactive", stored.get("status").getAsString());
     }
 }
