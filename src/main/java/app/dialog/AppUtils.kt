@@ -13,7 +13,10 @@ import android.os.Build
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections as l
 import app.accounts.chooser.v_2
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
@@ -26,13 +29,12 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
-import androidx.appcompat.app.AlertDialog
-import androidx.core.app.NotificationCompat
-import androidx.navigation.NavDirections as l
 
 object AppUtils {
 
-    /** The object itself, under the name Java callers read it by. */
+    /**
+     * The object itself, under the name the Java callers use.
+     */
     @JvmField
     val NONE: AppUtils = this
 
@@ -50,8 +52,15 @@ object AppUtils {
      * fraction digits and trailing zeros dropped: 2.50 gives "2.5", 3.0 gives "3", 1.23456789
      * gives "1.234568".
      */
+    @JvmField
     val decimalFormat = DecimalFormat("#.######", DecimalFormatSymbols(Locale.US))
     val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+    /**
+     * decimalFormat under the name the quantity buttons use.
+     */
+    @JvmField
+    val df = decimalFormat
 
     fun isInventoryPopulated(context: Context) : Boolean {
         synchronized(Any()) {
@@ -82,7 +91,6 @@ object AppUtils {
     /**
      * Notification manager for sync
      */
-    @JvmStatic
     fun cancelNotification(context: Context) {
 
         val ns = Context.NOTIFICATION_SERVICE
@@ -148,6 +156,7 @@ object AppUtils {
         return dateTime
     }
 
+    @JvmStatic
     fun getIsoTimestamp(): String {
         val cal = GregorianCalendar.getInstance() as GregorianCalendar
         // 'Z' writes the offset without a colon, e.g. "+0530", not "+05:30".
@@ -189,12 +198,14 @@ object AppUtils {
         return formattedDate
     }
 
+    @JvmStatic
     fun getDateFormatPref(context: Context) : String {
         val pref = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // Returns "" when no format has been saved.
         return pref.getString("date_format", "")!!
     }
 
+    @JvmStatic
     fun convertDateFormat(desFormat: String, souFormat1: String, date: String): String {
 
         val destinationFormat = SimpleDateFormat(desFormat)
@@ -254,6 +265,7 @@ object AppUtils {
         return df.format(mDate)
     }
 
+    @JvmStatic
     fun isCategoryEnabled(context: Context) : Boolean {
         val preferences = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         // False until the flag has been stored.
@@ -310,6 +322,35 @@ object AppUtils {
         }
     }
 
+    /**
+     * navigateSafe under the names its callers use.
+     */
+    @JvmStatic
+    fun navigateSafely(navController: NavController, directions: l) = navController.navigateSafe(directions)
+
+    @JvmStatic
+    fun safeNavigate(navController: NavController, directions: l) = navController.navigateSafe(directions)
+
+    /**
+     * The sync notification under the names the workers use: setUp/setup shows it when an upload
+     * starts, setNotification takes it down once nothing is left to send.
+     */
+    @JvmStatic
+    fun setUp(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setup(context: Context) = showSyncNotification(context)
+
+    @JvmStatic
+    fun setNotification(context: Context) = cancelNotification(context)
+
+    /**
+     * The settings row for the full inventory app shows where the item list and organization
+     * screens show their promotion: once more than 10 items are stored.
+     */
+    @JvmStatic
+    fun shouldShowInventoryPromotion(context: Context) = isInventoryPopulated(context)
+
     @JvmStatic
     fun showSyncNotification(mContext: Context) {
         val Ns = Context.NOTIFICATION_SERVICE
@@ -348,16 +389,5 @@ object AppUtils {
         // notification.
         nMgr.notify(1, notification.build())
     }
-
-    // The notification calls under the other names the sync code uses: a worker starting shows
-    // the sync notification, nothing left to send removes it.
-    @JvmStatic
-    fun setup(context: Context) = showSyncNotification(context)
-
-    @JvmStatic
-    fun setUp(context: Context) = showSyncNotification(context)
-
-    @JvmStatic
-    fun setNotification(context: Context) = cancelNotification(context)
 
 }

@@ -333,7 +333,9 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun deleteAccListener()
 
         object SettingsHelper {
-            private lateinit var fallbackTypeface: Typeface
+            @JvmField var fallbackTypeface: Typeface? = null
+
+            @JvmField var unusedTypeface: Typeface? = null
 
             /**
              * Each typeface is loaded from assets on first request and reused afterwards; the
@@ -344,6 +346,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
             private var regularTypeface: Typeface? = null
 
             private var boldTypeface: Typeface? = null
+
+            /** The light face, loaded by its first user (the welcome slides) and shared. */
+            @JvmField
+            var lightTypeface: Typeface? = null
 
             /**
              * When diagnostics are disabled the exception is dropped without being reported.
@@ -754,6 +760,12 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                     sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
 
             @JvmStatic
+            fun sendApiRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                               tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                               dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            @JvmStatic
             fun sendVolleyRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
                                   tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
                                   dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
@@ -823,15 +835,37 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun track(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
 
+        fun trackEvent(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
+
         fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
                 sendEventWithProperties(event, properties)
 
-        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String>?) =
-                helper.sendScreenEvent(screenName, keyName, properties)
+        @Suppress("UNCHECKED_CAST")
+        fun sendScreenEvent(screenName: String, keyName: String?, properties: HashMap<String, String?>?) =
+                helper.sendScreenEvent(screenName, keyName, properties as HashMap<String, String>?)
+
+        fun sanitizeFileName(name: String) = helper.sanitizeFileName(name)
 
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
 
+        fun recordScreen(screenName: String) = helper.recordScreen(screenName)
+
+        fun recordEvent(event: ZAEventProtocol) = helper.sendEvent(event)
+
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
+
+        fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)
+
+        // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
+        fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)
+
+        fun getBoldTypeface(context: Context) = helper.getBoldTypeface(context)
+
+        fun isValidAmount(amount: String?, shouldBeNonZero: Boolean) = helper.isValidAmount(amount, shouldBeNonZero)
+
+        fun dpToPx(dp: Float) = helper.dpToPx(dp)
+
+        fun buildDocTemplateImageUrl(context: Context, contentName: String) = helper.buildDocTemplateImageUrl(context, contentName)
 
         fun buildEncodedParam(paramName: String, value: String?) = helper.buildEncodedParam(paramName, value ?: "")
 
@@ -866,6 +900,8 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     object SettingsHelper : HelperAliases()
 
     object FinanceUtil : HelperAliases()
+
+    object Analytics : HelperAliases()
 
     object Utils : HelperAliases() {
         fun logException(e: Exception) = logNonFatal(e)
