@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.common.AppDelegate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,17 +22,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.Backend;
-import testsupport.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
-public class ZSIRatingActivityTest {
-    private TestApp app;
+@Config(application = AppDelegate.class)
+public class RatingTest {
+    private AppDelegate app;
     private Backend backend;
 
     @Before
     public void start() throws Exception {
-        app = (TestApp) RuntimeEnvironment.getApplication();
+        app = (AppDelegate) RuntimeEnvironment.getApplication();
         backend = Backend.start(app);
     }
 
@@ -41,7 +42,9 @@ public class ZSIRatingActivityTest {
 
     @Test
     public void badRatingSendsFeedbackThenOffersMail() {
-        Intent intent = new Intent(app, ZSIRatingActivity.class).putExtra("is_from_settings_screen", true);
+        MainNavigationActivity main = MainScreen.open();
+        main.requestAppRating(true);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ZSIRatingActivity screen = Robolectric.buildActivity(ZSIRatingActivity.class, intent).setup().get();
         screen.findViewById(R.id.bad_text_tv).performClick();
         ((EditText) screen.findViewById(R.id.feedback_et)).setText("Too slow");
