@@ -3,6 +3,7 @@ package app.inventory;
 import android.view.View;
 
 import com.zoho.stocktracker.MainNavigationActivity;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.zoho.zanalytics.inappupdates.AppUpdateAlert;
 
 public final class UpdateAlertClickListener implements View.OnClickListener {
@@ -20,9 +21,9 @@ public final class UpdateAlertClickListener implements View.OnClickListener {
             // Field c is created only on the first click that finds it null, and is reused
             // afterwards.
             if (appUpdateAlert.c == null) {
-                appUpdateAlert.c = b.d.a.c.b.b_2.o(appUpdateAlert.a_4);
+                appUpdateAlert.c = AppUpdateManagerFactory.create(appUpdateAlert.a_4);
             }
-            appUpdateAlert.c.e();
+            appUpdateAlert.c.completeUpdate();
         }
     }
 }
