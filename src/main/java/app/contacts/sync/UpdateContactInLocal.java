@@ -111,7 +111,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                                 // A contact without an id fails this check inside the executor
                                 // task.
                                 j.d(contactId);
-                                // Despite the method name, the lookup key is the contact id.
+                                // The lookup key is the contact id.
                                 Contacts existing = contactDao.findContactByContactId(contactId);
                                 if (existing == null) {
                                     repository.database.getUnitDao().saveContact(contact);
