@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.view.View
 import app.items.binding.QuantityDialogBaseBinding
-import app.inventory.core.format.NumberUtils
 import app.dialog.AlertHelper
 import app.dialog.ServicePrefs
 import com.zoho.finance.activities.PrivacySettingsActivity
@@ -45,11 +44,11 @@ class AdjustStockClickListener(
             2 -> {
                 // The typed text is parsed here only for the checks below; createAdjustment later
                 // receives the raw text, not this value.
-                val quantity = NumberUtils.parseAmount((dialogView as QuantityDialogBaseBinding).quantiesValue.text.toString())
+                val quantity = (dialogView as QuantityDialogBaseBinding).quantityInput.text.toString().toFloatOrNull()
                 // An empty, unparseable or zero quantity just closes the dialog without sending
                 // the event or saving anything.
                 if (quantity == null || quantity == 0F) {
-                    (fragment as ItemDetailsFragment).dialog!!.dismiss()
+                    (fragment as ItemDetailsFragment).adjustmentDialog!!.dismiss()
                 } else {
                     PrivacySettingsActivity.Utils.sendEvent(ZAEvents.Items.update_stock)
                     with(fragment as ItemDetailsFragment) {
@@ -58,7 +57,7 @@ class AdjustStockClickListener(
                                 "ServicePrefs",
                                 Context.MODE_PRIVATE
                             )
-                        ServicePrefs.preferences = preferences
+                        ServicePrefs.mSharedPreferences = preferences
                         // The flag defaults to true when unset, so the below-zero check runs
                         // unless it is stored as false.
                         if (preferences.getBoolean("IS_NEGATIVE_STOCK_ENABLED", true)) {
@@ -68,7 +67,7 @@ class AdjustStockClickListener(
                                 // dialog closes and the error shows; quantity -5 gives 0 and is
                                 // saved.
                                 if (viewModel.item?.availableStock!!.toFloat() + quantity < 0) {
-                                    dialog!!.dismiss()
+                                    adjustmentDialog!!.dismiss()
                                     val itemName = viewModel.item?.itemName
                                     // The message is the error text, a space, the item name and ".
                                     // "; the two spans split it at the error text's length.
@@ -94,14 +93,14 @@ class AdjustStockClickListener(
                                             }
                                     ).show()
                                 } else {
-                                    viewModel.createAdjustment((dialogView as QuantityDialogBaseBinding).quantiesValue.text.toString())
-                                    dialog!!.dismiss()
+                                    viewModel.createAdjustment((dialogView as QuantityDialogBaseBinding).quantityInput.text.toString())
+                                    adjustmentDialog!!.dismiss()
                                     setupViews()
                                 }
                             }
                         } else {
-                            viewModel.createAdjustment((dialogView as QuantityDialogBaseBinding).quantiesValue.text.toString())
-                            dialog!!.dismiss()
+                            viewModel.createAdjustment((dialogView as QuantityDialogBaseBinding).quantityInput.text.toString())
+                            adjustmentDialog!!.dismiss()
                             setupViews()
                         }
                     }

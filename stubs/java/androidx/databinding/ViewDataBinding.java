@@ -85,6 +85,17 @@ public abstract class ViewDataBinding extends BaseObservable {
         return j_3;
     }
 
+    /** The owner of the views (no binding here observes LiveData, so it is only kept). */
+    private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        this.lifecycleOwner = owner;
+    }
+
+    public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
     // The four passes a binding implements, under either name.
 
     protected void executeBindings() {

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.field.PermissionHelper
-import com.zoho.finance.activities.PrivacySettingsActivity.SettingsHelper
+import com.zoho.finance.activities.PrivacySettingsActivity.SettingsCoupler.SettingsHelper
 import com.zoho.stocktracker.R
 
 /**
@@ -32,7 +32,7 @@ class AttachmentClickListener(private val actionType: Int, fragment: AttachmentF
                 // the maximum alert.
                 if ((fragment.attachments?.size ?: 0) >= fragment.maxDocCount) {
                     SettingsHelper.createAlertDialog(
-                        fragment.activity,
+                        fragment.requireActivity(),
                         fragment.getString(R.string.zf_attach_maximum, fragment.maxDocCount),
                         R.string.zohoinvoice_android_common_ok, null).show()
                 } else {

@@ -40,7 +40,7 @@ import app.field.FileUtils
 import app.field.PermissionHelper
 import app.ui.widget.ToastUtils
 import com.google.android.material.snackbar.Snackbar
-import com.zoho.finance.activities.PrivacySettingsActivity.SettingsHelper
+import com.zoho.finance.activities.PrivacySettingsActivity.SettingsCoupler.SettingsHelper
 import com.zoho.finance.model.AttachmentDetails
 import com.zoho.stocktracker.R
 import java.io.File
@@ -56,7 +56,7 @@ import java.util.Date
 class AttachmentFragment : Fragment() {
     var entityId: String? = null
     var maxDocCount: Int = 5
-    internal var callback: SlideCallbacks? = null
+    var callback: SlideCallbacks? = null
     private lateinit var mActivity: Activity
     internal var attachments: ArrayList<AttachmentDetails>? = null
     var pagerAdapter: PagerAdapter? = null
@@ -71,12 +71,12 @@ class AttachmentFragment : Fragment() {
     private var currentPosition: Int = 0
     private var photoUri: Uri? = null
     private var fragments: ArrayList<Fragment>? = ArrayList()
-    private var themeColor: Int = R.color.green_text
+    var themeColor: Int = R.color.green_text
     var addingMultiple: Boolean = true
     var directUpload: Boolean = true
     var pendingAction: Int = -1
-    private var hideUploadOnMaxDocCount = false
-    private var attachmentsLabel = "Attachments"
+    var hideUploadOnMaxDocCount = false
+    var attachmentsLabel = "Attachments"
 
 
     /**
@@ -861,7 +861,7 @@ class AttachmentFragment : Fragment() {
         for (i in 0..<count) {
             val attachment = attachments?.get(i + total)
             var path = ""
-            var url = ""
+            var url: String? = ""
             // Only these exact spellings of image types get a local path and a remote url. Every
             // other file keeps both empty and shows a type icon instead.
             if (attachment != null && attachment.fileType in listOf("JPG", "PNG", "jpg", "png", "JPEG", "jpeg")) {
@@ -874,7 +874,7 @@ class AttachmentFragment : Fragment() {
                         mActivity,
                         attachment.documentID
                     ) else {
-                        val apiRoot = arguments?.getString("api_root")
+                        val apiRoot = arguments?.getString("api_root") ?: ""
                         if (attachment.isAttachmentFromDocuments) SettingsHelper.buildServiceUrl(
                             mActivity,
                             "",

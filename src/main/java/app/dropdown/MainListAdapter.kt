@@ -30,7 +30,6 @@ import app.stock.ui.ContactSelectListener
 import app.stock.ui.InventoryActionListener
 import app.stock.ui.ItemActionListener
 import app.stock.ui.ItemSelectionListener
-import app.util.QuantityUtils
 import com.google.gson.reflect.TypeToken
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
@@ -239,44 +238,44 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
             // is read.
             cursorAdapter!!.cursor.moveToPosition(position)
             val category = CategoryCursor(cursorAdapter!!.cursor, context)
-            holder.categoryListViewBinding.category = category
-            holder.categoryListViewBinding.categoryHandler = mOnCategoryCardClickListener
+            holder.categoryListViewBinding.setCategory(category)
+            holder.categoryListViewBinding.setCategoryHandler(mOnCategoryCardClickListener)
             val product = category.products
             // With three products and the first named "Pen", the text becomes "Pen & 2 other
             // items".
             if (product.count > 0 && product != null && product.moveToFirst()) {
                 if (product.count > 1) {
-                    holder.categoryListViewBinding.itemName.text =
+                    holder.categoryListViewBinding.quantityView.text =
                         (product.getString(product.getColumnIndex("itemName")) + " & "
                                 + (product.count - 1) + " other items")
                 } else {
-                    holder.categoryListViewBinding.itemName.text = product.getString(
+                    holder.categoryListViewBinding.quantityView.text = product.getString(
                         product.getColumnIndex("itemName")
                     )
                 }
             } else {
-                holder.categoryListViewBinding.itemName.visibility = View.VISIBLE
+                holder.categoryListViewBinding.quantityView.visibility = View.VISIBLE
             }
 
         } else if (module == "adjustment_fragment" || module == "adjustmentDetails") {
             val item: Items?
             if (TextUtils.isEmpty(lineItems[holder.adapterPosition].itemId)) {
-                item = simpleInventory.vendorDao.getItemById(lineItems[holder.adapterPosition].offlineItemId)
+                item = simpleInventory.getVendorDao().getItemById(lineItems[holder.adapterPosition].offlineItemId)
             } else {
-                item = simpleInventory.vendorDao.getItemById(lineItems[holder.adapterPosition].itemId!!)
+                item = simpleInventory.getVendorDao().getItemById(lineItems[holder.adapterPosition].itemId!!)
             }
-            holder.adjustmentItemSelectionLayoutBinding.item = item
-            holder.adjustmentItemSelectionLayoutBinding.errorMessage =
-                lineItems[holder.adapterPosition].quantityAdjusted
-            holder.adjustmentItemSelectionLayoutBinding.position = holder.adapterPosition
-            holder.adjustmentItemSelectionLayoutBinding.adjustmentListener = adjustmentViewModel
+            holder.adjustmentItemSelectionLayoutBinding.setItem(item)
+            holder.adjustmentItemSelectionLayoutBinding.setErrorMessage(
+                lineItems[holder.adapterPosition].quantityAdjusted)
+            holder.adjustmentItemSelectionLayoutBinding.setPosition(holder.adapterPosition)
+            holder.adjustmentItemSelectionLayoutBinding.setAdjustmentListener(adjustmentViewModel)
             // Detail rows react only to a whole-row click (type 0). Selection rows add a
             // status-icon action and a card click (type 1).
             if (module == "adjustmentDetails") {
-                holder.adjustmentItemSelectionLayoutBinding.category = "adjustmentDetails"
+                holder.adjustmentItemSelectionLayoutBinding.setCategory("adjustmentDetails")
                 holder.itemView.setOnClickListener(MainClickListener(0, holder, item))
             } else {
-                holder.adjustmentItemSelectionLayoutBinding.category = ""
+                holder.adjustmentItemSelectionLayoutBinding.setCategory("")
                 holder.adjustmentItemSelectionLayoutBinding.statusIcon
                     .setOnClickListener(ActionClickListener(holder))
                 holder.itemView
@@ -389,7 +388,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                 holder.activeItemListBinding.availableStockDate.text =" "+ timeDifference.toString() +" days ago"
 
             } catch (e: Exception) {
-                PrivacySettingsActivity.a.A(e)
+                PrivacySettingsActivity.Utils.logNonFatal(e)
             }
 
 
@@ -398,19 +397,19 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
             cursorAdapter!!.cursor.moveToPosition(position)
             val item = ItemRecord(cursorAdapter!!.cursor)
             val module = module
-            holder.itemListViewBinding.item = item.item
-            holder.itemListViewBinding.searchQuery = module
+            holder.itemListViewBinding.setItem(item.item)
+            holder.itemListViewBinding.setSearchQuery(module)
             if (module ==("")) {
                 // Only the "" module reads itemListViewModel here, which is set only by the
                 // constructor that also takes items and line items.
-                holder.itemListViewBinding.listFilter = itemListViewModel.getListFilter()
-                holder.itemListViewBinding.items = itemListViewModel.getPageNumber()
+                holder.itemListViewBinding.setExpanded(itemListViewModel.isOutOfStockEnabled())
+                holder.itemListViewBinding.setEditable(itemListViewModel.isReorderEnabled())
             }
             if (module == "adjustment") {
-                holder.itemListViewBinding.filter = itemListViewModel
-                holder.itemListViewBinding.count = holder.adapterPosition
-                holder.itemListViewBinding.selectedItems = items
-                holder.itemListViewBinding.sortedItems = lineItems
+                holder.itemListViewBinding.setFilter(itemListViewModel)
+                holder.itemListViewBinding.setCount(holder.adapterPosition)
+                holder.itemListViewBinding.setItems(items)
+                holder.itemListViewBinding.setSortedItems(lineItems)
             }
             if (module=="adjustment"){
                 var flag=-1
@@ -430,15 +429,15 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                     itemListViewModel.updateAdjustmentView(
                         lineItems[flag].quantityAdjusted!!,
                         holder.adapterPosition,
-                        QuantityUtils.parseQuantity(lineItems[flag].quantityAdjusted!!)
+                        lineItems[flag].quantityAdjusted!!.toFloatOrNull()
                     )
                 }else{
                     // Holders are recycled, so every selection control is reset here. Without
                     // that, a row reused from a selected one would keep its border and quantity.
-                    holder.itemListViewBinding.adjustmentCountPlus.background=context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
-                    holder.itemListViewBinding.adjustmentCountMinus.background=context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                    holder.itemListViewBinding.subtitleLabel.background=context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                    holder.itemListViewBinding.titleLabel.background=context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
                     holder.itemListViewBinding.card.setBackgroundResource(R.drawable.card_view_border_unselected)
-                    holder.itemListViewBinding.stockAdjustmentValue.visibility=View.GONE
+                    holder.itemListViewBinding.statusText.visibility=View.GONE
                     holder.itemListViewBinding.searchInput.setText("")
                 }
             }
@@ -453,10 +452,10 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                 // recycling reason.
                 if(flag !=-1){
                     holder.itemListViewBinding.card.setBackgroundResource(R.drawable.card_view_border_selected)
-                    holder.itemListViewBinding.icCheckIcon.visibility=View.VISIBLE
+                    holder.itemListViewBinding.unitText.visibility=View.VISIBLE
                 }else{
                     holder.itemListViewBinding.card.setBackgroundResource(R.drawable.card_view_border_unselected)
-                    holder.itemListViewBinding.icCheckIcon.visibility=View.GONE
+                    holder.itemListViewBinding.unitText.visibility=View.GONE
                 }
 
             }
@@ -560,13 +559,16 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
         }
 
         override fun onClick(v: View?) {
-            // Both module groups make the same call. Any other module ignores the click.
+            // Category picks toggle the item; the plain list and the adjustment picker report the
+            // tap. Any other module ignores the click.
             when (module) {
-                "categoryDetailsToItems", "categoryCreation", "" -> {
-                    mOnItemCardClickListener.onItemClick(item!!.item!!, adapterPosition)
+                "categoryDetailsToItems", "categoryCreation" -> {
+                    // A pick toggles the item in or out of the category and redraws its row.
+                    mOnItemCardClickListener.onItemEdited(item!!.item!!, module, "")
+                    notifyItemChanged(adapterPosition)
                 }
-                "adjustment" -> {
-                    mOnItemCardClickListener.onItemClick(item!!.item!!, adapterPosition)
+                "adjustment", "" -> {
+                    mOnItemCardClickListener.onItemDeleted(item!!.item!!)
                 }
             }
         }
@@ -580,7 +582,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
             // icon found inside the clicked view.
             when (type) {
                 0 -> {
-                    mOnItemCardClickListener.onItemClick(item!!, viewHolder.adapterPosition)
+                    mOnItemCardClickListener.onItemDeleted(item!!)
                 }
                 1 -> {
                     mOnItemCardClickListener.onCardClick(item!!, viewHolder.adapterPosition, viewHolder.itemView, v?.findViewById(R.id.status_icon))

@@ -30,7 +30,8 @@ abstract class BaseNavFragment : Fragment {
     lateinit var mPreferences: SharedPreferences
 
     // The host activity, as the Java screens call it.
-    fun getMainActivity(): MainNavigationActivity = mActivity
+    val mainActivity: MainNavigationActivity
+        get() = mActivity
 
     fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
         // Scoping to the activity means fragments under the same activity share one ViewModel

@@ -19,12 +19,12 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import app.attachment.MultipleAttachmentFragment
+import app.attachment.AttachmentFragment as MultipleAttachmentFragment
 import app.base.BaseApp
 
-import b.f.a.Callback
-import b.f.a.MemoryPolicy
-import b.f.a.NetworkPolicy
+import com.squareup.picasso.Callback
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
 
 import com.zoho.finance.clientapi.multipleAttachments.AttachmentView
 import com.zoho.finance.model.AttachmentDetails
@@ -72,7 +72,7 @@ class AttachmentPreviewFragment : Fragment() {
             }
         }
 
-        override fun onError() {
+        override fun onError(e: Exception) {
             if (progressBar != null) {
                 progressBar!!.visibility = View.GONE
             }

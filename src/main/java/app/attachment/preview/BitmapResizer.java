@@ -2,10 +2,10 @@ package app.attachment.preview;
 
 import android.graphics.Bitmap;
 
-import b.f.a.d0;
+import com.squareup.picasso.Transformation;
 
 // Scales a bitmap so that its longer side matches the configured size, keeping the aspect ratio.
-public class BitmapResizer implements d0
+public class BitmapResizer implements Transformation
 {
     public int height;
     public int width;
@@ -16,7 +16,7 @@ public class BitmapResizer implements d0
     }
     
     @Override
-    public String a() {
+    public String key() {
         final StringBuilder sb = new StringBuilder();
         sb.append(this.width);
         sb.append("x");
@@ -25,7 +25,7 @@ public class BitmapResizer implements d0
     }
     
     @Override
-    public Bitmap b(final Bitmap source) {
+    public Bitmap transform(final Bitmap source) {
         int n;
         int n2;
         // Square sources take this else branch and are sized by height.

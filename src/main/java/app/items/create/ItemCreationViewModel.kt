@@ -15,37 +15,34 @@ import com.zoho.stocktracker.ui.items.create.ItemCreationFragment
  * overwrite these fields itself.
  */
 class ItemCreationViewModel(application: Application) : AndroidViewModel(application) {
-    var prefs: SharedPreferences? = null
-    var isCatogorySelected: Boolean = false
-    var fragment: ItemCreationFragment? = null
+    lateinit var prefs: SharedPreferences
+    var hasItem: Boolean = false
+    var creationFragment: ItemCreationFragment? = null
     var items: Items
     var isNew: Boolean = false
-    var isSaved: Boolean = false
+    var isSaving: Boolean = false
 
     @JvmField
-    val app: Application = application
+    val application: Application = application
+
+    lateinit var repository: ItemSyncManager
+
+    lateinit var database: SimpleInventoryDB
 
     @JvmField
-    var repository: ItemSyncManager? = null
+    var currentPosition: Int = 0
 
     @JvmField
-    var database: SimpleInventoryDB? = null
+    var directUpload: String? = null
 
-    @JvmField
-    var itemCount: Int = 0
-
-    @JvmField
-    var defaultName: String? = null
-
-    @JvmField
-    var category: Category? = null
+    lateinit var category: Category
     var isEditing: Boolean = false
 
     init {
         category = Category()
         isNew = true
         items = Items()
-        defaultName = "download"
+        directUpload = "download"
         // Private "ServicePrefs" file; repository and database come from the getInstance
         // singletons for this application.
         prefs = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)

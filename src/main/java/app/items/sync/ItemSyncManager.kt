@@ -273,9 +273,15 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
             WorkManager.getInstance(context).cancelAllWorkByTag(pendingRecord.categoryName!!)
         }
         // itemId is used for both deletes whether it is an offline or a server id.
-        database.getVendorDao().deleteById(itemId)
+        database.getVendorDao().deleteByOfflineId(itemId)
         database.getPendingRecordDao().deleteByItemId(itemId)
     }
+
+    /** Removes an item that never reached the server, by its offline id (deleteItem). */
+    fun deleteOfflineItem(offlineItemId: String, isOffline: Boolean) = deleteItem(offlineItemId, isOffline)
+
+    /** Stores the item: a new one (no local id) is inserted, an existing one updated (ItemSaveTask). */
+    fun saveItem(items: Items, context: Context) = ItemSaveTask(this, items, context).run()
 
     fun enqueueWork(inputData: Data, tag: String) {
         // Any earlier job with this tag is cancelled first, so only the latest input for the tag

@@ -1,5 +1,7 @@
 package app.stock.ui;
 
+import android.view.View;
+
 import com.zoho.stocktracker.db.items.Items;
 
 /**
@@ -9,4 +11,17 @@ public interface ItemActionListener {
     void onItemDeleted(Items items);
 
     void onItemEdited(Items items, String firstValue, String secondValue);
+
+    /**
+     * A tap on a row of the adjustment's selected items, with the row and its status icon; only
+     * the adjustment screen handles it.
+     */
+    default void onCardClick(Items items, int position, View card, View statusIcon) {
+    }
+
+    /**
+     * A tap on the status icon of a row of the adjustment's selected items.
+     */
+    default void onActionClick(int position, Items items) {
+    }
 }

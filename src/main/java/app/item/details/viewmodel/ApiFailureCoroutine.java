@@ -6,52 +6,58 @@ import com.zoho.finance.model.response.ResponseHolder;
 import app.fragment.BaseNavFragment;
 import app.inventory.db.CoroutineDispatch;
 
-import p.a.z;
+import androidx.work.Data;
 
-import s.k.a.p_2;
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports a failed API call to the details fragment as a message.
  */
-@s.h.j.a.e(c = "com.zoho.stocktracker.ui.items.details.ItemDetailsViewModel$onApiCallFailure$1", f = "ItemDetailsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ApiFailureCoroutine extends s.h.j.a.h implements p_2<z, s.h.d<? super s.f>, Object> {
-    public z scope;
+@DebugMetadata(c = "com.zoho.stocktracker.ui.items.details.ItemDetailsViewModel$onApiCallFailure$1", f = "ItemDetailsViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ApiFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
     public final ItemDetailsViewModel viewModel;
-    public final r.i0.e savedState;
+    public final Data savedState;
 
-    public ApiFailureCoroutine(ItemDetailsViewModel itemDetailsViewModel, r.i0.e eVar, s.h.d completion) {
+    public ApiFailureCoroutine(ItemDetailsViewModel itemDetailsViewModel, Data eVar, Continuation completion) {
         super(2, completion);
         viewModel = itemDetailsViewModel;
         savedState = eVar;
     }
 
     @Override
-    public final s.h.d<s.f> f(Object obj, s.h.d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         s.k.b.j.f(completion, "completion");
         ApiFailureCoroutine apiFailureCoroutine = new ApiFailureCoroutine(this.viewModel, this.savedState, completion);
-        apiFailureCoroutine.scope = (z) obj;
-        return (s.h.d<s.f>) (s.h.d) apiFailureCoroutine;
+        apiFailureCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) apiFailureCoroutine;
     }
 
     @Override
-    public final Object b(z coroutineScope, s.h.d<? super s.f> completion) {
-        ApiFailureCoroutine apiFailureCoroutine = new ApiFailureCoroutine(this.viewModel, this.savedState, completion);
-        apiFailureCoroutine.scope = coroutineScope;
-        s.f unit = s.f.a;
-        apiFailureCoroutine.h(unit);
+    public final Object invoke(Object coroutineScope, Object completion) {
+        ApiFailureCoroutine apiFailureCoroutine = new ApiFailureCoroutine(this.viewModel, this.savedState, (Continuation) completion);
+        apiFailureCoroutine.scope = (CoroutineScope) coroutineScope;
+        Unit unit = Unit.INSTANCE;
+        apiFailureCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineDispatch.AppUtils.throwOnFailure(obj);
         ResponseHolder responseHolder;
         // A stored "response" value, when present, is parsed from JSON into a ResponseHolder.
-        String response = savedState.c("response");
+        String response = savedState.getString("response");
         if (response != null) {
             // Malformed JSON makes Gson throw here, so no message is shown.
             Object parsed = new Gson().fromJson(response, ResponseHolder.class);
-            s.k.b.j.e(parsed, "Gson().fromJson(this,T::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(this,T::class.java)");
             responseHolder = (ResponseHolder) parsed;
         } else {
             // With no stored response, an empty ResponseHolder still lets a message be shown with
@@ -63,6 +69,6 @@ public final class ApiFailureCoroutine extends s.h.j.a.h implements p_2<z, s.h.d
         if (itemDetailsFragment != null) {
             itemDetailsFragment.showMessage(new Integer(responseHolder.getErrorCode()), responseHolder.getMessage());
         }
-        return s.f.a;
+        return Unit.INSTANCE;
     }
 }

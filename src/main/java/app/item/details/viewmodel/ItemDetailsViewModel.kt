@@ -35,16 +35,17 @@ import kotlinx.coroutines.launch
 
 class ItemDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val application: Application = application
+    @JvmField
+    val application: Application = application
     var item: Items? = null
     var requestType: String? = "download"
     val loadingStatus = MutableLiveData<Boolean>()
-    private val quantityLiveData = MutableLiveData("0")
+    val quantityLiveData = MutableLiveData("0")
     val chartEntries = ArrayList<Entry>()
     val labels = ArrayList<String>()
 
     var repository: ItemSyncManager
-    private val database: SimpleInventoryDB
+    val database: SimpleInventoryDB
     var quantityDisplay : LiveData<String> = quantityLiveData
     var itemDetailsFragment: ItemDetailsFragment? = null
     var documentIndex : Int = 0
@@ -68,8 +69,8 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         } else {
             R.drawable.ic_plus_adjustment_unselected
         }
-        adjustmentsDialogView.iconAdd.setBackground(application.getDrawable(addIcon))
-        adjustmentsDialogView.iconMinus.setBackground(application.getDrawable(minusIcon))
+        adjustmentsDialogView.addIcon.setBackground(application.getDrawable(addIcon))
+        adjustmentsDialogView.minusIcon.setBackground(application.getDrawable(minusIcon))
         // Puts the cursor at the end of the current text.
         adjustmentsDialogView.quantityInput.setSelection(quantityDisplay.value?.length ?: 0)
     }
@@ -89,12 +90,12 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
         // An existing row with this key is reused and overwritten, so repeating the call for the
         // same adjustment does not add a second row.
-        val inventoryQuery = database.adjustmentDao().find(searchKey) ?: AdjustmentQuery()
-        inventoryQuery.value = 13
-        inventoryQuery.key = inventoryAdjustments.inventory_adjustment_id
-        inventoryQuery.sign = inventoryAdjustments.offline_inventory_adjustment_id
+        val inventoryQuery = database.getAdjustmentDao().findQueryById(searchKey) ?: AdjustmentQuery()
+        inventoryQuery.pageSize = 13
+        inventoryQuery.filterKey = inventoryAdjustments.inventory_adjustment_id
+        inventoryQuery.filterValue = inventoryAdjustments.offline_inventory_adjustment_id
         // serializeNulls keeps null fields in the stored JSON instead of dropping them.
-        inventoryQuery.orgId = GsonBuilder().serializeNulls().create().toJson(inventoryAdjustments)
+        inventoryQuery.organizationId = GsonBuilder().serializeNulls().create().toJson(inventoryAdjustments)
         inventoryQuery.sortOrder  = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("zuid", "")
         inventoryQuery.setPeriod(inventoryAdjustments.offlineContactId)
         inventoryQuery .startDate = inventoryAdjustments.contactId
@@ -104,9 +105,9 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         inventoryQuery.isAscending = false
         // An index of 0 means the entry is not stored yet
         if (inventoryQuery.pageIndex == 0) {
-            database.adjustmentDao().insert(inventoryQuery)
+            database.getAdjustmentDao().insertQuery(inventoryQuery)
         } else {
-            database.adjustmentDao().update(inventoryQuery)
+            database.getAdjustmentDao().updateQuery(inventoryQuery)
         }
         // Only items that already have a server id are queued for sync. Otherwise the stored
         // adjustment is tagged with the item's offline id before the insert below.
@@ -115,7 +116,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         } else {
             inventoryAdjustments.offline_item_id = item!!.offlineItemId
         }
-        database.categoryDao().insert(inventoryAdjustments)
+        database.getCategoryDao().insert(inventoryAdjustments)
         Toast.makeText(
                 application,
                 application.resources.getString(R.string.adjustment_created),
@@ -126,8 +127,8 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         // that is not numeric throws NumberFormatException.
         val totalQuantity = item!!.availableStock.toDouble() + quantity.toDouble()
         item!!.availableStock = java.lang.Double.toString(totalQuantity)
-        database.vendorDao().updateItem(item)
-        database.itemGroupDao().insertLineItem(lineItem)
+        database.getVendorDao().updateItem(item)
+        database.getItemGroupDao().insertLineItem(lineItem)
         // Resets the dialog value so the next adjustment starts from zero.
         quantityLiveData.value = "0"
     }
@@ -156,7 +157,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             val data = Data.Builder().putAll(map).build()
-                CommonWorkScheduler.enqueueWork(data, application, apiConstant).collect { result ->
+                CommonWorkScheduler.INSTANCE.enqueueWork(data, application, apiConstant).collect { result ->
                     when (result) {
                         is app.stock.ui.Result.Empty -> {
                             // Callers pass false to start the request without showing loading.
@@ -172,7 +173,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
                                             // Any status other than "active" becomes "active".
                                             itemStatus = if (item?.itemStatus == "active") "inactive" else "active"
                                         }
-                                        database.vendorDao().updateItem(item)
+                                        database.getVendorDao().updateItem(item)
                                         itemDetailsFragment?.apply {
                                             // requireActivity throws once the fragment is
                                             // detached, so menu and scroll updates only run while
@@ -204,7 +205,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
                         }
                         is app.stock.ui.Result.Failure -> {
                             viewModelScope.launch(Dispatchers.Main) {
-                                    ApiFailureCoroutine(this@ItemDetailsViewModel, result.data)
+                                    ApiFailureCoroutine(this@ItemDetailsViewModel, result.data, null).invokeSuspend(Unit)
                             }
                             loadingStatus.value = false
                         }
@@ -219,7 +220,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         if (quantity1 != null) {
             // Numeric text is increased by the step and reformatted, e.g. "2.5" plus 1 gives 3.5.
             // Anything else is replaced by the step itself.
-            quantityLiveData.value = AppUtils.getDecimalFormat().format(quantityLiveData.value!!.toDouble() + quantity)
+            quantityLiveData.value = AppUtils.decimalFormat.format(quantityLiveData.value!!.toDouble() + quantity)
         } else {
             quantityLiveData.value = quantity.toString()
         }

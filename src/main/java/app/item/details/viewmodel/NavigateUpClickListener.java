@@ -20,7 +20,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NavController navController = fragment.navController;
         if (navController != null) {
-            navController.h();
+            navController.navigateUp();
         } else {
             // navController must be set before any click, or this path throws.
             s.k.b.j.j("navController");

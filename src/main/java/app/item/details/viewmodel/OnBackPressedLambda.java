@@ -10,11 +10,11 @@ import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 /**
  * Back-press handler for the item details screen.
  */
-public final class OnBackPressedLambda extends s.k.b.k implements s.k.a.l<r.a.b_2, s.f> {
+public final class OnBackPressedLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
     public final ItemDetailsFragment fragment;
 
     @Override
-    public s.f f(r.a.b_2 receiver) {
+    public kotlin.Unit invoke(androidx.activity.OnBackPressedCallback receiver) {
         s.k.b.j.f(receiver, "$receiver");
         View imageLayout = fragment._$_findCachedViewById(R.id.item_layout_image);
         // An open image layout is closed first (0 is View.VISIBLE). Back leaves the screen only
@@ -22,7 +22,7 @@ public final class OnBackPressedLambda extends s.k.b.k implements s.k.a.l<r.a.b_
         if (imageLayout == null || imageLayout.getVisibility() != 0) {
             NavController navController = fragment.navController;
             if (navController != null) {
-                navController.h();
+                navController.navigateUp();
             } else {
                 s.k.b.j.j("navController");
                 throw null;
@@ -30,7 +30,7 @@ public final class OnBackPressedLambda extends s.k.b.k implements s.k.a.l<r.a.b_
         } else {
             ItemDetailsFragment.setImageLayoutVisible(fragment, false);
         }
-        return s.f.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public OnBackPressedLambda(ItemDetailsFragment itemDetailsFragment) {

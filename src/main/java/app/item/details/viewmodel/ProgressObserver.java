@@ -5,12 +5,12 @@ import android.view.View;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Shows or hides the progress bar from a Boolean LiveData value.
  */
-public final class ProgressObserver<T> implements w_2 {
+public final class ProgressObserver<T> implements Observer<T> {
     public final ItemDetailsFragment fragment;
 
     public ProgressObserver(ItemDetailsFragment fragment) {
@@ -18,7 +18,7 @@ public final class ProgressObserver<T> implements w_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean visible = (Boolean) obj;
         View progressBar = fragment._$_findCachedViewById(R.id.progressbar);
         // When the cached lookup finds no view, the update is skipped.

@@ -34,7 +34,7 @@ public final class QuantityWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // The text is passed on exactly as typed, including an empty string. Nothing here parses
         // or checks it.
-        ItemDetailsFragment.getViewModel(this.fragment).getQuantityLiveData().l(String.valueOf(charSequence));
+        ItemDetailsFragment.getViewModel(this.fragment).getQuantityLiveData().setValue(String.valueOf(charSequence));
         ItemDetailsFragment.getViewModel(this.fragment).updateAdjustmentIcons(binding);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.Spinner
 import app.chart.Reports
 import app.dialog.AppUtils
 import app.inventory.util.MonthNames
+import app.inventory.adjustment.LineItemDao
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.github.mikephil.charting.data.Entry
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
@@ -25,7 +27,7 @@ class SalesGraphFilterListener(salesGraphFragment: ItemDetailsFragment) :
     ) {
         // The filter is read from the spinner's text, not from position. Each branch compares
         // against exact strings, so renaming a spinner entry silently draws an empty chart.
-        val spinner: Spinner = fragment.`_$_findCachedViewById`(R.id.spinner) as Spinner
+        val spinner: Spinner = fragment.requireView().findViewById(R.id.spinner) as Spinner
         val filter: String = spinner.selectedItem.toString()
         val itemDetailsViewModel: ItemDetailsViewModel = ItemDetailsFragment.getViewModel(fragment)
 
@@ -185,3 +187,6 @@ class SalesGraphFilterListener(salesGraphFragment: ItemDetailsFragment) :
     }
 
 }
+
+// The line items (getItemGroupDao) under the name this listener calls them by.
+private fun SimpleInventoryDB.lineItemDao(): LineItemDao = getItemGroupDao()

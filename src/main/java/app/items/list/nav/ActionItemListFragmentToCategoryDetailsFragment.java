@@ -15,7 +15,7 @@ import runtime.support.j;
 /**
  * Navigation action to the category details screen. It carries an optional category.
  */
-public final class ActionItemListFragmentToCategoryDetailsFragment implements r.x.l {
+public final class ActionItemListFragmentToCategoryDetailsFragment implements androidx.navigation.NavDirections {
     public final Category category;
 
     public ActionItemListFragmentToCategoryDetailsFragment() {
@@ -27,7 +27,7 @@ public final class ActionItemListFragmentToCategoryDetailsFragment implements r.
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle outBundle = new Bundle();
         // Parcelable is tried first. If Category is neither Parcelable nor Serializable, the
         // bundle is returned empty.
@@ -42,7 +42,7 @@ public final class ActionItemListFragmentToCategoryDetailsFragment implements r.
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         // The navigation graph id of this action.
         return R.id.action_itemListFragment_to_categoryDetailsFragment;
     }

@@ -9,7 +9,7 @@ import runtime.support.j;
 /**
  * Used for navigating back from the item list.
  */
-public final class ItemListBackPressedHandler extends s.k.b.k implements s.k.a.l<r.a.b_2, s.f> {
+public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
 
     /**
      * The fragment showing the item list.
@@ -22,8 +22,8 @@ public final class ItemListBackPressedHandler extends s.k.b.k implements s.k.a.l
      * @return returns an unit.
      */
     @Override
-    public Object f(Object $receiver) {
-        j.f((r.a.b_2) $receiver, "$receiver");
+    public Object invoke(Object $receiver) {
+        j.f((androidx.activity.OnBackPressedCallback) $receiver, "$receiver");
         // These steps match ItemListNavClickListener.onClick in content and order: load line items
         // from the adjustment, notify the activity, then navigate. Keep the two in step.
         fragment.loadLineItemsFromAdjustment();
@@ -35,8 +35,8 @@ public final class ItemListBackPressedHandler extends s.k.b.k implements s.k.a.l
             j.j("navController");
             throw null;
         }
-        navController.h();
-        return s.f.a;
+        navController.navigateUp();
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

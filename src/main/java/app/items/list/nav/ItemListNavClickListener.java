@@ -30,7 +30,7 @@ public final class ItemListNavClickListener implements View.OnClickListener {
         fragment.getMainActivity().onBackNavigation();
         NavController navController = fragment.navController;
         if (navController != null) {
-            navController.h();
+            navController.navigateUp();
         } else {
             j.j("navController");
             throw null;

@@ -5,13 +5,12 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.base.BaseApp;
+import app.dialog.ServicePrefs;
 import app.items.dao.PendingRecord;
 import app.items.dao.PendingRecordDao;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
@@ -22,7 +21,7 @@ import runtime.support.j;
 /**
  * Implementation of the swipe-to-refresh listener for the item list.
  */
-public final class ItemListRefreshListener implements SwipeRefreshLayout.h {
+public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The fragment showing the item list.
@@ -33,21 +32,18 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.h {
      * Starts a sync when there are no pending records, else reloads the list and updates the view.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         ItemListFragment fragment = this.fragment;
         // When offline, this block is skipped and the code falls straight through to the local
         // reload below.
-        if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(fragment.M0())) {
+        if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(fragment.requireContext())) {
             ItemListViewModel itemListViewmodel = fragment.itemListviewModel;
             if (itemListViewmodel == null) {
                 j.j("itemListviewModel");
                 throw null;
             }
             String zuid = itemListViewmodel.preferences.getString("zuid", "");
-            new AppDelegate();
-            BaseApp baseApp = AppDelegate.baseApp;
-            j.d(baseApp);
-            String orgId = baseApp.orgId;
+            String orgId = ServicePrefs.getOrgId(fragment.requireContext());
             SimpleInventoryDB simpleInventoryDB = itemListViewmodel.database;
             PendingRecordDao pendingRecordDao;
             List<PendingRecord> pendingRecords;
@@ -71,7 +67,7 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.h {
                 SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
                 j.e(swipe_container, "swipe_container");
                 swipe_container.setRefreshing(false);
-                Toast.makeText(fragment.A(), fragment.K().getString(R.string.no_internet_connection), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.no_internet_connection), 0).show();
                 return;
             }
         }

@@ -8,15 +8,13 @@ import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
 
 data class ItemListToAdjustmentAction(val adjustment: InventoryAdjustments) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_item_list_to_adjustmentFragment
+    override fun getActionId(): Int = R.id.action_item_list_to_adjustmentFragment
 
     /**
      * Recomputed on every access. The exception is thrown when navigation reads the arguments, not
      * when the action is built.
      */
-    override val arguments: Bundle
-        get() =
+    override fun getArguments(): Bundle =
             Bundle().apply {
                 when {
                     // Parcelable is checked first, so InventoryAdjustments is stored as a

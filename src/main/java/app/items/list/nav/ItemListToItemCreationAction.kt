@@ -12,15 +12,13 @@ import java.io.Serializable
  * Parcelable. The destination reads the value back from the "item" key.
  */
 data class ItemListToItemCreationAction(val item: Items) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_itemListFragment_to_itemCreationFragment
+    override fun getActionId(): Int = R.id.action_itemListFragment_to_itemCreationFragment
 
     /**
      * Built fresh on each access, so the throw below happens when navigation reads the arguments,
      * not when the action is created.
      */
-    override val arguments: Bundle
-        get() =
+    override fun getArguments(): Bundle =
             Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(Items::class.java) -> putParcelable(

@@ -12,15 +12,13 @@ import java.io.Serializable
  * implements both interfaces, the Parcelable branch wins.
  */
 data class ItemListToItemDetailsAction(val item: Items) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_itemListFragment_to_itemDetilsFragment
+    override fun getActionId(): Int = R.id.action_itemListFragment_to_itemDetilsFragment
 
     /**
      * A new Bundle is made on every read. An unsupported Items type fails here, not in the
      * constructor.
      */
-    override val arguments: Bundle
-        get() =
+    override fun getArguments(): Bundle =
             Bundle().apply {
                 when {
                     Parcelable::class.java.isAssignableFrom(Items::class.java) -> putParcelable(

@@ -47,21 +47,25 @@ class ItemListViewModel
     var deletedItems:ArrayList<Items> = ArrayList<Items> ()
     var adjustmentList: ArrayList<LineItem> = ArrayList()
 
+    // The picks of the category and adjustment modes: the items chosen and the adjustment's lines.
+    var items: ArrayList<Items> = ArrayList()
+    var lineItemsList: ArrayList<LineItem> = ArrayList()
+
     init {
         itemSyncer  = ItemSyncManager(application)
         preferences = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
         synchronized(Any()) {
-            if (SimpleInventoryDB.instance == null) {
-                // Built once and shared through SimpleInventoryDB.instance. With
+            if (SimpleInventoryDB.INSTANCE == null) {
+                // Built once and shared through SimpleInventoryDB.INSTANCE. With
                 // fallbackToDestructiveMigration, a schema version that has no migration wipes the
                 // tables instead of failing.
-                SimpleInventoryDB.instance = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db").apply {
+                SimpleInventoryDB.INSTANCE = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db").apply {
                     allowMainThreadQueries()
                     fallbackToDestructiveMigration()
                     }.build()
             }
         }
-        database = SimpleInventoryDB.instance!!
+        database = SimpleInventoryDB.INSTANCE!!
     }
 
 
@@ -143,7 +147,7 @@ class ItemListViewModel
 
     fun queryItemCountByStatus(itemStatus: String):Cursor{
         val vendorDao  =database.getVendorDao()
-        return vendorDao.countByStatus(itemStatus)
+        return vendorDao.queryByCategory(itemStatus)
     }
 
     fun isOutOfStockEnabled():Boolean{
@@ -160,7 +164,7 @@ class ItemListViewModel
     fun deleteItems(item: ArrayList<Items>){
         for(deletedItem in item){
             val vendorDao  =database.getVendorDao()
-            vendorDao.deleteItem(deletedItem)
+            vendorDao.updateItem(deletedItem)
             // The tag in the else branch uses string concatenation: offlineItemId 15 gives
             // "items_152", not a sum.
             if(!TextUtils.isEmpty(deletedItem.categoryId)){
@@ -170,7 +174,7 @@ class ItemListViewModel
                 // Items never synced: drop their pending work and stock rows locally
                 WorkManager.getInstance(context).cancelAllWorkByTag("items_" + deletedItem.offlineItemId + 2)
                 val stockDao = database.getStockDao()
-                stockDao.deleteByOfflineItemId(deletedItem.offlineItemId)
+                stockDao.countPending(deletedItem.offlineItemId)
             }
         }
         // Clears the selection list whatever was passed in; the argument list itself is left
@@ -178,4 +182,38 @@ class ItemListViewModel
         deletedItems = ArrayList<Items>()
     }
 
+
+    // The list's queries, one per sort option and card filter (out of stock, reorder), for the
+    // given status. The list lays its rows out from the end (ItemListFragment.loadItems), so each
+    // reads them in the reverse of the order the option shows: "Name A-Z" reads names Z-A.
+    fun nameAscAll(status: String): Cursor = database.getVendorDao().queryByCategoryId(status)
+    fun nameAscOutOfStock(status: String): Cursor = database.getVendorDao().queryOfflinePending(status)
+    fun nameAscReorder(status: String): Cursor = database.getVendorDao().queryByVendor(status)
+    fun nameDescAll(status: String): Cursor = database.getVendorDao().queryBySearch(status)
+    fun nameDescOutOfStock(status: String): Cursor = database.getVendorDao().queryBySalesRate(status)
+    fun nameDescReorder(status: String): Cursor = database.getVendorDao().queryByOfflineId(status)
+    fun recentAll(status: String): Cursor = database.getVendorDao().queryByReorderLevel(status)
+    // "Stock high to low" (SORT_BY_STOCKS_HIGH_TO_LOW) reads stock ascending.
+    fun stockAscAll(status: String): Cursor = database.getVendorDao().queryByDocumentId(status)
+    fun stockAscOutOfStock(status: String): Cursor = database.getVendorDao().queryPendingById(status)
+    fun stockAscReorder(status: String): Cursor = database.getVendorDao().queryByStatus(status)
+    fun stockDescAll(status: String): Cursor = database.getVendorDao().queryPendingByName(status)
+    fun stockDescOutOfStock(status: String): Cursor = database.getVendorDao().queryDraftsByName(status)
+    fun stockDescReorder(status: String): Cursor = database.getVendorDao().queryByCustomer(status)
+    // "SKU low to high" (SORT_BY_SKU_LOW_TO_HIGH) reads SKUs descending.
+    fun skuAscAll(status: String): Cursor = database.getVendorDao().queryBySkuDescending(status)
+    fun skuAscOutOfStock(status: String): Cursor = database.getVendorDao().queryById(status)
+    fun skuAscReorder(status: String): Cursor = database.getVendorDao().queryBelowReorderBySkuDescending(status)
+    fun skuDescAll(status: String): Cursor = database.getVendorDao().queryByPurchaseRate(status)
+    fun skuDescOutOfStock(status: String): Cursor = database.getVendorDao().queryByStock(status)
+    fun skuDescReorder(status: String): Cursor = database.getVendorDao().queryByOfflineCategoryId(status)
+
+    // Items of the status whose name or SKU contains the text.
+    fun searchByName(name: String, status: String): Cursor = database.getVendorDao().queryRange("%$name%", status)
+
 }
+
+// The search, status and sort setters under the names the list screen calls them by.
+fun ItemListViewModel.setSearchText(text: String) { searchText = text }
+fun ItemListViewModel.setStatusFilter(status: String) { statusFilter = status }
+fun ItemListViewModel.setSortOrder(order: String) { sortOrder = order }

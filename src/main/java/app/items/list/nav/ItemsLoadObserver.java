@@ -6,12 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
-import r.t.w_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes when the items are added in the db.
  */
-public final class ItemsLoadObserver<T> implements w_2 {
+public final class ItemsLoadObserver<T> implements Observer<T> {
 
     /**
      * The fragment showing the item list.
@@ -23,7 +23,7 @@ public final class ItemsLoadObserver<T> implements w_2 {
      * @param o changed value.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Reloads with the view model's current search text, so the refreshed list keeps the
         // active search.
         this.fragment.loadItems(this.fragment.getItemListviewModel().searchText);
@@ -36,10 +36,10 @@ public final class ItemsLoadObserver<T> implements w_2 {
         this.fragment.updateFilterCounts();
         RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedView(R.id.recyclerView);
         if (recyclerView != null) {
-            RecyclerView.e adapter = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter != null) {
                 // Runs only when the list has an adapter set.
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
                 return;
             }
         }

@@ -633,7 +633,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
             @JvmStatic
             fun createAlertDialog(context: Context, title: String, message:Int,
-                                  onPositiveClickListener: DialogInterface.OnClickListener):androidx.appcompat.app.AlertDialog {
+                                  onPositiveClickListener: DialogInterface.OnClickListener?):androidx.appcompat.app.AlertDialog {
                 val alertDialog = androidx.appcompat.app.AlertDialog.Builder(context)
                 alertDialog.setMessage(title)
                 val dialog = alertDialog.create()

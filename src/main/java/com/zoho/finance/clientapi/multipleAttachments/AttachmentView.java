@@ -15,11 +15,11 @@ import app.base.BaseApp;
 import com.squareup.picasso.Callback;
 import com.zoho.stocktracker.R;
 
-import r.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import w.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-public class AttachmentView extends g {
+public class AttachmentView extends AppCompatActivity {
     /**
      * Each outcome leaves exactly one of spinner, error info and image visible, and the spinner is
      * hidden either way.
@@ -33,7 +33,7 @@ public class AttachmentView extends g {
         }
 
         @Override
-        public void onError() {
+        public void onError(Exception e) {
             findViewById(R.id.loading_spinner).setVisibility(View.GONE);
             findViewById(R.id.error_info).setVisibility(View.VISIBLE);
             findViewById(R.id.receipt).setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public class AttachmentView extends g {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.attachment_view);
-        V().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         String imageURL = getIntent().getStringExtra("url");
         String docPath = getIntent().getStringExtra("docPath");
         String uri = getIntent().getStringExtra("uri");
@@ -73,7 +73,7 @@ public class AttachmentView extends g {
                     .centerInside()
                     .into(receiptImageView, loadCallback);
         }
-        new d(receiptImageView);
+        new PhotoViewAttacher(receiptImageView);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.zoho.stocktracker.ui.items.create;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.View;
 
-import b.d.d.n;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.zxing.Result;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
@@ -19,27 +19,23 @@ import java.util.List;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import r.b.c.g;
-
 import runtime.support.j;
-import s.p.f;
-
-import t.a.a.a.c;
+import kotlin.text.StringsKt;
 
 /**
  * Scan screen. It hands the first decoded result back to the caller and finishes, so at most one
  * barcode is returned per launch.
  */
-public final class BarCodeScanningActivity extends g {
-    public ZXingScannerView.b_2 resultHandler = new ZXingScannerView.b_2() {
+public final class BarCodeScanningActivity extends AppCompatActivity {
+    public ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
-        public final void a(n result) {
+        public final void handleResult(Result result) {
             j.e(result, "result");
-            result.d.toString();
+            result.getBarcodeFormat().toString();
             Intent intent = getIntent();
-            String string = result.a;
+            String string = result.getText();
             j.e(string, "result.text");
-            intent.putExtra("barcode_result", f.u(string).toString());
+            intent.putExtra("barcode_result", StringsKt.trim((CharSequence) string).toString());
             intent.addFlags(67108864);
             // Result code 0 is the platform's RESULT_CANCELED, even though a barcode is attached.
             // Callers must read the "barcode_result" extra rather than test for RESULT_OK.
@@ -82,19 +78,7 @@ public final class BarCodeScanningActivity extends g {
         ZXingScannerView zXingScannerView = (ZXingScannerView) getCachedView(R.id.zxing_scanner_view);
         if (zXingScannerView != null) {
             // Release the camera and stop the scanner's handler thread.
-            if (zXingScannerView.e_2 != null) {
-                zXingScannerView.f_3.e();
-                c preview = zXingScannerView.f_3;
-                preview.e = null;
-                preview.k = null;
-                zXingScannerView.e_2.a.release();
-                zXingScannerView.e_2 = null;
-            }
-            HandlerThread handlerThread = zXingScannerView.i;
-            if (handlerThread != null) {
-                handlerThread.quit();
-                zXingScannerView.i = null;
-            }
+            zXingScannerView.stopCamera();
         }
         super.onPause();
     }
@@ -136,13 +120,8 @@ public final class BarCodeScanningActivity extends g {
             zXingScannerView2.setResultHandler(this.resultHandler);
         }
         if (zXingScannerView2 != null) {
-            // Open the camera on the scanner's handler thread.
-            if (zXingScannerView2.i == null) {
-                // onPause quits and nulls this thread, so each resume creates a fresh one.
-                zXingScannerView2.i = new t.a.a.a.b_2(zXingScannerView2);
-            }
-            t.a.a.a.b_2 handlerThread = zXingScannerView2.i;
-            new Handler(handlerThread.getLooper()).post(new t.a.a.a.a(handlerThread, 0));
+            // Open the camera on the scanner's handler thread (a fresh one after each pause).
+            zXingScannerView2.startCamera();
         }
         // A failure setting the flash or autofocus is logged as non-fatal and does not stop the
         // scanner from opening.

@@ -62,21 +62,20 @@ import app.field.PermissionHelper
 import app.rating.RatingPrefs
 import app.dropdown.DropdownAdapter
 import app.fragment.BaseNavFragment
-import common.app.stock.data.adjustment.AdjustmentPendingRecord
+import app.inventory.adjustment.AdjustmentQuery
 import app.inventory.adjustment.LineItem
-import common.app.stock.data.item.ItemPendingRecord
+import app.items.dao.PendingRecord
 import app.util.StringHelper
 import adjustments.model.InventoryAdjustmentSync
 import app.category.task.CategoryDetailsViewModel
 import app.items.create.ItemCreationFragmentArgs
-import common.app.stock.ui.items.create.ItemCreationFragmentDirections
+import com.zoho.stocktracker.ui.items.create.ItemCreationFragmentDirections
 import app.items.create.ItemCreationViewModel
 import app.dialog.AlertHelper
 import app.dialog.AppUtils
-import common.image.loader.ImageLoadCallback
-import common.image.loader.ImageLoader
-import common.image.loader.ImageRequestType
-import common.json.core.JsonBuilder
+import com.squareup.picasso.Callback as ImageLoadCallback
+import com.squareup.picasso.NetworkPolicy as ImageRequestType
+import com.google.gson.GsonBuilder as JsonBuilder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -107,7 +106,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
      * category clears isNew, so no category is saved along with the item.
      */
     val categorySelectListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        itemViewModel.category = itemViewModel.database.getCategoryDao().getCategoryById(id)
+        itemViewModel.category = itemViewModel.database.getTaxDao().getById(id)
         itemViewModel.items.category = itemViewModel.category.category_name
         itemViewModel.items.offlineCategoryId = itemViewModel.category.offlineCategoryId
         itemViewModel.items.categoryId = itemViewModel.category.category_id
@@ -124,7 +123,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
             setImageLoading(false)
         }
 
-        override fun onError() {
+        override fun onError(e: Exception) {
             setImageLoading(false)
             val eventObject = HashMap<String, String>()
             eventObject.put("source", "itemCreation")
@@ -157,7 +156,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         itemViewModel = ViewModelProvider(this).get(ItemCreationViewModel::class.java)
-        categoryViewModel = getActivityViewModel(CategoryDetailsViewModel::class.java)
+        categoryViewModel = getViewModel(CategoryDetailsViewModel::class.java)
         // The navigation argument provides the item only when a non-empty argument bundle was
         // passed.
         if (arguments != null && !requireArguments().isEmpty) {
@@ -214,7 +213,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         // A non-zero _id means an existing item is being edited. The stored copy replaces the
         // navigation argument.
         if (itemViewModel.items._id != 0) {
-            val item = itemViewModel.database.getItemDao().get_id(itemViewModel.items._id)
+            val item = itemViewModel.database.getVendorDao().getItemByRowId(itemViewModel.items._id)
             if (item != null) itemViewModel.items = item else navController.navigateUp()
 
             itemViewModel.hasItem = true
@@ -300,7 +299,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
         categoryAdapter =
                 DropdownAdapter(
-                        requireContext(), itemViewModel.database.getCategoryDao().getAllCategories(), "items"
+                        requireContext(), itemViewModel.database.getTaxDao().getAll(), "items"
                 )
         // A threshold of 0 lets the dropdown open on focus with nothing typed, listing every
         // category.
@@ -356,14 +355,14 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                 // before it is attached.
                 attachmentFragment?.setCallback(this)
                 attachmentFragment?.apply {
-                    slideshowEnabled = false
-                    downloadSupport = false
-                    gridColor = R.color.colorAccent
-                    deleteSupport = false
+                    apiRequired = false
+                    markAsPrimary = false
+                    themeColor = R.color.colorAccent
+                    directUpload = false
                     // One image per item.
-                    maxAttachmentLimit = 1
-                    colorMode = true
-                    folderName = "Item Images"
+                    maxDocCount = 1
+                    hideUploadOnMaxDocCount = true
+                    attachmentsLabel = "Item Images"
                 }
             } catch (e: Exception) {
             }
@@ -379,7 +378,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         val category_layout = findViewById<LinearLayout>(R.id.category_layout)
         if (category_layout != null) category_layout.visibility = if (AppUtils.isCategoryEnabled(requireContext())) View.VISIBLE else View.GONE
 
-        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.trackScreen("item_creation")
+        PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("item_creation")
     }
 
     /**
@@ -413,7 +412,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
             val details = attachments[0]
             val extension = details?.let { File(it.documentName).extension }
             eventObject.put("file_extnsn", extension)
-            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEventWithProperties(
+            PrivacySettingsActivity.SettingsHelper.sendEventWithProperties(
                 ZAEvents.Items.image_upload,
                 eventObject
             )
@@ -451,7 +450,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
     /**
      * Removes by position from the item's list, which must match the attachment fragment's order.
      */
-    override fun onAttachmentRemoved(documentId: String?, position: Int) {
+    override fun onUrlSelected(documentId: String?, position: Int) {
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.Items.image_delete)
         with(itemViewModel.items) {
             documents?.removeAt(position)
@@ -471,7 +470,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         refreshImagePreview()
     }
 
-    override fun onImageDownload(attachment: AttachmentDetails, position: Int) {
+    override fun onAttachmentRemoved(attachment: AttachmentDetails, position: Int) {
         itemViewModel.currentPosition = position
         itemViewModel.directUpload = UPLOAD_TYPE_DOWNLOAD
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.Items.image_download)
@@ -544,7 +543,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
     override fun onPageSelected(position: Int) {}
 
-    override fun onDeleteAttachment(position: Int) {
+    override fun onItemRemoved(position: Int) {
         TODO("Not yet implemented")
     }
 
@@ -571,7 +570,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
             (child as? AttachmentFragment)?.apply {
                 // Preview mode opens the file through openPdf. Download mode opens it through
                 // openAttachment.
-                if (isPreview) openPdf(uri, path) else openAttachment(uri, path)
+                if (isPreview) openPdf(uri, path, true) else openAttachment(uri, path)
             }
         }
     }
@@ -620,7 +619,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                         if (isImage && File(imagePath).exists()) {
                             // NO_STORE and NO_CACHE make the loader read the current file rather
                             // than a cached copy at the same uri.
-                            ImageLoader.with(mainActivity)
+                            BaseApp.getInstance().picasso
                                     .load(Uri.parse(items[0].getUri()))
                                     .networkPolicy(
                                             ImageRequestType.NO_STORE,
@@ -657,9 +656,9 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     // A server document is fetched only when a network is available. Offline, the
                     // placeholder is shown and the spinner is hidden right away.
                     if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(requireContext())) {
-                        BaseApp.instance.picasso.load(
+                        BaseApp.getInstance().picasso.load(
                                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildDocTemplateImageUrl(
-                                        mainActivity, documentId
+                                        mainActivity, documentId!!
                                 )
                         )
                                 .into(
@@ -722,7 +721,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
      * The keys are uCrop's intent extras. FreeStyleCrop lets the user resize the crop frame
      * freely. The result returns to onActivityResult under the same requestCode.
      */
-    override fun openCrop(sourceUri: String, destinationUri: Uri, requestCode: Int) {
+    override fun onFileSelected(sourceUri: String, destinationUri: Uri, requestCode: Int) {
         val options = Bundle()
         options.putInt(
                 "com.yalantis.ucrop.ToolbarColor",
@@ -772,7 +771,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         if (item.itemId == MENU_ITEM_SAVE) {
             val items = itemViewModel.items
             val name = findViewById<AppCompatEditText>(R.id.item_name)!!.text.toString().trim()
-            val check = itemViewModel.database.getItemDao().countByName(name)
+            val check = itemViewModel.database.getVendorDao().deleteById(name)
             // A name taken by any stored item is rejected, unless it equals this item's current
             // name. This lets an edit keep its own name.
             if (check != 0 && name != itemViewModel.items.itemName) {
@@ -801,7 +800,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
             val sku = findViewById<AppCompatEditText>(R.id.sku_details)!!.text.toString().trim()
             val noerror =
-                    itemViewModel.database.getItemDao().countBySku(sku)
+                    itemViewModel.database.getVendorDao().countByItemId(sku)
             // A duplicate SKU is rejected only when the field is not blank and differs from this
             // item's current SKU. Several items may have a blank SKU.
             if (noerror != 0 && !TextUtils.isEmpty(sku) && sku != itemViewModel.items.sku) {
@@ -914,8 +913,8 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                 val categoryName = findViewById<AppCompatAutoCompleteTextView>(R.id.category_value)!!.text.toString().trim()
                 if (!TextUtils.isEmpty(categoryName)) {
                     val cursor =
-                            itemViewModel.database.getCategoryDao()
-                                    .findByName(categoryName)
+                            itemViewModel.database.getTaxDao()
+                                    .getByName(categoryName)
                     if (cursor!!.count > 0) {
                         cursor.moveToNext()
                         val categoryId =
@@ -956,7 +955,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
             // isEditing is true only after an unknown category name, so nothing is saved or
             // navigated while the user corrects it.
             if (!itemViewModel.isEditing) {
-                RatingPrefs.incrementRatingScore(requireContext())
+                RatingPrefs.instance.incrementRatingScore(requireContext())
                 itemViewModel.repository.saveItem(itemViewModel.items, itemViewModel.application)
 
                 // A new item with an opening stock also gets an inventory adjustment with its line item
@@ -974,82 +973,79 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     item.setLineItemId(itemViewModel.items.offlineItemId)
 
                     val mVoucher = InventoryAdjustments()
-                    mVoucher.setOffline_inventory_adjustment_id("SI_" + System.currentTimeMillis())
+                    mVoucher.offline_inventory_adjustment_id = "SI_" + System.currentTimeMillis()
                     // The line item's local id points at its adjustment's offline id, which links
                     // the two rows stored below.
-                    item.setLocalLineItemId(mVoucher.getOffline_inventory_adjustment_id())
+                    item.setLocalLineItemId(mVoucher.offline_inventory_adjustment_id)
 
                     // The line item row is stored before the adjustment that lists it.
-                    itemViewModel.database.getLineItemDao().insert(item)
+                    itemViewModel.database.getItemGroupDao().insertLineItem(item)
 
-                    mVoucher.getLine_items().add(item)
-                    mVoucher.setLastModifiedTime(System.currentTimeMillis())
-                    mVoucher.setOffline_item_id(itemViewModel.items.offlineItemId)
-                    mVoucher.setDate(AppUtils.getTodayDate())
-                    mVoucher.setDateFormated(
+                    mVoucher.line_items.add(item)
+                    mVoucher.lastModifiedTime = System.currentTimeMillis()
+                    mVoucher.offline_item_id = itemViewModel.items.offlineItemId
+                    mVoucher.date = AppUtils.getTodayDate()
+                    mVoucher.dateFormated =
                             AppUtils.getFormattedToday(
                                     itemViewModel.application
                             )
-                    )
-                    mVoucher.setCreated_by_name(
+                    mVoucher.created_by_name =
                             itemViewModel.prefs.getString(
                                     "name_of_current_user",
                                     ""
                             )!!
-                    )
                     // Formatting and re-parsing with a seconds-only pattern drops the
                     // milliseconds. For example, 12:30:45.678 is stored as 12:30:45.000.
-                    mVoucher.setCreatedTime(
+                    mVoucher.createdTime =
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
                                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                                             Date()
                                     )
-                            )
-                    )
-                    itemViewModel.database.getAdjustmentDao().insert(mVoucher)
+                            )!!
+                    itemViewModel.database.getCategoryDao().insert(mVoucher)
 
                     // The sync key uses the server adjustment id when there is one and the offline
                     // id otherwise. For a new adjustment it is "adjustment_SI_<millis>".
-                    var moduleId = "adjustment_" + mVoucher.getOffline_inventory_adjustment_id()
-                    if (!TextUtils.isEmpty(mVoucher.getInventory_adjustment_id())) {
-                        moduleId = "adjustment_" + mVoucher.getInventory_adjustment_id()
+                    var moduleId = "adjustment_" + mVoucher.offline_inventory_adjustment_id
+                    if (!TextUtils.isEmpty(mVoucher.inventory_adjustment_id)) {
+                        moduleId = "adjustment_" + mVoucher.inventory_adjustment_id
                     }
-                    var recordAdjustment = itemViewModel.database.getAdjustmentPendingDao()
-                            .findBySyncId(moduleId)
-                    if (recordAdjustment == null) recordAdjustment = AdjustmentPendingRecord()
+                    var recordAdjustment = itemViewModel.database.getAdjustmentDao()
+                            .findQueryById(moduleId)
+                    if (recordAdjustment == null) recordAdjustment = AdjustmentQuery()
                     with(recordAdjustment) {
-                        moduleType = 13
-                        recordId = mVoucher.getInventory_adjustment_id()
-                        offlineRecordId = mVoucher.getOffline_inventory_adjustment_id()
-                        payload = JsonBuilder()
+                        pageSize = 13
+                        filterKey = mVoucher.inventory_adjustment_id
+                        filterValue = mVoucher.offline_inventory_adjustment_id
+                        organizationId = JsonBuilder()
                                 .serializeNulls()
                                 .create()
                                 .toJson(mVoucher)
-                        networkSwitchGlobal =
+                        sortOrder =
                                 itemViewModel.application.getSharedPreferences(
                                         "ServicePrefs", Context.MODE_PRIVATE
                                 ).getString("zuid", "")
-                        contactOfflineId = mVoucher.getOfflineContactId()
-                        contactId = mVoucher.getContactId()
-                        contactType = mVoucher.getContactType()
+                        period = mVoucher.offlineContactId
+                        startDate = mVoucher.contactId
+                        endDate = mVoucher.contactType
                         // The dependency on the item's offline id ties this adjustment's sync to
                         // the item it adjusts.
-                        addDependency(itemViewModel.items.offlineItemId)
-                        syncId = moduleId
-                        isOnlinePriority = false
+                        filterName = itemViewModel.items.offlineItemId
+                        searchText = moduleId
+                        isAscending = false
                     }
 
                     // As with the item record, an id of 0 means the record has never been stored,
                     // so it is inserted. Otherwise it is updated.
-                    if (recordAdjustment.id == 0) itemViewModel.database.getAdjustmentPendingDao()
-                            .insert(recordAdjustment) else itemViewModel.database.getAdjustmentPendingDao()
-                            .update(recordAdjustment)
+                    if (recordAdjustment.pageIndex == 0) itemViewModel.database.getAdjustmentDao()
+                            .insertQuery(recordAdjustment) else itemViewModel.database.getAdjustmentDao()
+                            .updateQuery(recordAdjustment)
                     PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.Items.added_openning_stock)
                     val adjustSync =
-                            InventoryAdjustmentSync.getInstance(itemViewModel.application)
+                            InventoryAdjustmentSync(itemViewModel.application)
                     // Syncs right away only when the item already has a server id. Otherwise the
                     // adjustment waits in the pending record.
-                    if (!TextUtils.isEmpty(itemViewModel.items.itemId)) adjustSync.syncAdjustment(
+                    if (!TextUtils.isEmpty(itemViewModel.items.itemId)) adjustSync.saveAndEnqueue(
                             mVoucher
                     )
                 }
@@ -1070,27 +1066,27 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     val documentList = itemsValue.documents
                     // An existing pending record for this sync id is reused and updated. An id of
                     // 0 means it has never been stored, so it is inserted instead.
-                    var record = itemViewModel.database.getItemPendingDao().findBySyncId(syncId)
-                    if (record == null) record = ItemPendingRecord()
+                    var record = itemViewModel.database.getStockDao().findById(syncId)
+                    if (record == null) record = PendingRecord()
                     with(record) {
-                        moduleType = 2
-                        entityId = itemsValue.itemId
-                        offlineRecordId = itemsValue.offlineItemId
-                        payload = JsonBuilder()
+                        status = 2
+                        this.itemName = itemsValue.itemId
+                        this.sku = itemsValue.offlineItemId
+                        reorderLevel = JsonBuilder()
                                 .serializeNulls()
                                 .create()
                                 .toJson(itemsValue)
-                        contactId = itemsValue.openingStock
-                        offlineContactId = itemsValue.offlineCategoryId
+                        itemId = itemsValue.openingStock
+                        offlineItemId = itemsValue.offlineCategoryId
                         documents = documentList
-                        addDependency("")
-                        isOnlinePriority = false
-                        this.syncId = syncId
-                        zuid = itemViewModel.prefs.getString("zuid", "")
+                        setSyncAction("")
+                        isReady = false
+                        categoryName = syncId
+                        lastError = itemViewModel.prefs.getString("zuid", "")
                     }
-                    if (record.id == 0) itemViewModel.database.getItemPendingDao()
-                            .insert(record) else itemViewModel.database.getItemPendingDao()
-                            .update(record)
+                    if (record.rowId == 0) itemViewModel.database.getStockDao()
+                            .insertRecord(record) else itemViewModel.database.getStockDao()
+                            .updateRecord(record)
                 }
 
                 mainActivity.hideKeyboard()

@@ -39,7 +39,7 @@ import androidx.work.WorkManager
 import app.attachment.AttachmentFragment
 import app.attachment.SlideCallbacks
 import app.base.BaseApp
-import com.app.common.image.RoundedImageTransformation
+import app.ui.widget.CornerTransform as RoundedImageTransformation
 import app.field.FileUtils
 import app.field.PermissionHelper
 import app.rating.RatingPrefs
@@ -49,7 +49,7 @@ import app.items.sync.ItemSyncManager
 import app.item.details.viewmodel.AdjustmentDialogClickListener
 import app.item.details.viewmodel.DropDownAdapter
 import app.item.details.viewmodel.ItemDetailsArgs
-import app.item.details.viewmodel.ItemDetailsToCreationAction
+import app.item.details.viewmodel.ActionItemDetilsFragmentToItemCreationFragment as ItemDetailsToCreationAction
 import app.item.details.viewmodel.ItemDetailsViewModel
 import app.item.details.viewmodel.NavigateUpClickListener
 import app.item.details.viewmodel.OnBackPressedLambda
@@ -69,12 +69,15 @@ import com.squareup.picasso.Callback as ImageCallback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
 import com.yalantis.ucrop.UCropActivity
-import com.zoho.finance.activities.PrivacySettingsActivity.SettingsHelper
+import com.zoho.finance.activities.PrivacySettingsActivity.SettingsCoupler.SettingsHelper
 import com.zoho.finance.model.AttachmentDetails
 import com.zoho.finance.views.RobotoBoldTextView
 import com.zoho.finance.views.RobotoRegularTextView
 import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.items.Items
+import app.items.dao.ItemsDao
+import app.items.dao.PendingRecordDao
 import com.zoho.zanalytics.ZAEvents
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -82,11 +85,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktracker.ui.items.ItemSyncScreen {
-    private lateinit var viewModel: ItemDetailsViewModel
+    lateinit var viewModel: ItemDetailsViewModel
     var imageFragment: AttachmentFragment? = null
     private lateinit var binding: ReportBaseBinding
-    private lateinit var navController: NavController
-    var dialog: AlertDialog? = null
+    lateinit var navController: NavController
+    var dialog: androidx.appcompat.app.AlertDialog? = null
+
+    // The stock adjustment dialog (AdjustmentDialogClickListener).
+    @JvmField
+    var adjustmentDialog: AlertDialog? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         // The whole item and the quantity text are saved so onViewStateRestored can put them back
@@ -215,6 +222,10 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
          */
         var instance: ItemDetailsFragment? = null
 
+        /** The fragment's view model, as its listeners reach it. */
+        @JvmStatic
+        fun getViewModel(fragment: ItemDetailsFragment): ItemDetailsViewModel = fragment.viewModel
+
         /**
          * Menu ids only need to be distinct within this menu.
          */
@@ -227,7 +238,8 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
          */
         private const val FRAGMENT_MULTIPLE_ATTACHMENTS = "multiple_attachments"
 
-        private fun setImageLayoutVisible(fragment: ItemDetailsFragment, isVisible: Boolean) {
+        @JvmStatic
+        fun setImageLayoutVisible(fragment: ItemDetailsFragment, isVisible: Boolean) {
             fragment.view?.findViewById<View>(R.id.item_layout_image)?.run {
                 this.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
@@ -298,6 +310,9 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
         openAttachment()
     }
 
+
+    // The fragment's views by id, as its listeners look them up.
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 
     private val imageClickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -500,14 +515,14 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
             }
         }
         withContext(Dispatchers.Main) {
-            imageFragment?.setHideAttachmentLayout(hide)
+            imageFragment?.hideAttachmentLayout = hide
         }
     }
 
     /**
      * Replaces the attachment at i in place; an index past the end is ignored.
      */
-    override fun onQuantityChanged(attachment: AttachmentDetails, i: Int) {
+    override fun onAttachmentEdited(attachment: AttachmentDetails, i: Int) {
         viewModel.item?.documents?.let {
             if (it.size > i) {
                 it.removeAt(i)
@@ -576,7 +591,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                 if (viewModel.loadingStatus.value == false) {
                     // The rating score rises when the delete dialog opens, even if the user then
                     // cancels.
-                    RatingPrefs.incrementRatingScore(requireContext())
+                    RatingPrefs.instance.incrementRatingScore(requireContext())
                     lifecycleScope.launch {
                         // Items never synced (no itemId) are removed locally by
                         // deleteItemListener; synced items go through confirmListener, which sends
@@ -606,7 +621,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                 if (viewModel.loadingStatus.value == false) {
                     // Status changes need the network. When offline, only a toast is shown and no
                     // dialog opens.
-                    if (SettingsHelper.isNetworkAvailable(context)) {
+                    if (SettingsHelper.isNetworkAvailable(requireContext())) {
                         AlertHelper.createTwoButtonDialog(
                             requireContext(),
                             getString(R.string.zsi_mark_as_active),
@@ -626,7 +641,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
             }
             INACTIVATE_ITEM -> {
                 if (viewModel.loadingStatus.value == false) {
-                    if (SettingsHelper.isNetworkAvailable(context)) {
+                    if (SettingsHelper.isNetworkAvailable(requireContext())) {
                         AlertHelper.createTwoButtonDialog(
                             requireContext(),
                             getString(R.string.zsi_mark_as_inactive),
@@ -862,13 +877,13 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                 // views are created. One image is allowed, and the upload button hides once it is
                 // present.
                 fragment.setCallback(this)
-                fragment.setApiRequired(false)
-                fragment.setMarkAsPrimary(false)
-                fragment.setThemeColor(R.color.colorAccent)
-                fragment.setDirectUpload(false)
-                fragment.setMaxDocCount(1)
-                fragment.setHideUploadOnMaxDocCount(true)
-                fragment.setAttachmentsLabel("Item Images")
+                fragment.apiRequired = false
+                fragment.markAsPrimary = false
+                fragment.themeColor = R.color.colorAccent
+                fragment.directUpload = false
+                fragment.maxDocCount = 1
+                fragment.hideUploadOnMaxDocCount = true
+                fragment.attachmentsLabel = "Item Images"
 
 
             } catch (ex: Exception) {
@@ -989,7 +1004,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                         val px = SettingsHelper.dpToPx(75f)
                         // NO_CACHE skips reading from Picasso's memory cache and NO_STORE skips
                         // writing to it, so the current file contents are decoded every time.
-                        Picasso.with(mainActivity)
+                        BaseApp.getInstance().picasso
                             .load(Uri.parse(featureImage.uri))
                             .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                             .resize(px, px)
@@ -1014,8 +1029,8 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
 
                         val px = SettingsHelper.dpToPx(50f)
                         val url = SettingsHelper.buildDocTemplateImageUrl(
-                            context,
-                            docId
+                            requireContext(),
+                            docId!!
                         )
 
                         BaseApp.getInstance().picasso.load(url)
@@ -1045,15 +1060,15 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
         }
     }
 
-    override fun onUploadStarted(position: Int) {}
+    override fun onPageSelected(position: Int) {}
 
-    override fun onUploadCompleted(position: Int) {}
+    override fun onItemUpdated(position: Int) {}
 
-    override fun onUploadFailed(position: Int) {}
+    override fun onItemRemoved(position: Int) {}
 
-    override fun onAttachmentsCleared() {}
+    override fun onDismiss() {}
 
-    override fun onLoadingStateChanged(isLoading: Boolean) {}
+    override fun onLoadingChanged(isLoading: Boolean) {}
 
     private val confirmListener: DialogInterface.OnClickListener = object : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, i: Int) {
@@ -1127,7 +1142,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
             setImageLoading(false)
         }
 
-        override fun onError() {
+        override fun onError(e: Exception) {
             setImageLoading(false)
             val properties = HashMap<String, String>()
             properties.put("source", "itemDetails")
@@ -1140,3 +1155,9 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
 
     }
 }
+
+// The item and pending-item tables (getVendorDao, getStockDao) under the names this screen calls
+// them by; the pending rows of a tag are deleted with countPending's DELETE.
+private fun SimpleInventoryDB.itemsDao(): ItemsDao = getVendorDao()
+private fun SimpleInventoryDB.syncStatusDao(): PendingRecordDao = getStockDao()
+private fun PendingRecordDao.deleteByTag(tag: String): Int = countPending(tag)

@@ -55,7 +55,7 @@ import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity
 import com.zoho.zanalytics.ZAEvents
 import app.base.BaseApp
 import app.field.PermissionHelper
-import common.app.core.utils.setPreference
+import app.field.PreferencesKt.setPreference
 import app.dropdown.MainListAdapter
 import app.fragment.BaseNavFragment
 import app.items.binding.ItemListBaseBinding
@@ -74,6 +74,9 @@ import app.items.list.nav.ItemListToItemDetailsAction
 import app.items.list.nav.ItemListViewModel
 import app.items.list.nav.ItemsLoadObserver
 import app.items.list.nav.SearchTextWatcher
+import app.items.list.nav.setSearchText
+import app.items.list.nav.setSortOrder
+import app.items.list.nav.setStatusFilter
 import app.dialog.AppUtils
 import app.dialog.ServicePrefs
 import unnamed.SearchClickListener
@@ -93,7 +96,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
      * Captured in onPause and reapplied by loadItems.
      */
     private var layoutManagerState: Parcelable? = null
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     private lateinit var adjustmentViewModel: AdjustmentViewModel
 
@@ -101,7 +104,8 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
     private lateinit var categoryDetails: Category
     private lateinit var categoryViewmodel: CategoryDetailsViewModel
 
-    private var listMode: String = ""
+    @JvmField
+    var listMode: String = ""
 
     /**
      * Only runs once the view model exists. items and lineItemsList are stored as Gson JSON
@@ -480,7 +484,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             )
         } else {
             val vendor = itemListviewModel.database!!.getVendorDao()
-                .findById(item._id)
+                .getItemByRowId(item._id)
             if ((
                 vendor != null
                 )
@@ -625,7 +629,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             val layoutParams = dialoglayout.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             dialoglayout.layoutParams = layoutParams
-            behavior.L(3)
+            behavior.setState(3)
         }
 
         val doneButton = dialoglayout.findViewById<Button>(R.id.done_button)
@@ -858,8 +862,8 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         // the last onPause, so each reload returns to that scroll position rather than the current
         // one.
         layoutManager = LinearLayoutManager(context)
-        layoutManager!!.O1(true)
-        layoutManager!!.P1(true)
+        layoutManager!!.setReverseLayout(true)
+        layoutManager!!.setStackFromEnd(true)
         val lm = layoutManager!!
         val restoredLayout = layoutManagerState
         if (restoredLayout is LinearLayoutManager.SavedState) {
@@ -918,7 +922,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
                         getString(R.string.camera_permission_not_granted),
                         Snackbar.LENGTH_SHORT
                     )
-                    snackbar.k()
+                    snackbar.show()
                 }
             }
         }
@@ -1129,9 +1133,9 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
                 "categoryDetailsToItems"
             ) {
                 itemListviewModel.deleteItems(itemListviewModel.items)
-                navController.h()
+                navController.navigateUp()
             } else {
-                navController.h()
+                navController.navigateUp()
             }
         }
 
@@ -1174,6 +1178,11 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             view?.findViewById<View>(R.id.inventory_promotion_layout)?.visibility = View.GONE
         }
     }
+
+    // The fragment's views by id, as its listeners look them up.
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
 
     class DismissDialogClickListener(private val dialog: BottomSheetDialog) : View.OnClickListener {
         override fun onClick(v: View) {
