@@ -33,6 +33,12 @@ import java.util.Locale
 object AppUtils {
 
     /**
+     * The object itself, under the name the Java callers use.
+     */
+    @JvmField
+    val NONE: AppUtils = this
+
+    /**
      * Utility function to check if an integer field contains unset values (-1 or 0).
      */
     fun isUnsetValue(value: Int?): Boolean {

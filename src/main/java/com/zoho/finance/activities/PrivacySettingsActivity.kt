@@ -760,6 +760,12 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                     sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
 
             @JvmStatic
+            fun sendApiRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
+                               tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
+                               dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
+                    sendRequest(requests, type, entityID, additionalParam, tag, priority, suffix, dataHash, prefix)
+
+            @JvmStatic
             fun sendVolleyRequest(requests: NetworkRequestManager, type: Int, entityID: String?, additionalParam: String? = "",
                                   tag: String? = "", priority: Request.Priority? = null, suffix: String? = "",
                                   dataHash: HashMap<String, Any?>? = null, prefix: String? = "", mask: Int = 0, marker: Any? = null) =
@@ -829,6 +835,8 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun track(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
 
+        fun trackEvent(event: ZAEventProtocol, properties: Map<out String?, String?>) = sendEventWithProperties(event, properties)
+
         fun trackEventWithProperties(event: ZAEventProtocol, properties: Map<out String?, String?>) =
                 sendEventWithProperties(event, properties)
 
@@ -839,6 +847,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
         fun sanitizeFileName(name: String) = helper.sanitizeFileName(name)
 
         fun logNonFatal(e: Exception) = helper.logNonFatal(e)
+
+        fun recordScreen(screenName: String) = helper.recordScreen(screenName)
+
+        fun recordEvent(event: ZAEventProtocol) = helper.sendEvent(event)
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
 
@@ -888,6 +900,8 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     object SettingsHelper : HelperAliases()
 
     object FinanceUtil : HelperAliases()
+
+    object Analytics : HelperAliases()
 
     object Utils : HelperAliases() {
         fun logException(e: Exception) = logNonFatal(e)
