@@ -1072,7 +1072,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                         status = 2
                         this.itemName = itemsValue.itemId
                         this.sku = itemsValue.offlineItemId
-                        reorderLevel = JsonBuilder()
+                        this.reorderLevel = JsonBuilder()
                                 .serializeNulls()
                                 .create()
                                 .toJson(itemsValue)
