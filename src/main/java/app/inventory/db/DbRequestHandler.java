@@ -16,7 +16,7 @@ public final class DbRequestHandler implements CoroutineDispatch {
     public void dispatch(int i, Object obj, CoroutineDispatch.DbResultCallback dbResultCallback) {
         j.f(dbResultCallback, "callback");
         if (i == 1) {
-            dbResultCallback.onResult(this.database.getItemDao().getAll());
+            dbResultCallback.onResult(this.database.getItemDao().getOrganizationDetails());
         }
     }
 }

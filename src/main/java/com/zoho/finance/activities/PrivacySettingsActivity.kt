@@ -323,8 +323,6 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun getUserName():String
 
-        fun getDeviceId():String
-
         // The links and the account action of the privacy sections 3 to 5.
         fun getTermsLink(): String
 
@@ -854,7 +852,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
 
         fun isNetworkAvailable(context: Context) = helper.isNetworkAvailable(context)
 
-        fun getRobotoRegularTypeface(context: Context) = helper.getRegularTypeface(context)
+        fun getRobotoRegularTypeface(context: Context): Typeface = helper.getRegularTypeface(context)!!
 
         // Typefaces, amount check and image url of the row and dialog helpers (app/stock/ui).
         fun getMediumTypeface(context: Context) = helper.getMediumTypeface(context)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.accounts.chooser.AccountsConfig;
 import app.base.BaseApp;
 import app.passcode.AppLockManager;
 import app.util.StringHelper;
@@ -60,7 +61,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     }
 
     @Override
-    public String getDeviceId() {
+    public String getTermsLink() {
         String str;
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
@@ -98,7 +99,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
 
     /**
      * Despite its name, this returns the licence page URL. It follows the same domain rule and
-     * fallback as getDeviceId.
+     * fallback as getTermsLink.
      */
     @Override
     public String getUserName() {
@@ -156,20 +157,25 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     public void onSettingsRefresh() {
     }
 
-    // The privacy screen's terms (section 3), licence (4) and app lock (5) rows.
-    @Override
-    public String getTermsLink() {
-        return getDeviceId();
-    }
-
+    /**
+     * The privacy policy page, by the same domain rule and fallback as getTermsLink.
+     */
     @Override
     public String getPolicyLink() {
-        return getUserName();
+        BaseApp baseApp = AppDelegate.sharedInstance;
+        j.d(baseApp);
+        if (TextUtils.isEmpty(baseApp.dcBaseDomain)) {
+            return "https://www.vendor.example/privacy.html";
+        }
+        return StringHelper.appendTwoStrings(StringHelper.newBuilder("https://www."), baseApp.dcBaseDomain, "/privacy.html");
     }
 
+    /**
+     * Accounts are deleted on the sign-in service: its address opens in the browser.
+     */
     @Override
     public void deleteAccListener() {
-        onSettingsReset();
+        showTNCLink(AccountsConfig.instance.serverUrl);
     }
 
     @Override
