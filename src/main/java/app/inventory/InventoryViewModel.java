@@ -38,7 +38,7 @@ public final class InventoryViewModel extends AndroidViewModel {
         // Throws if AppDelegate.instance is still null at this point.
         Intrinsics.checkNotNull(appDelegate);
         final ApiResponseHandler apiResponseHandler = new ApiResponseHandler(appDelegate);
-        SimpleInventoryDB instance = SimpleInventoryDB.getInstance(application);
+        SimpleInventoryDB instance = SimpleInventoryDB.Companion.getInstance(application);
         DbRequestHandler dbRequestHandler = new DbRequestHandler(instance);
 
         // Lazily creates the shared repository once.
@@ -62,7 +62,7 @@ public final class InventoryViewModel extends AndroidViewModel {
         new ArrayList<>();
         this.sections = new ArrayList<>();
         new ArrayList<>();
-        this.database = SimpleInventoryDB.getInstance(application);
+        this.database = SimpleInventoryDB.Companion.getInstance(application);
     }
 
     /**

@@ -51,9 +51,9 @@ public final class AppDelegate extends BaseApp {
     String finderName = String.valueOf(Environment.getExternalStorageDirectory());
     String tempPath = Environment.DIRECTORY_DOCUMENTS;
     Context context = getApplicationContext();
-    Intrinsics.e(context, "applicationContext");
+    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
 
-    Intrinsics.f(context, "$this$getFolderName");
+    Intrinsics.checkNotNullParameter(context, "$this$getFolderName");
     // The folder name is the app's display label, the same name the migration uses for its target
     // folder. Renaming the app therefore moves both paths together. Example: "<external
     // storage>/Documents/<app label>/Temporary Data".
@@ -89,7 +89,7 @@ public final class AppDelegate extends BaseApp {
     sb.append(Build.MODEL);
     sb.append(")");
     String userAgentValue = sb.toString();
-    Intrinsics.e(userAgentValue, "sb.toString()");
+    Intrinsics.checkNotNullExpressionValue(userAgentValue, "sb.toString()");
     userAgent = userAgentValue;
 
     // Activities in this list are passed to the lock manager as exclusions; the main activity is
@@ -109,7 +109,7 @@ public final class AppDelegate extends BaseApp {
 
     AppLockManager.getInstance().excludedActivities = excludedActivity;
     AppLockManager lockManager = AppLockManager.getInstance();
-    Intrinsics.e(lockManager, "AppLockManager().getInst\u2026ppLockDisabledActivities)");
+    Intrinsics.checkNotNullExpressionValue(lockManager, "AppLockManager().getInst\u2026ppLockDisabledActivities)");
     appLock = lockManager;
 
     AuthManager auth = AuthManager.getInstance(this.getApplicationContext());
@@ -161,7 +161,7 @@ public final class AppDelegate extends BaseApp {
     RatingPrefs.okayRatingCooldownDays = 14;
 
     Context context = getApplicationContext();
-    Intrinsics.e(context, "applicationContext");
+    Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
     AppUtils appUtils = AppUtils.NONE;
 
     // Keys name the module and form the migration flag and work names. Values are the new folder
@@ -170,22 +170,22 @@ public final class AppDelegate extends BaseApp {
     Map<String, String> folderNames = new HashMap<>();
     folderNames.put("attachments", "Item Images");
     folderNames.put("temp", "Temporary Data");
-    Intrinsics.f(context, "context");
-    Intrinsics.f(folderNames, "folderNames");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(folderNames, "folderNames");
 
     for (Map.Entry<String, String> entry : folderNames.entrySet()) {
       String oldFolderName = entry.getKey();
       String newFolderName = entry.getValue();
-      Intrinsics.e(oldFolderName, "oldFolder");
-      Intrinsics.e(newFolderName, "newFolder");
-      Intrinsics.f(context, "context");
-      Intrinsics.f(oldFolderName, "module");
+      Intrinsics.checkNotNullExpressionValue(oldFolderName, "oldFolder");
+      Intrinsics.checkNotNullExpressionValue(newFolderName, "newFolder");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(oldFolderName, "module");
       boolean hasStoragePermission = true;
       SharedPreferences prefs = context.getSharedPreferences("UserPrefs", 0);
       // The flag defaults to true and nothing here clears it. Each launch re-checks it, so a
       // migration skipped for lack of permission is retried later.
       if (prefs.getBoolean("is" + oldFolderName + "NeedToMigrate", true)) {
-        Intrinsics.d(context);
+        Intrinsics.checkNotNull(context);
         // 0 is the granted result. Without write permission this module is skipped for this launch
         // only.
         if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
@@ -200,7 +200,7 @@ public final class AppDelegate extends BaseApp {
           // for an existing folder is harmless.
           documentFolder.mkdir();
 
-          Intrinsics.f(context, "$this$getFolderName");
+          Intrinsics.checkNotNullParameter(context, "$this$getFolderName");
           String finderName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
           File zohoFolder = new File(documentFolder, finderName);
           zohoFolder.mkdir();
@@ -222,12 +222,12 @@ public final class AppDelegate extends BaseApp {
           Data dataToFileMigrationWorker = new Data(data);
           Data.toByteArrayInternal(dataToFileMigrationWorker);
 
-          Intrinsics.e(dataToFileMigrationWorker, "Data.Builder()\n         \u2026e, newFolderName).build()");
+          Intrinsics.checkNotNullExpressionValue(dataToFileMigrationWorker, "Data.Builder()\n         \u2026e, newFolderName).build()");
           String migrationTag = StringHelper.concatStrings(oldFolderName, "fileMigration");
 
           WorkRequest fileMigrationWorkRequest = (new OneTimeWorkRequest.Builder(MigrateFileWorker.class))
                   .setInputData(dataToFileMigrationWorker).addTag(migrationTag).build();
-          Intrinsics.e(fileMigrationWorkRequest, "OneTimeWorkRequest.Build\u2026ata)\n            .build()");
+          Intrinsics.checkNotNullExpressionValue(fileMigrationWorkRequest, "OneTimeWorkRequest.Build\u2026ata)\n            .build()");
           OneTimeWorkRequest workRequest = (OneTimeWorkRequest) fileMigrationWorkRequest;
           // KEEP with a per-module unique name means a relaunch never queues a second migration
           // while one for that module is still pending or running.
