@@ -10,7 +10,8 @@ import androidx.core.content.ContextCompat
 import app.dialog.AppUtils
 import app.fragment.BaseNavFragment
 import app.homescreen.nav.HomeScreenViewModel
-import app.inventory.months.MonthNames
+import app.inventory.adjustment.LineItemDao
+import app.inventory.util.MonthNames
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -19,6 +20,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import java.util.Calendar
 
 class ReportsFragment : BaseNavFragment() {
@@ -41,7 +43,7 @@ class ReportsFragment : BaseNavFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        S0(true)
+        setHasOptionsMenu(true)
         // The companion's instance always points at the most recently created fragment.
         instance = this
     }
@@ -319,7 +321,7 @@ class ReportsFragment : BaseNavFragment() {
      * Zoom and scaling are turned off but touch stays on, so a tapped bar can still show the
      * marker.
      */
-    private fun setupChart() {
+    fun setupChart() {
         val chart: BarChart? = view?.findViewById<BarChart>(R.id.chart)
         if (chart != null) {
             // Disable zooming
@@ -346,3 +348,14 @@ class ReportsFragment : BaseNavFragment() {
         var instance: ReportsFragment? = null
     }
 }
+
+// The line-item summaries the chart reads (getItemGroupDao), by period: a day's or a month's sums
+// of the stock bought (offsetX) and sold (offsetY, negative), labelled with a date of the group.
+private fun SimpleInventoryDB.reportDao(): LineItemDao = getItemGroupDao()
+private fun LineItemDao.dateOffset(modifier: String): String = getItemNameById(modifier)
+private fun LineItemDao.thisWeekReports() = listAllSummaries()
+private fun LineItemDao.lastWeekReports() = listPendingSummaries()
+private fun LineItemDao.thisMonthReports() = listCurrentMonthSummaries()
+private fun LineItemDao.lastThreeMonthReports() = listUploadedSummaries()
+private fun LineItemDao.lastSixMonthReports() = listSummaries()
+private fun LineItemDao.thisYearReports() = listYearSummaries()

@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dropdown.MainListAdapter
 import app.fragment.BaseNavFragment
 import app.homescreen.nav.HomeScreenViewModel
+import app.inventory.adjustment.LineItemDao
 import app.stock.ui.ContactSelectListener
 import com.zoho.finance.views.RobotoRegularTextView
 import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.contacts.Contacts
 
 class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
@@ -47,7 +49,7 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
         // The view model is scoped to mainActivity rather than this fragment. selectedPeriod and
         // isFirstLoad therefore outlive a recreated fragment and are shared with anything else
         // that fetches it from the same owner.
-        homeScreenViewModel = ViewModelProvider(this.mainActivity).get(HomeScreenViewModel::class.java)
+        homeScreenViewModel = ViewModelProvider(this.mActivity).get(HomeScreenViewModel::class.java)
         // Holds the most recently created fragment so other code can reach it through the
         // companion object.
         instance=this
@@ -218,3 +220,19 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
         }
     }
 }
+
+// The three customers or vendors with the most stock moved in each period, from the line items
+// (getItemGroupDao); each row keeps the adjustment's custom fields, where the contact is named.
+private fun SimpleInventoryDB.contactsDao(): LineItemDao = getItemGroupDao()
+private fun LineItemDao.thisWeekCustomers() = queryThisWeekCustomersCursor()
+private fun LineItemDao.thisWeekVendors() = queryTotalsCursor()
+private fun LineItemDao.lastWeekCustomers() = queryDraftsCursor()
+private fun LineItemDao.lastWeekVendors() = queryItemsCursor()
+private fun LineItemDao.thisMonthCustomers() = queryMonthCursor()
+private fun LineItemDao.thisMonthVendors() = queryTodayCursor()
+private fun LineItemDao.lastThreeMonthsCustomers() = queryStatusCursor()
+private fun LineItemDao.lastThreeMonthsVendors() = queryPagedCursor()
+private fun LineItemDao.lastSixMonthsCustomers() = queryPendingCursor()
+private fun LineItemDao.lastSixMonthsVendors() = querySixMonthVendorsCursor()
+private fun LineItemDao.thisYearCustomers() = queryOfflineCursor()
+private fun LineItemDao.thisYearVendors() = queryYearCursor()

@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r.y.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import runtime.support.j;
 
-public final class SpacingItemDecoration extends l {
+public final class SpacingItemDecoration extends DividerItemDecoration {
     public SpacingItemDecoration(RecyclerView recyclerView, Context context, int i2) {
         super(context, i2);
     }
 
     @Override
-    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.x state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         j.f(rect, "outRect");
         j.f(view, "view");
         j.f(recyclerView, "parent");
         j.f(state, "state");
         // Offsets come entirely from the base class. This override adds no spacing of its own.
-        super.d(rect, view, recyclerView, state);
+        super.getItemOffsets(rect, view, recyclerView, state);
     }
 }

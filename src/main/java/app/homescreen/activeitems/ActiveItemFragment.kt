@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dropdown.MainListAdapter
 import app.fragment.BaseNavFragment
 import app.homescreen.nav.HomeScreenViewModel
+import app.inventory.adjustment.LineItemDao
 import com.zoho.finance.views.RobotoRegularTextView
 import com.zoho.stocktracker.R
 
@@ -38,7 +39,7 @@ class ActiveItemFragment : BaseNavFragment() {
         mActivity.onBackPressedDispatcher.addCallback(this) {
             // throws if the view model was never set
             homeScreenViewModel
-            navController.h()
+            navController.navigateUp()
         }
     }
 
@@ -53,7 +54,7 @@ class ActiveItemFragment : BaseNavFragment() {
         homeScreenViewModel = getViewModel(HomeScreenViewModel::class.java)
         // Holds the most recently created fragment for static access. Only onCreate assigns it.
         instance = this
-        S0(true)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(
@@ -156,3 +157,18 @@ class ActiveItemFragment : BaseNavFragment() {
             private set
     }
 }
+
+// The three items sold (quantity out) or bought (quantity in) most in each period, from the line
+// items (getItemGroupDao).
+private fun LineItemDao.salesThisWeek() = queryWeekNegativeCursor()
+private fun LineItemDao.purchasesThisWeek() = queryCursor()
+private fun LineItemDao.salesLastWeek() = queryByIdCursor()
+private fun LineItemDao.purchasesLastWeek() = queryItemNamesByItem()
+private fun LineItemDao.salesThisMonth() = queryByNumberCursor()
+private fun LineItemDao.purchasesThisMonth() = queryRecentCursor()
+private fun LineItemDao.salesLastThreeMonths() = queryFailedCursor()
+private fun LineItemDao.purchasesLastThreeMonths() = queryByItemCursor()
+private fun LineItemDao.salesLastSixMonths() = queryUploadedCursor()
+private fun LineItemDao.purchasesLastSixMonths() = queryCountCursor()
+private fun LineItemDao.salesThisYear() = queryUnsyncedCursor()
+private fun LineItemDao.purchasesThisYear() = queryLatestCursor()

@@ -6,26 +6,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import r.y.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import runtime.support.j;
 
 /**
  * Spacing comes entirely from the base decoration; the RecyclerView argument is not passed on.
  */
-public final class ItemSpacingDecoration extends l {
+public final class ItemSpacingDecoration extends DividerItemDecoration {
 
     public ItemSpacingDecoration(RecyclerView recyclerView, Context context, int spacing) {
         super(context, spacing);
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         j.f(outRect, "outRect");
         j.f(view, "view");
         j.f(parent, "parent");
         j.f(state, "state");
         // Offsets are exactly those of the base class; this override adds nothing.
-        super.d(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
     }
 }

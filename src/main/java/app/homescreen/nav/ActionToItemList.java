@@ -10,14 +10,14 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import r.x.l;
+import androidx.navigation.NavDirections;
 
 import runtime.support.j;
 
 /**
  * Navigation action to the item list carrying an optional category.
  */
-public final class ActionToItemList implements l {
+public final class ActionToItemList implements NavDirections {
     public final Category category;
 
     /**
@@ -28,7 +28,7 @@ public final class ActionToItemList implements l {
     }
 
     @Override
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (Parcelable.class.isAssignableFrom(Category.class)) {
             result.putParcelable("category", (Parcelable) (Object) category);
@@ -43,7 +43,7 @@ public final class ActionToItemList implements l {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
         return R.id.action_home_fragment_to_item_list;
     }
 

@@ -10,9 +10,9 @@ import java.io.Serializable
 data class HomeToItemCreationAction(
     val item: Items
 ) : NavDirections {
-    override val actionId = R.id.action_home_fragment_to_itemCreationFragment
-    override val arguments: Bundle
-        get() {
+    override fun getActionId() = R.id.action_home_fragment_to_itemCreationFragment
+    override fun getArguments(): Bundle
+        {
             val resultArgs = Bundle()
             // Parcelable wins over Serializable when Items implements both. Neither means every
             // navigation with this action throws.

@@ -6,9 +6,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import runtime.support.j;
 
-public final class ScalePageTransformer implements ViewPager.i {
+public final class ScalePageTransformer implements ViewPager.PageTransformer {
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         j.f(page, "page");
         // Position 0 gives scale 1.0 and ±1 gives 0.8; position 2 gives 0.6, so pages farther out
         // keep shrinking.

@@ -38,13 +38,13 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         {
             // These screens are static instances and are null when not created; each is skipped
             // independently.
-            ActiveItemFragment activeItemFragment = ActiveItemFragment.instance;
+            ActiveItemFragment activeItemFragment = ActiveItemFragment.Companion.getInstance();
             if (activeItemFragment != null) {
                 activeItemFragment.setupTabs();
             }
         }
         {
-            ReportsFragment reportsFragment = ReportsFragment.instance;
+            ReportsFragment reportsFragment = ReportsFragment.Companion.getInstance();
             if (reportsFragment != null) {
                 // A chart failure is logged and swallowed so the dashboard still receives the new
                 // period.
@@ -56,7 +56,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
             }
         }
         {
-            DashboardContactListFragment dashboardFragment = DashboardContactListFragment.instance;
+            DashboardContactListFragment dashboardFragment = DashboardContactListFragment.Companion.getInstance();
             if (dashboardFragment != null) {
                 dashboardFragment.setFilterBy(HomeScreenFragment.getViewModel(this.fragment).selectedPeriod);
             }

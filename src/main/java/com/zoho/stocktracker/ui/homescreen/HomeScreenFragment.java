@@ -14,6 +14,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,13 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import p.a.a.m;
-import p.a.f0;
-import p.a.x;
-
-import r.r.c.q_2;
-import r.r.c.v_2;
-import r.t.o;
+import kotlinx.coroutines.Dispatchers;
 
 import runtime.support.j;
 
@@ -66,7 +64,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     public HashMap viewCache;
 
     // Static accessor for the view model; throws if it has not been set yet.
-    public static final HomeScreenViewModel requireViewModel(HomeScreenFragment fragment) {
+    public static final HomeScreenViewModel getViewModel(HomeScreenFragment fragment) {
         HomeScreenViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
             j.j("viewModel");
@@ -87,33 +85,33 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         NavController controller = r.r.a.g(view);
         j.e(controller, "Navigation.findNavController(view)");
         this.navController = controller;
-        ((CardView) getCachedView(R.id.contacts_card)).setOnClickListener(new unnamed.l(0, this));
+        ((CardView) getCachedView(R.id.contacts_card)).setOnClickListener(new unnamed.HomeClickListener(0, this));
         ((CardView) getCachedView(R.id.items_count_card)).setOnClickListener(this);
         ((CardView) getCachedView(R.id.to_be_reorder_card)).setOnClickListener(this);
         ((CardView) getCachedView(R.id.item_out_of_stock_card)).setOnClickListener(this);
         // getCachedView returns null when the root view or this id is missing, hence the check.
         final Button buttonView = (Button) getCachedView(R.id.create_item_button);
         if (buttonView != null) {
-            buttonView.setOnClickListener(new unnamed.l(1, this));
+            buttonView.setOnClickListener(new unnamed.HomeClickListener(1, this));
         }
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         HomeScreenViewModel homeScreenViewModel = this.getViewModel(HomeScreenViewModel.class);
         this.viewModel = homeScreenViewModel;
         this.itemListViewModel = this.getViewModel(ItemListViewModel.class);
         String string = "ServicePrefs";
-        Context context = this.M0();
+        Context context = this.requireContext();
         j.e(context, "requireContext()");
         j.f(context, "context");
         j.f(string, "name");
         SharedPreferences sharedPreferences = context.getSharedPreferences(string, 0);
         j.e(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
-        this.preferences = sharedPreferences;
+        this.setMPreferences(sharedPreferences);
 
-        this.getMainActivity().g0();
+        this.getMainActivity().hideKeyboard();
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("dashboard");
         HomeScreenViewModel viewModel = this.viewModel;
         if (viewModel == null) {
@@ -122,7 +120,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
         // With no item in status "active", the empty placeholder is shown instead of the
         // dashboard. Here 0 is View.VISIBLE and 8 is View.GONE.
-        if (viewModel.database.itemDao().getItemsByStatus("active").getCount() == 0) {
+        if (viewModel.database.getVendorDao().queryBySearch("active").getCount() == 0) {
             LinearLayout linearLayout = (LinearLayout) this.getCachedView(R.id.emptyViewLayout);
             j.e(linearLayout, "emptyViewLayout");
             linearLayout.setVisibility(0);
@@ -141,20 +139,20 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (robotoBoldTextView != null) {
             // The greeting is the "hello" string, a space, and the stored user name. The name is
             // empty if none was saved.
-            robotoBoldTextView.setText(this.K().getString(R.string.hello) + " "
-                    + this.getPreferences().getString("name_of_current_user", ""));
+            robotoBoldTextView.setText(this.getResources().getString(R.string.hello) + " "
+                    + this.getMPreferences().getString("name_of_current_user", ""));
         }
 
         this.getMainActivity().setSupportActionBar(toolbar);
-        ActionBar supportActionBar = this.getMainActivity().V();
+        ActionBar supportActionBar = this.getMainActivity().getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setElevation(0.0F);
         }
         if (supportActionBar != null) {
-            supportActionBar.p(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
 
-        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(this.y());
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(this.getChildFragmentManager());
         fragmentTabAdapter.addFragment(new ReportsFragment(), "reportsFragment");
         // The contacts tab is added only when customer or vendor ids exist, so the pager holds two
         // or three pages: reports, contacts if present, then active items.
@@ -199,11 +197,11 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         RobotoBoldTextView robot_bold = (RobotoBoldTextView) this.getCachedView(R.id.earning);
         j.e(robot_bold, "earning");
         // The stored total is negated for display. For example, a total of -1500 shows as 1500.
-        robot_bold.setText(String.valueOf(viewModel.database.reportDao().getEarningTotal() * -1));
+        robot_bold.setText(String.valueOf(viewModel.database.getItemGroupDao().countLineItems() * -1));
 
         RobotoBoldTextView robot_bold_first = (RobotoBoldTextView) this.getCachedView(R.id.spending);
         j.e(robot_bold_first, "spending");
-        robot_bold_first.setText(String.valueOf(viewModel.database.reportDao().getSpendingTotal()));
+        robot_bold_first.setText(String.valueOf(viewModel.database.getItemGroupDao().countUnsynced()));
 
         ItemListViewModel itemList = this.itemListViewModel;
         if (itemList == null) {
@@ -241,21 +239,20 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         RobotoBoldTextView robotoBoldTextView27 = (RobotoBoldTextView) getCachedView(R.id.sold_count);
         j.e(robotoBoldTextView27, "sold_count");
         // Negated like the earning total: a stored -7 shows as 7.
-        robotoBoldTextView27.setText(String.valueOf(viewModel.database.reportDao().getSoldCount() * -1));
+        robotoBoldTextView27.setText(String.valueOf(viewModel.database.getItemGroupDao().countDrafts() * -1));
 
         RobotoBoldTextView purchaseCountView = (RobotoBoldTextView) this.getCachedView(R.id.purchase_count);
         j.e(purchaseCountView, "purchase_count");
-        purchaseCountView.setText(String.valueOf(viewModel.database.reportDao().getPurchaseCount()));
+        purchaseCountView.setText(String.valueOf(viewModel.database.getItemGroupDao().countAll()));
 
         RobotoBoldTextView robotoBoldTextView17 = (RobotoBoldTextView) this.getCachedView(R.id.items_in_inventory_count);
         j.e(robotoBoldTextView17, "items_in_inventory_count");
-        robotoBoldTextView17.setText(String.valueOf(viewModel.database.itemDao().getItemsByStatus("active").getCount()));
+        robotoBoldTextView17.setText(String.valueOf(viewModel.database.getVendorDao().queryBySearch("active").getCount()));
 
-        r.t.i scope = o.a(this);
-        x dispatcher = f0.a;
-        // ContactCountUpdater runs as a coroutine, so the contact count fills in after the rest of
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+                // ContactCountUpdater runs as a coroutine, so the contact count fills in after the rest of
         // the dashboard is drawn.
-        CoroutineDispatch.Launcher.launch(scope, m.b_4, null, new ContactCountUpdater(this, null), 2, null);
+        CoroutineDispatch.Launcher.launch(scope, Dispatchers.getMain(), null, new ContactCountUpdater(this, null), 2, null);
 
         // This uses the same condition that left out the contacts tab, so card and tab are hidden
         // together.
@@ -266,7 +263,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
         // The spinner lists these six ranges in this order, with "This Week" at position 0.
         String[] mStringArray = new String[]{"This Week", "Last Week", "This Month", "Last 3 Month", "Last 6 Month", "This Year"};
-        FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, mStringArray, this.M0(), R.layout.spinner_for_filters, R.id.text1, mStringArray);
+        FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, mStringArray, this.requireContext(), R.layout.spinner_for_filters, R.id.text1, mStringArray);
         Spinner spinner = (Spinner) this.getCachedView(R.id.spinner);
         j.e(spinner, "spinner");
         spinner.setAdapter(adapter);
@@ -310,9 +307,9 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
-        this.S0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
@@ -359,25 +356,25 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     /**
      * Pager adapter holding the dashboard's tab fragments and their titles.
      */
-    public static final class FragmentTabAdapter extends v_2 {
+    public static final class FragmentTabAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count is the number of added fragments.
             return this.fragments.size();
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             // position must be below the page count; ArrayList throws IndexOutOfBoundsException
             // otherwise.
             return this.fragments.get(position);
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.titles.get(position);
         }
 
@@ -388,7 +385,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             this.titles.add(title);
         }
 
-        public FragmentTabAdapter(q_2 fm) {
+        public FragmentTabAdapter(FragmentManager fm) {
             super(Objects.requireNonNull(fm));
         }
     }
@@ -403,7 +400,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (view == null) {
             // Before the root view exists, null is returned and nothing is cached, so a later call
             // looks again.
-            View root = this.K;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -417,9 +414,9 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     }
 
     @Override
-    public void l0() {
+    public void onDestroyView() {
         // Clearing here stops a later layout from being served views cached from this one.
-        super.l0();
+        super.onDestroyView();
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
