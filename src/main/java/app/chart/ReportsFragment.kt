@@ -116,7 +116,7 @@ class ReportsFragment : BaseNavFragment() {
     }
 
     private fun loadChartData(filterBy: String) {
-        val monthNames = MonthNames.names
+        val monthNames = MonthNames.months
         // These lists are cleared so that repeated loads replace the previous data instead of
         // appending to it.
         homeScreenViewModel.periodLabels.clear()

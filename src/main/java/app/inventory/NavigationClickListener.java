@@ -2,6 +2,8 @@ package app.inventory;
 
 import android.view.View;
 
+import androidx.navigation.NavDestination;
+
 import adjustments.list.ActionStockHistoryToAdjustmentFragment;
 
 import app.category.list.CategoryToAdjustmentAction;
@@ -53,11 +55,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             // checkNotNull throws if the controller has no current destination.
-            r.x.k destination = this.activity.getNavController().d();
+            NavDestination destination = this.activity.getNavController().getCurrentDestination();
             Intrinsics.checkNotNull(destination);
             // On the category screen the category action is used; any other screen in this tab
             // uses the item-list action.
-            if (destination.g == R.id.categoryFragment) {
+            if (destination.getId() == R.id.categoryFragment) {
                 InventoryAdjustments inventoryAdjustments3 = new InventoryAdjustments();
                 CategoryToAdjustmentAction categoryToAdjustmentAction = new CategoryToAdjustmentAction(inventoryAdjustments3);
                 AppUtils appUtils3 = AppUtils.NONE;

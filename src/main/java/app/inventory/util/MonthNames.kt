@@ -1,13 +1,10 @@
 package app.inventory.util
 
 /**
- * The short month names the charts label their x axis with, January first: a month's two digits
- * less one index them ("03" gives "Mar").
+ * The short month names the sales graph labels its points with, January first: month "03" of a
+ * date reads months[2].
  */
 object MonthNames {
+    @JvmField
     val months = arrayOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
-
-    /** months under the name the dashboard's chart reads. */
-    val names: Array<String>
-        get() = months
 }

@@ -24,7 +24,7 @@ import com.zoho.stocktracker.R;
 import java.util.HashMap;
 import java.util.Objects;
 
-import s.p.f;
+import kotlin.text.StringsKt;
 
 /**
  * WebviewActivity is a dedicated class for opening links inside the app.
@@ -109,7 +109,7 @@ public final class WebviewActivity extends AppCompatActivity {
         final String stringExtra3 = extras3 != null ? extras3.getStringExtra("data") : null;
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         new ProgressDialog(this).
                 setMessage(getResources().getString(R.string.zohoinvoice_android_common_loading));
@@ -119,7 +119,7 @@ public final class WebviewActivity extends AppCompatActivity {
             if (TextUtils.isEmpty(stringExtra2)) {
                 title = getResources().getString(R.string.app_name);
             }
-            supportActionBar.t(title);
+            supportActionBar.setTitle(title);
         }
         // Both clients are set before any load, so the first navigation already goes through
         // WebClient and ChromeClient.
@@ -175,10 +175,10 @@ public final class WebviewActivity extends AppCompatActivity {
      * sent out.
      */
     public static final boolean openExternalLink(final WebviewActivity webviewActivity, final String url) {
-        if (f.a(url, "mailto:", false, 2) ||
-                f.a(url, "zoho.com", false, 2) ||
-                f.a(url, "zoho.in", false, 2) ||
-                f.a(url, "zoho.eu", false, 2)) {
+        if (StringsKt.startsWith(url, "mailto:", false) ||
+                StringsKt.startsWith(url, "zoho.com", false) ||
+                StringsKt.startsWith(url, "zoho.in", false) ||
+                StringsKt.startsWith(url, "zoho.eu", false)) {
             try {
                 webviewActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } catch (Exception e) {

@@ -268,7 +268,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             HashMap hashMap = new HashMap();
             j.e("json", "ZFStringConstants.json");
             hashMap.put("json", jSONObject.toString());
-            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendApiRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
