@@ -1,0 +1,194 @@
+package com.zoho.stocktracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
+
+import app.accounts.chooser.AuthManager;
+import app.accounts.chooser.PreferenceStore;
+import app.accounts.chooser.AuthStorage;
+import app.items.sync.ItemSyncManager;
+import app.organization.callback.CompanySetupRepository;
+
+import adjustments.model.InventoryAdjustmentSync;
+
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.InventoryServer;
+
+/**
+ * The world of the start chain: the stub server on a free port, the app's ServicePrefs pointed at
+ * it (api_base_url) and the sign-in stand-in (its browser tab signs any user in). A run starts at
+ * the launch activity and follows the activities the app starts, as the system would.
+ */
+public final class StartChain implements AutoCloseable {
+
+    public final InventoryServer server;
+    public final Context app;
+    public final List<Activity> reached = new ArrayList<>();
+    private final OkHttpClient http = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
+
+    public StartChain() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = InventoryServer.start(0);
+        app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", server.baseUrl()).commit();
+        // A device without management settings has none (an empty bundle).
+        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreensInTheBuild());
+        // The manifest's startup provider starts WorkManager, as Android runs it for the app.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.zoho.stocktracker.androidx-startup");
+    }
+
+    /**
+     * The main screen's tabs come into the build with their own screens' work. Until a tab's
+     * fragment class is in the build, its place shows an empty fragment, so the main screen
+     * itself (its bottom navigation and button) still shows.
+     */
+    static final class ScreensInTheBuild implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
+                    @Override
+                    public Fragment instantiate(ClassLoader classLoader, String className) {
+                        try {
+                            Class.forName(className, false, classLoader);
+                        } catch (ClassNotFoundException e) {
+                            return new Fragment();
+                        }
+                        return super.instantiate(classLoader, className);
+                    }
+                });
+            }
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+    }
+
+    /** Starts the launch activity and follows the started activities until none is started. */
+    public Activity launch() {
+        return follow(start(new Intent(app, MainActivity.class)));
+    }
+
+    public Activity start(Intent intent) {
+        try {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            controller.setup();
+            reached.add(controller.get());
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the looper and starts each activity the app asks for; returns the last one. */
+    public Activity follow(Activity current) {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    /** Runs the main looper (answers, posted work) until the condition holds; fails after 20 s. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the server in an organization, as another device would make it. */
+    public JsonObject send(String method, String path, String orgId, JsonObject json) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("JSONString", json == null ? "{}" : json.toString());
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + "/api/v1/" + path)
+                .header("Authorization", "Zoho-oauthtoken seed");
+        if (orgId != null) {
+            request.header("X-com-zoho-inventory-organizationid", orgId);
+        }
+        request.method(method, method.equals("GET") ? null : body.build());
+        try (Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+        resetSingletons();
+    }
+
+    /** The app keeps these for the life of its process; each test is a new process. */
+    public static void resetSingletons() {
+        SimpleInventoryDB.Companion.setINSTANCE(null);
+        ItemSyncManager.instance = null;
+        InventoryAdjustmentSync.INSTANCE = null;
+        CompanySetupRepository.instance = null;
+        AuthManager.instance = null;
+        AuthManager.currentUser = null;
+        AuthManager.listener = null;
+        for (Class<?> type : new Class<?>[] {AuthStorage.class, PreferenceStore.class}) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
