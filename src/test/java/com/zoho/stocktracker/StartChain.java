@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentFactory;
 
 import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.PreferenceStore;
+import app.accounts.chooser.UserAccount;
 import app.accounts.chooser.AuthStorage;
 import app.items.sync.ItemSyncManager;
 import app.organization.callback.CompanySetupRepository;
@@ -129,6 +131,54 @@ public final class StartChain implements AutoCloseable {
             current = start(next);
         }
         return current;
+    }
+
+    /** Signs in from the onboarding screen through the sign-in stand-in; returns the screen reached. */
+    public Activity signIn(Activity onboarding) {
+        onboarding.findViewById(R.id.login).performClick();
+        Activity current = follow(onboarding);
+        waitUntil("sign-in", () -> AuthManager.currentUser != null);
+        return followUntil(Activity.class);
+    }
+
+    /** Waits for the app to start its next activity, then follows; returns the screen reached. */
+    public Activity followUntil(Class<? extends Activity> screen) {
+        waitUntil("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(reached.get(reached.size() - 1));
+    }
+
+    /** Fills the organization form once its lists are stored, as a user types it. */
+    public void fillOrganization(CreateOrganizationActivity create, String name, String country) {
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
+        waitUntil("the setup lists", () -> db.getWarehouseDao().getAll().size() > 0 && db.getSettingsDao().getAll().size() > 0
+                && db.getLocationDao().getAll().size() > 0 && db.getContactDao().getAll().size() > 0);
+        ((EditText) create.findViewById(R.id.org_name_edit)).setText(name);
+        ((EditText) create.findViewById(R.id.country_edit)).setText(country);
+        ((EditText) create.findViewById(R.id.timeZone_edit)).setText("(GMT+5:30) India Standard Time (Asia/Kolkata)");
+        ((EditText) create.findViewById(R.id.currency_edit)).setText("INR");
+    }
+
+    /** A user already signed in on this device, whose access token is the one given. */
+    public void signedInUser(String token) {
+        UserAccount user = new UserAccount("1001", "user@example.com", "user", false, "us", "", server.baseUrl(), true);
+        PreferenceStore.getInstance(app).saveUser(user);
+        PreferenceStore.getInstance(app).insertToken("1001", "", "AT", token, System.currentTimeMillis() + 3_600_000L);
+        AuthManager.getInstance(app).setCurrentUser(user);
+        app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putBoolean("is_OAuth", true).putString("zuid", "1001").commit();
+    }
+
+    /** An organization on the server (made from another device); returns its id. */
+    public String organization(String name) throws IOException {
+        JsonObject org = new JsonObject();
+        org.addProperty("name", name);
+        return send("POST", "organizations", null, org).getAsJsonObject("organization").get("organization_id").getAsString();
+    }
+
+    /** An item of the organization on the server; returns its id. */
+    public String item(String orgId, String name) throws IOException {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        return send("POST", "items", orgId, item).getAsJsonObject("item").get("item_id").getAsString();
     }
 
     /** Runs the main looper (answers, posted work) until the condition holds; fails after 20 s. */

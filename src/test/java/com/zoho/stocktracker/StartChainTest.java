@@ -5,8 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.Button;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
 import org.junit.After;
@@ -14,15 +23,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/**
+ * The start chain from the launch activity: onboarding and sign-in through the sign-in stand-in,
+ * organization set-up, the first sync and the main screen, against the stub server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
     private StartChain chain;
+    private SharedPreferences prefs;
 
     @Before
     public void start() throws Exception {
         chain = new StartChain();
+        prefs = chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
     }
 
     @After
@@ -31,47 +48,97 @@ public class StartChainTest {
     }
 
     @Test
-    public void memberSignsInAndFirstSyncOpensTheMainScreen() throws Exception {
-        com.google.gson.JsonObject organization = new com.google.gson.JsonObject();
-        organization.addProperty("name", "Acme");
-        String orgId = chain.send("POST", "organizations", null, organization).getAsJsonObject("organization").get("organization_id").getAsString();
-        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
-        item.addProperty("name", "Widget");
-        item.addProperty("sku", "W-1");
-        chain.send("POST", "items", orgId, item);
+    public void launchWithoutSignInOpensOnboarding() {
         Activity reached = chain.launch();
-        reached.findViewById(R.id.login).performClick();
-        reached = chain.follow(reached);
-        chain.waitUntil("sign-in", () -> app.accounts.chooser.AuthManager.currentUser != null);
-        chain.waitUntil("the main screen", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        System.out.println("next " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        System.out.println("prefs " + chain.app.getSharedPreferences("ServicePrefs", 0).getAll());
-        reached = chain.follow(reached);
-        System.out.println("reached " + chain.reached);
+        assertTrue(reached instanceof GSFragmentActivity);
+        assertEquals(6, ((ViewPager) reached.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, reached.findViewById(R.id.signin_widget).getVisibility());
     }
 
     @Test
-    public void newUserSignsInAndReachesOrganizationSetup() {
-        Activity onboarding = chain.launch();
-        assertTrue(onboarding instanceof GSFragmentActivity);
-        onboarding.findViewById(R.id.login).performClick();
-        Activity reached = chain.follow(onboarding);
-        System.out.println("reached " + chain.reached);
-        chain.waitUntil("sign-in", () -> app.accounts.chooser.AuthManager.currentUser != null);
-        chain.waitUntil("organization setup", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        reached = chain.follow(reached);
-        System.out.println("reached " + chain.reached);
-        CreateOrganizationActivity create = (CreateOrganizationActivity) reached;
-        com.zoho.stocktracker.db.SimpleInventoryDB db = com.zoho.stocktracker.db.SimpleInventoryDB.Companion.getInstance(chain.app);
-        chain.waitUntil("the setup lists", () -> db.getWarehouseDao().getAll().size() > 0 && db.getSettingsDao().getAll().size() > 0
-                && db.getLocationDao().getAll().size() > 0 && db.getContactDao().getAll().size() > 0);
-        ((android.widget.EditText) create.findViewById(R.id.org_name_edit)).setText("Acme Traders");
-        ((android.widget.EditText) create.findViewById(R.id.country_edit)).setText("India");
-        ((android.widget.EditText) create.findViewById(R.id.timeZone_edit)).setText("(GMT+5:30) India Standard Time (Asia/Kolkata)");
-        ((android.widget.EditText) create.findViewById(R.id.currency_edit)).setText("INR");
+    public void signInWithoutOrganizationOpensOrganizationSetup() {
+        Activity reached = chain.signIn(chain.launch());
+        assertTrue(reached instanceof CreateOrganizationActivity);
+        assertEquals("user@example.com", prefs.getString("login_id", ""));
+        assertTrue(prefs.getBoolean("is_OAuth", false));
+    }
+
+    @Test
+    public void newOrganizationIsCreatedWithItsSettingsAndOpensTheMainScreen() throws Exception {
+        CreateOrganizationActivity create = (CreateOrganizationActivity) chain.signIn(chain.launch());
+        chain.fillOrganization(create, "Acme Traders", "India");
         create.findViewById(R.id.create_org_button).performClick();
-        chain.waitUntil("the main screen", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        reached = chain.follow(reached);
-        System.out.println("reached " + chain.reached);
+        Activity reached = chain.followUntil(MainNavigationActivity.class);
+
+        assertTrue(reached instanceof MainNavigationActivity);
+        JsonObject org = chain.send("GET", "organizations", null, null).getAsJsonArray("organizations").get(0).getAsJsonObject();
+        assertEquals("Acme Traders", org.get("name").getAsString());
+        assertEquals("INR", org.get("currency_code").getAsString());
+        assertEquals(org.get("organization_id").getAsString(), prefs.getString("org_id", ""));
+        assertTrue(prefs.getBoolean("IS_CATEGORY_ENABLE", false));
+        assertEquals(2, chain.send("GET", "settings/fields", org.get("organization_id").getAsString(), null).getAsJsonArray("fields").size());
+    }
+
+    @Test
+    public void firstSyncStoresTheOrganizationsItemsAndOpensTheMainScreen() throws Exception {
+        String orgId = chain.organization("Acme");
+        String itemId = chain.item(orgId, "Widget");
+        Activity reached = chain.signIn(chain.launch());
+
+        assertTrue(reached instanceof MainNavigationActivity);
+        assertEquals(orgId, prefs.getString("org_id", ""));
+        assertTrue(prefs.getBoolean("IS_ITEM_PREFERENCE_LOADED", false));
+        assertEquals("Widget", SimpleInventoryDB.Companion.getInstance(chain.app).getVendorDao().getItemById(itemId).getItemName());
+    }
+
+    @Test
+    public void signedInUserWithDataOpensTheMainScreenWithItsTabsAndThePrivacyDialog() throws Exception {
+        chain.signedInUser("token-1");
+        prefs.edit().putString("org_id", chain.organization("Acme")).putString("login_id", "user@example.com")
+                .putBoolean("IS_ITEM_LIST_LOADED", true).putBoolean("IS_CATEGORY_LIST_LOADED ", true)
+                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true).commit();
+        ((app.base.BaseApp) chain.app).loadPreferences();
+
+        Activity reached = chain.launch();
+        assertTrue(reached instanceof MainNavigationActivity);
+        BottomNavigationView tabs = reached.findViewById(R.id.navigation);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(4, tabs.getMenu().size());
+        assertEquals(View.VISIBLE, reached.findViewById(R.id.move_to_adjustments).getVisibility());
+        assertTrue(((MainNavigationActivity) reached).getSupportFragmentManager().findFragmentByTag("PrivacyFragment") != null);
+    }
+
+    @Test
+    public void emptyOrganizationNameIsRefused() {
+        CreateOrganizationActivity create = (CreateOrganizationActivity) chain.signIn(chain.launch());
+        chain.fillOrganization(create, "", "India");
+        create.findViewById(R.id.create_org_button).performClick();
+        assertEquals(create.getString(R.string.org_name_check), ((EditText) create.findViewById(R.id.org_name_edit)).getError().toString());
+    }
+
+    @Test
+    public void unknownCountryIsRefused() {
+        CreateOrganizationActivity create = (CreateOrganizationActivity) chain.signIn(chain.launch());
+        chain.fillOrganization(create, "Acme", "Atlantis");
+        create.findViewById(R.id.create_org_button).performClick();
+        assertEquals(create.getString(R.string.country_check), ((EditText) create.findViewById(R.id.country_edit)).getError().toString());
+    }
+
+    @Test
+    public void invalidTicketShowsTheLogoutDialog() {
+        chain.signedInUser("revoked-token");
+        chain.server.revokeToken("revoked-token");
+        Activity reached = chain.launch();
+        chain.waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(reached.getString(R.string.zohoinvoice_android_common_invalid_ticket),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void offlineSignInShowsTheToast() {
+        shadowOf((ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity reached = chain.launch();
+        reached.findViewById(R.id.login).performClick();
+        assertEquals(reached.getString(R.string.zohoinvoice_android_common_networkErrorTitle), ShadowToast.getTextOfLatestToast());
     }
 }
