@@ -56,7 +56,8 @@ import java.util.Date
 class AttachmentFragment : Fragment() {
     var entityId: String? = null
     var maxDocCount: Int = 5
-    var callback: SlideCallbacks? = null
+    @JvmField
+    internal var callback: SlideCallbacks? = null
     private lateinit var mActivity: Activity
     internal var attachments: ArrayList<AttachmentDetails>? = null
     var pagerAdapter: PagerAdapter? = null

@@ -27,8 +27,8 @@ public final class PageChangeForwarder implements ViewPager.OnPageChangeListener
         AttachmentFragment owner = this.owner;
         // The callback may be null. It is read on each event, so a callback set later still
         // receives the pages selected after that.
-        if(owner.getCallback() != null) {
-            owner.getCallback().onPageSelected(position);
+        if(owner.callback != null) {
+            owner.callback.onPageSelected(position);
         }
     }
 }

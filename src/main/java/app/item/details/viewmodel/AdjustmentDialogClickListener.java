@@ -42,7 +42,7 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
             s.k.b.j.j("viewModel");
             throw null;
         }
-        adjustmentsDialogView.setItem(viewModel.item);
+        adjustmentsDialogView.setItem(viewModel.getItem());
         // Make the fragment the binding's lifecycle owner
         adjustmentsDialogView.setLifecycleOwner(fragment);
         AlertDialog previousDialog = fragment.adjustmentDialog;

@@ -64,7 +64,7 @@ public final class ApiFailureCoroutine extends SuspendLambda implements Function
             // its default code and text.
             responseHolder = new ResponseHolder();
         }
-        BaseNavFragment itemDetailsFragment = viewModel.itemDetailsFragment;
+        BaseNavFragment itemDetailsFragment = viewModel.getItemDetailsFragment();
         // When the fragment reference is null, the failure is dropped without notice.
         if (itemDetailsFragment != null) {
             itemDetailsFragment.showMessage(new Integer(responseHolder.getErrorCode()), responseHolder.getMessage());

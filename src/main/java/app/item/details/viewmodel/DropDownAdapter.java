@@ -15,7 +15,7 @@ import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
  */
 public final class DropDownAdapter extends ArrayAdapter<String> {
     public DropDownAdapter(ItemDetailsFragment itemDetailsFragment, String[] strArr, Context context, int i, int i2, Object[] objArr) {
-        super(context, i, i2, objArr);
+        super(context, i, i2, (String[]) objArr);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter

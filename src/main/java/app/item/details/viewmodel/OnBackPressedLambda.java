@@ -10,7 +10,7 @@ import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 /**
  * Back-press handler for the item details screen.
  */
-public final class OnBackPressedLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
+public final class OnBackPressedLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
     public final ItemDetailsFragment fragment;
 
     @Override

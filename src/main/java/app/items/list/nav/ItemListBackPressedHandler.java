@@ -9,7 +9,7 @@ import runtime.support.j;
 /**
  * Used for navigating back from the item list.
  */
-public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
+public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<androidx.activity.OnBackPressedCallback, kotlin.Unit> {
 
     /**
      * The fragment showing the item list.
