@@ -14,7 +14,6 @@ import app.inventory.adjustment.LineItem
 import app.dialog.AppUtils
 import adjustments.model.InventoryAdjustmentSync
 import app.items.list.nav.ItemListViewModel
-import app.inventory.stock.util.text.ParseUtils
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
@@ -54,7 +53,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
     var hasPendingChanges = false
 
     init {
-        adjustmentSettings = InventoryAdjustmentSync.getInstance(application)
+        adjustmentSettings = InventoryAdjustmentSync.INSTANCE ?: InventoryAdjustmentSync(application).also { InventoryAdjustmentSync.INSTANCE = it }
         synchronized(Any()) {
             // With no migration, a schema version change drops and rebuilds the tables, losing
             // stored data, instead of failing. Main-thread queries are allowed, which the blocking
@@ -70,25 +69,25 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
     fun updateQuantityIcons(adjustmentsDialogView: ItemQuantityBaseBinding, text: String) {
         if (!TextUtils.isEmpty(text) && text.isNotEmpty()) {
             // Keeps the cursor at the end of the quantity field as the user types.
-            adjustmentsDialogView.quantiesValue.setSelection(adjustmentsDialogView.quantiesValue.text!!.length)
+            adjustmentsDialogView.quantityInput.setSelection(adjustmentsDialogView.quantityInput.text!!.length)
         }
         // Unparseable text and zero both leave both icons unselected; only the sign of a parsed
         // value selects one.
-        val quantity = ParseUtils.parseAmount(text)
+        val quantity = text.toFloatOrNull()
         if (quantity != null) {
             if (quantity > 0) {
-                adjustmentsDialogView.iconAdd.background = context.getDrawable(R.drawable.ic_plus_adjustment)
-                adjustmentsDialogView.iconMinus.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                adjustmentsDialogView.addIcon.background = context.getDrawable(R.drawable.ic_plus_adjustment)
+                adjustmentsDialogView.minusIcon.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
             } else if (quantity < 0) {
-                adjustmentsDialogView.iconAdd.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
-                adjustmentsDialogView.iconMinus.background = context.getDrawable(R.drawable.ic_minus_adjustment)
+                adjustmentsDialogView.addIcon.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                adjustmentsDialogView.minusIcon.background = context.getDrawable(R.drawable.ic_minus_adjustment)
             } else {
-                adjustmentsDialogView.iconAdd.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
-                adjustmentsDialogView.iconMinus.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+                adjustmentsDialogView.addIcon.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+                adjustmentsDialogView.minusIcon.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
             }
         } else {
-            adjustmentsDialogView.iconAdd.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
-            adjustmentsDialogView.iconMinus.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
+            adjustmentsDialogView.addIcon.background = context.getDrawable(R.drawable.ic_plus_adjustment_unselected)
+            adjustmentsDialogView.minusIcon.background = context.getDrawable(R.drawable.ic_minus_adjustment_unselected)
         }
     }
 
@@ -151,7 +150,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         if (adjustmentType == "adjustment") {
             if (adjustment.line_items.size > i) {
                 if (itemListViewModel.adjustmentList.size > i) {
-                    val value = ParseUtils.parseAmount(s.toString())
+                    val value = s.toString().toFloatOrNull()
                     updateQuantityIcons(adjustmentsDialogView, s.toString())
                     if (value != null) {
                         adjustment.line_items[i].quantityAdjusted = s.toString()

@@ -45,16 +45,16 @@ class HomeScreenViewModel(application: Application) : AndroidViewModel(applicati
         synchronized(Any()) {
             // One database instance is shared by every view model and built only on first
             // creation. Main-thread queries are allowed because fragments query it synchronously.
-            if (SimpleInventoryDB.instance == null) {
-                SimpleInventoryDB.instance =
+            if (SimpleInventoryDB.INSTANCE == null) {
+                SimpleInventoryDB.INSTANCE =
                     Room.databaseBuilder(
                         application.applicationContext,
                         SimpleInventoryDB::class.java,
                         "SimpleInventory.db"
-                    ).allowMainThreadQueries().c().build()
+                    ).allowMainThreadQueries().fallbackToDestructiveMigration().build()
             }
         }
-        database = SimpleInventoryDB.instance as SimpleInventoryDB
+        database = SimpleInventoryDB.INSTANCE as SimpleInventoryDB
         prefs = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
     }
 }
