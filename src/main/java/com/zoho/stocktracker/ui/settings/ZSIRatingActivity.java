@@ -40,7 +40,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
     public HashMap viewCache6;
 
     @Override
-    public View findCachedView(int i) {
+    public View getCachedView(int i) {
         if (this.viewCache6 == null) {
             this.viewCache6 = new HashMap();
         }
@@ -223,8 +223,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         mRatingCoupler = this;
         Context applicationContext = getApplicationContext();
         j.e(applicationContext, "applicationContext");
-        this.apiController = new ApiResponseHandler(applicationContext);
-        this.apiController.setNetworkCallback(this);
+        this.apiController = new ApiResponseHandler(applicationContext, this);
         ProgressDialog progressDialog2 = new ProgressDialog(this);
         this.progressDialog = progressDialog2;
         if (progressDialog2 == null) {
@@ -268,7 +267,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             HashMap hashMap = new HashMap();
             j.e("json", "ZFStringConstants.json");
             hashMap.put("json", jSONObject.toString());
-            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendApiRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
+            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
