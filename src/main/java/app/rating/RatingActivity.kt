@@ -362,8 +362,10 @@ open class RatingActivity : AppCompatActivity(), View.OnClickListener {
         super.onSaveInstanceState(outState)
     }
 
-    // The views the mask reveal animates; a subclass may serve them from its own view cache.
-    open fun findCachedView(id: Int): View? = findViewById(id)
+    /** A view of the screen by id (the subclass may keep them). */
+    open fun getCachedView(id: Int): View? = findViewById(id)
+
+    fun findCachedView(id: Int): View? = getCachedView(id)
 
     companion object {
         @JvmStatic
