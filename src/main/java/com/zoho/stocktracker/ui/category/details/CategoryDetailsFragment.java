@@ -126,8 +126,8 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             Intrinsics.checkNotNullParameter(deleteCallback, "statusCallback");
             // The callback is stored on the shared repository before the request is sent, so it is
             // in place when the response arrives. A later assignment replaces it.
-            categorySyncManager.statusCallback = deleteCallback;
-            ApiResponseHandler requestManager = categorySyncManager.requestManager;
+            categorySyncManager.mDeleteCategoryCB = deleteCallback;
+            ApiResponseHandler requestManager = categorySyncManager.getRequestManager();
             Intrinsics.checkNotNull(categoryId);
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendDeleteRequest(requestManager, 11, categoryId, null, null, null, null, null, null, 252, null);
             // The observer is tied to the view lifecycle owner, so it is removed when the view is
@@ -166,7 +166,6 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
         throw null;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
