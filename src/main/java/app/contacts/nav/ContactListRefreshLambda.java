@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Invoking this runs the fragment's back-press handling; the receiver argument plays no other
  * part.
  */
-public final class ContactListRefreshLambda extends Lambda implements Function1<OnBackPressedCallback, Unit> {
+public final class ContactListRefreshLambda extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
     public final ContactListFragment fragment;
 
     public ContactListRefreshLambda(ContactListFragment contactListFragment) {

@@ -13,11 +13,11 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
     var isSyncing: Boolean = false
     var isLoaded: Boolean = false
 
-    var pageNumber: Int = 0
+    @JvmField var pageNumber: Int = 0
     var contact: Contacts = Contacts()
-    var database: SimpleInventoryDB
-    var sortOrderId: Int
-    var filterId: Int
+    @JvmField var database: SimpleInventoryDB
+    @JvmField var sortOrderId: Int
+    @JvmField var filterId: Int
 
     @JvmField val application: Application
     val isLoading: MutableLiveData<Boolean>

@@ -17,6 +17,6 @@ public final class CreateContactFieldClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         CreateContactFragment createContactFragment = this.fragment;
-        createContactFragment.handleCancel(createContactFragment.cancelClickListener);
+        createContactFragment.showExitConfirmation(createContactFragment.getCancelClickListener());
     }
 }

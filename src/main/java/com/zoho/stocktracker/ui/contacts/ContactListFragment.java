@@ -156,7 +156,7 @@ public final class ContactListFragment extends BaseNavFragment
     );
     createContactButton.setOnClickListener(listener);
     this.setupSwipeRefresh();
-    this.getMainActivity().syncStatus.observe(
+    this.getMainActivity().getSyncStatus().observe(
         this.getViewLifecycleOwner(), new ContactListObserver<>(this)
     );
     SearchView search = (SearchView) findCachedViewById(
@@ -186,7 +186,7 @@ public final class ContactListFragment extends BaseNavFragment
         viewModel.filterId
     );
     this.setupSwipeRefresh();
-    this.getMainActivity().syncStatus.observe(
+    this.getMainActivity().getSyncStatus().observe(
         this.getViewLifecycleOwner(), new ContactListObserver<>(this)
     );
     final OnBackPressedDispatcher onBackPressedDispatcher = this.getMainActivity()

@@ -87,7 +87,7 @@ class CreateContactFragment : BaseNavFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("contact_creation")
-        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
         val mTitle: RobotoBoldTextView?
         if (contactViewModel.isSyncing) {
             mTitle = requireView().findViewById<View>(R.id.title_text) as RobotoBoldTextView?
@@ -135,9 +135,9 @@ class CreateContactFragment : BaseNavFragment() {
             // The error banner appears only when the stored contact carries a non-empty
             // errorMessage.
             if (TextUtils.isEmpty(contactViewModel.contact.errorMessage)) {
-                requireView().findViewById<View>(R.id.error_view)!!.visibility = View.GONE
+                requireView().findViewById<View>(R.id.error_view).visibility = View.GONE
             } else {
-                requireView().findViewById<View>(R.id.error_view)!!.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.error_view).visibility = View.VISIBLE
                 (requireView().findViewById<View>(R.id.error_info_tv) as RobotoRegularTextView).text =
                     contactViewModel.contact.errorMessage
             }
@@ -171,7 +171,7 @@ class CreateContactFragment : BaseNavFragment() {
                         c.getString(c.getColumnIndex(ContactsContract.Contacts._ID))
                     nameOfContact =
                         c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
-                    requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)!!.setText(
+                    requireView().findViewById<RobotoRegularEditText>(R.id.contact_name).setText(
                         nameOfContact)
 
                     if (c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
@@ -186,7 +186,7 @@ class CreateContactFragment : BaseNavFragment() {
                             phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                         } else ""
                         phones.close()
-                        requireView().findViewById<RobotoRegularEditText>(R.id.phn_number)!!
+                        requireView().findViewById<RobotoRegularEditText>(R.id.phn_number)
                             .setText(phoneNumberOfContact)
 
                     }
@@ -304,7 +304,7 @@ class CreateContactFragment : BaseNavFragment() {
                     if (!contactViewModel.isSyncing) {
                         (requireView().findViewById<View>(R.id.contact_name) as RobotoRegularEditText).error =
                             resources.getString(R.string.contact_name_error)
-                        requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)!!
+                        requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)
                             .requestFocus()
 
                         return false
@@ -322,7 +322,7 @@ class CreateContactFragment : BaseNavFragment() {
                     if (!(contactName == edittext_cont_name && contactType == query_cont_typ)) {
                         (requireView().findViewById<View>(R.id.contact_name) as RobotoRegularEditText).error =
                             resources.getString(R.string.contact_name_error)
-                        requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)!!
+                        requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)
                             .requestFocus()
 
                         return false
@@ -410,14 +410,14 @@ class CreateContactFragment : BaseNavFragment() {
                 } else {
                     (requireView().findViewById<View>(R.id.contact_name) as RobotoRegularEditText).error =
                         resources.getString(R.string.invalid_contact_name)
-                    requireView().findViewById<RobotoRegularEditText>((R.id.contact_name))!!
+                    requireView().findViewById<RobotoRegularEditText>((R.id.contact_name))
                         .requestFocus()
 
                 }
             } else {
                 (requireView().findViewById<View>(R.id.contact_name) as RobotoRegularEditText).error =
                     resources.getString(R.string.enter_contact_name)
-                requireView().findViewById<RobotoRegularEditText>((R.id.contact_name))!!.requestFocus()
+                requireView().findViewById<RobotoRegularEditText>((R.id.contact_name)).requestFocus()
 
             }
         }
@@ -447,14 +447,14 @@ class CreateContactFragment : BaseNavFragment() {
                 // Contact permission has been granted. Open the contact picker.
                 pickContact()
                 Snackbar.make(
-                    requireView().findViewById<LinearLayout>(R.id.contact_layout)!!,
+                    requireView().findViewById<LinearLayout>(R.id.contact_layout),
                     resources.getString(R.string.contact_permission_granted),
                     Snackbar.LENGTH_SHORT
                 )
                     .show()
             } else {
                 Snackbar.make(
-                    requireView().findViewById<LinearLayout>(R.id.contact_layout)!!,
+                    requireView().findViewById<LinearLayout>(R.id.contact_layout),
                     resources.getString(R.string.contact_permission_not_granted),
                     Snackbar.LENGTH_SHORT
                 )
