@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.startup.InitializationProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 
@@ -67,8 +66,6 @@ public final class StartChain implements AutoCloseable {
         shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(new Bundle());
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreensInTheBuild());
-        // The manifest's startup provider starts WorkManager, as Android runs it for the app.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.zoho.stocktracker.androidx-startup");
     }
 
     /**
