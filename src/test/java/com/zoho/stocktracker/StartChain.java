@@ -136,7 +136,8 @@ public final class StartChain implements AutoCloseable {
     /** Signs in from the onboarding screen through the sign-in stand-in; returns the screen reached. */
     public Activity signIn(Activity onboarding) {
         onboarding.findViewById(R.id.login).performClick();
-        Activity current = follow(onboarding);
+        // The sign-in page (the stand-in's browser tab) opens once the sign-in task has run.
+        followUntil(Activity.class);
         waitUntil("sign-in", () -> AuthManager.currentUser != null);
         return followUntil(Activity.class);
     }

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -129,9 +130,9 @@ public class StartChainTest {
         chain.signedInUser("revoked-token");
         chain.server.revokeToken("revoked-token");
         Activity reached = chain.launch();
-        chain.waitUntil("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(reached.getString(R.string.zohoinvoice_android_common_invalid_ticket),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        chain.waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(reached.getString(R.string.zohoinvoice_android_common_invalid_ticket), message.getText().toString());
     }
 
     @Test
