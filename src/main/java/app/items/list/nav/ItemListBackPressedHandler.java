@@ -22,12 +22,12 @@ public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda
      * @return returns an unit.
      */
     @Override
-    public Object invoke(Object $receiver) {
-        j.f((androidx.activity.OnBackPressedCallback) $receiver, "$receiver");
+    public kotlin.Unit invoke(androidx.activity.OnBackPressedCallback $receiver) {
+        j.f($receiver, "$receiver");
         // These steps match ItemListNavClickListener.onClick in content and order: load line items
         // from the adjustment, notify the activity, then navigate. Keep the two in step.
         fragment.loadLineItemsFromAdjustment();
-        fragment.getMainActivity().onBackNavigation();
+        fragment.getMainActivity().hideKeyboard();
         NavController navController = fragment.navController;
         // A missing navController throws a NullPointerException from "throw null" instead of being
         // ignored.

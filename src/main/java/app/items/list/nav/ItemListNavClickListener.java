@@ -27,7 +27,7 @@ public final class ItemListNavClickListener implements View.OnClickListener {
         // These are the same steps, in the same order, as ItemListBackPressedHandler.f, so a click
         // and a back press behave alike.
         fragment.loadLineItemsFromAdjustment();
-        fragment.getMainActivity().onBackNavigation();
+        fragment.getMainActivity().hideKeyboard();
         NavController navController = fragment.navController;
         if (navController != null) {
             navController.navigateUp();

@@ -31,12 +31,15 @@ class ItemListViewModel
     // throws UninitializedPropertyAccessException.
     lateinit var view:ItemListFragment
     val itemSyncer: ItemSyncManager
+    @JvmField
     val database: SimpleInventoryDB
+    @JvmField
     val preferences: SharedPreferences
     var pageNumber:Int = 0
     var pageSize:Int = 0
     var isSearching:Boolean = false
     var isLoading:Boolean = false
+    @JvmField
     var searchText: String = ""
     var selectedFilterId:Int =  R.id.active_item
     var statusFilter:String = "active"

@@ -23,8 +23,8 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Stored before loading, so the refresh paths reuse the same search.
         ItemListViewModel viewModel = this.fragment.getItemListviewModel();
-        viewModel.setSearchText(StringsKt.trim((CharSequence) String.valueOf(editable)).toString());
-        this.fragment.loadItems(viewModel.getSearchText());
+        viewModel.searchText = StringsKt.trim((CharSequence) String.valueOf(editable)).toString();
+        this.fragment.loadItems(viewModel.searchText);
     }
 
     @Override

@@ -88,7 +88,7 @@ import java.io.Serializable
  * and "categoryDetailsToItems" switch on picking, the Done menu and the matching handling in
  * onItemEdited.
  */
-class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, ItemActionListener {
+open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, ItemActionListener {
 
     private var binding: ItemListBaseBinding? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -96,6 +96,8 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
      * Captured in onPause and reapplied by loadItems.
      */
     private var layoutManagerState: Parcelable? = null
+    // CategoryFragment, a subclass, has its own getNavController; the listeners read the field.
+    @get:JvmName("getListNavController")
     lateinit var navController: NavController
 
     private lateinit var adjustmentViewModel: AdjustmentViewModel
@@ -199,9 +201,9 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         requireView().findViewById<RobotoBoldTextView>(R.id.title_text).setTextColor(
             ContextCompat.getColor(requireContext(), R.color.black)
         )
-        actionBar?.p(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
         if (listMode.isNotEmpty()) {
-            actionBar?.n(true)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_container).setColorSchemeResources(
             R.color.colorAccent,
@@ -275,11 +277,11 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         if (listMode.isEmpty()) {
             mActivity.findViewById<BottomNavigationView>(R.id.navigation)?.visibility =
                 View.VISIBLE
-            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.p()
+            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.show()
         } else {
             mActivity.findViewById<BottomNavigationView>(R.id.navigation)?.visibility =
                 View.GONE
-            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.i()
+            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.hide()
         }
         updatePromotionCardVisibility()
     }
@@ -1180,7 +1182,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
     }
 
     // The fragment's views by id, as its listeners look them up.
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun findCachedViewById(id: Int): View? = findCachedView(id)
 
