@@ -29,6 +29,6 @@ public final class ContactNameSetter implements Runnable {
         AutoCompleteTextView contactField = (AppCompatAutoCompleteTextView) fragment.findCachedView(R.id.contact_value);
         ContactsViewModel contactsViewModel = fragment.contactsViewModel;
         s.k.b.j.d(contactsViewModel);
-        contactField.setText(contactsViewModel.contact.getContactName());
+        contactField.setText(contactsViewModel.getContact().getContactName());
     }
 }

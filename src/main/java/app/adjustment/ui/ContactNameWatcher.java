@@ -12,6 +12,7 @@ import com.zoho.stocktracker.ui.adjustments.AdjustmentFragment;
 
 import app.dropdown.DropdownAdapter;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Rebuilds the contact dropdown from a fresh search cursor on every text change. holder keeps the
@@ -40,7 +41,7 @@ public final class ContactNameWatcher implements TextWatcher {
         s.k.b.j.e(requireContext, "requireContext()");
         // The typed text passes through s.p.f.u before the search. A null sequence becomes the
         // text "null" through String.valueOf.
-        Cursor searchItems = AdjustmentFragment.getViewModel(fragment).searchItems(s.p.f.u(String.valueOf(sequence)).toString());
+        Cursor searchItems = AdjustmentFragment.getViewModel(fragment).searchItems(StringsKt.trim((CharSequence) String.valueOf(sequence)).toString());
         // Each change wraps the new cursor in a new adapter, replacing the previous one instead of
         // reusing it.
         ref.element = new DropdownAdapter(requireContext, searchItems,"adjustment");

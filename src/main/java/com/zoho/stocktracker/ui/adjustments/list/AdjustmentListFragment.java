@@ -149,7 +149,7 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         ((SwipeRefreshLayout) getOrFindView(R.id.swipe_container)).setOnRefreshListener(new ListRefreshListener(this));
         // Bound to the view lifecycle, so refresh events stop arriving once this view is
         // destroyed.
-        getMainActivity().listRefreshData.observe(getViewLifecycleOwner(), new ListRefreshObserver<>(this));
+        getMainActivity().getDataLiveData().observe(getViewLifecycleOwner(), new ListRefreshObserver<>(this));
         View findViewById = getOrFindView(R.id.toolbar);
         // A toolbar view of another type is replaced by null before it is passed to
         // setSupportActionBar.
