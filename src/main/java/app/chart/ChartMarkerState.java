@@ -7,8 +7,8 @@ public final class ChartMarkerState {
      * Starts as an empty string so it is non-null before setLabel is first called.
      */
     public String label = "";
-    public int offsetX;
-    public int offsetY;
+    public float offsetX;
+    public float offsetY;
 
     public final void setLabel(String str) {
         j.f(str, "<set-?>");

@@ -17,6 +17,7 @@ import app.homescreen.nav.HomeScreenViewModel
 import app.inventory.adjustment.LineItemDao
 import com.zoho.finance.views.RobotoRegularTextView
 import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
 
 /**
  * Lists items for the selected period in sales or purchase mode, with tabs to switch mode.
@@ -157,6 +158,9 @@ class ActiveItemFragment : BaseNavFragment() {
             private set
     }
 }
+
+private val SimpleInventoryDB.itemGroupDao: LineItemDao
+    get() = getItemGroupDao()
 
 // The three items sold (quantity out) or bought (quantity in) most in each period, from the line
 // items (getItemGroupDao).

@@ -3,6 +3,7 @@ package app.homescreen.nav
 import app.contacts.dao.ContactDao
 import com.zoho.finance.views.RobotoBoldTextView
 import com.zoho.stocktracker.R
+import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.ui.homescreen.HomeScreenFragment
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +25,9 @@ class ContactCountUpdater(private val fragment: HomeScreenFragment) : suspend (C
         totalContactsCount.text = count.toString()
     }
 }
+
+private val SimpleInventoryDB.unitDao: ContactDao
+    get() = getUnitDao()
 
 // The contacts whose name matches the pattern ("%%": all of them).
 private fun ContactDao.search(name: String) = queryContactsByPhone(name)

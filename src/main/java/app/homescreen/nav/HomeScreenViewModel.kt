@@ -11,8 +11,8 @@ import com.zoho.stocktracker.db.SimpleInventoryDB
 
 class HomeScreenViewModel(application: Application) : AndroidViewModel(application) {
 
-    var database: SimpleInventoryDB
-    var prefs: SharedPreferences
+    @JvmField var database: SimpleInventoryDB
+    @JvmField var prefs: SharedPreferences
     var pageIndex = 0
     var isSalesMode = true
     var isFirstLoad = true
@@ -21,7 +21,7 @@ class HomeScreenViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * Must equal one of the period strings ActiveItemFragment.loadItems matches exactly.
      */
-    var selectedPeriod = "This Week"
+    @JvmField var selectedPeriod = "This Week"
     val periodLabels = ArrayList<String>()
 
     /**

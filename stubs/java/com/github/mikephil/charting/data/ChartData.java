@@ -9,6 +9,7 @@ import java.util.List;
 
 public class ChartData<T extends DataSet<? extends Entry>> {
     private final List<T> dataSets;
+    private boolean drawValues = true;
 
     @SafeVarargs
     public ChartData(T... dataSets) {
@@ -17,6 +18,11 @@ public class ChartData<T extends DataSet<? extends Entry>> {
 
     public List<T> getDataSets() {
         return dataSets;
+    }
+
+    /** Whether the sets' values are written by their entries (the stand-in writes none). */
+    public void setDrawValues(boolean enabled) {
+        this.drawValues = enabled;
     }
 
     public int getEntryCount() {

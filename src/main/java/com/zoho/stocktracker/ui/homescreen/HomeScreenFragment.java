@@ -208,7 +208,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             j.j("itemListviewModel");
             throw null;
         }
-        int itemOutOfStockCount = itemList.queryItemCountByStatus(itemList.statusFilter).getCount();
+        int itemOutOfStockCount = itemList.queryItemCountByStatus(itemList.getStatusFilter()).getCount();
         // A zero count hides the card even when its preference enabled it. The preference can only
         // hide a card, never force it visible.
         if (itemOutOfStockCount > 0) {
@@ -223,7 +223,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             }
         }
 
-        int requireReorderCount = itemList.queryItemsByStatus(itemList.statusFilter).getCount();
+        int requireReorderCount = itemList.queryItemsByStatus(itemList.getStatusFilter()).getCount();
         if (requireReorderCount > 0) {
             RobotoMediumTextView robotoMediumTextView2 = (RobotoMediumTextView) this.getCachedView(R.id.to_be_received_value);
             if (robotoMediumTextView2 != null) {
@@ -324,7 +324,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
                 j.j("itemListviewModel");
                 throw null;
             }
-            itemList.viewMode = 2;
+            itemList.setViewMode(2);
         } else if (j.b(v, (CardView) this.getCachedView(R.id.to_be_reorder_card))) {
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.reorder_clicked);
             ItemListViewModel itemList = this.itemListViewModel;
@@ -332,7 +332,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
                 j.j("itemListviewModel");
                 throw null;
             }
-            itemList.viewMode = 3;
+            itemList.setViewMode(3);
         } else {
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.items_clicked);
             ItemListViewModel itemList = this.itemListViewModel;
@@ -340,7 +340,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
                 j.j("itemListviewModel");
                 throw null;
             }
-            itemList.viewMode = 1;
+            itemList.setViewMode(1);
         }
 
         ActionToItemList action = new ActionToItemList(null);
