@@ -15,6 +15,9 @@ import app.base.BaseApp;
 import app.dialog.ServicePrefs;
 import app.items.sync.ItemSyncManager;
 
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import adjustments.model.InventoryAdjustmentSync;
 
 import com.google.gson.JsonObject;
@@ -163,6 +166,20 @@ public final class Backend implements AutoCloseable {
         InventoryAdjustmentSync.INSTANCE = null;
         AuthManager.instance = null;
         AuthManager.currentUser = null;
+    }
+
+    /**
+     * WorkManager keeps its instance in a static field, which outlives a test's application in
+     * this JVM; each test gets one of its own, set up as the app's on-demand start does. The host
+     * leaves the application's process name empty when the manifest names an application class;
+     * WorkManager runs work only in the default process, so it is set as a device sets it.
+     */
+    public static void freshWorkManager(Context app) {
+        app.getApplicationInfo().processName = app.getPackageName();
+        androidx.work.Configuration config = ((androidx.work.Configuration.Provider) app.getApplicationContext()).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(null);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app.getApplicationContext(), config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor())));
     }
 
     @Override

@@ -10,6 +10,12 @@ import app.base.BaseApp;
 public class TestApp extends BaseApp {
 
     @Override
+    public void onCreate() {
+        Backend.freshWorkManager(this);
+        super.onCreate();
+    }
+
+    @Override
     public String getTemporaryFolderPath() {
         return getCacheDir() + "/Temporary Data";
     }

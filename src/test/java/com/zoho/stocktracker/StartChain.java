@@ -59,6 +59,7 @@ public final class StartChain implements AutoCloseable {
 
     public StartChain() throws IOException {
         app = RuntimeEnvironment.getApplication();
+        testsupport.Backend.freshWorkManager(app);
         server = InventoryServer.start(0);
         app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit()
                 .putString("api_base_url", server.baseUrl()).commit();
