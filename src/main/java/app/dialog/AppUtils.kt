@@ -16,8 +16,8 @@ import android.text.style.ForegroundColorSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
-import androidx.navigation.NavDirections
-import app.accounts.chooser.AuthManager
+import androidx.navigation.NavDirections as l
+import app.accounts.chooser.v_2
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.SimpleInventoryDB
@@ -91,7 +91,6 @@ object AppUtils {
     /**
      * Notification manager for sync
      */
-    @JvmStatic
     fun cancelNotification(context: Context) {
 
         val ns = Context.NOTIFICATION_SERVICE
@@ -125,7 +124,7 @@ object AppUtils {
         try {
             // A null message is passed on as an empty string.
             val safeMessage = message ?: ""
-            val details = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)!!
+            val details = PrivacySettingsActivity.SettingsHelper.buildFeedbackDetails(safeMessage, context, true)
             // If building the details throws or gives a blank result, the email still opens with
             // no body.
             if (!details.isBlank()) {
@@ -277,8 +276,8 @@ object AppUtils {
      * OAuth Awareness - Check if user is signed in
      */
     fun isOAuthSignedIn(context: Context?): Boolean {
-        val sdk = AuthManager.getInstance(context)
-        return sdk.hasCurrentUser()
+        val sdk = v_2.d(context)
+        return sdk.i()
     }
 
     /**
@@ -313,7 +312,7 @@ object AppUtils {
         return builder
     }
 
-    fun NavController.navigateSafe(directions: NavDirections) {
+    fun NavController.navigateSafe(directions: l) {
         // Any exception from navigate is printed and dropped, so a failed navigation leaves the
         // user on the current screen.
         try {
@@ -327,10 +326,10 @@ object AppUtils {
      * navigateSafe under the names its callers use.
      */
     @JvmStatic
-    fun navigateSafely(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+    fun navigateSafely(navController: NavController, directions: l) = navController.navigateSafe(directions)
 
     @JvmStatic
-    fun safeNavigate(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
+    fun safeNavigate(navController: NavController, directions: l) = navController.navigateSafe(directions)
 
     /**
      * The sync notification under the names the workers use: setUp/setup shows it when an upload

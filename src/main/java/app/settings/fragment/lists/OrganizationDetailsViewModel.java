@@ -3,6 +3,8 @@ package app.settings.fragment.lists;
 import android.app.Application;
 import android.database.Cursor;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.data.timezone.Country;
 import app.data.timezone.Currency;
 import app.data.timezone.Organization;
@@ -18,7 +20,7 @@ import com.zoho.stocktracker.ui.settings.organizationdetails.OrganizationDetails
 
 import java.util.ArrayList;
 
-public final class OrganizationDetailsViewModel extends r.t.a {
+public final class OrganizationDetailsViewModel extends AndroidViewModel {
     public Application application;
     public ArrayList<Country> categories;
     public SimpleInventoryDB database;
@@ -37,7 +39,7 @@ public final class OrganizationDetailsViewModel extends r.t.a {
         AppDelegate appDelegate = AppDelegate.sharedInstance;
         s.k.b.j.d(appDelegate);
         ApiResponseHandler remoteDataSource = new ApiResponseHandler(appDelegate);
-        SimpleInventoryDB instance = SimpleInventoryDB.getInstance(application);
+        SimpleInventoryDB instance = SimpleInventoryDB.Companion.getInstance(application);
         DbRequestHandler localDataSource = new DbRequestHandler(instance);
         s.k.b.j.f(remoteDataSource, "remoteDataSource");
         s.k.b.j.f(localDataSource, "localDataSource");
@@ -60,7 +62,7 @@ public final class OrganizationDetailsViewModel extends r.t.a {
         this.categories = new ArrayList<>();
         this.timeZones = new ArrayList<>();
         this.contacts = new ArrayList<>();
-        this.database = SimpleInventoryDB.getInstance(application);
+        this.database = SimpleInventoryDB.Companion.getInstance(application);
     }
 
     /**
