@@ -219,6 +219,9 @@ public final class StartChain implements AutoCloseable {
     public void close() {
         server.stop();
         resetSingletons();
+        // The folders the application's start made for its file migration (shared storage
+        // outlives a test here).
+        kotlin.io.FilesKt.deleteRecursively(new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS));
     }
 
     /** The app keeps these for the life of its process; each test is a new process. */
@@ -227,6 +230,7 @@ public final class StartChain implements AutoCloseable {
         ItemSyncManager.instance = null;
         InventoryAdjustmentSync.INSTANCE = null;
         CompanySetupRepository.instance = null;
+        com.zoho.stocktracker.common.AppDelegate.sharedInstance = null;
         AuthManager.instance = null;
         AuthManager.currentUser = null;
         AuthManager.listener = null;

@@ -35,7 +35,8 @@ public class MigrateFileWorkerTest {
         File oldPath = new File(Environment.getExternalStorageDirectory(), "Pictures/Inventory Stock Tracker - Example");
         File newPath = new File(Environment.getExternalStorageDirectory(), "Documents/Inventory");
         File oldFolder = new File(oldPath, "attachments");
-        assertTrue(oldFolder.mkdirs() && newPath.mkdirs());
+        // The app's own start (AppDelegate, in other tests) may have made the new folder already.
+        assertTrue((oldFolder.mkdirs() || oldFolder.isDirectory()) && (newPath.mkdirs() || newPath.isDirectory()));
         Files.write(new File(oldFolder, "photo.jpg").toPath(), "image".getBytes());
 
         Data input = new Data.Builder().putString("oldPath", oldPath.getPath()).putString("newPath", newPath.getPath())
