@@ -511,6 +511,20 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
         requestRebind();
     }
 
+    /**
+     * In the adjustment picker a quantity typed (or stepped) for an item with a server id becomes
+     * its line; text that is no number changes nothing.
+     */
+    @Override
+    public void onTextChanged(int callbackIndex, CharSequence text) {
+        ItemListViewModel filter = this.filter;
+        Items item = this.item;
+        if (filter != null && item != null && "adjustment".equals(this.searchQuery) && !TextUtils.isEmpty(item.getItemId())
+                && StringsKt.toFloatOrNull(String.valueOf(text)) != null) {
+            filter.view.onItemEdited(item, this.searchQuery, String.valueOf(text));
+        }
+    }
+
     @Override
     public final void onItemClick(int sourceId, View callbackArg) {
         if (sourceId != 1) {
