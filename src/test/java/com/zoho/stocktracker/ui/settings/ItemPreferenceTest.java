@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.items.Items;
 
@@ -20,41 +20,36 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class ItemPreferenceTest {
-    private AppDelegate app;
-    private Backend backend;
+    private MainScreen screen;
     private MainNavigationActivity main;
+    private Context app;
 
     @Before
     public void start() throws Exception {
-        app = (AppDelegate) RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
-        main = MainScreen.open();
-        MainScreen.go(main, R.id.itemPreferenceFragment);
+        screen = new MainScreen();
+        main = screen.main;
+        app = screen.chain.app;
+        screen.go(R.id.itemPreferenceFragment);
     }
 
     @After
     public void stop() {
-        backend.close();
+        screen.close();
     }
 
     private JsonObject serverPreferences() throws Exception {
-        return backend.get("settings/preferences/items").getAsJsonObject("preferences_items");
+        return screen.get("settings/preferences/items").getAsJsonObject("preferences_items");
     }
 
     @Test
     public void outOfStockWarningGoesToTheServer() throws Exception {
         SharedPreferences prefs = app.getSharedPreferences("ServicePrefs", 0);
         main.findViewById(R.id.out_of_stock).performClick();
-        Backend.waitUntil("the stored choice", () -> !prefs.getBoolean("IS_OUT_OF_STOCK_ENABLE", true));
+        screen.chain.waitUntil("the stored choice", () -> !prefs.getBoolean("IS_OUT_OF_STOCK_ENABLE", true));
         assertFalse(serverPreferences().get("warning_out_of_stock").getAsBoolean());
 
         main.findViewById(R.id.price).performClick();

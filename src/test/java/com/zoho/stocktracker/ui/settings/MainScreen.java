@@ -1,48 +1,47 @@
 package com.zoho.stocktracker.ui.settings;
 
-import static org.robolectric.Shadows.shadowOf;
+import android.content.Context;
 
-import android.os.Looper;
+import app.base.BaseApp;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
-
-import app.organization.callback.CompanySetupRepository;
-
+import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
+import com.zoho.stocktracker.StartChain;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import java.io.IOException;
 
 /**
- * The app's main screen for the settings tests, opened as the launch chain leaves it for a
- * signed-in user (testsupport.Backend). A tab whose screen is not in the build yet shows an
- * empty fragment, so the screens under test can be reached.
+ * The main screen as the start chain opens it for a signed-in user whose organization's data is
+ * loaded, against the stub server; the settings screens are reached from there.
  */
-final class MainScreen {
-    private MainScreen() {
-    }
+final class MainScreen implements AutoCloseable {
+    final StartChain chain = new StartChain();
+    final String orgId;
+    final MainNavigationActivity main;
 
-    static MainNavigationActivity open() {
-        CompanySetupRepository.instance = null;
-        ActivityController<MainNavigationActivity> controller = Robolectric.buildActivity(MainNavigationActivity.class);
-        controller.get().getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    Class.forName(className, false, classLoader);
-                } catch (ClassNotFoundException e) {
-                    return new Fragment();
-                }
-                return super.instantiate(classLoader, className);
-            }
-        });
-        return controller.setup().get();
+    MainScreen() throws IOException {
+        chain.signedInUser("token-1");
+        orgId = chain.organization("Test Org");
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("org_id", orgId)
+                .putBoolean("IS_ITEM_LIST_LOADED", true).putBoolean("IS_CATEGORY_LIST_LOADED ", true)
+                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true).commit();
+        ((BaseApp) chain.app).loadPreferences();
+        main = (MainNavigationActivity) chain.launch();
     }
 
     /** Opens a destination of the main screen's graph and lets it settle. */
-    static void go(MainNavigationActivity main, int destination) {
+    void go(int destination) {
         main.getNavController().navigate(destination);
-        shadowOf(Looper.getMainLooper()).idle();
+        chain.idle();
+    }
+
+    /** What the server holds under the path, for this organization. */
+    JsonObject get(String path) throws IOException {
+        return chain.send("GET", path, orgId, null);
+    }
+
+    @Override
+    public void close() {
+        chain.close();
     }
 }

@@ -2,6 +2,7 @@ package com.zoho.stocktracker.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 
 import org.junit.After;
@@ -18,32 +18,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
-import testsupport.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 // The profile card's cut-out edge is slow to outline on the legacy graphics shadows.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrganizationProfileTest {
-    private AppDelegate app;
-    private Backend backend;
+    private MainScreen screen;
     private MainNavigationActivity main;
+    private Context app;
     private Fragment profile;
 
     @Before
     public void start() throws Exception {
-        app = (AppDelegate) RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
-        main = MainScreen.open();
-        MainScreen.go(main, R.id.organizationDetails);
+        screen = new MainScreen();
+        main = screen.main;
+        app = screen.chain.app;
+        screen.go(R.id.organizationDetails);
         profile = main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        Backend.waitUntil("the profile and its lists", () -> "Test Org".equals(text(R.id.org_name))
+        screen.chain.waitUntil("the profile and its lists", () -> "Test Org".equals(text(R.id.org_name))
                 && db.getWarehouseDao().getAll().size() > 0 && db.getSettingsDao().getAll().size() > 0
                 && db.getLocationDao().getAll().size() > 0);
         profile.onOptionsItemSelected(new RoboMenuItem(2));
@@ -51,7 +46,7 @@ public class OrganizationProfileTest {
 
     @After
     public void stop() {
-        backend.close();
+        screen.close();
     }
 
     private String text(int id) {
@@ -63,7 +58,7 @@ public class OrganizationProfileTest {
     }
 
     private JsonObject serverOrganization() throws Exception {
-        return backend.get("organizations/" + backend.orgId).getAsJsonObject("organization");
+        return screen.get("organizations/" + screen.orgId).getAsJsonObject("organization");
     }
 
     @Test
@@ -75,7 +70,7 @@ public class OrganizationProfileTest {
         type(R.id.country_edit, "India");
         profile.onOptionsItemSelected(new RoboMenuItem(1));
 
-        Backend.waitUntil("the saved profile", () -> "Renamed Org".equals(text(R.id.org_name)));
+        screen.chain.waitUntil("the saved profile", () -> "Renamed Org".equals(text(R.id.org_name)));
         JsonObject org = serverOrganization();
         assertEquals("Renamed Org", org.get("name").getAsString());
         assertEquals("INR", org.get("currency_code").getAsString());

@@ -17,48 +17,43 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import testsupport.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class PrivacySecurityTest {
-    private AppDelegate app;
-    private Backend backend;
+    private MainScreen screen;
 
     @Before
     public void start() throws Exception {
-        app = (AppDelegate) RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
+        screen = new MainScreen();
     }
 
     @After
     public void stop() {
-        backend.close();
+        screen.close();
     }
 
     @Test
     public void trackingChoicesAreKeptAndLinksOpen() {
-        PrivacySecurityActivity screen = Robolectric.buildActivity(PrivacySecurityActivity.class).setup().get();
-        screen.findViewById(R.id.settings_send_user_details_switch).performClick();
-        screen.findViewById(R.id.settings_send_crash_details_switch).performClick();
-        Backend.waitUntil("the analytics choices", () -> ZAnalytics.isOptedOut() && !ZAnalytics.isCrashReportAlone());
+        // As the settings tab's privacy row opens it.
+        screen.main.startActivity(new Intent(screen.main, PrivacySecurityActivity.class));
+        PrivacySecurityActivity privacy = (PrivacySecurityActivity) screen.chain.follow(screen.main);
+        AppDelegate app = (AppDelegate) screen.chain.app;
+        privacy.findViewById(R.id.settings_send_user_details_switch).performClick();
+        privacy.findViewById(R.id.settings_send_crash_details_switch).performClick();
+        screen.chain.waitUntil("the analytics choices", () -> ZAnalytics.isOptedOut() && !ZAnalytics.isCrashReportAlone());
 
         SharedPreferences userPrefs = app.getSharedPreferences("UserPrefs", 0);
-        assertFalse(userPrefs.getBoolean("user_diagnostic_details_permission" + Backend.USER_ZUID, true));
-        assertFalse(userPrefs.getBoolean("user_crash_details_permission" + Backend.USER_ZUID, true));
+        assertFalse(userPrefs.getBoolean("user_diagnostic_details_permission" + "1001", true));
+        assertFalse(userPrefs.getBoolean("user_crash_details_permission" + "1001", true));
         assertFalse(app.isDiagnosticsEnabled());
 
-        ShadowActivity shadow = shadowOf(screen);
-        screen.findViewById(R.id.settings_terms_of_service_layout).performClick();
+        ShadowActivity shadow = shadowOf(privacy);
+        privacy.findViewById(R.id.settings_terms_of_service_layout).performClick();
         Intent terms = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.vendor.example/terms.html", terms.getDataString());
-        screen.findViewById(R.id.settings_app_lock_layout).performClick();
+        privacy.findViewById(R.id.settings_app_lock_layout).performClick();
         assertEquals(PasscodeSettingsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }

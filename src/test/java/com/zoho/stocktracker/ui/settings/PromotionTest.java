@@ -8,45 +8,37 @@ import android.content.Intent;
 
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class PromotionTest {
-    private AppDelegate app;
-    private Backend backend;
+    private MainScreen screen;
 
     @Before
     public void start() throws Exception {
-        app = (AppDelegate) RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
+        screen = new MainScreen();
     }
 
     @After
     public void stop() {
-        backend.close();
+        screen.close();
     }
 
     @Test
     public void downloadOpensTheStoreLink() {
-        MainNavigationActivity main = MainScreen.open();
-        MainScreen.go(main, R.id.inventoryPromotionFragment);
+        MainNavigationActivity main = screen.main;
+        screen.go(R.id.inventoryPromotionFragment);
         main.findViewById(R.id.download_inventory_btn).performClick();
 
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         String link = store.getDataString();
-        assertTrue(link, link.startsWith(app.getString(R.string.play_store_market_uri)));
+        assertTrue(link, link.startsWith(main.getString(R.string.play_store_market_uri)));
         assertTrue(link, link.endsWith("&referrer=utm_source%3Dinventory_stock_tracker_android"));
     }
 }

@@ -8,52 +8,40 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import testsupport.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class RatingTest {
-    private AppDelegate app;
-    private Backend backend;
+    private MainScreen screen;
 
     @Before
     public void start() throws Exception {
-        app = (AppDelegate) RuntimeEnvironment.getApplication();
-        backend = Backend.start(app);
+        screen = new MainScreen();
     }
 
     @After
     public void stop() {
-        backend.close();
+        screen.close();
     }
 
     @Test
     public void badRatingSendsFeedbackThenOffersMail() {
-        MainNavigationActivity main = MainScreen.open();
-        main.requestAppRating(true);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        ZSIRatingActivity screen = Robolectric.buildActivity(ZSIRatingActivity.class, intent).setup().get();
-        screen.findViewById(R.id.bad_text_tv).performClick();
-        ((EditText) screen.findViewById(R.id.feedback_et)).setText("Too slow");
-        screen.findViewById(R.id.send_feedback_btn).performClick();
+        screen.main.requestAppRating(true);
+        ZSIRatingActivity rating = (ZSIRatingActivity) screen.chain.follow(screen.main);
+        rating.findViewById(R.id.bad_text_tv).performClick();
+        ((EditText) rating.findViewById(R.id.feedback_et)).setText("Too slow");
+        rating.findViewById(R.id.send_feedback_btn).performClick();
 
-        Backend.waitUntil("the mail chooser", screen::isFinishing);
-        JsonObject sent = backend.server.feedback().get(0);
+        screen.chain.waitUntil("the mail chooser", rating::isFinishing);
+        JsonObject sent = screen.chain.server.feedback().get(0);
         assertTrue(sent.get("message").getAsString().startsWith("Too slow"));
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent chooser = shadowOf(rating).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     }
 }
