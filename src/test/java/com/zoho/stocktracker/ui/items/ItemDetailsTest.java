@@ -1,15 +1,28 @@
 package com.zoho.stocktracker.ui.items;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.common.AppDelegate;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+
+import com.zoho.stocktracker.db.items.Items;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,19 +31,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Backend;
-import com.zoho.stocktracker.common.AppDelegate;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppDelegate.class)
 public class ItemDetailsTest {
 
     private Backend backend;
+    private String itemId;
+    private ItemDetailsFragment details;
 
     @Before
     public void start() throws Exception {
         backend = Backend.start((AppDelegate) RuntimeEnvironment.getApplication());
+        itemId = backend.item("Widget", "5");
+        MainNavigationActivity activity = ItemScreens.open(backend);
+        details = (ItemDetailsFragment) ItemScreens.details(activity, itemId);
     }
 
     @After
@@ -38,13 +58,104 @@ public class ItemDetailsTest {
         backend.close();
     }
 
+    private com.google.gson.JsonObject serverItem() {
+        try {
+            return backend.get("items/" + itemId).getAsJsonObject("item");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types the quantity into the stock dialog of the details screen and saves it. */
+    private AlertDialog adjust(String quantity) {
+        details.requireView().findViewById(R.id.update_stock).performClick();
+        ItemScreens.idle();
+        AlertDialog dialog = details.adjustmentDialog;
+        ((EditText) dialog.findViewById(R.id.quanties_value)).setText(quantity);
+        dialog.findViewById(R.id.add_button).performClick();
+        ItemScreens.idle();
+        return dialog;
+    }
+
     @Test
-    public void detailsShowTheItem() throws Exception {
-        String itemId = backend.item("Widget", "5");
-        MainNavigationActivity activity = ItemScreens.open(backend);
-        Fragment details = ItemScreens.details(activity, itemId);
-        assertTrue(details instanceof ItemDetailsFragment);
-        TextView name = details.requireView().findViewById(R.id.item_name);
-        assertEquals("Widget", name.getText().toString());
+    public void stockAdjustmentReachesTheServer() {
+        adjust("-3");
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        assertEquals(2.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        Backend.waitUntil("the adjustment on the server", () -> serverItem().get("stock_on_hand").getAsDouble() == 2.0);
+    }
+
+    @Test
+    public void salesGraphShowsTheWeeksSale() {
+        adjust("-3");
+        LineChart chart = details.requireView().findViewById(R.id.mChart);
+        boolean sold = false;
+        for (Entry entry : chart.getData().getDataSets().get(0).getValues()) {
+            sold |= entry.getY() == 3f;
+        }
+        assertTrue(sold);
+    }
+
+    @Test
+    public void zeroOrMissingQuantitySavesNothing() {
+        adjust("0");
+        adjust("");
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        assertEquals(5.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+    }
+
+    @Test
+    public void stockBelowZeroIsRefused() {
+        adjust("-7");
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith(details.getString(R.string.negative_stock_error)));
+    }
+
+    /** Picks the details menu entry (1 delete, 3 inactive) and confirms its dialog. */
+    private void menu(int id) {
+        details.onOptionsItemSelected(new RoboMenuItem(id));
+        ItemScreens.idle();
+        if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                    .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ItemScreens.idle();
+        }
+    }
+
+    @Test
+    public void deleteRemovesTheItemHereAndOnTheServer() {
+        menu(1);
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        Backend.waitUntil("the item gone", () -> db.getVendorDao().getItemById(itemId) == null);
+        assertTrue(!backend.hasSafely("items", "items", "item_id", itemId));
+    }
+
+    @Test
+    public void deleteOfAnItemNotYetOnTheServerStaysLocal() {
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        Items offline = new Items();
+        offline.setItemName("Draft");
+        offline.setOfflineItemId("SI_1");
+        db.getVendorDao().insertItem(offline);
+        details = (ItemDetailsFragment) ItemScreens.details((MainNavigationActivity) details.requireActivity(), "SI_1");
+        menu(1);
+        assertNull(db.getVendorDao().getItemById("SI_1"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void markInactiveReachesTheServer() {
+        menu(3);
+        Backend.waitUntil("the status on the server", () -> "inactive".equals(serverItem().get("status").getAsString()));
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        Backend.waitUntil("the status here", () -> "inactive".equals(db.getVendorDao().getItemById(itemId).getItemStatus()));
+    }
+
+    @Test
+    public void statusChangeNeedsTheNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) details.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        menu(3);
+        assertEquals(details.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,8 @@ package com.zoho.stocktracker.ui.items;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.RestrictionsManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -38,6 +40,9 @@ public final class ItemScreens {
         Listener listener = new Listener();
         ItemSyncManager.getInstance(RuntimeEnvironment.getApplication()).fetchItemPage(null, 1, listener);
         Backend.waitUntil("the item list", listener::ended);
+        // A device without management settings has none (an empty bundle).
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreensInTheBuild());
         MainNavigationActivity activity = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
         idle();
