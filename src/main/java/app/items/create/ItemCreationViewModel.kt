@@ -20,7 +20,8 @@ class ItemCreationViewModel(application: Application) : AndroidViewModel(applica
     var creationFragment: ItemCreationFragment? = null
     var items: Items
     var isNew: Boolean = false
-    var isSaving: Boolean = false
+    // True while the item can go to the server at once; false when it waits for its new category.
+    var isSaving: Boolean = true
 
     @JvmField
     val application: Application = application
