@@ -1,0 +1,227 @@
+package com.zoho.stocktracker.ui.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.base.BaseApp;
+import app.contacts.nav.ActionContactListToCreateContact;
+import app.contacts.sync.ContactSyncManager;
+import app.homescreen.nav.ActionToContactList;
+
+import com.google.gson.JsonObject;
+import com.zoho.stocktracker.MainNavigationActivity;
+import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.StartChain;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.contacts.Contacts;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Contacts from the app's start: a signed-in user whose first sync is done opens the main screen,
+ * and from there the contact list and the create/edit screen, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    private StartChain chain;
+    private String orgId;
+    private MainNavigationActivity main;
+    private SimpleInventoryDB db;
+
+    @Before
+    public void start() throws Exception {
+        // The application has already started WorkManager (BaseApp.onCreate); StartChain starts it
+        // again through the manifest's provider, as Android does before the application.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        chain = new StartChain();
+        chain.signedInUser("token-1");
+        orgId = chain.organization("Acme");
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("org_id", orgId)
+                .putBoolean("IS_ITEM_LIST_LOADED", true).putBoolean("IS_CATEGORY_LIST_LOADED ", true)
+                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true)
+                .putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1").putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
+        ((BaseApp) chain.app).loadPreferences();
+        // A device on a validated network: the sync work waits for one (NetworkType.CONNECTED).
+        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        db = SimpleInventoryDB.Companion.getInstance(chain.app);
+    }
+
+    @After
+    public void stop() {
+        ContactSyncManager.instance = null;
+        chain.close();
+    }
+
+    private void launch() {
+        Activity reached = chain.launch();
+        assertTrue(String.valueOf(reached), reached instanceof MainNavigationActivity);
+        main = (MainNavigationActivity) reached;
+    }
+
+    private Fragment screen() {
+        chain.idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Home's contacts card, then the list's add button (or a row) with the given contact. */
+    private CreateContactFragment openCreate(Contacts contact) {
+        launch();
+        main.getNavController().navigate(new ActionToContactList());
+        chain.idle();
+        main.getNavController().navigate(new ActionContactListToCreateContact(contact));
+        return (CreateContactFragment) screen();
+    }
+
+    private Contacts newContact() {
+        Contacts contact = new Contacts();
+        contact.set_id(-1);
+        return contact;
+    }
+
+    private void type(CreateContactFragment screen, String name, int type) {
+        ((EditText) screen.requireView().findViewById(R.id.contact_name)).setText(name);
+        ((RadioGroup) screen.requireView().findViewById(R.id.type_radio_group)).check(type);
+    }
+
+    /** Taps save; returns the name field's error (none when the screen saved and closed). */
+    private CharSequence save(CreateContactFragment screen) {
+        EditText name = screen.requireView().findViewById(R.id.contact_name);
+        shadowOf(main).clickMenuItem(1);
+        chain.idle();
+        return name.getError();
+    }
+
+    private boolean onServer(String name, String type) throws Exception {
+        for (com.google.gson.JsonElement c : chain.send("GET", "contacts", orgId, null).getAsJsonArray("contacts")) {
+            JsonObject o = c.getAsJsonObject();
+            if (o.get("contact_name").getAsString().equals(name) && o.get("contact_type").getAsString().equals(type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void createdContactIsStoredAndUploaded() throws Exception {
+        CreateContactFragment screen = openCreate(newContact());
+        type(screen, "Ann Traders", R.id.vendor);
+        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0101");
+        save(screen);
+
+        Contacts stored = db.getUnitDao().findContactByName("Ann Traders");
+        assertEquals("vendor", stored.getContactType());
+        assertTrue(stored.getOfflineContactId().startsWith("SI_"));
+        assertEquals("555-0101", stored.getContactPersons().get(0).getPhone());
+        chain.waitUntil("the contact on the server", () -> {
+            try {
+                return onServer("Ann Traders", "vendor");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        chain.waitUntil("the server id kept", () -> !db.getUnitDao().findContactByName("Ann Traders").getContactId().isEmpty());
+    }
+
+    @Test
+    public void editedContactKeepsItsIdAndIsUploaded() throws Exception {
+        JsonObject bob = new JsonObject();
+        bob.addProperty("contact_name", "Bob");
+        bob.addProperty("contact_type", "customer");
+        String bobId = chain.send("POST", "contacts", orgId, bob).getAsJsonObject("contact").get("contact_id").getAsString();
+        Contacts stored = new Contacts();
+        stored.setContactId(bobId);
+        stored.setContactName("Bob");
+        stored.setContactType("customer");
+        db.getUnitDao().saveContact(stored);
+
+        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByContactId(bobId));
+        assertEquals("Bob", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
+        type(screen, "Bob & Sons", R.id.customer);
+        save(screen);
+
+        assertEquals("Bob & Sons", db.getUnitDao().findContactByContactId(bobId).getContactName());
+        chain.waitUntil("the edit on the server", () -> {
+            try {
+                return onServer("Bob & Sons", "customer");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void unsyncedContactIsEditedUnderItsOwnName() {
+        Contacts offline = new Contacts();
+        offline.setContactName("Cy");
+        offline.setContactType("customer");
+        offline.setOfflineContactId("SI_1");
+        db.getUnitDao().saveContact(offline);
+
+        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByOfflineId("SI_1"));
+        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
+
+        assertEquals(null, save(screen));
+        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_1").getContactPersons().get(0).getPhone());
+    }
+
+    @Test
+    public void nameChecks() {
+        Contacts dee = new Contacts();
+        dee.setContactName("Dee");
+        dee.setContactType("customer");
+        dee.setOfflineContactId("SI_2");
+        db.getUnitDao().saveContact(dee);
+        CreateContactFragment screen = openCreate(newContact());
+
+        type(screen, "", R.id.customer);
+        assertEquals(main.getString(R.string.enter_contact_name), String.valueOf(save(screen)));
+        type(screen, "Dee", R.id.customer);
+        assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
+        type(screen, "<b>Dee</b>", R.id.customer);
+        assertEquals(main.getString(R.string.invalid_contact_name), String.valueOf(save(screen)));
+        // The same name as a vendor is another contact.
+        type(screen, "Dee", R.id.vendor);
+        save(screen);
+        assertEquals(2, db.getUnitDao().queryContactsPage(R.id.contact_name_a_z, R.id.all).getCount());
+    }
+
+    @Test
+    public void addressBookImportAsksForTheContactsPermission() {
+        CreateContactFragment screen = openCreate(newContact());
+        screen.requireView().findViewById(R.id.contact_icon).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadow.getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.requireView().findViewById(R.id.contact_icon).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertNotNull(pick);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+    }
+}
