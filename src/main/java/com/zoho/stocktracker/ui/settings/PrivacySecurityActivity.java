@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.accounts.chooser.AccountsConfig;
 import app.base.BaseApp;
 import app.passcode.AppLockManager;
 import app.util.StringHelper;
@@ -158,24 +157,19 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     }
 
     /**
-     * The privacy policy page, by the same domain rule and fallback as getTermsLink.
+     * The acknowledgement row (section 4): the licence page.
      */
     @Override
     public String getPolicyLink() {
-        BaseApp baseApp = AppDelegate.sharedInstance;
-        j.d(baseApp);
-        if (TextUtils.isEmpty(baseApp.dcBaseDomain)) {
-            return "https://www.vendor.example/privacy.html";
-        }
-        return StringHelper.appendTwoStrings(StringHelper.newBuilder("https://www."), baseApp.dcBaseDomain, "/privacy.html");
+        return getUserName();
     }
 
     /**
-     * Accounts are deleted on the sign-in service: its address opens in the browser.
+     * The app lock row (section 5): the passcode settings.
      */
     @Override
     public void deleteAccListener() {
-        showTNCLink(AccountsConfig.instance.serverUrl);
+        onSettingsReset();
     }
 
     @Override

@@ -55,7 +55,7 @@ import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity
 import com.zoho.zanalytics.ZAEvents
 import app.base.BaseApp
 import app.field.PermissionHelper
-import common.app.core.utils.setPreference
+import app.field.PreferencesKt.setPreference
 import app.dropdown.MainListAdapter
 import app.fragment.BaseNavFragment
 import app.items.binding.ItemListBaseBinding
@@ -74,6 +74,9 @@ import app.items.list.nav.ItemListToItemDetailsAction
 import app.items.list.nav.ItemListViewModel
 import app.items.list.nav.ItemsLoadObserver
 import app.items.list.nav.SearchTextWatcher
+import app.items.list.nav.setSearchText
+import app.items.list.nav.setSortOrder
+import app.items.list.nav.setStatusFilter
 import app.dialog.AppUtils
 import app.dialog.ServicePrefs
 import unnamed.SearchClickListener
@@ -85,7 +88,7 @@ import java.io.Serializable
  * and "categoryDetailsToItems" switch on picking, the Done menu and the matching handling in
  * onItemEdited.
  */
-class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, ItemActionListener {
+open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, ItemActionListener {
 
     private var binding: ItemListBaseBinding? = null
     private var layoutManager: LinearLayoutManager? = null
@@ -93,7 +96,9 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
      * Captured in onPause and reapplied by loadItems.
      */
     private var layoutManagerState: Parcelable? = null
-    private lateinit var navController: NavController
+    // CategoryFragment, a subclass, has its own getNavController; the listeners read the field.
+    @get:JvmName("getListNavController")
+    lateinit var navController: NavController
 
     private lateinit var adjustmentViewModel: AdjustmentViewModel
 
@@ -101,7 +106,8 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
     private lateinit var categoryDetails: Category
     private lateinit var categoryViewmodel: CategoryDetailsViewModel
 
-    private var listMode: String = ""
+    @JvmField
+    var listMode: String = ""
 
     /**
      * Only runs once the view model exists. items and lineItemsList are stored as Gson JSON
@@ -195,9 +201,9 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         requireView().findViewById<RobotoBoldTextView>(R.id.title_text).setTextColor(
             ContextCompat.getColor(requireContext(), R.color.black)
         )
-        actionBar?.p(false)
+        actionBar?.setDisplayShowTitleEnabled(false)
         if (listMode.isNotEmpty()) {
-            actionBar?.n(true)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_container).setColorSchemeResources(
             R.color.colorAccent,
@@ -271,11 +277,11 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         if (listMode.isEmpty()) {
             mActivity.findViewById<BottomNavigationView>(R.id.navigation)?.visibility =
                 View.VISIBLE
-            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.p()
+            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.show()
         } else {
             mActivity.findViewById<BottomNavigationView>(R.id.navigation)?.visibility =
                 View.GONE
-            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.i()
+            mActivity.findViewById<FloatingActionButton>(R.id.move_to_adjustments)?.hide()
         }
         updatePromotionCardVisibility()
     }
@@ -480,7 +486,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             )
         } else {
             val vendor = itemListviewModel.database!!.getVendorDao()
-                .findById(item._id)
+                .getItemByRowId(item._id)
             if ((
                 vendor != null
                 )
@@ -625,7 +631,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             val layoutParams = dialoglayout.layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             dialoglayout.layoutParams = layoutParams
-            behavior.L(3)
+            behavior.setState(3)
         }
 
         val doneButton = dialoglayout.findViewById<Button>(R.id.done_button)
@@ -858,8 +864,8 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
         // the last onPause, so each reload returns to that scroll position rather than the current
         // one.
         layoutManager = LinearLayoutManager(context)
-        layoutManager!!.O1(true)
-        layoutManager!!.P1(true)
+        layoutManager!!.setReverseLayout(true)
+        layoutManager!!.setStackFromEnd(true)
         val lm = layoutManager!!
         val restoredLayout = layoutManagerState
         if (restoredLayout is LinearLayoutManager.SavedState) {
@@ -918,7 +924,7 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
                         getString(R.string.camera_permission_not_granted),
                         Snackbar.LENGTH_SHORT
                     )
-                    snackbar.k()
+                    snackbar.show()
                 }
             }
         }
@@ -1129,9 +1135,9 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
                 "categoryDetailsToItems"
             ) {
                 itemListviewModel.deleteItems(itemListviewModel.items)
-                navController.h()
+                navController.navigateUp()
             } else {
-                navController.h()
+                navController.navigateUp()
             }
         }
 
@@ -1174,6 +1180,11 @@ class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializable, 
             view?.findViewById<View>(R.id.inventory_promotion_layout)?.visibility = View.GONE
         }
     }
+
+    // The fragment's views by id, as its listeners look them up.
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
 
     class DismissDialogClickListener(private val dialog: BottomSheetDialog) : View.OnClickListener {
         override fun onClick(v: View) {
