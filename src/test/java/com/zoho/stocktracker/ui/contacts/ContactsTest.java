@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,13 +34,21 @@ import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.contacts.Contacts;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -125,6 +139,97 @@ public class ContactsTest {
             }
         }
         return false;
+    }
+
+    /** The contact list comes into the build with MainListAdapter, its rows' adapter. */
+    private static void assumeListInTheBuild() {
+        try {
+            Class.forName("com.zoho.stocktracker.ui.contacts.ContactListFragment");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(e);
+        }
+    }
+
+    private String customer(String name, String type) throws Exception {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_name", name);
+        contact.addProperty("contact_type", type);
+        return chain.send("POST", "contacts", orgId, contact).getAsJsonObject("contact").get("contact_id").getAsString();
+    }
+
+    /** Home's contacts card: the list of the synced contacts. */
+    private void openList() {
+        launch();
+        chain.waitUntil("the first contact sync", () -> !chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
+                .getString("LAST_CONTACT_SYNC_TIME", "").isEmpty());
+        main.getNavController().navigate(new ActionToContactList());
+        chain.idle();
+    }
+
+    private List<String> rows() {
+        chain.idle();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.contact_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The sort button's sheet: picks a sort and a filter and applies them. */
+    private void sortAndFilter(int sort, int filter) {
+        shadowOf(main).clickMenuItem(1);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sheet.findViewById(R.id.sort_radio_group)).check(sort);
+        ((RadioGroup) sheet.findViewById(R.id.filter_radio_group)).check(filter);
+        sheet.findViewById(R.id.done_button).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void contactListSearchSortFilterAndRefresh() throws Exception {
+        assumeListInTheBuild();
+        customer("Zed Supplies", "vendor");
+        customer("Ann Traders", "customer");
+        customer("Max Goods", "vendor");
+        openList();
+        assertEquals(Arrays.asList("Ann Traders", "Max Goods", "Zed Supplies"), rows());
+
+        ((SearchView) main.findViewById(R.id.search)).setQuery("Goo", false);
+        assertEquals(Arrays.asList("Max Goods"), rows());
+        ((SearchView) main.findViewById(R.id.search)).setQuery("", false);
+
+        sortAndFilter(R.id.contact_name_z_a, R.id.by_vendor);
+        assertEquals(Arrays.asList("Zed Supplies", "Max Goods"), rows());
+
+        customer("Bea Mart", "customer");
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        chain.waitUntil("the refreshed list", () -> rows().contains("Bea Mart") && !swipe.isRefreshing());
+        Contacts ann = db.getUnitDao().findContactByName("Ann Traders");
+        ann.setLastModifiedTime(System.currentTimeMillis() + 60_000);
+        db.getUnitDao().updateContact(ann);
+        sortAndFilter(R.id.most_recent, R.id.by_customer);
+        assertEquals(Arrays.asList("Ann Traders", "Bea Mart"), rows());
+
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals("Ann Traders", ((EditText) screen().requireView().findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    @Test
+    public void emptyListSaysWhatTheFilterHasNone() {
+        assumeListInTheBuild();
+        openList();
+        TextView info = main.findViewById(R.id.empty_contact_list_info);
+        assertEquals(main.getString(R.string.contact_empty), info.getText().toString());
+        sortAndFilter(R.id.contact_name_a_z, R.id.by_customer);
+        assertEquals(main.getString(R.string.contact_empty_customer), info.getText().toString());
+        sortAndFilter(R.id.contact_name_a_z, R.id.by_vendor);
+        assertEquals(main.getString(R.string.contact_empty_vendor), info.getText().toString());
+        main.findViewById(R.id.create_contact_button).performClick();
+        assertTrue(screen() instanceof CreateContactFragment);
     }
 
     @Test
