@@ -65,9 +65,6 @@ public class ContactsTest {
 
     @Before
     public void start() throws Exception {
-        // The application has already started WorkManager (BaseApp.onCreate); StartChain starts it
-        // again through the manifest's provider, as Android does before the application.
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         chain = new StartChain();
         chain.signedInUser("token-1");
         orgId = chain.organization("Acme");
