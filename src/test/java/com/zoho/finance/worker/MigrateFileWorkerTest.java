@@ -11,6 +11,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +54,8 @@ public class MigrateFileWorkerTest {
 
         assertEquals("image", new String(Files.readAllBytes(new File(newPath, "Item Images/photo.jpg").toPath())));
         assertFalse(oldPath.exists());
-        SharedPreferences prefs = app.getSharedPreferences("UserPrefs", 0);
+        // WorkManager lives as long as the test process, so the worker has the context it was started with.
+        SharedPreferences prefs = WorkManagerImpl.getInstance(app).getApplicationContext().getSharedPreferences("UserPrefs", 0);
         assertTrue(prefs.getBoolean("showStorageMigrationAlert", false));
         assertFalse(prefs.getBoolean("isattachmentsNeedToMigrate", true));
     }
