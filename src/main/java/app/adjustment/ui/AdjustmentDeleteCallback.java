@@ -30,7 +30,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
         s.k.b.j.f(message, "message");
         // Raises the rating score, removes the adjustment by the id given at construction, sets
         // errorState true, then shows the delete toast.
-        RatingPrefs.incrementRatingScore(presenter.context);
+        RatingPrefs.instance.incrementRatingScore(presenter.context);
         presenter.deleteAdjustment(adjustmentId);
         presenter.errorState.setValue(Boolean.TRUE);
         Toast.makeText(presenter.context, presenter.context.getResources().getString(R.string.adjustment_delete), Toast.LENGTH_LONG).show();

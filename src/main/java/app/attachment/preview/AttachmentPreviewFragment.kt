@@ -146,7 +146,7 @@ class AttachmentPreviewFragment : Fragment() {
                     // Both memory policies skip reading and writing Picasso's memory cache, so
                     // each preview decodes the uri afresh.
                     BaseApp.getInstance()
-                        .picasso
+                        .getPicasso()
                         .load(uri)
                         .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                         .into(imageView!!, imageLoadCallback)
@@ -162,7 +162,7 @@ class AttachmentPreviewFragment : Fragment() {
             // instead of fetching it.
             if (url!!.startsWith("https://") && fileType == R.drawable.ic_file_type_image) {
                 BaseApp.getInstance()
-                    .picasso
+                    .getPicasso()
                     .load(url)
                     .networkPolicy(NetworkPolicy.OFFLINE)
                     .into(imageView!!, imageLoadCallback)
@@ -179,7 +179,7 @@ class AttachmentPreviewFragment : Fragment() {
                     || extension.equals("bmp", ignoreCase = true)
                 ) {
                     BaseApp.getInstance()
-                        .picasso
+                        .getPicasso()
                         .load(File(url!!))
                         .networkPolicy(NetworkPolicy.OFFLINE)
                         .into(imageView!!, imageLoadCallback)

@@ -28,17 +28,17 @@ public final class CategoryDetailsLoadingObserver<T> implements Observer {
         j.e(bool, "it");
         // True means loading: the progress bar is shown before the associate-products button call.
         if (bool.booleanValue()) {
-            View progressBar = this.fragment.findCachedView(R.id.progressbar);
+            View progressBar = this.fragment._$_findCachedViewById(R.id.progressbar);
             j.e(progressBar, "progressbar");
             progressBar.setVisibility(View.VISIBLE);
-            ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).hide();
+            ((FloatingActionButton) this.fragment._$_findCachedViewById(R.id.associate_products)).hide();
             // Returning here keeps the not-loading branch from running.
             return;
         }
         // Not loading: the progress bar is removed from layout (GONE), not just hidden.
-        View progressBar2 = this.fragment.findCachedView(R.id.progressbar);
+        View progressBar2 = this.fragment._$_findCachedViewById(R.id.progressbar);
         j.e(progressBar2, "progressbar");
         progressBar2.setVisibility(View.GONE);
-        ((FloatingActionButton) this.fragment.findCachedView(R.id.associate_products)).show();
+        ((FloatingActionButton) this.fragment._$_findCachedViewById(R.id.associate_products)).show();
     }
 }

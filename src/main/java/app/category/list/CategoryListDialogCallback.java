@@ -11,7 +11,7 @@ import runtime.support.j;
 /**
  * Dialog callback. It clears the new-category flag before the navigation call.
  */
-public final class CategoryListDialogCallback extends Lambda implements Function1<OnBackPressedCallback, Unit> {
+public final class CategoryListDialogCallback extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
 
     public final CategoryFragment fragment;
 

@@ -15,11 +15,21 @@ import com.zoho.stocktracker.db.items.Items;
 import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -122,5 +132,19 @@ public class ItemCreationTest {
         try (Cursor item = db.query("SELECT * FROM Items WHERE itemName = 'Gadget'", null)) {
             assertEquals(0, item.getCount());
         }
+    }
+
+    @Test
+    public void scannedBarcodeFillsTheSku() {
+        form.requireView().findViewById(R.id.barcode_scanner).performClick();
+        ShadowActivity main = shadowOf(form.requireActivity());
+        ShadowActivity.IntentForResult scan = main.getNextStartedActivityForResult();
+        BarCodeScanningActivity scanner = Robolectric.buildActivity(BarCodeScanningActivity.class, scan.intent).setup().get();
+        // The camera's frame, decoded.
+        scanner.resultHandler.handleResult(new Result("4006381333931", null, null, BarcodeFormat.EAN_13));
+        Intent data = shadowOf(scanner).getResultIntent();
+        main.receiveResult(scan.intent, shadowOf(scanner).getResultCode(), data);
+        ItemScreens.idle();
+        assertEquals("4006381333931", field(R.id.sku_details).getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.zoho.stocktracker.db.items.Items;
@@ -157,5 +158,48 @@ public class ItemDetailsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         menu(3);
         assertEquals(details.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Takes a photo for the item with the device's camera (storage and camera at hand). */
+    private SimpleInventoryDB addPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // The add menu's camera entry, then the photo.
+        details.getImageFragment().onContextItemSelected(new RoboMenuItem(0));
+        testsupport.Camera.takePhoto(details.requireActivity());
+        ItemScreens.idle();
+        Backend.waitUntil("the image on the server", () -> serverItem().getAsJsonArray("documents").size() == 1);
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
+        Backend.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1
+                && db.getVendorDao().getItemById(itemId).getDocuments().get(0).getDocumentID() != null);
+        return db;
+    }
+
+    @Test
+    public void photoOfTheItemReachesTheServer() throws Exception {
+        SimpleInventoryDB db = addPhoto();
+        // The delete icon and its confirmation.
+        details.getImageFragment().requireView().findViewById(R.id.delete_attachment).performClick();
+        ItemScreens.idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ItemScreens.idle();
+        Backend.waitUntil("the image gone from the server", () -> serverItem().getAsJsonArray("documents").size() == 0);
+    }
+
+    @Test
+    public void imageOnTheServerIsFetchedForViewing() throws Exception {
+        SimpleInventoryDB db = addPhoto();
+        // As on another device: the image is known by its server id only.
+        details.viewModel.setItem(db.getVendorDao().getItemById(itemId));
+        com.zoho.finance.model.AttachmentDetails image = details.viewModel.getItem().getDocuments().get(0);
+        image.setFileLocalPath(null);
+        details.onAttachmentSelected(image, 0);
+        Backend.waitUntil("the viewer", () -> {
+            Intent viewer = shadowOf(details.requireActivity()).peekNextStartedActivity();
+            return viewer != null && Intent.ACTION_VIEW.equals(viewer.getAction());
+        });
     }
 }

@@ -89,7 +89,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
     /**
      * BackPressCallback moves the navigation back when back is pressed
      */
-    private final class BackPressCallback extends Lambda implements Function1<OnBackPressedCallback, Unit> {
+    private final class BackPressCallback extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
         BackPressCallback() {
             super(1);
         }
@@ -353,7 +353,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
      * Method overriding from ItemActionListener, opens the details of the item
      */
     @Override
-    public void onItemClicked(Items item) {
+    public void onItemDeleted(Items item) {
         final Items selectedItem = item;
         // The clicked item is passed to the item details destination through the generated action.
         final ActionAdjustmentDetailsFragmentToItemDetilsFragment adjustmentItem = new ActionAdjustmentDetailsFragmentToItemDetilsFragment(selectedItem);

@@ -126,10 +126,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             Intrinsics.checkNotNullParameter(deleteCallback, "statusCallback");
             // The callback is stored on the shared repository before the request is sent, so it is
             // in place when the response arrives. A later assignment replaces it.
-            categorySyncManager.statusCallback = deleteCallback;
-            ApiResponseHandler requestManager = categorySyncManager.requestManager;
-            Intrinsics.checkNotNull(categoryId);
-            PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendDeleteRequest(requestManager, 11, categoryId, null, null, null, null, null, null, 252, null);
+
             // The observer is tied to the view lifecycle owner, so it is removed when the view is
             // destroyed. Any emitted value clears loading, shows the success message and leaves
             // the screen.
@@ -166,7 +163,6 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
         throw null;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {

@@ -167,7 +167,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         // Scoped to the main activity, so the flag, search query and category object are shared
         // with other fragments and outlive this view.
         this.categoryViewModel = new ViewModelProvider(this.getMainActivity()).get(CategoryDetailsViewModel.class);
-        getItemListViewModel().navigationSourceId = R.id.category;
+        getItemListviewModel().setPageSize(R.id.category);
         this.categoryBinding.setSearchQuery("category");
 
         // A query kept in the view model from an earlier visit is put back into the search box,
@@ -185,7 +185,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         ((SwipeRefreshLayout) findCachedView(R.id.swipe_container)).setColorSchemeResources(R.color.colorAccent,
                 android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         ((SwipeRefreshLayout)findCachedView(R.id.swipe_container)).setOnRefreshListener(new CategoryListRefreshListener(this));
-        this.getMainActivity().categoryLiveData.observe(this.getViewLifecycleOwner(), new CategoryListRefreshObserver<>(this));
+        this.getMainActivity().getDataLiveData().observe(this.getViewLifecycleOwner(), new CategoryListRefreshObserver<>(this));
         FloatingActionButton detailsButton = (FloatingActionButton) findCachedView(R.id.move_to_category_details);
         detailsButton.setSupportImageTintList(ContextCompat.getColorStateList(this.requireContext(), R.color.white));
         ((AppCompatImageButton)findCachedView(R.id.sort_option)).setOnClickListener(new CategorySearchClickListener(0, this));
@@ -259,21 +259,21 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         // Settings mode hides the activity's bottom navigation and uses i() on its adjustments
         // button. The other branch reverses both.
         if (categoryViewModel.isNewCategory) {
-            FrameLayout frameLayout = (BottomNavigationView) getMainActivity().findCachedViewById(R.id.navigation);
+            FrameLayout frameLayout = (BottomNavigationView) getMainActivity().findViewById(R.id.navigation);
             if(frameLayout != null) {
                 frameLayout.setVisibility(View.GONE);
             }
-            adjustmentsButton = (FloatingActionButton) getMainActivity().findCachedViewById(R.id.move_to_adjustments);
+            adjustmentsButton = (FloatingActionButton) getMainActivity().findViewById(R.id.move_to_adjustments);
             if(adjustmentsButton != null) {
                 adjustmentsButton.hide();
             }
 
         } else {
-            FrameLayout frameLayout = (BottomNavigationView) getMainActivity().findCachedViewById(R.id.navigation);
+            FrameLayout frameLayout = (BottomNavigationView) getMainActivity().findViewById(R.id.navigation);
             if(frameLayout != null) {
                 frameLayout.setVisibility(View.VISIBLE);
             }
-            adjustmentsButton = (FloatingActionButton) getMainActivity().findCachedViewById(R.id.move_to_adjustments);
+            adjustmentsButton = (FloatingActionButton) getMainActivity().findViewById(R.id.move_to_adjustments);
             if(adjustmentsButton != null) {
                 adjustmentsButton.show();
             }

@@ -619,7 +619,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                         if (isImage && File(imagePath).exists()) {
                             // NO_STORE and NO_CACHE make the loader read the current file rather
                             // than a cached copy at the same uri.
-                            BaseApp.getInstance().picasso
+                            BaseApp.getInstance().getPicasso()
                                     .load(Uri.parse(items[0].getUri()))
                                     .networkPolicy(
                                             ImageRequestType.NO_STORE,
@@ -656,7 +656,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     // A server document is fetched only when a network is available. Offline, the
                     // placeholder is shown and the spinner is hidden right away.
                     if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(requireContext())) {
-                        BaseApp.getInstance().picasso.load(
+                        BaseApp.getInstance().getPicasso().load(
                                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildDocTemplateImageUrl(
                                         mainActivity, documentId!!
                                 )

@@ -1004,7 +1004,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                         val px = SettingsHelper.dpToPx(75f)
                         // NO_CACHE skips reading from Picasso's memory cache and NO_STORE skips
                         // writing to it, so the current file contents are decoded every time.
-                        BaseApp.getInstance().picasso
+                        BaseApp.getInstance().getPicasso()
                             .load(Uri.parse(featureImage.uri))
                             .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                             .resize(px, px)
@@ -1033,7 +1033,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                             docId!!
                         )
 
-                        BaseApp.getInstance().picasso.load(url)
+                        BaseApp.getInstance().getPicasso().load(url)
                             .placeholder(requireContext().getDrawable(R.drawable.ic_empty_image))
                             .resize(px, px)
                             .centerCrop()
