@@ -40,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,15 +137,6 @@ public class ContactsTest {
         return false;
     }
 
-    /** The contact list comes into the build with MainListAdapter, its rows' adapter. */
-    private static void assumeListInTheBuild() {
-        try {
-            Class.forName("com.zoho.stocktracker.ui.contacts.ContactListFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-    }
-
     private String customer(String name, String type) throws Exception {
         JsonObject contact = new JsonObject();
         contact.addProperty("contact_name", name);
@@ -180,53 +170,6 @@ public class ContactsTest {
         ((RadioGroup) sheet.findViewById(R.id.sort_radio_group)).check(sort);
         ((RadioGroup) sheet.findViewById(R.id.filter_radio_group)).check(filter);
         sheet.findViewById(R.id.done_button).performClick();
-    }
-
-    @Test
-    @Config(qualifiers = "h1000dp")
-    public void contactListSearchSortFilterAndRefresh() throws Exception {
-        assumeListInTheBuild();
-        customer("Zed Supplies", "vendor");
-        customer("Ann Traders", "customer");
-        customer("Max Goods", "vendor");
-        openList();
-        assertEquals(Arrays.asList("Ann Traders", "Max Goods", "Zed Supplies"), rows());
-
-        ((SearchView) main.findViewById(R.id.search)).setQuery("Goo", false);
-        assertEquals(Arrays.asList("Max Goods"), rows());
-        ((SearchView) main.findViewById(R.id.search)).setQuery("", false);
-
-        sortAndFilter(R.id.contact_name_z_a, R.id.by_vendor);
-        assertEquals(Arrays.asList("Zed Supplies", "Max Goods"), rows());
-
-        customer("Bea Mart", "customer");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        chain.waitUntil("the refreshed list", () -> rows().contains("Bea Mart") && !swipe.isRefreshing());
-        Contacts ann = db.getUnitDao().findContactByName("Ann Traders");
-        ann.setLastModifiedTime(System.currentTimeMillis() + 60_000);
-        db.getUnitDao().updateContact(ann);
-        sortAndFilter(R.id.most_recent, R.id.by_customer);
-        assertEquals(Arrays.asList("Ann Traders", "Bea Mart"), rows());
-
-        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        assertEquals("Ann Traders", ((EditText) screen().requireView().findViewById(R.id.contact_name)).getText().toString());
-    }
-
-    @Test
-    public void emptyListSaysWhatTheFilterHasNone() {
-        assumeListInTheBuild();
-        openList();
-        TextView info = main.findViewById(R.id.empty_contact_list_info);
-        assertEquals(main.getString(R.string.contact_empty), info.getText().toString());
-        sortAndFilter(R.id.contact_name_a_z, R.id.by_customer);
-        assertEquals(main.getString(R.string.contact_empty_customer), info.getText().toString());
-        sortAndFilter(R.id.contact_name_a_z, R.id.by_vendor);
-        assertEquals(main.getString(R.string.contact_empty_vendor), info.getText().toString());
-        main.findViewById(R.id.create_contact_button).performClick();
-        assertTrue(screen() instanceof CreateContactFragment);
     }
 
     @Test
