@@ -1,6 +1,6 @@
 package com.zoho.finance.model.autocomplete
 
-import j9.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isEnrollmentCompleted defaults to false when no value is provided.

@@ -2,7 +2,7 @@ package com.zoho.stocktracker.ui.organization.model;
 
 import com.google.gson.reflect.TypeToken;
 
-import addresses.Address;
+import app.data.timezone.Address;
 
 /**
  * to parse json data, we need to define the type, which we are expecting

@@ -2,7 +2,7 @@ package com.zoho.stocktracker.ui.organization.model;
 
 import com.google.gson.reflect.TypeToken;
 
-import addresses.Address;
+import app.data.timezone.Address;
 
 /**
  * type of the address, used when converting it into json
