@@ -1,13 +1,13 @@
 package com.zoho.finance.model.autocomplete
 
 import android.text.TextUtils
-import com.google.gson.f_2
-import com.google.gson.g_2
-import com.google.gson.h_2
-import com.google.gson.i_2
-import com.google.gson.l_2
+import com.google.gson.JsonArray as f_2
+import com.google.gson.JsonDeserializationContext as g_2
+import com.google.gson.JsonDeserializer as h_2
+import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonObject as l_2
 import java.lang.reflect.Type
-import nb.a_2
+import com.zoho.finance.common.FinanceCommon
 
 class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<AutocompleteList> {
 
@@ -15,8 +15,8 @@ class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<A
         val `object` = jsonElement as l_2
         // Filtering runs only when code is 0 and entitylist is present; any other response is
         // mapped unchanged.
-        if (`object`.j("code").b() == 0 && `object`.e.containsKey("entitylist")) {
-            val entityList: i_2? = `object`.j("entitylist")
+        if (`object`.get("code").asInt == 0 && `object`.has("entitylist")) {
+            val entityList: i_2? = `object`.get("entitylist")
             val jsonArray1: f_2? = if (entityList != null) {
                 // A non-array entitylist fails the whole parse rather than being skipped.
                 if (entityList !is f_2) {
@@ -28,7 +28,7 @@ class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<A
             }
             if (jsonArray1 != null) {
                 // Entries with the lookup node get its value as "text"; the others are dropped.
-                val itr: MutableIterator<i_2> = jsonArray1.e.iterator()
+                val itr: MutableIterator<i_2> = jsonArray1.iterator()
                 while (itr.hasNext()) {
                     val newValue: i_2 = itr.next()
                     // One non-object entry aborts the parse.
@@ -36,9 +36,9 @@ class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<A
                         throw IllegalStateException("Not a JSON Object: $newValue")
                     }
                     val obj: l_2 = newValue
-                    val isObjectContainsNode = obj.e.containsKey(lookupNodeName)
-                    if (isObjectContainsNode && !TextUtils.isEmpty(obj.j(lookupNodeName).toString())) {
-                        obj.i("text", obj.j(lookupNodeName))
+                    val isObjectContainsNode = obj.has(lookupNodeName)
+                    if (isObjectContainsNode && !TextUtils.isEmpty(obj.get(lookupNodeName).toString())) {
+                        obj.add("text", obj.get(lookupNodeName))
                     } else {
                         // Removing through the iterator edits the array inside jsonElement itself,
                         // so the mapping at the end sees only the kept entries.
@@ -48,6 +48,6 @@ class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<A
             }
 
         }
-        return a_2.n.b(jsonElement, AutocompleteList::class.java)
+        return FinanceCommon.gson.fromJson(jsonElement, AutocompleteList::class.java)
     }
 }
