@@ -33,7 +33,7 @@ public class ItemPreferenceTest {
         screen = new MainScreen();
         main = screen.main;
         app = screen.chain.app;
-        screen.go(R.id.itemPreferenceFragment);
+        screen.openSetting(R.id.item_preference);
     }
 
     @After

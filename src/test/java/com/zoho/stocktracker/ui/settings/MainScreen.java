@@ -6,6 +6,7 @@ import app.base.BaseApp;
 
 import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
+import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 
 import java.io.IOException;
@@ -29,9 +30,15 @@ final class MainScreen implements AutoCloseable {
         main = (MainNavigationActivity) chain.launch();
     }
 
-    /** Opens a destination of the main screen's graph and lets it settle. */
-    void go(int destination) {
-        main.getNavController().navigate(destination);
+    /** Opens the settings tab and taps one of its rows. */
+    void openSetting(int row) {
+        main.findViewById(R.id.settings_fragment).performClick();
+        chain.idle();
+        android.view.View shown = main.findViewById(row);
+        if (!shown.isShown()) {
+            throw new AssertionError("the settings row is hidden");
+        }
+        shown.performClick();
         chain.idle();
     }
 

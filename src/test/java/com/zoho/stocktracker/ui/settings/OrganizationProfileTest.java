@@ -35,7 +35,7 @@ public class OrganizationProfileTest {
         screen = new MainScreen();
         main = screen.main;
         app = screen.chain.app;
-        screen.go(R.id.organizationDetails);
+        screen.openSetting(R.id.organization_profile);
         profile = main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
         screen.chain.waitUntil("the profile and its lists", () -> "Test Org".equals(text(R.id.org_name))

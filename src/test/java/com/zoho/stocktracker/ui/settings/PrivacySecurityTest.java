@@ -36,8 +36,7 @@ public class PrivacySecurityTest {
 
     @Test
     public void trackingChoicesAreKeptAndLinksOpen() {
-        // As the settings tab's privacy row opens it.
-        screen.main.startActivity(new Intent(screen.main, PrivacySecurityActivity.class));
+        screen.openSetting(R.id.privacy_and_security);
         PrivacySecurityActivity privacy = (PrivacySecurityActivity) screen.chain.follow(screen.main);
         AppDelegate app = (AppDelegate) screen.chain.app;
         privacy.findViewById(R.id.settings_send_user_details_switch).performClick();

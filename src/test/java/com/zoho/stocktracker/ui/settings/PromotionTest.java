@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.items.Items;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,14 @@ public class PromotionTest {
     @Test
     public void downloadOpensTheStoreLink() {
         MainNavigationActivity main = screen.main;
-        screen.go(R.id.inventoryPromotionFragment);
+        // The settings tab offers the promotion once more than ten items are stored.
+        for (int i = 0; i < 11; i++) {
+            Items item = new Items();
+            item.setItemId("i" + i);
+            item.setItemName("Item " + i);
+            SimpleInventoryDB.Companion.getInstance(main).getVendorDao().insertItem(item);
+        }
+        screen.openSetting(R.id.inventory_promotion);
         main.findViewById(R.id.download_inventory_btn).performClick();
 
         Intent store = shadowOf(main).getNextStartedActivity();

@@ -32,7 +32,7 @@ public class RatingTest {
 
     @Test
     public void badRatingSendsFeedbackThenOffersMail() {
-        screen.main.requestAppRating(true);
+        screen.openSetting(R.id.rate_app);
         ZSIRatingActivity rating = (ZSIRatingActivity) screen.chain.follow(screen.main);
         rating.findViewById(R.id.bad_text_tv).performClick();
         ((EditText) rating.findViewById(R.id.feedback_et)).setText("Too slow");
