@@ -1,12 +1,20 @@
 package com.zoho.stocktracker.ui.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +23,10 @@ import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.category.Category;
+import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
 import com.zoho.stocktracker.ui.category.list.CategoryFragment;
+import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The category jobs (shown when the organization has categories on), from the launch activity of
@@ -47,6 +60,15 @@ public class CategoryJobsTest {
                 .putBoolean("IS_ITEM_PREFERENCE_LOADED", true).putBoolean("IS_CATEGORY_ENABLE", true).commit();
         ((app.base.BaseApp) chain.app).loadPreferences();
         db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        // A device on a network, where the upload work (NetworkType.CONNECTED) runs.
+        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // Robolectric leaves the process name unset when the manifest holds a meta-data element;
+        // WorkManager then takes this for a secondary process and runs no work.
+        chain.app.getApplicationInfo().processName = chain.app.getPackageName();
     }
 
     @After
@@ -108,5 +130,95 @@ public class CategoryJobsTest {
         assertEquals(1, rows(categories, R.id.recyclerViewCategory));
         categories.requireView().findViewById(R.id.search_close_button).performClick();
         assertEquals(2, rows(categories, R.id.recyclerViewCategory));
+    }
+
+    /** A row of the category list: that category's details. */
+    private CategoryDetailsFragment openCategory(CategoryFragment categories, int row) {
+        RecyclerView list = categories.requireView().findViewById(R.id.recyclerViewCategory);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        chain.idle();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.category_card).performClick();
+        chain.idle();
+        return (CategoryDetailsFragment) current();
+    }
+
+    /** Picks the first item on the item picker and confirms; back on the category's details. */
+    private CategoryDetailsFragment pickFirstItem() {
+        ItemListFragment picker = (ItemListFragment) current();
+        RecyclerView items = picker.requireView().findViewById(R.id.recyclerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(main).clickMenuItem(ItemListFragment.ApplicationConstants.DONE_MENU_ITEM_ID);
+        chain.idle();
+        return (CategoryDetailsFragment) current();
+    }
+
+    @Test
+    public void newCategoryIsUploadedAndGetsThePickedItems() throws Exception {
+        category("Paint");
+        chain.item(orgId, "Brush");
+        launch(1);
+        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+        openCategories();
+
+        shadowOf(main).clickMenuItem(4);
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.category_add_button).performClick();
+        assertEquals(main.getString(R.string.enter_category_name),
+                ((EditText) add.findViewById(R.id.categoryAutoComplete)).getError().toString());
+        ((EditText) add.findViewById(R.id.categoryAutoComplete)).setText("Glue");
+        add.findViewById(R.id.category_add_button).performClick();
+        // Saved here with its upload record, until the server's answer (on this thread) removes it.
+        assertEquals(1, db.getOrderDao().searchByCodeAndName("1001", orgId).size());
+        chain.idle();
+
+        CategoryDetailsFragment details = pickFirstItem();
+        assertEquals(1, rows(details, R.id.recyclerView));
+        chain.waitUntil("the category on the server", () -> {
+            Category glue = db.getTaxDao().findByCategoryId(details.categoryDetails.category.getOfflineCategoryId());
+            return glue != null && glue.getCategory_id() != null;
+        });
+        assertTrue(chain.send("GET", "categories", orgId, null).toString().contains("\"Glue\""));
+    }
+
+    @Test
+    public void itemsAreAddedFromTheCategoryDetails() throws Exception {
+        category("Paint");
+        chain.item(orgId, "Brush");
+        launch(1);
+        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+        CategoryDetailsFragment details = openCategory(openCategories(), 0);
+        assertEquals(0, rows(details, R.id.recyclerView));
+
+        details.requireView().findViewById(R.id.associate_products).performClick();
+        chain.idle();
+        assertEquals(1, rows(pickFirstItem(), R.id.recyclerView));
+    }
+
+    @Test
+    public void categoryIsDeletedOnlyWithoutItems() throws Exception {
+        String paint = category("Paint");
+        category("Tools");
+        JsonObject brush = new JsonObject();
+        brush.addProperty("name", "Brush");
+        brush.addProperty("category_id", paint);
+        chain.send("POST", "items", orgId, brush);
+        launch(2);
+        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+
+        openCategory(openCategories(), 0);
+        shadowOf(main).clickMenuItem(1);
+        assertEquals(main.getString(R.string.delete_category), ShadowToast.getTextOfLatestToast());
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        chain.idle();
+        openCategory((CategoryFragment) current(), 1);
+        shadowOf(main).clickMenuItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chain.waitUntil("the deletion", () -> countCategories() == 1);
+        assertEquals(main.getString(R.string.success_msg_category), ShadowToast.getTextOfLatestToast());
+        assertFalse(chain.send("GET", "categories", orgId, null).toString().contains("\"Tools\""));
     }
 }
