@@ -113,6 +113,15 @@ public class CategoryJobsTest {
         return (CategoryFragment) current();
     }
 
+    /** Settings, categories: the category list as the settings tab opens it. */
+    private CategoryFragment openCategoriesFromSettings() {
+        main.findViewById(R.id.settings_fragment).performClick();
+        chain.idle();
+        main.findViewById(R.id.category).performClick();
+        chain.idle();
+        return (CategoryFragment) current();
+    }
+
     private static int rows(Fragment fragment, int list) {
         return ((RecyclerView) fragment.requireView().findViewById(list)).getAdapter().getItemCount();
     }
@@ -130,6 +139,14 @@ public class CategoryJobsTest {
         assertEquals(1, rows(categories, R.id.recyclerViewCategory));
         categories.requireView().findViewById(R.id.search_close_button).performClick();
         assertEquals(2, rows(categories, R.id.recyclerViewCategory));
+
+        // The list's sort dialog groups by items again: back to the item list.
+        categories.requireView().findViewById(R.id.sort_option).performClick();
+        android.app.Dialog sort = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sort.findViewById(R.id.groupby_radio_group)).check(R.id.items);
+        sort.findViewById(R.id.done_button).performClick();
+        chain.idle();
+        assertEquals(ItemListFragment.class, current().getClass());
     }
 
     /** A row of the category list: that category's details. */
@@ -189,7 +206,7 @@ public class CategoryJobsTest {
         chain.item(orgId, "Brush");
         launch(1);
         chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
-        CategoryDetailsFragment details = openCategory(openCategories(), 0);
+        CategoryDetailsFragment details = openCategory(openCategoriesFromSettings(), 0);
         assertEquals(0, rows(details, R.id.recyclerView));
 
         details.requireView().findViewById(R.id.associate_products).performClick();
