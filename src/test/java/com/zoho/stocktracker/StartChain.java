@@ -243,5 +243,13 @@ public final class StartChain implements AutoCloseable {
                 throw new AssertionError(e);
             }
         }
+        try {
+            // The view models' factory keeps the application it was first given.
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
