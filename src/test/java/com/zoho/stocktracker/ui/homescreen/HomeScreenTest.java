@@ -9,7 +9,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.dashboard.contactlist.DashboardContactListFragment;
+import app.homescreen.activeitems.ActiveItemFragment;
 import app.homescreen.nav.HomeScreenViewModel;
 import app.items.list.nav.ItemListViewModel;
 
@@ -71,6 +74,12 @@ public class HomeScreenTest {
         assertEquals("3", text(main, R.id.items_in_inventory_count));
         assertEquals("1", text(main, R.id.to_be_received_value));
         assertEquals("1", text(main, R.id.out_of_stock_value));
+        // The pager's top items: this week's one sold item.
+        RecyclerView topItems = ActiveItemFragment.Companion.getInstance().requireView().findViewById(R.id.recyclerView);
+        topItems.measure(0, 0);
+        topItems.layout(0, 0, 1000, 1000);
+        assertEquals(1, topItems.getAdapter().getItemCount());
+        assertEquals("Widget", ((TextView) topItems.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
 
         main.findViewById(R.id.item_out_of_stock_card).performClick();
         chain.idle();
@@ -109,6 +118,32 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void contactsCardCountsTheContactsAndThePagerListsTheTopCustomer() throws Exception {
+        JsonObject field = new JsonObject();
+        field.addProperty("label", "Customer");
+        field.addProperty("related_entity", "customer");
+        field.addProperty("related_list_name", "contacts");
+        String fieldId = chain.send("POST", "settings/fields", orgId, field).getAsJsonObject("data").get("customfield_id").getAsString();
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_name", "Acme");
+        contact.addProperty("contact_type", "customer");
+        String acme = chain.send("POST", "contacts", orgId, contact).getAsJsonObject("contact").get("contact_id").getAsString();
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customfield_id", fieldId);
+        customer.addProperty("value", acme);
+        customer.addProperty("related_entity", "customer");
+        adjust(item("Widget", "20", "10", "6", ""), "-2", customer);
+        MainNavigationActivity main = signIn();
+
+        assertEquals("1", text(main, R.id.total_contacts_count));
+        RecyclerView topCustomers = DashboardContactListFragment.Companion.getInstance().requireView().findViewById(R.id.recyclerView);
+        assertEquals(1, topCustomers.getAdapter().getItemCount());
+        main.findViewById(R.id.contacts_card).performClick();
+        chain.idle();
+        assertEquals(R.id.contactListFragment, main.getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
     public void anEmptyInventoryOffersItemCreation() {
         MainNavigationActivity main = signIn();
 
@@ -142,6 +177,11 @@ public class HomeScreenTest {
 
     /** An adjustment of today (the database's date(), in UTC). */
     private void adjust(String itemId, String quantity) throws Exception {
+        adjust(itemId, quantity, null);
+    }
+
+    /** An adjustment of today (the database's date(), in UTC), with a customer field if given. */
+    private void adjust(String itemId, String quantity, JsonObject field) throws Exception {
         JsonObject line = new JsonObject();
         line.addProperty("item_id", itemId);
         line.addProperty("quantity_adjusted", quantity);
@@ -152,6 +192,11 @@ public class HomeScreenTest {
         adjustment.addProperty("reason", "Stock count");
         adjustment.addProperty("adjustment_type", "quantity");
         adjustment.add("line_items", lines);
+        if (field != null) {
+            JsonArray fields = new JsonArray();
+            fields.add(field);
+            adjustment.add("custom_fields", fields);
+        }
         chain.send("POST", "inventoryadjustments", orgId, adjustment);
     }
 }
