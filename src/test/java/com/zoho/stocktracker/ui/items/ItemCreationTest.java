@@ -6,78 +6,56 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
-import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.category.Category;
-import com.zoho.stocktracker.db.items.Items;
+import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.Backend;
-
+/** J7 (create and edit an item, its checks) and J13's scan into the SKU, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class ItemCreationTest {
 
-    private Backend backend;
+    private ItemScreens screens;
+    private String widget;
     private ItemCreationFragment form;
     private SimpleInventoryDB db;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start((AppDelegate) RuntimeEnvironment.getApplication());
-        String widget = backend.item("Widget", "5");
-        MainNavigationActivity activity = ItemScreens.open(backend);
-        db = SimpleInventoryDB.Companion.getInstance(activity);
-        Items stored = db.getVendorDao().getItemById(widget);
-        stored.setSku("W-1");
-        db.getVendorDao().updateItem(stored);
-        activity.getNavController().navigate(R.id.item_list);
-        ItemScreens.idle();
+        screens = new ItemScreens();
+        widget = screens.item("Widget", "5", "W-1");
+        screens.launch(1).findViewById(R.id.item_list).performClick();
+        db = screens.db;
         // The list's Add menu opens the form.
-        ItemScreens.current(activity).onOptionsItemSelected(new RoboMenuItem(ItemListFragment.ApplicationConstants.ADD_MENU_ITEM_ID));
-        ItemScreens.idle();
-        form = (ItemCreationFragment) ItemScreens.current(activity);
+        screens.current().onOptionsItemSelected(new RoboMenuItem(ItemListFragment.ApplicationConstants.ADD_MENU_ITEM_ID));
+        form = (ItemCreationFragment) screens.current();
     }
 
     @After
     public void stop() {
-        backend.close();
+        screens.close();
     }
 
     private EditText field(int id) {
         return form.requireView().findViewById(id);
     }
 
-    /** Fills name and SKU and presses Save; returns whether the form let the item go. */
+    /** Fills name and SKU and presses Save. */
     private void save(String name, String sku) {
         field(R.id.item_name).setText(name);
         field(R.id.sku_details).setText(sku);
         form.onOptionsItemSelected(new RoboMenuItem(ItemCreationFragment.MENU_ITEM_SAVE));
-        ItemScreens.idle();
+        screens.chain.idle();
     }
 
     @Test
@@ -95,7 +73,17 @@ public class ItemCreationTest {
                 new Object[] {offlineItemId})) {
             assertEquals(1, adjustments.getCount());
         }
-        Backend.waitUntil("the item on the server", () -> backend.hasSafely("items", "items", "name", "Gadget"));
+        screens.chain.waitUntil("the item on the server", () -> screens.serverHas("Gadget"));
+    }
+
+    @Test
+    public void editedItemReachesTheServer() {
+        // The details' Edit menu opens the form with the item.
+        screens.details(widget).onOptionsItemSelected(new RoboMenuItem(2));
+        form = (ItemCreationFragment) screens.current();
+        save("Widget XL", "W-1");
+        screens.chain.waitUntil("the new name on the server",
+                () -> "Widget XL".equals(screens.serverItem(widget).get("name").getAsString()));
     }
 
     @Test
@@ -137,14 +125,7 @@ public class ItemCreationTest {
     @Test
     public void scannedBarcodeFillsTheSku() {
         form.requireView().findViewById(R.id.barcode_scanner).performClick();
-        ShadowActivity main = shadowOf(form.requireActivity());
-        ShadowActivity.IntentForResult scan = main.getNextStartedActivityForResult();
-        BarCodeScanningActivity scanner = Robolectric.buildActivity(BarCodeScanningActivity.class, scan.intent).setup().get();
-        // The camera's frame, decoded.
-        scanner.resultHandler.handleResult(new Result("4006381333931", null, null, BarcodeFormat.EAN_13));
-        Intent data = shadowOf(scanner).getResultIntent();
-        main.receiveResult(scan.intent, shadowOf(scanner).getResultCode(), data);
-        ItemScreens.idle();
+        screens.scan("4006381333931");
         assertEquals("4006381333931", field(R.id.sku_details).getText().toString());
     }
 }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 
@@ -31,59 +29,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.Backend;
-
+/** J8-J12 from the item's details, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class ItemDetailsTest {
 
-    private Backend backend;
+    private ItemScreens screens;
     private String itemId;
     private ItemDetailsFragment details;
+    private SimpleInventoryDB db;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start((AppDelegate) RuntimeEnvironment.getApplication());
-        itemId = backend.item("Widget", "5");
-        MainNavigationActivity activity = ItemScreens.open(backend);
-        details = (ItemDetailsFragment) ItemScreens.details(activity, itemId);
+        screens = new ItemScreens();
+        itemId = screens.item("Widget", "5", "W-1");
+        screens.launch(1);
+        db = screens.db;
+        details = (ItemDetailsFragment) screens.details(itemId);
     }
 
     @After
     public void stop() {
-        backend.close();
+        screens.close();
     }
 
     private com.google.gson.JsonObject serverItem() {
-        try {
-            return backend.get("items/" + itemId).getAsJsonObject("item");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return screens.serverItem(itemId);
     }
 
     /** Types the quantity into the stock dialog of the details screen and saves it. */
     private AlertDialog adjust(String quantity) {
         details.requireView().findViewById(R.id.update_stock).performClick();
-        ItemScreens.idle();
+        screens.chain.idle();
         AlertDialog dialog = details.adjustmentDialog;
         ((EditText) dialog.findViewById(R.id.quanties_value)).setText(quantity);
         dialog.findViewById(R.id.add_button).performClick();
-        ItemScreens.idle();
+        screens.chain.idle();
         return dialog;
     }
 
     @Test
     public void stockAdjustmentReachesTheServer() {
         adjust("-3");
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
         assertEquals(2.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
-        Backend.waitUntil("the adjustment on the server", () -> serverItem().get("stock_on_hand").getAsDouble() == 2.0);
+        screens.chain.waitUntil("the adjustment on the server", () -> serverItem().get("stock_on_hand").getAsDouble() == 2.0);
     }
 
     @Test
@@ -101,7 +93,6 @@ public class ItemDetailsTest {
     public void zeroOrMissingQuantitySavesNothing() {
         adjust("0");
         adjust("");
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
         assertEquals(5.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
     }
 
@@ -115,30 +106,28 @@ public class ItemDetailsTest {
     /** Picks the details menu entry (1 delete, 3 inactive) and confirms its dialog. */
     private void menu(int id) {
         details.onOptionsItemSelected(new RoboMenuItem(id));
-        ItemScreens.idle();
+        screens.chain.idle();
         if (ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) {
             ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                     .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ItemScreens.idle();
+            screens.chain.idle();
         }
     }
 
     @Test
     public void deleteRemovesTheItemHereAndOnTheServer() {
         menu(1);
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
-        Backend.waitUntil("the item gone", () -> db.getVendorDao().getItemById(itemId) == null);
-        assertTrue(!backend.hasSafely("items", "items", "item_id", itemId));
+        screens.chain.waitUntil("the item gone", () -> db.getVendorDao().getItemById(itemId) == null);
+        assertTrue(!screens.serverHas("Widget"));
     }
 
     @Test
     public void deleteOfAnItemNotYetOnTheServerStaysLocal() {
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
         Items offline = new Items();
         offline.setItemName("Draft");
         offline.setOfflineItemId("SI_1");
         db.getVendorDao().insertItem(offline);
-        details = (ItemDetailsFragment) ItemScreens.details((MainNavigationActivity) details.requireActivity(), "SI_1");
+        details = (ItemDetailsFragment) screens.details("SI_1");
         menu(1);
         assertNull(db.getVendorDao().getItemById("SI_1"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success_msg), ShadowToast.getTextOfLatestToast());
@@ -147,9 +136,8 @@ public class ItemDetailsTest {
     @Test
     public void markInactiveReachesTheServer() {
         menu(3);
-        Backend.waitUntil("the status on the server", () -> "inactive".equals(serverItem().get("status").getAsString()));
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
-        Backend.waitUntil("the status here", () -> "inactive".equals(db.getVendorDao().getItemById(itemId).getItemStatus()));
+        screens.chain.waitUntil("the status on the server", () -> "inactive".equals(serverItem().get("status").getAsString()));
+        screens.chain.waitUntil("the status here", () -> "inactive".equals(db.getVendorDao().getItemById(itemId).getItemStatus()));
     }
 
     @Test
@@ -161,7 +149,7 @@ public class ItemDetailsTest {
     }
 
     /** Takes a photo for the item with the device's camera (storage and camera at hand). */
-    private SimpleInventoryDB addPhoto() throws Exception {
+    private void addPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -170,34 +158,32 @@ public class ItemDetailsTest {
         // The add menu's camera entry, then the photo.
         details.getImageFragment().onContextItemSelected(new RoboMenuItem(0));
         testsupport.Camera.takePhoto(details.requireActivity());
-        ItemScreens.idle();
-        Backend.waitUntil("the image on the server", () -> serverItem().getAsJsonArray("documents").size() == 1);
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(details.requireContext());
-        Backend.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1
+        screens.chain.idle();
+        screens.chain.waitUntil("the image on the server", () -> serverItem().getAsJsonArray("documents").size() == 1);
+        screens.chain.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1
                 && db.getVendorDao().getItemById(itemId).getDocuments().get(0).getDocumentID() != null);
-        return db;
     }
 
     @Test
     public void photoOfTheItemReachesTheServer() throws Exception {
-        SimpleInventoryDB db = addPhoto();
+        addPhoto();
         // The delete icon and its confirmation.
         details.getImageFragment().requireView().findViewById(R.id.delete_attachment).performClick();
-        ItemScreens.idle();
+        screens.chain.idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ItemScreens.idle();
-        Backend.waitUntil("the image gone from the server", () -> serverItem().getAsJsonArray("documents").size() == 0);
+        screens.chain.idle();
+        screens.chain.waitUntil("the image gone from the server", () -> serverItem().getAsJsonArray("documents").size() == 0);
     }
 
     @Test
     public void imageOnTheServerIsFetchedForViewing() throws Exception {
-        SimpleInventoryDB db = addPhoto();
+        addPhoto();
         // As on another device: the image is known by its server id only.
         details.viewModel.setItem(db.getVendorDao().getItemById(itemId));
         com.zoho.finance.model.AttachmentDetails image = details.viewModel.getItem().getDocuments().get(0);
         image.setFileLocalPath(null);
         details.onAttachmentSelected(image, 0);
-        Backend.waitUntil("the viewer", () -> {
+        screens.chain.waitUntil("the viewer", () -> {
             Intent viewer = shadowOf(details.requireActivity()).peekNextStartedActivity();
             return viewer != null && Intent.ACTION_VIEW.equals(viewer.getAction());
         });

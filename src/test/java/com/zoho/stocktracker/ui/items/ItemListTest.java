@@ -1,6 +1,7 @@
 package com.zoho.stocktracker.ui.items;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -8,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zoho.finance.views.RobotoRegularEditText;
-import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.common.AppDelegate;
 import com.zoho.stocktracker.db.items.Items;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
@@ -22,34 +22,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.Backend;
-
+/** J6 (list, search, sort, filter) and J13's scan into the search, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppDelegate.class)
 public class ItemListTest {
 
-    private Backend backend;
+    private ItemScreens screens;
     private ItemListFragment list;
 
     @Before
     public void start() throws Exception {
-        backend = Backend.start((AppDelegate) RuntimeEnvironment.getApplication());
-        backend.item("Bolt", "0");
-        backend.item("Anchor", "-2");
-        backend.item("Clamp", "9");
-        MainNavigationActivity activity = ItemScreens.open(backend);
-        activity.getNavController().navigate(R.id.item_list);
-        ItemScreens.idle();
-        list = (ItemListFragment) ItemScreens.current(activity);
+        screens = new ItemScreens();
+        screens.item("Bolt", "0", "S-3");
+        screens.item("Anchor", "-2", "S-2");
+        String clamp = screens.item("Clamp", "9", "S-1");
+        JsonObject reorderAt = new JsonObject();
+        reorderAt.addProperty("reorder_level", "10");
+        screens.chain.send("POST", "items/" + clamp, screens.orgId, reorderAt);
+        screens.launch(3).findViewById(R.id.item_list).performClick();
+        list = (ItemListFragment) screens.current();
     }
 
     @After
     public void stop() {
-        backend.close();
+        screens.close();
     }
 
     /** The item names as the list shows them, top first (the list lays its rows out from the end). */
@@ -68,12 +65,12 @@ public class ItemListTest {
 
     /** Picks a filter and a sort in the sort sheet and applies them. */
     private void sort(int filter, int order) {
-        list.showSortDialog();
+        list.requireView().findViewById(R.id.sort_option).performClick();
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.done_button).getRootView();
         ((RadioGroup) sheet.findViewById(R.id.filter_radio_group)).check(filter);
         ((RadioGroup) sheet.findViewById(R.id.sort_radio_group)).check(order);
         sheet.findViewById(R.id.done_button).performClick();
-        ItemScreens.idle();
+        screens.chain.idle();
     }
 
     @Test
@@ -82,27 +79,45 @@ public class ItemListTest {
     }
 
     @Test
-    public void sortsByNameStockAndSku() {
+    public void eachSortHasItsOrder() {
         sort(R.id.active_item, R.id.item_name_za);
         assertEquals("Clamp,Bolt,Anchor", shown());
         sort(R.id.active_item, R.id.by_stock_h_l);
         assertEquals("Clamp,Bolt,Anchor", shown());
         sort(R.id.active_item, R.id.by_stock_l_h);
         assertEquals("Anchor,Bolt,Clamp", shown());
+        sort(R.id.active_item, R.id.by_sku_l_h);
+        assertEquals("Clamp,Anchor,Bolt", shown());
+        sort(R.id.active_item, R.id.by_sku_h_l);
+        assertEquals("Bolt,Anchor,Clamp", shown());
+        sort(R.id.active_item, R.id.most_recent);
+        assertEquals("Clamp,Anchor,Bolt", shown());
     }
 
     @Test
-    public void outOfStockCardFilters() {
+    public void stockCardsFilter() {
         list.requireView().findViewById(R.id.item_out_of_stock_card).performClick();
-        ItemScreens.idle();
+        screens.chain.idle();
         assertEquals("Anchor", shown());
+        list.requireView().findViewById(R.id.to_be_reorder_card).performClick();
+        screens.chain.idle();
+        assertEquals("Clamp", shown());
     }
 
     @Test
     public void searchFindsByName() {
         ((RobotoRegularEditText) list.requireView().findViewById(R.id.searchInputTv)).setText("cla");
-        ItemScreens.idle();
+        screens.chain.idle();
         assertEquals("Clamp", shown());
+    }
+
+    @Test
+    public void scannedBarcodeSearches() {
+        shadowOf((android.app.Application) screens.chain.app).grantPermissions(android.Manifest.permission.CAMERA);
+        list.requireView().findViewById(R.id.barcode_scanner).performClick();
+        screens.chain.idle();
+        screens.scan("S-2");
+        assertEquals("Anchor", shown());
     }
 
     @Test

@@ -2,116 +2,134 @@ package com.zoho.stocktracker.ui.items;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.RestrictionsManager;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
-import app.items.sync.ItemSyncManager;
+import app.base.BaseApp;
 
+import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
+import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
-import com.zoho.stocktracker.db.items.Items;
+import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity;
+
+import java.io.IOException;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import testsupport.Backend;
-import testsupport.Listener;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The app's main screen in the state the start chain leaves it (signed in, the server's items
- * loaded), and the item screens reached from it. Tabs whose screens are not in the build yet show
- * an empty fragment in their place.
+ * The item screens from the app's start: a signed-in user of an organization whose first sync is
+ * done launches the app (the start chain, against the stub server); the main screen's sync stores
+ * the server's items, and the item screens are reached from the main screen.
  */
-public final class ItemScreens {
+final class ItemScreens implements AutoCloseable {
+    final StartChain chain = new StartChain();
+    final String orgId;
+    MainNavigationActivity main;
+    SimpleInventoryDB db;
 
-    private ItemScreens() {
+    ItemScreens() throws IOException {
+        chain.signedInUser("token-1");
+        orgId = chain.organization("Test Org");
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("org_id", orgId)
+                .putBoolean("IS_ITEM_LIST_LOADED", true).putBoolean("IS_CATEGORY_LIST_LOADED ", true)
+                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true).commit();
+        ((BaseApp) chain.app).loadPreferences();
+        // A device on a validated network: the sync work waits for one (NetworkType.CONNECTED).
+        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
-    /** Loads the server's items as the initial sync does and opens the main screen. */
-    public static MainNavigationActivity open(Backend backend) {
-        Listener listener = new Listener();
-        ItemSyncManager.getInstance(RuntimeEnvironment.getApplication()).fetchItemPage(null, 1, listener);
-        Backend.waitUntil("the item list", listener::ended);
-        // A device without management settings has none (an empty bundle).
-        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreensInTheBuild());
-        MainNavigationActivity activity = Robolectric.buildActivity(MainNavigationActivity.class).setup().get();
-        idle();
-        return activity;
+    /** An item on the server (another device made it); returns its id. */
+    String item(String name, String stock, String sku) throws IOException {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", name);
+        item.addProperty("stock_on_hand", stock);
+        item.addProperty("sku", sku);
+        return chain.send("POST", "items", orgId, item).getAsJsonObject("item").get("item_id").getAsString();
     }
 
-    /** Opens the details of the stored item with this server id. */
-    public static Fragment details(MainNavigationActivity activity, String itemId) {
-        Items item = SimpleInventoryDB.Companion.getInstance(activity).getVendorDao().getItemById(itemId);
+    /** Launches the app and waits for the main screen's sync to store the server's items. */
+    MainNavigationActivity launch(int items) {
+        main = (MainNavigationActivity) chain.launch();
+        db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        chain.waitUntil("the items", () -> {
+            try (Cursor all = db.query("SELECT * FROM Items", null)) {
+                return all.getCount() == items;
+            }
+        });
+        return main;
+    }
+
+    /** Opens a destination of the main screen's graph; returns its screen. */
+    Fragment go(int destination, Bundle args) {
+        main.getNavController().navigate(destination, args);
+        chain.idle();
+        return current();
+    }
+
+    /** Opens the details of the stored item with this server id (a row of the list). */
+    Fragment details(String itemId) {
         Bundle args = new Bundle();
-        args.putSerializable("item", item);
-        activity.getNavController().navigate(R.id.itemDetilsFragment, args);
-        idle();
-        return current(activity);
+        args.putSerializable("item", db.getVendorDao().getItemById(itemId));
+        return go(R.id.itemDetilsFragment, args);
     }
 
-    public static Fragment current(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+    Fragment current() {
+        chain.idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Answers the scan screen the app started as the camera's decoded frame would. */
+    void scan(String code) {
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        BarCodeScanningActivity scanner = Robolectric.buildActivity(BarCodeScanningActivity.class, request.intent).setup().get();
+        scanner.resultHandler.handleResult(new Result(code, null, null, BarcodeFormat.EAN_13));
+        shadow.receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        chain.idle();
     }
 
-    /** Screens of the navigation graph that are not in the build show as empty fragments. */
-    static final class ScreensInTheBuild implements android.app.Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            if (activity instanceof FragmentActivity) {
-                ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader classLoader, String className) {
-                        try {
-                            return super.instantiate(classLoader, className);
-                        } catch (Fragment.InstantiationException e) {
-                            return new Fragment();
-                        }
-                    }
-                });
+    /** The server's item with this id. */
+    JsonObject serverItem(String itemId) {
+        try {
+            return chain.send("GET", "items/" + itemId, orgId, null).getAsJsonObject("item");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** True when the server holds an item of this name. */
+    boolean serverHas(String name) {
+        try {
+            for (JsonElement row : chain.send("GET", "items", orgId, null).getAsJsonArray("items")) {
+                if (name.equals(row.getAsJsonObject().get("name").getAsString())) {
+                    return true;
+                }
             }
+            return false;
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
+    }
 
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
+    @Override
+    public void close() {
+        chain.close();
     }
 }
