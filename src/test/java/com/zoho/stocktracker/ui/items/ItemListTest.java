@@ -7,12 +7,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.zoho.finance.views.RobotoRegularEditText;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.db.items.Items;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import app.dropdown.MainListAdapter;
@@ -51,14 +48,9 @@ public class ItemListTest {
 
     /** The item names as the list shows them, top first (the list lays its rows out from the end). */
     private String shown() {
-        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
-        MainListAdapter adapter = (MainListAdapter) recycler.getAdapter();
         StringBuilder names = new StringBuilder();
-        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
-            MainListAdapter.ViewHolder holder = adapter.createViewHolder(recycler, 0);
-            adapter.bindViewHolder(holder, i);
-            Items item = holder.itemListViewBinding.item;
-            names.append(item.getItemName()).append(i > 0 ? "," : "");
+        for (MainListAdapter.ViewHolder row : screens.rows()) {
+            names.insert(0, row.itemListViewBinding.item.getItemName() + (names.length() > 0 ? "," : ""));
         }
         return names.toString();
     }

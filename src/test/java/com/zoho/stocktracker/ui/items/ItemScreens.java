@@ -6,9 +6,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dropdown.MainListAdapter;
 
 import app.base.BaseApp;
 
@@ -20,9 +22,13 @@ import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.items.Items;
+import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,18 +81,31 @@ final class ItemScreens implements AutoCloseable {
         return main;
     }
 
-    /** Opens a destination of the main screen's graph; returns its screen. */
-    Fragment go(int destination, Bundle args) {
-        main.getNavController().navigate(destination, args);
-        chain.idle();
-        return current();
+    /** The item list's rows (bound as the list binds them), in the adapter's order. */
+    List<MainListAdapter.ViewHolder> rows() {
+        RecyclerView recycler = current().requireView().findViewById(R.id.recyclerView);
+        MainListAdapter adapter = (MainListAdapter) recycler.getAdapter();
+        List<MainListAdapter.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            rows.add(adapter.createViewHolder(recycler, 0));
+            adapter.bindViewHolder(rows.get(i), i);
+        }
+        return rows;
     }
 
-    /** Opens the details of the stored item with this server id (a row of the list). */
+    /** Opens the details of the stored item with this id (server or offline): its row in the list. */
     Fragment details(String itemId) {
-        Bundle args = new Bundle();
-        args.putSerializable("item", db.getVendorDao().getItemById(itemId));
-        return go(R.id.itemDetilsFragment, args);
+        if (!(current() instanceof ItemListFragment)) {
+            main.findViewById(R.id.item_list).performClick();
+        }
+        for (MainListAdapter.ViewHolder row : rows()) {
+            Items item = row.itemListViewBinding.item;
+            if (itemId.equals(item.getItemId()) || itemId.equals(item.getOfflineItemId())) {
+                row.itemView.performClick();
+                return current();
+            }
+        }
+        throw new AssertionError("no row for " + itemId);
     }
 
     Fragment current() {
