@@ -148,8 +148,8 @@ public class ItemDetailsTest {
         assertEquals(details.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Takes a photo for the item with the device's camera (storage and camera at hand). */
-    private void addPhoto() throws Exception {
+    @Test
+    public void photoOfTheItemReachesTheServer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -162,11 +162,6 @@ public class ItemDetailsTest {
         screens.chain.waitUntil("the image on the server", () -> serverItem().getAsJsonArray("documents").size() == 1);
         screens.chain.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1
                 && db.getVendorDao().getItemById(itemId).getDocuments().get(0).getDocumentID() != null);
-    }
-
-    @Test
-    public void photoOfTheItemReachesTheServer() throws Exception {
-        addPhoto();
         // The delete icon and its confirmation.
         details.getImageFragment().requireView().findViewById(R.id.delete_attachment).performClick();
         screens.chain.idle();
@@ -176,13 +171,18 @@ public class ItemDetailsTest {
     }
 
     @Test
-    public void imageOnTheServerIsFetchedForViewing() throws Exception {
-        addPhoto();
-        // As on another device: the image is known by its server id only.
-        details.viewModel.setItem(db.getVendorDao().getItemById(itemId));
-        com.zoho.finance.model.AttachmentDetails image = details.viewModel.getItem().getDocuments().get(0);
-        image.setFileLocalPath(null);
-        details.onAttachmentSelected(image, 0);
+    public void imageFromAnotherDeviceIsFetchedForViewing() throws Exception {
+        screens.image(itemId);
+        // The app opened again syncs the item, whose image is known here by its server id only.
+        screens.launch(1);
+        screens.chain.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1);
+        details = (ItemDetailsFragment) screens.details(itemId);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // The item's image, then its page's preview button.
+        details.requireView().findViewById(R.id.item_image_details).performClick();
+        screens.chain.idle();
+        details.getImageFragment().requireView().findViewById(R.id.preview_button).performClick();
         screens.chain.waitUntil("the viewer", () -> {
             Intent viewer = shadowOf(details.requireActivity()).peekNextStartedActivity();
             return viewer != null && Intent.ACTION_VIEW.equals(viewer.getAction());

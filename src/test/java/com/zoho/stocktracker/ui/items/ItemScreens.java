@@ -30,6 +30,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -67,6 +73,16 @@ final class ItemScreens implements AutoCloseable {
         item.addProperty("stock_on_hand", stock);
         item.addProperty("sku", sku);
         return chain.send("POST", "items", orgId, item).getAsJsonObject("item").get("item_id").getAsString();
+    }
+
+    /** A photo of the item put on the server by another device. */
+    void image(String itemId) throws IOException {
+        RequestBody photo = RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Request request = new Request.Builder().url(chain.server.baseUrl() + "/api/v1/items/" + itemId + "/images")
+                .header("Authorization", "Zoho-oauthtoken seed").header("X-com-zoho-inventory-organizationid", orgId)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", "photo.jpg", photo).build())
+                .build();
+        new OkHttpClient().newCall(request).execute().close();
     }
 
     /** Launches the app and waits for the main screen's sync to store the server's items. */
