@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,16 +18,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
-import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-
 import com.zoho.stocktracker.db.items.Items;
+import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 
 import org.junit.After;
 import org.junit.Before;

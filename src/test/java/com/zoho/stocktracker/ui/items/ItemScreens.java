@@ -10,21 +10,20 @@ import android.net.NetworkCapabilities;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.base.BaseApp;
 import app.dropdown.MainListAdapter;
 
-import app.base.BaseApp;
-
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.gson.JsonObject;
 import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.items.Items;
-import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 import com.zoho.stocktracker.ui.items.create.BarCodeScanningActivity;
+import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
