@@ -2,12 +2,14 @@ package com.zoho.stocktracker.ui.items;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zoho.stocktracker.R;
-import com.zoho.stocktracker.db.category.Category;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
@@ -34,8 +36,17 @@ public class ItemCreationTest {
     public void start() throws Exception {
         screens = new ItemScreens();
         widget = screens.item("Widget", "5", "W-1");
+        JsonObject tools = new JsonObject();
+        tools.addProperty("name", "Tools");
+        screens.chain.send("POST", "categories", screens.orgId, tools);
+        screens.chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putBoolean("IS_CATEGORY_ENABLE", true).commit();
         screens.launch(1).findViewById(R.id.item_list).performClick();
         db = screens.db;
+        screens.chain.waitUntil("the categories", () -> {
+            try (Cursor categories = db.getTaxDao().getAll()) {
+                return categories.getCount() == 1;
+            }
+        });
         // The list's Add menu opens the form.
         screens.current().onOptionsItemSelected(new RoboMenuItem(ItemListFragment.ApplicationConstants.ADD_MENU_ITEM_ID));
         form = (ItemCreationFragment) screens.current();
@@ -106,14 +117,10 @@ public class ItemCreationTest {
 
     @Test
     public void unknownCategoryIsRefused() {
-        Category tools = new Category();
-        tools.setCategory_name("Tools");
-        tools.setCategory_id("900");
-        db.getTaxDao().insert(tools);
-        long rowId = db.getTaxDao().findByCategoryId("900").get_id();
-        // The category picked from the list, then its name typed over.
-        form.getCategorySelectListener().onItemClick(null, null, 0, rowId);
-        ((TextView) form.requireView().findViewById(R.id.category_value)).setText("Nope");
+        // A category picked from the field's list, then its name typed over.
+        AutoCompleteTextView category = form.requireView().findViewById(R.id.category_value);
+        category.getOnItemClickListener().onItemClick(null, null, 0, category.getAdapter().getItemId(0));
+        category.setText("Nope");
         save("Gadget", "");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(form.getString(R.string.category_selection_error), message.getText().toString());
