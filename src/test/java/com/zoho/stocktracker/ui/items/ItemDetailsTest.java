@@ -153,7 +153,9 @@ public class ItemDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // The add menu's camera entry, then the photo.
+        // The item's image, its add button, the add menu's camera entry, then the photo.
+        details.requireView().findViewById(R.id.item_image_details).performClick();
+        details.getImageFragment().requireView().findViewById(R.id.add_attachment_button).performClick();
         details.getImageFragment().onContextItemSelected(new RoboMenuItem(0));
         testsupport.Camera.takePhoto(details.requireActivity());
         screens.chain.idle();
