@@ -40,7 +40,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,15 +137,6 @@ public class ContactsTest {
         return false;
     }
 
-    /** The contact list comes into the build with MainListAdapter, its rows' adapter. */
-    private static void assumeListInTheBuild() {
-        try {
-            Class.forName("com.zoho.stocktracker.ui.contacts.ContactListFragment");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-        }
-    }
-
     private String customer(String name, String type) throws Exception {
         JsonObject contact = new JsonObject();
         contact.addProperty("contact_name", name);
@@ -185,7 +175,6 @@ public class ContactsTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void contactListSearchSortFilterAndRefresh() throws Exception {
-        assumeListInTheBuild();
         customer("Zed Supplies", "vendor");
         customer("Ann Traders", "customer");
         customer("Max Goods", "vendor");
@@ -217,7 +206,6 @@ public class ContactsTest {
 
     @Test
     public void emptyListSaysWhatTheFilterHasNone() {
-        assumeListInTheBuild();
         openList();
         TextView info = main.findViewById(R.id.empty_contact_list_info);
         assertEquals(main.getString(R.string.contact_empty), info.getText().toString());
