@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.base.BaseApp;
 import app.contacts.nav.ActionContactListToCreateContact;
 import app.contacts.sync.ContactSyncManager;
+import app.inventory.adjustment.LineItem;
 import app.homescreen.nav.ActionToContactList;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.lang.reflect.Field;
@@ -204,6 +206,46 @@ public class ContactsTest {
         assertEquals("Ann Traders", ((EditText) screen().requireView().findViewById(R.id.contact_name)).getText().toString());
     }
 
+    /** A stored contact with one adjustment moving the given quantity. */
+    private void contactWithStockMoved(String name, String type, String quantity) {
+        Contacts contact = new Contacts();
+        contact.setContactId("C-" + name);
+        contact.setOfflineContactId("SI_" + name);
+        contact.setContactName(name);
+        contact.setContactType(type);
+        db.getUnitDao().saveContact(contact);
+        LineItem line = new LineItem();
+        line.setQuantityAdjusted(quantity);
+        line.unit = "A-" + name;                // adjustmentId column
+        line.description = "SA_" + name;        // offlineAdjustmentId column
+        InventoryAdjustments adjustment = new InventoryAdjustments();
+        adjustment.setInventory_adjustment_id("A-" + name);
+        adjustment.setOffline_inventory_adjustment_id("SA_" + name);
+        adjustment.setContactId("C-" + name);
+        adjustment.setOfflineContactId("SI_" + name);
+        db.getCategoryDao().insert(adjustment);
+        db.getItemGroupDao().insertLineItem(line);
+    }
+
+    /** Home's contact card links to its side's list: the sort sheet then holds customers by sales or vendors by purchase. */
+    @Test
+    public void homeCardSidePresetsTheSortByStockMoved() {
+        contactWithStockMoved("Ann", "customer", "-5");
+        contactWithStockMoved("Bea", "customer", "-9");
+        contactWithStockMoved("Vic", "vendor", "4");
+        openList();
+        main.getNavController().navigateUp();
+        String[][] sides = {{"1", "Bea", "Ann"}, {"2", "Vic"}};
+        for (String[] side : sides) {
+            main.getNavController().navigate(new ActionToContactList(side[0]));
+            chain.idle();
+            shadowOf(main).clickMenuItem(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.done_button).performClick();
+            assertEquals(Arrays.asList(side).subList(1, side.length), rows());
+            main.getNavController().navigateUp();
+        }
+    }
+
     @Test
     public void emptyListSaysWhatTheFilterHasNone() {
         openList();
@@ -239,23 +281,37 @@ public class ContactsTest {
     }
 
     @Test
-    public void editedContactKeepsItsIdAndIsUploaded() throws Exception {
-        JsonObject bob = new JsonObject();
-        bob.addProperty("contact_name", "Bob");
-        bob.addProperty("contact_type", "customer");
-        String bobId = chain.send("POST", "contacts", orgId, bob).getAsJsonObject("contact").get("contact_id").getAsString();
-        Contacts stored = new Contacts();
-        stored.setContactId(bobId);
-        stored.setContactName("Bob");
-        stored.setContactType("customer");
-        db.getUnitDao().saveContact(stored);
+    public void editKeepsTheIdsAndTheNameCheckSkipsTheContactItself() throws Exception {
+        String bobId = customer("Bob", "customer");
+        Contacts bob = new Contacts();
+        bob.setContactId(bobId);
+        bob.setContactName("Bob");
+        bob.setContactType("customer");
+        db.getUnitDao().saveContact(bob);
+        for (String name : new String[] {"Cy", "Dee"}) {
+            Contacts offline = new Contacts();
+            offline.setContactName(name);
+            offline.setContactType("customer");
+            offline.setOfflineContactId("SI_" + name);
+            db.getUnitDao().saveContact(offline);
+        }
 
         CreateContactFragment screen = openCreate(db.getUnitDao().findContactByContactId(bobId));
         assertEquals("Bob", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
         type(screen, "Bob & Sons", R.id.customer);
         save(screen);
-
         assertEquals("Bob & Sons", db.getUnitDao().findContactByContactId(bobId).getContactName());
+
+        // A contact not yet synced: another contact's name is refused, its own name is kept.
+        main.getNavController().navigate(new ActionContactListToCreateContact(db.getUnitDao().findContactByOfflineId("SI_Cy")));
+        screen = (CreateContactFragment) screen();
+        type(screen, "Dee", R.id.customer);
+        assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
+        type(screen, "Cy", R.id.customer);
+        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
+        save(screen);
+        assertTrue(screen() instanceof ContactListFragment);
+        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_Cy").getContactPersons().get(0).getPhone());
         chain.waitUntil("the edit on the server", () -> {
             try {
                 return onServer("Bob & Sons", "customer");
@@ -263,21 +319,6 @@ public class ContactsTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    @Test
-    public void unsyncedContactIsEditedUnderItsOwnName() {
-        Contacts offline = new Contacts();
-        offline.setContactName("Cy");
-        offline.setContactType("customer");
-        offline.setOfflineContactId("SI_1");
-        db.getUnitDao().saveContact(offline);
-
-        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByOfflineId("SI_1"));
-        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
-
-        assertEquals(null, save(screen));
-        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_1").getContactPersons().get(0).getPhone());
     }
 
     @Test
