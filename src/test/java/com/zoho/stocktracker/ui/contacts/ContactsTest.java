@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -45,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -343,16 +351,48 @@ public class ContactsTest {
     }
 
     @Test
-    public void addressBookImportAsksForTheContactsPermission() {
+    public void addressBookImportAsksForTheContactsPermissionAndFillsThePickedPerson() {
         CreateContactFragment screen = openCreate(newContact());
         screen.requireView().findViewById(R.id.contact_icon).performClick();
         ShadowActivity shadow = shadowOf(main);
-        assertEquals(Manifest.permission.READ_CONTACTS, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
 
+        // Granted: the picker opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        screen.requireView().findViewById(R.id.contact_icon).performClick();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        chain.idle();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The person picked from the address book fills the name and the phone.
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "7")));
+        chain.idle();
+        assertEquals("Eve Stores", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("555-0107", ((EditText) screen.requireView().findViewById(R.id.phn_number)).getText().toString());
+    }
+
+    /** The device's address book: person 7 with one phone number. */
+    public static final class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+                phones.addRow(new Object[] {"7".equals(args[0]) ? "555-0107" : "?"});
+                return phones;
+            }
+            MatrixCursor person = new MatrixCursor(new String[] {ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            person.addRow(new Object[] {uri.getLastPathSegment(), "Eve Stores", "1"});
+            return person;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
