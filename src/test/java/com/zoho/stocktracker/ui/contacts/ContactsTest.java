@@ -1,6 +1,7 @@
 package com.zoho.stocktracker.ui.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Contacts from the app's start: a signed-in user whose first sync is done opens the main screen,
@@ -182,6 +184,14 @@ public class ContactsTest {
         sheet.findViewById(R.id.done_button).performClick();
     }
 
+    private SwipeRefreshLayout pullToRefresh() throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     @Test
     @Config(qualifiers = "h1000dp")
     public void contactListSearchSortFilterAndRefresh() throws Exception {
@@ -199,10 +209,7 @@ public class ContactsTest {
         assertEquals(Arrays.asList("Zed Supplies", "Max Goods"), rows());
 
         customer("Bea Mart", "customer");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        SwipeRefreshLayout swipe = pullToRefresh();
         chain.waitUntil("the refreshed list", () -> rows().contains("Bea Mart") && !swipe.isRefreshing());
         Contacts ann = db.getUnitDao().findContactByName("Ann Traders");
         ann.setLastModifiedTime(System.currentTimeMillis() + 60_000);
@@ -212,6 +219,23 @@ public class ContactsTest {
 
         ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals("Ann Traders", ((EditText) screen().requireView().findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    @Test
+    public void refreshWithoutNetworkSaysSoAndShowsTheStoredList() throws Exception {
+        openList();
+        Contacts offline = new Contacts();
+        offline.setContactName("Cy");
+        offline.setContactType("customer");
+        offline.setOfflineContactId("SI_Cy");
+        db.getUnitDao().saveContact(offline);
+        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SwipeRefreshLayout swipe = pullToRefresh();
+        assertEquals(main.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(Arrays.asList("Cy"), rows());
     }
 
     /** A stored contact with one adjustment moving the given quantity. */
