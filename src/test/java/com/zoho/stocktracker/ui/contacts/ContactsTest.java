@@ -31,7 +31,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseApp;
-import app.contacts.nav.ActionContactListToCreateContact;
 import app.contacts.sync.ContactSyncManager;
 import app.inventory.adjustment.LineItem;
 import app.homescreen.nav.ActionToContactList;
@@ -111,19 +110,18 @@ public class ContactsTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Home's contacts card, then the list's add button (or a row) with the given contact. */
-    private CreateContactFragment openCreate(Contacts contact) {
-        launch();
-        main.getNavController().navigate(new ActionToContactList());
-        chain.idle();
-        main.getNavController().navigate(new ActionContactListToCreateContact(contact));
+    /** The list's add button. */
+    private CreateContactFragment openNew() {
+        openList();
+        shadowOf(main).clickMenuItem(2);
         return (CreateContactFragment) screen();
     }
 
-    private Contacts newContact() {
-        Contacts contact = new Contacts();
-        contact.set_id(-1);
-        return contact;
+    /** The list's row of the named contact. */
+    private CreateContactFragment openRow(String name) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.getChildAt(rows().indexOf(name)).performClick();
+        return (CreateContactFragment) screen();
     }
 
     private void type(CreateContactFragment screen, String name, int type) {
@@ -217,8 +215,7 @@ public class ContactsTest {
         sortAndFilter(R.id.most_recent, R.id.by_customer);
         assertEquals(Arrays.asList("Ann Traders", "Bea Mart"), rows());
 
-        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        assertEquals("Ann Traders", ((EditText) screen().requireView().findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("Ann Traders", ((EditText) openRow("Ann Traders").requireView().findViewById(R.id.contact_name)).getText().toString());
     }
 
     @Test
@@ -293,7 +290,7 @@ public class ContactsTest {
 
     @Test
     public void createdContactIsStoredAndUploaded() throws Exception {
-        CreateContactFragment screen = openCreate(newContact());
+        CreateContactFragment screen = openNew();
         type(screen, "Ann Traders", R.id.vendor);
         ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0101");
         save(screen);
@@ -328,15 +325,15 @@ public class ContactsTest {
             db.getUnitDao().saveContact(offline);
         }
 
-        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByContactId(bobId));
+        openList();
+        CreateContactFragment screen = openRow("Bob");
         assertEquals("Bob", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
         type(screen, "Bob & Sons", R.id.customer);
         save(screen);
         assertEquals("Bob & Sons", db.getUnitDao().findContactByContactId(bobId).getContactName());
 
         // A contact not yet synced: another contact's name is refused, its own name is kept.
-        main.getNavController().navigate(new ActionContactListToCreateContact(db.getUnitDao().findContactByOfflineId("SI_Cy")));
-        screen = (CreateContactFragment) screen();
+        screen = openRow("Cy");
         type(screen, "Dee", R.id.customer);
         assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
         type(screen, "Cy", R.id.customer);
@@ -360,7 +357,7 @@ public class ContactsTest {
         dee.setContactType("customer");
         dee.setOfflineContactId("SI_2");
         db.getUnitDao().saveContact(dee);
-        CreateContactFragment screen = openCreate(newContact());
+        CreateContactFragment screen = openNew();
 
         type(screen, "", R.id.customer);
         assertEquals(main.getString(R.string.enter_contact_name), String.valueOf(save(screen)));
@@ -376,7 +373,7 @@ public class ContactsTest {
 
     @Test
     public void addressBookImportAsksForTheContactsPermissionAndFillsThePickedPerson() {
-        CreateContactFragment screen = openCreate(newContact());
+        CreateContactFragment screen = openNew();
         screen.requireView().findViewById(R.id.contact_icon).performClick();
         ShadowActivity shadow = shadowOf(main);
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
