@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -365,7 +367,16 @@ public class ContactsTest {
         assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
         type(screen, "<b>Dee</b>", R.id.customer);
         assertEquals(main.getString(R.string.invalid_contact_name), String.valueOf(save(screen)));
+        // Back asks before leaving; leaving stores nothing.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.exit_confirmation_message), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(screen() instanceof ContactListFragment);
+        assertEquals(Arrays.asList("Dee"), rows());
         // The same name as a vendor is another contact.
+        shadowOf(main).clickMenuItem(2);
+        screen = (CreateContactFragment) screen();
         type(screen, "Dee", R.id.vendor);
         save(screen);
         assertEquals(2, db.getUnitDao().queryContactsPage(R.id.contact_name_a_z, R.id.all).getCount());
