@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -121,8 +122,7 @@ public class ContactsTest {
 
     /** The list's row of the named contact. */
     private CreateContactFragment openRow(String name) {
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        list.getChildAt(rows().indexOf(name)).performClick();
+        list().getChildAt(rows().indexOf(name)).performClick();
         return (CreateContactFragment) screen();
     }
 
@@ -165,9 +165,13 @@ public class ContactsTest {
         chain.idle();
     }
 
+    /** The shown list's rows. */
+    private RecyclerView list() {
+        return screen().requireView().findViewById(R.id.recyclerView);
+    }
+
     private List<String> rows() {
-        chain.idle();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = list();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.contact_name)).getText().toString());
@@ -350,6 +354,24 @@ public class ContactsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void refusedUploadShowsItsErrorOnTheContact() {
+        Contacts gone = new Contacts();
+        gone.setContactId("C-gone");
+        gone.setContactName("Gus");
+        gone.setContactType("vendor");
+        db.getUnitDao().saveContact(gone);
+        openList();
+        save(openRow("Gus"));
+        chain.waitUntil("the refusal stored", () -> !db.getUnitDao().findContactByContactId("C-gone").getErrorMessage().isEmpty());
+
+        main.getNavController().navigateUp();
+        main.getNavController().navigate(new ActionToContactList());
+        View screen = openRow("Gus").requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
+        assertEquals("Contact C-gone does not exist.", ((TextView) screen.findViewById(R.id.error_info_tv)).getText().toString());
     }
 
     @Test
