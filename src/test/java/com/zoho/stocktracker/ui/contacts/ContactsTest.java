@@ -1,6 +1,7 @@
 package com.zoho.stocktracker.ui.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,8 +34,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseApp;
-import app.contacts.nav.ActionContactListToCreateContact;
 import app.contacts.sync.ContactSyncManager;
+import app.inventory.adjustment.LineItem;
 import app.homescreen.nav.ActionToContactList;
 
 import com.google.gson.JsonObject;
@@ -32,6 +43,7 @@ import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.lang.reflect.Field;
@@ -43,12 +55,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Contacts from the app's start: a signed-in user whose first sync is done opens the main screen,
@@ -99,19 +113,17 @@ public class ContactsTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Home's contacts card, then the list's add button (or a row) with the given contact. */
-    private CreateContactFragment openCreate(Contacts contact) {
-        launch();
-        main.getNavController().navigate(new ActionToContactList());
-        chain.idle();
-        main.getNavController().navigate(new ActionContactListToCreateContact(contact));
+    /** The list's add button. */
+    private CreateContactFragment openNew() {
+        openList();
+        shadowOf(main).clickMenuItem(2);
         return (CreateContactFragment) screen();
     }
 
-    private Contacts newContact() {
-        Contacts contact = new Contacts();
-        contact.set_id(-1);
-        return contact;
+    /** The list's row of the named contact. */
+    private CreateContactFragment openRow(String name) {
+        list().getChildAt(rows().indexOf(name)).performClick();
+        return (CreateContactFragment) screen();
     }
 
     private void type(CreateContactFragment screen, String name, int type) {
@@ -153,9 +165,13 @@ public class ContactsTest {
         chain.idle();
     }
 
+    /** The shown list's rows. */
+    private RecyclerView list() {
+        return screen().requireView().findViewById(R.id.recyclerView);
+    }
+
     private List<String> rows() {
-        chain.idle();
-        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView list = list();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.contact_name)).getText().toString());
@@ -172,9 +188,115 @@ public class ContactsTest {
         sheet.findViewById(R.id.done_button).performClick();
     }
 
+    private SwipeRefreshLayout pullToRefresh() throws Exception {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void contactListSearchSortFilterAndRefresh() throws Exception {
+        customer("Zed Supplies", "vendor");
+        customer("Ann Traders", "customer");
+        customer("Max Goods", "vendor");
+        openList();
+        assertEquals(Arrays.asList("Ann Traders", "Max Goods", "Zed Supplies"), rows());
+
+        ((SearchView) main.findViewById(R.id.search)).setQuery("Goo", false);
+        assertEquals(Arrays.asList("Max Goods"), rows());
+        ((SearchView) main.findViewById(R.id.search)).setQuery("", false);
+
+        sortAndFilter(R.id.contact_name_z_a, R.id.by_vendor);
+        assertEquals(Arrays.asList("Zed Supplies", "Max Goods"), rows());
+
+        customer("Bea Mart", "customer");
+        SwipeRefreshLayout swipe = pullToRefresh();
+        chain.waitUntil("the refreshed list", () -> rows().contains("Bea Mart") && !swipe.isRefreshing());
+        Contacts ann = db.getUnitDao().findContactByName("Ann Traders");
+        ann.setLastModifiedTime(System.currentTimeMillis() + 60_000);
+        db.getUnitDao().updateContact(ann);
+        sortAndFilter(R.id.most_recent, R.id.by_customer);
+        assertEquals(Arrays.asList("Ann Traders", "Bea Mart"), rows());
+
+        assertEquals("Ann Traders", ((EditText) openRow("Ann Traders").requireView().findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    @Test
+    public void refreshWithoutNetworkSaysSoAndShowsTheStoredList() throws Exception {
+        openList();
+        Contacts offline = new Contacts();
+        offline.setContactName("Cy");
+        offline.setContactType("customer");
+        offline.setOfflineContactId("SI_Cy");
+        db.getUnitDao().saveContact(offline);
+        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SwipeRefreshLayout swipe = pullToRefresh();
+        assertEquals(main.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(swipe.isRefreshing());
+        assertEquals(Arrays.asList("Cy"), rows());
+    }
+
+    /** A stored contact with one adjustment moving the given quantity. */
+    private void contactWithStockMoved(String name, String type, String quantity) {
+        Contacts contact = new Contacts();
+        contact.setContactId("C-" + name);
+        contact.setOfflineContactId("SI_" + name);
+        contact.setContactName(name);
+        contact.setContactType(type);
+        db.getUnitDao().saveContact(contact);
+        LineItem line = new LineItem();
+        line.setQuantityAdjusted(quantity);
+        line.unit = "A-" + name;                // adjustmentId column
+        line.description = "SA_" + name;        // offlineAdjustmentId column
+        InventoryAdjustments adjustment = new InventoryAdjustments();
+        adjustment.setInventory_adjustment_id("A-" + name);
+        adjustment.setOffline_inventory_adjustment_id("SA_" + name);
+        adjustment.setContactId("C-" + name);
+        adjustment.setOfflineContactId("SI_" + name);
+        db.getCategoryDao().insert(adjustment);
+        db.getItemGroupDao().insertLineItem(line);
+    }
+
+    /** Home's contact card links to its side's list: the sort sheet then holds customers by sales or vendors by purchase. */
+    @Test
+    public void homeCardSidePresetsTheSortByStockMoved() {
+        contactWithStockMoved("Ann", "customer", "-5");
+        contactWithStockMoved("Bea", "customer", "-9");
+        contactWithStockMoved("Vic", "vendor", "4");
+        openList();
+        main.getNavController().navigateUp();
+        String[][] sides = {{"1", "Bea", "Ann"}, {"2", "Vic"}};
+        for (String[] side : sides) {
+            main.getNavController().navigate(new ActionToContactList(side[0]));
+            chain.idle();
+            shadowOf(main).clickMenuItem(1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.done_button).performClick();
+            assertEquals(Arrays.asList(side).subList(1, side.length), rows());
+            main.getNavController().navigateUp();
+        }
+    }
+
+    @Test
+    public void emptyListSaysWhatTheFilterHasNone() {
+        openList();
+        TextView info = main.findViewById(R.id.empty_contact_list_info);
+        assertEquals(main.getString(R.string.contact_empty), info.getText().toString());
+        sortAndFilter(R.id.contact_name_a_z, R.id.by_customer);
+        assertEquals(main.getString(R.string.contact_empty_customer), info.getText().toString());
+        sortAndFilter(R.id.contact_name_a_z, R.id.by_vendor);
+        assertEquals(main.getString(R.string.contact_empty_vendor), info.getText().toString());
+        main.findViewById(R.id.create_contact_button).performClick();
+        assertTrue(screen() instanceof CreateContactFragment);
+    }
+
     @Test
     public void createdContactIsStoredAndUploaded() throws Exception {
-        CreateContactFragment screen = openCreate(newContact());
+        CreateContactFragment screen = openNew();
         type(screen, "Ann Traders", R.id.vendor);
         ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0101");
         save(screen);
@@ -194,23 +316,37 @@ public class ContactsTest {
     }
 
     @Test
-    public void editedContactKeepsItsIdAndIsUploaded() throws Exception {
-        JsonObject bob = new JsonObject();
-        bob.addProperty("contact_name", "Bob");
-        bob.addProperty("contact_type", "customer");
-        String bobId = chain.send("POST", "contacts", orgId, bob).getAsJsonObject("contact").get("contact_id").getAsString();
-        Contacts stored = new Contacts();
-        stored.setContactId(bobId);
-        stored.setContactName("Bob");
-        stored.setContactType("customer");
-        db.getUnitDao().saveContact(stored);
+    public void editKeepsTheIdsAndTheNameCheckSkipsTheContactItself() throws Exception {
+        String bobId = customer("Bob", "customer");
+        Contacts bob = new Contacts();
+        bob.setContactId(bobId);
+        bob.setContactName("Bob");
+        bob.setContactType("customer");
+        db.getUnitDao().saveContact(bob);
+        for (String name : new String[] {"Cy", "Dee"}) {
+            Contacts offline = new Contacts();
+            offline.setContactName(name);
+            offline.setContactType("customer");
+            offline.setOfflineContactId("SI_" + name);
+            db.getUnitDao().saveContact(offline);
+        }
 
-        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByContactId(bobId));
+        openList();
+        CreateContactFragment screen = openRow("Bob");
         assertEquals("Bob", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
         type(screen, "Bob & Sons", R.id.customer);
         save(screen);
-
         assertEquals("Bob & Sons", db.getUnitDao().findContactByContactId(bobId).getContactName());
+
+        // A contact not yet synced: another contact's name is refused, its own name is kept.
+        screen = openRow("Cy");
+        type(screen, "Dee", R.id.customer);
+        assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
+        type(screen, "Cy", R.id.customer);
+        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
+        save(screen);
+        assertTrue(screen() instanceof ContactListFragment);
+        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_Cy").getContactPersons().get(0).getPhone());
         chain.waitUntil("the edit on the server", () -> {
             try {
                 return onServer("Bob & Sons", "customer");
@@ -221,18 +357,21 @@ public class ContactsTest {
     }
 
     @Test
-    public void unsyncedContactIsEditedUnderItsOwnName() {
-        Contacts offline = new Contacts();
-        offline.setContactName("Cy");
-        offline.setContactType("customer");
-        offline.setOfflineContactId("SI_1");
-        db.getUnitDao().saveContact(offline);
+    public void refusedUploadShowsItsErrorOnTheContact() {
+        Contacts gone = new Contacts();
+        gone.setContactId("C-gone");
+        gone.setContactName("Gus");
+        gone.setContactType("vendor");
+        db.getUnitDao().saveContact(gone);
+        openList();
+        save(openRow("Gus"));
+        chain.waitUntil("the refusal stored", () -> !db.getUnitDao().findContactByContactId("C-gone").getErrorMessage().isEmpty());
 
-        CreateContactFragment screen = openCreate(db.getUnitDao().findContactByOfflineId("SI_1"));
-        ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
-
-        assertEquals(null, save(screen));
-        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_1").getContactPersons().get(0).getPhone());
+        main.getNavController().navigateUp();
+        main.getNavController().navigate(new ActionToContactList());
+        View screen = openRow("Gus").requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
+        assertEquals("Contact C-gone does not exist.", ((TextView) screen.findViewById(R.id.error_info_tv)).getText().toString());
     }
 
     @Test
@@ -242,7 +381,7 @@ public class ContactsTest {
         dee.setContactType("customer");
         dee.setOfflineContactId("SI_2");
         db.getUnitDao().saveContact(dee);
-        CreateContactFragment screen = openCreate(newContact());
+        CreateContactFragment screen = openNew();
 
         type(screen, "", R.id.customer);
         assertEquals(main.getString(R.string.enter_contact_name), String.valueOf(save(screen)));
@@ -250,23 +389,64 @@ public class ContactsTest {
         assertEquals(main.getString(R.string.contact_name_error), String.valueOf(save(screen)));
         type(screen, "<b>Dee</b>", R.id.customer);
         assertEquals(main.getString(R.string.invalid_contact_name), String.valueOf(save(screen)));
+        // Back asks before leaving; leaving stores nothing.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.exit_confirmation_message), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(screen() instanceof ContactListFragment);
+        assertEquals(Arrays.asList("Dee"), rows());
         // The same name as a vendor is another contact.
+        shadowOf(main).clickMenuItem(2);
+        screen = (CreateContactFragment) screen();
         type(screen, "Dee", R.id.vendor);
         save(screen);
         assertEquals(2, db.getUnitDao().queryContactsPage(R.id.contact_name_a_z, R.id.all).getCount());
     }
 
     @Test
-    public void addressBookImportAsksForTheContactsPermission() {
-        CreateContactFragment screen = openCreate(newContact());
+    public void addressBookImportAsksForTheContactsPermissionAndFillsThePickedPerson() {
+        CreateContactFragment screen = openNew();
         screen.requireView().findViewById(R.id.contact_icon).performClick();
         ShadowActivity shadow = shadowOf(main);
-        assertEquals(Manifest.permission.READ_CONTACTS, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
 
+        // Granted: the picker opens.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        screen.requireView().findViewById(R.id.contact_icon).performClick();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        chain.idle();
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertNotNull(pick);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // The person picked from the address book fills the name and the phone.
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), "7")));
+        chain.idle();
+        assertEquals("Eve Stores", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
+        assertEquals("555-0107", ((EditText) screen.requireView().findViewById(R.id.phn_number)).getText().toString());
+    }
+
+    /** The device's address book: person 7 with one phone number. */
+    public static final class AddressBook extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+                phones.addRow(new Object[] {"7".equals(args[0]) ? "555-0107" : "?"});
+                return phones;
+            }
+            MatrixCursor person = new MatrixCursor(new String[] {ContactsContract.Contacts._ID,
+                    ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+            person.addRow(new Object[] {uri.getLastPathSegment(), "Eve Stores", "1"});
+            return person;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
