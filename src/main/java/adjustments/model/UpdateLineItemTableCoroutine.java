@@ -7,56 +7,57 @@ import app.inventory.db.CoroutineDispatch;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import p.a.f0;
-import p.a.z;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
-import s.f;
-import s.h.j.a.e;
-import s.h.j.a.h;
-import s.k.a.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.support.j;
 
 /**
  * Relinks stored line items from adjustmentId to newAdjustmentId. The work runs in a nested
  * coroutine handed to launch.
  */
-@e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItemTable$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLineItemTableCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
+@DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItemTable$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+public final class UpdateLineItemTableCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final String adjustmentId;
     public final ArrayList lineItems;
     public final String newAdjustmentId;
     public final InventoryAdjustmentSync repo;
-    public z scope;
+    public CoroutineScope scope;
 
-    @e(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItemTable$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
-    final class UpdateLineItemTableInnerCoroutine extends h implements p_2<z, s.h.d<? super f>, Object> {
-        public z scope;
+    @DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateLineItemTable$1$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
+    final class UpdateLineItemTableInnerCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public CoroutineScope scope;
 
-        UpdateLineItemTableInnerCoroutine(s.h.d continuation) {
+        UpdateLineItemTableInnerCoroutine(Continuation continuation) {
             super(2, continuation);
         }
 
         @Override
-        public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
             j.f(completion, "completion");
             UpdateLineItemTableInnerCoroutine updateLineItemTableInnerCoroutine = new UpdateLineItemTableInnerCoroutine(completion);
-            updateLineItemTableInnerCoroutine.scope = (z) obj;
-            return (s.h.d<f>) (s.h.d) updateLineItemTableInnerCoroutine;
+            updateLineItemTableInnerCoroutine.scope = (CoroutineScope) obj;
+            return (Continuation<Unit>) (Continuation) updateLineItemTableInnerCoroutine;
         }
 
         @Override
-        public final Object b(z coroutineScope, s.h.d<? super f> completion) {
-            return ((UpdateLineItemTableInnerCoroutine) f(coroutineScope, completion)).h(f.a);
+        public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
+            return ((UpdateLineItemTableInnerCoroutine) (Object) create(coroutineScope, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             CoroutineDispatch.AppUtils.throwOnFailure(obj);
             // Each given line item is looked up by its item id together with the old adjustmentId.
             Iterator it = UpdateLineItemTableCoroutine.this.lineItems.iterator();
             while (it.hasNext()) {
                 LineItem lineItem = (LineItem) it.next();
-                LineItemDao lineItemDao = UpdateLineItemTableCoroutine.this.repo.database.lineItemDao();
+                LineItemDao lineItemDao = UpdateLineItemTableCoroutine.this.repo.database.getItemGroupDao();
                 String itemId = lineItem.getItemId();
                 String currentAdjustmentId = UpdateLineItemTableCoroutine.this.adjustmentId;
                 j.d(currentAdjustmentId);
@@ -67,24 +68,24 @@ public final class UpdateLineItemTableCoroutine extends h implements p_2<z, s.h.
                 if (storedLineItem != null) {
                     storedLineItem.setUnit(UpdateLineItemTableCoroutine.this.newAdjustmentId);
                     storedLineItem.setLineItemId(lineItem.getLineItemId());
-                    UpdateLineItemTableCoroutine.this.repo.database.lineItemDao().updateLineItem(storedLineItem);
+                    UpdateLineItemTableCoroutine.this.repo.database.getItemGroupDao().updateLineItem(storedLineItem);
                 }
             }
-            return f.a;
+            return Unit.INSTANCE;
         }
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineDispatch.AppUtils.throwOnFailure(obj);
-        // Returns right after the launch call, so the caller always gets f.a from here.
-        CoroutineDispatch.AppUtils.launch(this.scope, f0.b, null, new UpdateLineItemTableInnerCoroutine(null), 2, null);
-        return f.a;
+        // Returns right after the launch call, so the caller always gets Unit.INSTANCE from here.
+        CoroutineDispatch.AppUtils.launch(this.scope, Dispatchers.getIO(), null, new UpdateLineItemTableInnerCoroutine(null), 2, null);
+        return Unit.INSTANCE;
     }
 
     // Argument order is line items, then the old id, then the new one. Swapping the two strings
     // would look rows up under the new id.
-    public UpdateLineItemTableCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, ArrayList arrayList, String str, String str2, s.h.d continuation) {
+    public UpdateLineItemTableCoroutine(InventoryAdjustmentSync inventoryAdjustmentSync, ArrayList arrayList, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.repo = inventoryAdjustmentSync;
         this.lineItems = arrayList;
@@ -93,19 +94,19 @@ public final class UpdateLineItemTableCoroutine extends h implements p_2<z, s.h.
     }
 
     @Override
-    public final Object b(z coroutineScope, s.h.d<? super f> completion) {
-        s.h.d<? super f> continuation = completion;
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
+        Continuation<? super Unit> continuation = completion;
         j.f(continuation, "completion");
         UpdateLineItemTableCoroutine updateLineItemTableCoroutine = new UpdateLineItemTableCoroutine(this.repo, this.lineItems, this.adjustmentId, this.newAdjustmentId, continuation);
         updateLineItemTableCoroutine.scope = coroutineScope;
-        return updateLineItemTableCoroutine.h(f.a);
+        return updateLineItemTableCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final s.h.d<f> f(Object obj, s.h.d<?> completion) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         j.f(completion, "completion");
         UpdateLineItemTableCoroutine updateLineItemTableCoroutine = new UpdateLineItemTableCoroutine(this.repo, this.lineItems, this.adjustmentId, this.newAdjustmentId, completion);
-        updateLineItemTableCoroutine.scope = (z) obj;
-        return (s.h.d<f>) (s.h.d) updateLineItemTableCoroutine;
+        updateLineItemTableCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) updateLineItemTableCoroutine;
     }
 }
