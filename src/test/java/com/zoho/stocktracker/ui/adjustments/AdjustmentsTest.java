@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -22,8 +23,11 @@ import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.StartChain;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
+import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.db.items.Items;
+import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
+import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import app.dropdown.MainListAdapter;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -68,12 +73,14 @@ public class AdjustmentsTest {
     }
 
     /** An adjustment made on the server (from another device); returns its id. */
-    private String adjustment(String date, String quantity) throws Exception {
-        JsonObject line = new JsonObject();
-        line.addProperty("item_id", itemId);
-        line.addProperty("quantity_adjusted", quantity);
+    private String adjustment(String date, String... quantities) throws Exception {
         JsonArray lines = new JsonArray();
-        lines.add(line);
+        for (int i = 0; i < quantities.length; i++) {
+            JsonObject line = new JsonObject();
+            line.addProperty("item_id", i == 0 ? itemId : chain.item(orgId, "Gadget"));
+            line.addProperty("quantity_adjusted", quantities[i]);
+            lines.add(line);
+        }
         JsonObject adjustment = new JsonObject();
         adjustment.addProperty("date", date);
         adjustment.addProperty("reason", "Stock");
@@ -114,6 +121,28 @@ public class AdjustmentsTest {
             }
         }
         throw new AssertionError("no row for " + name);
+    }
+
+    /** Taps the stock history's row at this position; returns the details screen it opens. */
+    private AdjustmentDetailsFragment details(AdjustmentListFragment list, int position) {
+        RecyclerView recycler = list.requireView().findViewById(R.id.recyclerView);
+        MainListAdapter adapter = (MainListAdapter) recycler.getAdapter();
+        MainListAdapter.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.adjustmentListBinding.executePendingBindings();
+        holder.adjustmentListBinding.card.performClick();
+        chain.idle();
+        return (AdjustmentDetailsFragment) current(main);
+    }
+
+    /** Picks a menu action of the details screen and confirms its dialog, if it asks. */
+    private void menu(AdjustmentDetailsFragment details, int id) {
+        details.onOptionsItemSelected(new RoboMenuItem(id));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        chain.idle();
     }
 
     private double serverStock(String id) {
@@ -197,5 +226,75 @@ public class AdjustmentsTest {
         row(picker, "Draft").findViewById(R.id.adjustment_count_plus).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.zsi_warning), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void detailsShowTheLinesAndATapOpensTheItem() throws Exception {
+        adjustment("2026-01-05", "5", "2");
+        AdjustmentDetailsFragment details = details(stockHistory(), 0);
+        RecyclerView lines = details.requireView().findViewById(R.id.recyclerView);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1080, 1920);
+        lines.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chain.idle();
+        assertEquals(ItemDetailsFragment.class, current(main).getClass());
+    }
+
+    @Test
+    public void editChangesTheQuantityOnTheServer() throws Exception {
+        adjustment("2026-01-05", "5");
+        AdjustmentDetailsFragment details = details(stockHistory(), 0);
+        menu(details, 2);
+        current(main).requireView().findViewById(R.id.add_items_button).performClick();
+        chain.idle();
+        ItemListFragment picker = (ItemListFragment) current(main);
+        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("8");
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        chain.waitUntil("the edit on the server", () -> serverStock(itemId) == 8);
+        assertEquals(1, chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").size());
+    }
+
+    @Test
+    public void adjustmentOfAnItemNotYetOnTheServerCannotBeEdited() throws Exception {
+        AdjustmentListFragment list = stockHistory();
+        InventoryAdjustments local = new InventoryAdjustments();
+        local.setOffline_inventory_adjustment_id("SI_7");
+        local.setOffline_item_id("SI_6");
+        local.setDate("2026-01-05");
+        local.setQuantity_adjusted("3");
+        SimpleInventoryDB.Companion.getInstance(chain.app).getCategoryDao().insert(local);
+        list.loadAdjustments();
+        menu(details(list, 0), 2);
+        assertEquals(main.getString(R.string.edit_not_allowed_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteTakesTheStockBackOnTheServer() throws Exception {
+        String id = adjustment("2026-01-05", "5");
+        menu(details(stockHistory(), 0), 1);
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        chain.waitUntil("the delete", () -> db.getCategoryDao().findById(id) == null);
+        assertEquals(0, serverStock(itemId), 0);
+        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(main.getString(R.string.adjustment_delete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteOfAnAdjustmentNotYetUploadedStaysOnTheDevice() throws Exception {
+        AdjustmentListFragment list = stockHistory();
+        InventoryAdjustments local = new InventoryAdjustments();
+        local.setOffline_inventory_adjustment_id("SI_7");
+        local.setDate("2026-01-05");
+        local.setQuantity_adjusted("3");
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        db.getCategoryDao().insert(local);
+        list.loadAdjustments();
+        menu(details(list, 0), 1);
+        assertEquals(null, db.getCategoryDao().findByOfflineId("SI_7"));
+        assertEquals(main.getString(R.string.success_msg_adjustment), ShadowToast.getTextOfLatestToast());
     }
 }
