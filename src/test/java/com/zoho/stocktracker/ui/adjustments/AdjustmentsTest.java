@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
@@ -31,6 +32,8 @@ import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import app.dropdown.MainListAdapter;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,6 +165,15 @@ public class AdjustmentsTest {
         return ((RecyclerView) list.requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    /** Pulls the list down, as a user refreshes it. */
+    private static SwipeRefreshLayout refresh(AdjustmentListFragment list) throws Exception {
+        SwipeRefreshLayout swipe = list.requireView().findViewById(R.id.swipe_container);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
     /** Picks a filter in the filter sheet and applies it. */
     private void filter(AdjustmentListFragment list, int filter) {
         list.onOptionsItemSelected(new RoboMenuItem(1));
@@ -178,6 +190,23 @@ public class AdjustmentsTest {
         AdjustmentListFragment list = stockHistory();
         assertEquals(2, rows(list));
         assertEquals(View.GONE, list.requireView().findViewById(R.id.emptyViewLayout).getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshFetchesAnAdjustmentMadeElsewhere() throws Exception {
+        adjustment("2026-01-05", "5");
+        AdjustmentListFragment list = stockHistory();
+        adjustment("2026-01-06", "-1");
+        SwipeRefreshLayout swipe = refresh(list);
+        chain.waitUntil("the refreshed list", () -> rows(list) == 2 && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void pullToRefreshOfflineSaysSo() throws Exception {
+        AdjustmentListFragment list = stockHistory();
+        shadowOf((ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(false, refresh(list).isRefreshing());
+        assertEquals(main.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
