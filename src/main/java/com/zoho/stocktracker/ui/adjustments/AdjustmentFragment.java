@@ -2,7 +2,6 @@ package com.zoho.stocktracker.ui.adjustments;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -37,7 +36,6 @@ import app.adjustment.ui.ContactNameWatcher;
 import app.adjustment.ui.CreateContactClickListener;
 import app.adjustment.ui.LastItemSpacingDecoration;
 import app.adjustment.ui.NavigateBackClickListener;
-import app.contacts.dao.ContactRow2;
 import app.contacts.nav.ContactsViewModel;
 import app.dialog.AppUtils;
 import app.dropdown.MainListAdapter;
@@ -361,8 +359,9 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
     private final class ContactPickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-            contactsViewModel.setContact(new ContactRow2(cursor).getContact());
+            // The field shows the pick's text (and searches again) before this runs, so the row's
+            // contact is read by its id, not from the list's new suggestions.
+            contactsViewModel.setContact(adjustmentViewModel.database.getUnitDao().findContactById(id));
             AppCompatAutoCompleteTextView contactField = (AppCompatAutoCompleteTextView) findCachedView(R.id.contact_value);
             contactField.setText(contactsViewModel.getContact().getContactName(), false);
             contactField.dismissDropDown();

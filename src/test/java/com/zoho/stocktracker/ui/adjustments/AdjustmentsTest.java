@@ -9,7 +9,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.widget.RadioGroup;
 
@@ -44,6 +46,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The stock history tab and the adjustment screens, from the app's start (sign-in and first sync
@@ -148,6 +151,11 @@ public class AdjustmentsTest {
         chain.idle();
     }
 
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     private double serverStock(String id) {
         try {
             return chain.send("GET", "items/" + id, orgId, null).getAsJsonObject("item").get("stock_on_hand").getAsDouble();
@@ -245,6 +253,37 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void contactPickedInTheFieldGoesWithTheAdjustment() throws Exception {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_name", "Ann Traders");
+        String contactId = chain.send("POST", "contacts", orgId, contact).getAsJsonObject("contact").get("contact_id").getAsString();
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
+                .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
+        ItemListFragment picker = picker();
+        chain.waitUntil("the contacts", () -> SimpleInventoryDB.Companion.getInstance(chain.app).getUnitDao().findContactByName("Ann Traders") != null);
+        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("2");
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        AdjustmentFragment form = (AdjustmentFragment) current(main);
+        AutoCompleteTextView field = form.requireView().findViewById(R.id.contact_value);
+        field.setText("Ann");
+        chain.idle();
+        field.showDropDown();
+        // A tap on the first suggestion (its list laid out as on a screen).
+        ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
+        layout(popup.getListView());
+        popup.performItemClick(0);
+        form.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+
+        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 2);
+        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
+        JsonObject customField = sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject();
+        assertEquals("cf-1", customField.get("customfield_id").getAsString());
+        assertEquals(contactId, customField.get("value").getAsString());
+    }
+
+    @Test
     public void itemNotYetOnTheServerCannotBeAdjusted() throws Exception {
         Items draft = new Items();
         draft.setItemName("Draft");
@@ -263,8 +302,7 @@ public class AdjustmentsTest {
         AdjustmentDetailsFragment details = details(stockHistory(), 0);
         RecyclerView lines = details.requireView().findViewById(R.id.recyclerView);
         assertEquals(2, lines.getAdapter().getItemCount());
-        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lines.layout(0, 0, 1080, 1920);
+        layout(lines);
         lines.findViewHolderForAdapterPosition(0).itemView.performClick();
         chain.idle();
         assertEquals(ItemDetailsFragment.class, current(main).getClass());
