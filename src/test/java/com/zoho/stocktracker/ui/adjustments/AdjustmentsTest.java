@@ -201,6 +201,16 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void emptyStockHistoryOffersANewAdjustment() throws Exception {
+        AdjustmentListFragment list = stockHistory();
+        assertEquals(View.VISIBLE, list.requireView().findViewById(R.id.emptyViewLayout).getVisibility());
+        assertEquals(main.getString(R.string.adjustment_empty_active), ((TextView) list.requireView().findViewById(R.id.empty_adjustment_list_info)).getText().toString());
+        list.requireView().findViewById(R.id.create_adjustment_button).performClick();
+        chain.idle();
+        assertEquals(AdjustmentFragment.class, current(main).getClass());
+    }
+
+    @Test
     public void pullToRefreshFetchesAnAdjustmentMadeElsewhere() throws Exception {
         adjustment("2026-01-05", "5");
         AdjustmentListFragment list = stockHistory();
@@ -322,6 +332,7 @@ public class AdjustmentsTest {
         ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
         chain.idle();
         chain.waitUntil("the edit on the server", () -> serverStock(itemId) == 8);
+        assertEquals(8, Double.parseDouble(SimpleInventoryDB.Companion.getInstance(chain.app).getVendorDao().getItemById(itemId).getAvailableStock()), 0);
         assertEquals(1, chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").size());
     }
 
