@@ -294,6 +294,33 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void contactCreatedOnTheWayGoesUpBeforeTheAdjustment() throws Exception {
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
+                .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
+        ItemListFragment picker = picker();
+        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("3");
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        current(main).requireView().findViewById(R.id.create_contact).performClick();
+        chain.idle();
+        View create = current(main).requireView();
+        ((EditText) create.findViewById(R.id.contact_name)).setText("Cara Stores");
+        ((RadioGroup) create.findViewById(R.id.type_radio_group)).check(R.id.customer);
+        shadowOf(main).clickMenuItem(1);
+        chain.idle();
+        AdjustmentFragment form = (AdjustmentFragment) current(main);
+        assertEquals("Cara Stores", ((TextView) form.requireView().findViewById(R.id.contact_value)).getText().toString());
+        form.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+
+        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
+        JsonObject contact = chain.send("GET", "contacts", orgId, null).getAsJsonArray("contacts").get(0).getAsJsonObject();
+        assertEquals("Cara Stores", contact.get("contact_name").getAsString());
+        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
+        assertEquals(contact.get("contact_id").getAsString(), sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
     public void itemNotYetOnTheServerCannotBeAdjusted() throws Exception {
         Items draft = new Items();
         draft.setItemName("Draft");
