@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
 import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.PreferenceStore;
@@ -66,39 +63,6 @@ public final class StartChain implements AutoCloseable {
         // A device without management settings has none (an empty bundle).
         shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(new Bundle());
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreensInTheBuild());
-    }
-
-    /**
-     * The main screen's tabs come into the build with their own screens' work. Until a tab's
-     * fragment class is in the build, its place shows an empty fragment, so the main screen
-     * itself (its bottom navigation and button) still shows.
-     */
-    static final class ScreensInTheBuild implements android.app.Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            if (activity instanceof FragmentActivity) {
-                ((FragmentActivity) activity).getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-                    @Override
-                    public Fragment instantiate(ClassLoader classLoader, String className) {
-                        try {
-                            Class.forName(className, false, classLoader);
-                        } catch (ClassNotFoundException e) {
-                            return new Fragment();
-                        }
-                        return super.instantiate(classLoader, className);
-                    }
-                });
-            }
-        }
-
-        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
-        @Override public void onActivityStarted(Activity activity) { }
-        @Override public void onActivityResumed(Activity activity) { }
-        @Override public void onActivityPaused(Activity activity) { }
-        @Override public void onActivityStopped(Activity activity) { }
-        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
-        @Override public void onActivityDestroyed(Activity activity) { }
     }
 
     /** Starts the launch activity and follows the started activities until none is started. */
