@@ -380,7 +380,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
 
 // The tables under the names this sync uses: adjustments (getCategoryDao), queued adjustment
 // uploads (getAdjustmentDao), line items (getItemGroupDao); a line item keeps its adjustment's
-// offline id in its description field (the offlineAdjustmentId column).
+// server id in its unit field (the adjustmentId column), as UpdateLineItemsCoroutine stores it.
 private val SimpleInventoryDB.categoryDao: AdjustmentDao get() = getCategoryDao()
 private val SimpleInventoryDB.adjustmentDao: AdjustmentQueryDao get() = getAdjustmentDao()
 private val SimpleInventoryDB.adjustmentLineItemsDao: LineItemDao get() = getItemGroupDao()
@@ -389,7 +389,7 @@ private fun AdjustmentQueryDao.deleteQueryByEntityId(id: String): Int = countByQ
 private fun LineItemDao.deleteByAdjustmentId(adjustmentId: String) = deleteByNumber(adjustmentId)
 private fun LineItemDao.insert(lineItems: List<AdjustmentLineItems>) = lineItems.forEach { insertLineItem(it) }
 private var AdjustmentLineItems.offline_inventory_adjustment_id: String?
-    get() = description
+    get() = unit
     set(value) {
-        description = value
+        unit = value
     }

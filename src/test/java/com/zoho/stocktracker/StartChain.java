@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.InventoryServer;
 
@@ -142,6 +145,15 @@ public final class StartChain implements AutoCloseable {
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
         return send("POST", "items", orgId, item).getAsJsonObject("item").get("item_id").getAsString();
+    }
+
+    /** A device on a validated network: the sync work waits for one (NetworkType.CONNECTED). */
+    public void validatedNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Runs the main looper (answers, posted work) until the condition holds; fails after 20 s. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -63,12 +61,7 @@ public class AdjustmentsTest {
     @Before
     public void start() throws Exception {
         chain = new StartChain();
-        // A device on a validated network: the upload work waits for one (NetworkType.CONNECTED).
-        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        chain.validatedNetwork();
         orgId = chain.organization("Acme");
         itemId = chain.item(orgId, "Widget");
     }
@@ -115,7 +108,7 @@ public class AdjustmentsTest {
     }
 
     /** The picker's row of the named item, bound as the list binds it. */
-    private static View row(ItemListFragment picker, String name) {
+    public static View row(ItemListFragment picker, String name) {
         RecyclerView recycler = picker.requireView().findViewById(R.id.recyclerView);
         MainListAdapter adapter = (MainListAdapter) recycler.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -164,7 +157,7 @@ public class AdjustmentsTest {
         }
     }
 
-    private static Fragment current(MainNavigationActivity main) {
+    public static Fragment current(MainNavigationActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }

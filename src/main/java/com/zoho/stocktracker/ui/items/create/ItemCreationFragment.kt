@@ -965,8 +965,8 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     val item = LineItem()
                     item.setItemName(itemViewModel.items.itemName)
                     item.setItemId(itemViewModel.items.itemId)
-                    // Each "SI_" id reads the clock separately, so the line item description, the
-                    // adjustment id and the item's offline id can differ by a few milliseconds.
+                    // Each "SI_" id reads the clock separately, so the adjustment id and the item's
+                    // offline id can differ by a few milliseconds; the description takes the former.
                     item.setDescription("SI_" + System.currentTimeMillis())
                     item.setQuantityAdjusted(openingStock.toString())
                     item.setSku(itemViewModel.items.sku)
@@ -977,6 +977,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     // The line item's local id points at its adjustment's offline id, which links
                     // the two rows stored below.
                     item.setLocalLineItemId(mVoucher.offline_inventory_adjustment_id)
+                    item.setDescription(mVoucher.offline_inventory_adjustment_id)
 
                     // The line item row is stored before the adjustment that lists it.
                     itemViewModel.database.getItemGroupDao().insertLineItem(item)
