@@ -82,7 +82,7 @@ public class HomeScreenTest {
         adjust(main, "Widget", "-2", "Nut", "-1");
         tab(main, R.id.home_fragment);
         adjust(main, "Widget", "5");
-        chain.waitUntil("the five lines on the server", () -> count(db, "SELECT * FROM lineItem_table WHERE adjustmentId != ''") == 5);
+        chain.waitUntil("the five lines keyed to their uploaded adjustments", () -> count(db, "SELECT * FROM lineItem_table WHERE adjustmentId != ''") == 5);
         tab(main, R.id.home_fragment);
 
         // Today: 2 Widgets at 10 and a Nut at 4 sold; 5 Widgets bought at 6, and the opening
