@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.RestrictionsManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -63,9 +61,6 @@ public final class StartChain implements AutoCloseable {
         server = InventoryServer.start(0);
         app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit()
                 .putString("api_base_url", server.baseUrl()).commit();
-        // A device without management settings has none (an empty bundle).
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
     }
 
     /** Starts the launch activity and follows the started activities until none is started. */
