@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -50,6 +51,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,8 +161,11 @@ public class ContactsTest {
     /** Home's contacts card: the list of the synced contacts. */
     private void openList() {
         launch();
-        chain.waitUntil("the first contact sync", () -> !chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
-                .getString("LAST_CONTACT_SYNC_TIME", "").isEmpty());
+        // The main screen's start syncs (items, categories, adjustments, contacts) each reload a
+        // shown list when they end; the list is opened once they have.
+        SharedPreferences prefs = chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
+        chain.waitUntil("the main screen's syncs", () -> Stream.of("LAST_ITEM_SYNC_TIME", "LAST_ADJUSTMENT_SYNC_TIME",
+                "LAST_CONTACT_SYNC_TIME").noneMatch(key -> prefs.getString(key, "").isEmpty()));
         main.getNavController().navigate(new ActionToContactList());
         chain.idle();
     }
