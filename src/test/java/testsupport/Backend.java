@@ -177,6 +177,16 @@ public final class Backend implements AutoCloseable {
     public static void freshWorkManager(Context app) {
         app.getApplicationInfo().processName = app.getPackageName();
         androidx.work.Configuration config = ((androidx.work.Configuration.Provider) app.getApplicationContext()).getWorkManagerConfiguration();
+        WorkManagerImpl previous = WorkManagerImpl.getInstance();
+        if (previous != null) {
+            // The previous test's work ends with it: its workers reach the app's singletons, which
+            // would be this test's database by then.
+            try {
+                previous.cancelAllWork().getResult().get(5, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                // Its database may be gone with its application; nothing of it runs on then.
+            }
+        }
         WorkManagerImpl.setDelegate(null);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app.getApplicationContext(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor())));
