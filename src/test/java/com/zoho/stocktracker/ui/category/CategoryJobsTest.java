@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,14 +58,7 @@ public class CategoryJobsTest {
         ((app.base.BaseApp) chain.app).loadPreferences();
         db = SimpleInventoryDB.Companion.getInstance(chain.app);
         // A device on a network, where the upload work (NetworkType.CONNECTED) runs.
-        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        // Robolectric leaves the process name unset when the manifest holds a meta-data element;
-        // WorkManager then takes this for a secondary process and runs no work.
-        chain.app.getApplicationInfo().processName = chain.app.getPackageName();
+        chain.validatedNetwork();
     }
 
     @After

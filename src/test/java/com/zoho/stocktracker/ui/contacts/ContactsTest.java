@@ -19,7 +19,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -63,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,11 +87,7 @@ public class ContactsTest {
                 .putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1").putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
         ((BaseApp) chain.app).loadPreferences();
         // A device on a validated network: the sync work waits for one (NetworkType.CONNECTED).
-        ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        chain.validatedNetwork();
         db = SimpleInventoryDB.Companion.getInstance(chain.app);
     }
 
