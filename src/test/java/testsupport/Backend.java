@@ -16,6 +16,7 @@ import app.dialog.ServicePrefs;
 import app.items.sync.ItemSyncManager;
 
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import adjustments.model.InventoryAdjustmentSync;
@@ -188,6 +189,9 @@ public final class Backend implements AutoCloseable {
             }
         }
         WorkManagerImpl.setDelegate(null);
+        // WorkManager keeps its constraint trackers (the network's state among them) in a static bound
+        // to the first application; this test's network reaches only trackers made with its own.
+        Trackers.setInstance(null);
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app.getApplicationContext(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor())));
     }
