@@ -3,7 +3,11 @@ package com.zoho.stocktracker.ui.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 // The profile card's cut-out edge is slow to outline on the legacy graphics shadows.
@@ -33,6 +38,15 @@ public class OrganizationProfileTest {
     @Before
     public void start() throws Exception {
         screen = new MainScreen();
+        // The organization as the create screen leaves it: with its country's address, time zone and currency.
+        JsonObject address = new JsonObject();
+        address.addProperty("country", "India");
+        address.addProperty("countryCode", "IN");
+        JsonObject org = new JsonObject();
+        org.add("address", address);
+        org.addProperty("time_zone", "Asia/Kolkata");
+        org.addProperty("currency_code", "INR");
+        screen.chain.send("POST", "organizations/" + screen.orgId, null, org);
         main = screen.main;
         app = screen.chain.app;
         screen.openSetting(R.id.organization_profile);
@@ -57,6 +71,27 @@ public class OrganizationProfileTest {
         ((EditText) main.findViewById(id)).setText(value);
     }
 
+    /** Opens the field's list (laid out as on a screen) and taps the row that shows the text. */
+    private void pick(int id, String row) {
+        AutoCompleteTextView field = main.findViewById(id);
+        field.setText("");
+        screen.chain.idle();
+        field.showDropDown();
+        ListPopupWindow popup = ReflectionHelpers.getField(field, "mPopup");
+        ListView list = popup.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row.equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                popup.performItemClick(i);
+                screen.chain.idle();
+                return;
+            }
+        }
+        throw new AssertionError(row + " is not in the list");
+    }
+
     private JsonObject serverOrganization() throws Exception {
         return screen.get("organizations/" + screen.orgId).getAsJsonObject("organization");
     }
@@ -76,6 +111,22 @@ public class OrganizationProfileTest {
         assertEquals("INR", org.get("currency_code").getAsString());
         assertEquals("Asia/Kolkata", org.get("time_zone").getAsString());
         assertEquals("Renamed Org", app.getSharedPreferences("ServicePrefs", 0).getString("org_name", ""));
+    }
+
+    @Test
+    public void usStateIsSaved() throws Exception {
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
+        screen.chain.waitUntil("the states", () -> db.getContactDao().getAll().size() > 0);
+        type(R.id.dateformat_edit, "dd MMM yyyy");
+        pick(R.id.country_edit, "U.S.A");
+        pick(R.id.state_edit, "Texas");
+        profile.onOptionsItemSelected(new RoboMenuItem(1));
+
+        screen.chain.waitUntil("the saved profile", () -> "U.S.A".equals(text(R.id.country)));
+        JsonObject address = serverOrganization().getAsJsonObject("address");
+        assertEquals("US", address.get("countryCode").getAsString());
+        assertEquals("Texas", address.get("state").getAsString());
+        assertEquals("TX", address.get("stateCode").getAsString());
     }
 
     @Test

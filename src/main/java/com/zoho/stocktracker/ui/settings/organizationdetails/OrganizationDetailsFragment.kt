@@ -425,10 +425,10 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                         val stateAbbr = organizationViewModel.database.getContactDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString())
                                         if (view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString().isNotEmpty()) {
                                             // The state is checked and stored only when the
-                                            // country field text is exactly "US" and the state
-                                            // field is not empty. For any other country the typed
-                                            // state is dropped.
-                                            if (view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString() == "US") {
+                                            // country's code is "US" and the state field is not
+                                            // empty. For any other country the typed state is
+                                            // dropped.
+                                            if (countryAbbr == "US") {
                                                 if (stateAbbr == null) {
                                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.error = resources.getString(R.string.state_check)
                                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.requestFocus()
