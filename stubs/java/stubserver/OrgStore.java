@@ -64,7 +64,9 @@ final class OrgStore {
         JsonObject item = created ? r.json.deepCopy() : find(items, id, "Item");
         if (created) {
             require(item, "name", "Item name");
-            String stock = firstNonEmpty(str(item, "initial_stock"), str(item, "openingStock"), str(item, "stock_on_hand"), "0");
+            // The app sends its openingStock / stock_on_hand too but uploads an adjustment for it,
+            // so only a record's own initial_stock (another device's) sets the starting stock.
+            String stock = firstNonEmpty(str(item, "initial_stock"), "0");
             item.addProperty("stock_on_hand", amount(number(stock)));
             item.addProperty("status", "active");
             item.addProperty("item_type", firstNonEmpty(str(item, "item_type"), "inventory"));

@@ -136,7 +136,7 @@ public final class Backend implements AutoCloseable {
     public String item(String name, String stock) throws IOException {
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
-        item.addProperty("stock_on_hand", stock);
+        item.addProperty("initial_stock", stock);
         return post("items", item).getAsJsonObject("item").get("item_id").getAsString();
     }
 

@@ -231,7 +231,7 @@ public class HomeScreenTest {
     private String item(String name, String stock, String rate, String purchaseRate, String reorderLevel) throws Exception {
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
-        item.addProperty("stock_on_hand", stock);
+        item.addProperty("initial_stock", stock);
         item.addProperty("rate", rate);
         item.addProperty("purchase_rate", purchaseRate);
         item.addProperty("reorder_level", reorderLevel);

@@ -85,6 +85,16 @@ public class ItemCreationTest {
             assertEquals(1, adjustments.getCount());
         }
         screens.chain.waitUntil("the item on the server", () -> screens.serverHas("Gadget"));
+        // Once the opening-stock adjustment is up too, the server counts the 4 once.
+        screens.chain.waitUntil("the adjustment on the server", () -> {
+            try (Cursor lines = db.query("SELECT * FROM lineItem_table WHERE adjustmentId != ''", null)) {
+                return lines.getCount() == 1;
+            }
+        });
+        try (Cursor item = db.query("SELECT itemId FROM Items WHERE itemName = 'Gadget'", null)) {
+            item.moveToFirst();
+            assertEquals(4.0, screens.serverItem(item.getString(0)).get("stock_on_hand").getAsDouble(), 0);
+        }
     }
 
     @Test

@@ -61,7 +61,7 @@ final class ItemScreens implements AutoCloseable {
     String item(String name, String stock, String sku) throws IOException {
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
-        item.addProperty("stock_on_hand", stock);
+        item.addProperty("initial_stock", stock);
         item.addProperty("sku", sku);
         return chain.send("POST", "items", orgId, item).getAsJsonObject("item").get("item_id").getAsString();
     }
