@@ -85,6 +85,18 @@ public class ItemDetailsTest {
             sold |= entry.getY() == 3f;
         }
         assertTrue(sold);
+        // A second sale of the day, once the first is uploaded: the redrawn graph shows both.
+        screens.chain.waitUntil("the first sale uploaded", () -> {
+            try (android.database.Cursor lines = db.query("SELECT * FROM lineItem_table WHERE adjustmentId != ''", null)) {
+                return lines.getCount() == 1;
+            }
+        });
+        adjust("-2");
+        sold = false;
+        for (Entry entry : chart.getData().getDataSets().get(0).getValues()) {
+            sold |= entry.getY() == 5f;
+        }
+        assertTrue(sold);
     }
 
     @Test

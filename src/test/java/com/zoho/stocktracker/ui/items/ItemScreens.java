@@ -50,9 +50,12 @@ final class ItemScreens implements AutoCloseable {
     ItemScreens() throws IOException {
         chain.signedInUser("token-1");
         orgId = chain.organization("Test Org");
+        // As sign-in stores them, with the organization's date format (the stub server's default),
+        // in which the server also dates the adjustments it answers.
         chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("org_id", orgId)
                 .putBoolean("IS_ITEM_LIST_LOADED", true).putBoolean("IS_CATEGORY_LIST_LOADED ", true)
-                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true).commit();
+                .putBoolean("IS_ADJUSTMENT_LIST_LOADED", true).putBoolean("CONTACT_LIST_LOADED", true)
+                .putString("date_format", "dd MMM yyyy").commit();
         ((BaseApp) chain.app).loadPreferences();
         chain.validatedNetwork();
     }
