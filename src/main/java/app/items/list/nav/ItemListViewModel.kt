@@ -15,7 +15,9 @@ import androidx.work.WorkManager
 import app.dialog.AlertHelper
 import app.dialog.AppUtils
 import app.inventory.adjustment.LineItem
+import app.items.dao.PendingRecord
 import app.items.sync.ItemSyncManager
+import com.google.gson.GsonBuilder
 import com.zoho.finance.views.RobotoMediumEditText
 import com.zoho.finance.views.RobotoRegularTextView
 import com.zoho.stocktracker.R
@@ -162,11 +164,14 @@ class ItemListViewModel
         return preferences.getBoolean("IS_REORDER_ENABLE",true)
     }
 
-    // Each item is deleted from the local table first. Items with a categoryId then get a sync
-    // job. The rest only lose pending work and their stock rows.
+    // Each item is updated in the local table first. Items with a categoryId then get a sync
+    // job. The rest wait as pending records under the category's offline id.
     fun deleteItems(item: ArrayList<Items>){
         for(deletedItem in item){
             val vendorDao  =database.getVendorDao()
+            // A category made on this device may have had its server id since the picker opened
+            if(TextUtils.isEmpty(deletedItem.categoryId))
+                deletedItem.categoryId = database.getTaxDao().findByCategoryId(deletedItem.offlineCategoryId ?: "")?.category_id
             vendorDao.updateItem(deletedItem)
             // The tag in the else branch uses string concatenation: offlineItemId 15 gives
             // "items_152", not a sum.
@@ -174,10 +179,27 @@ class ItemListViewModel
                 itemSyncer.enqueueItemSync(deletedItem,deletedItem.itemId,2,"")
             }
             else{
-                // Items never synced: drop their pending work and stock rows locally
-                WorkManager.getInstance(context).cancelAllWorkByTag("items_" + deletedItem.offlineItemId + 2)
+                // The category is not on the server yet: the item waits under the tag
+                // enqueueItemSync gives it, as a record kept under the category's offline id, not
+                // ready and with no queued work, until the category's upload (CategorySyncManager,
+                // API 10) gives it the server id and queues it.
+                val tag = "items_" + (if (TextUtils.isEmpty(deletedItem.itemId)) deletedItem.offlineItemId else deletedItem.itemId) + 2
+                WorkManager.getInstance(context).cancelAllWorkByTag(tag)
                 val stockDao = database.getStockDao()
-                stockDao.countPending(deletedItem.offlineItemId)
+                val record = stockDao.findById(tag) ?: PendingRecord()
+                with(record) {
+                    status = 2
+                    itemName = deletedItem.itemId
+                    sku = deletedItem.offlineItemId
+                    reorderLevel = GsonBuilder().serializeNulls().create().toJson(deletedItem)
+                    itemId = deletedItem.openingStock
+                    offlineItemId = deletedItem.offlineCategoryId
+                    documents = deletedItem.documents
+                    isReady = false
+                    categoryName = tag
+                    lastError = preferences.getString("zuid", "")
+                }
+                if (record.rowId == 0) stockDao.insertRecord(record) else stockDao.updateRecord(record)
             }
         }
         // Clears the selection list whatever was passed in; the argument list itself is left

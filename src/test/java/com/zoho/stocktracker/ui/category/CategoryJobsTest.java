@@ -73,6 +73,16 @@ public class CategoryJobsTest {
         return chain.send("POST", "categories", orgId, category).getAsJsonObject("category").get("category_id").getAsString();
     }
 
+    /** The category id the server keeps on an item ("" for none). */
+    private String categoryOnServer(String item) {
+        try {
+            JsonObject saved = chain.send("GET", "items/" + item, orgId, null).getAsJsonObject("item");
+            return saved.has("category_id") ? saved.get("category_id").getAsString() : "";
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Launches the app and waits for the main screen's sync to store the server's categories. */
     private void launch(int categories) {
         main = (MainNavigationActivity) chain.launch();
@@ -165,7 +175,7 @@ public class CategoryJobsTest {
     @Test
     public void newCategoryIsUploadedAndGetsThePickedItems() throws Exception {
         category("Paint");
-        chain.item(orgId, "Brush");
+        String brush = chain.item(orgId, "Brush");
         launch(1);
         chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
         openCategories();
@@ -183,11 +193,19 @@ public class CategoryJobsTest {
 
         CategoryDetailsFragment details = pickFirstItem();
         assertEquals(1, rows(details, R.id.recyclerView));
+        String glueOfflineId = details.categoryDetails.category.getOfflineCategoryId();
+        // Back from the details leaves the new category's picker behind: the category list.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        chain.idle();
+        assertEquals(CategoryFragment.class, current().getClass());
         chain.waitUntil("the category on the server", () -> {
-            Category glue = db.getTaxDao().findByCategoryId(details.categoryDetails.category.getOfflineCategoryId());
+            Category glue = db.getTaxDao().findByCategoryId(glueOfflineId);
             return glue != null && glue.getCategory_id() != null;
         });
         assertTrue(chain.send("GET", "categories", orgId, null).toString().contains("\"Glue\""));
+        String glueId = db.getTaxDao().findByCategoryId(glueOfflineId).getCategory_id();
+        chain.waitUntil("the picked item's category on the server",
+                () -> glueId.equals(categoryOnServer(brush)));
     }
 
     @Test
