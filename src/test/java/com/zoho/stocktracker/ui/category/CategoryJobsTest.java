@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -133,6 +134,9 @@ public class CategoryJobsTest {
         launch(2);
         CategoryFragment categories = openCategories();
         assertEquals(2, rows(categories, R.id.recyclerViewCategory));
+        TextView title = categories.requireView().findViewById(R.id.title_text);
+        assertTrue(title.isShown());
+        assertEquals(categories.getString(R.string.list_item), title.getText().toString());
 
         categories.requireView().findViewById(R.id.search_tv).performClick();
         ((EditText) categories.requireView().findViewById(R.id.searchInputTv)).setText("Pai");
