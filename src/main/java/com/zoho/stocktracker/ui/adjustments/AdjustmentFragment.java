@@ -268,6 +268,10 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
             adjustment.setContactType("");
             return;
         }
+        if (TextUtils.isEmpty(contact.getContactId()) && !TextUtils.isEmpty(contact.getOfflineContactId())) {
+            // The contact's upload may have ended since it was picked: its stored row has the server id.
+            contact = adjustmentViewModel.database.getUnitDao().findContactByOfflineId(contact.getOfflineContactId());
+        }
         adjustment.setContactId(contact.getContactId());
         adjustment.setOfflineContactId(contact.getOfflineContactId());
         adjustment.setContactType(contact.getContactType());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
+import app.contacts.sync.ContactSyncManager;
 import app.dropdown.MainListAdapter;
 
 import java.lang.reflect.Field;
@@ -68,6 +70,8 @@ public class AdjustmentsTest {
 
     @After
     public void stop() {
+        // The contact uploads' manager (ContactsWorker) would keep this test's database and server.
+        ContactSyncManager.instance = null;
         chain.close();
     }
 
@@ -311,6 +315,32 @@ public class AdjustmentsTest {
         assertEquals("Cara Stores", contact.get("contact_name").getAsString());
         JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
         assertEquals(contact.get("contact_id").getAsString(), sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void contactCreatedOnTheWayAndUploadedBeforeTheSaveGoesWithTheAdjustment() throws Exception {
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
+                .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
+        ItemListFragment picker = picker();
+        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("3");
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        current(main).requireView().findViewById(R.id.create_contact).performClick();
+        chain.idle();
+        View create = current(main).requireView();
+        ((EditText) create.findViewById(R.id.contact_name)).setText("Cara Stores");
+        ((RadioGroup) create.findViewById(R.id.type_radio_group)).check(R.id.customer);
+        shadowOf(main).clickMenuItem(1);
+        chain.idle();
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getUnitDao().findContactByName("Cara Stores").getContactId()));
+        ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+
+        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
+        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
+        assertEquals(db.getUnitDao().findContactByName("Cara Stores").getContactId(),
+                sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
     }
 
     @Test
