@@ -30,6 +30,7 @@ import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.db.items.Items;
 import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
+import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
@@ -424,5 +425,31 @@ public class AdjustmentsTest {
         menu(details(list, 0), 1);
         assertEquals(null, db.getCategoryDao().findByOfflineId("SI_7"));
         assertEquals(main.getString(R.string.success_msg_adjustment), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteOfTheOpeningStockOfAnItemNotYetUploadedTakesBackThatItemsStock() throws Exception {
+        stockHistory();
+        // The server out of reach: the new item and its opening stock wait on the device.
+        chain.server.stop();
+        BottomNavigationView tabs = main.findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.item_list);
+        chain.idle();
+        current(main).onOptionsItemSelected(new RoboMenuItem(ItemListFragment.ApplicationConstants.ADD_MENU_ITEM_ID));
+        chain.idle();
+        ItemCreationFragment form = (ItemCreationFragment) current(main);
+        ((EditText) form.requireView().findViewById(R.id.item_name)).setText("Draft");
+        ((EditText) form.requireView().findViewById(R.id.opening_stock)).setText("5");
+        form.onOptionsItemSelected(new RoboMenuItem(ItemCreationFragment.MENU_ITEM_SAVE));
+        chain.idle();
+        tabs.setSelectedItemId(R.id.stock_history);
+        chain.idle();
+        AdjustmentDetailsFragment details = details((AdjustmentListFragment) current(main), 0);
+        String draftId = details.adjustmentViewModel.adjustment.getOffline_item_id();
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        assertEquals(5, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
+        menu(details, 1);
+        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
+        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
     }
 }

@@ -86,10 +86,11 @@ public class HomeScreenTest {
         tab(main, R.id.home_fragment);
 
         // Today: 2 Widgets at 10 and a Nut at 4 sold; 5 Widgets bought at 6, and the opening
-        // stocks (20 + 3) counted as bought. Bolt is below its reorder level, Nut out of stock.
+        // stocks (20 Widgets at 6, 3 Bolts at 1) counted as bought. Bolt is below its reorder
+        // level, Nut out of stock.
         assertEquals("Earning (INR)", text(main, R.id.earning_title));
         assertEquals("24", text(main, R.id.earning));
-        assertEquals("30", text(main, R.id.spending));
+        assertEquals("153", text(main, R.id.spending));
         assertEquals("3", text(main, R.id.sold_count));
         assertEquals("28", text(main, R.id.purchase_count));
         assertEquals("3", text(main, R.id.items_in_inventory_count));

@@ -970,7 +970,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     item.setDescription("SI_" + System.currentTimeMillis())
                     item.setQuantityAdjusted(openingStock.toString())
                     item.setSku(itemViewModel.items.sku)
-                    item.setLineItemId(itemViewModel.items.offlineItemId)
+                    item.setOfflineItemId(itemViewModel.items.offlineItemId)
 
                     val mVoucher = InventoryAdjustments()
                     mVoucher.offline_inventory_adjustment_id = "SI_" + System.currentTimeMillis()
