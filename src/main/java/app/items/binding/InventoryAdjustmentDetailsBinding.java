@@ -219,7 +219,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
                     firstCF = null;
                 }
                 if (firstCF != null) {
-                    customFieldText = firstCF.getContactId();
+                    customFieldText = firstCF.getContactName();
                 } else {
                     customFieldText = null;
                 }
@@ -234,7 +234,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
                     firstCF = null;
                 }
                 if (firstCF != null) {
-                    firstValue = firstCF.getContactId();
+                    firstValue = firstCF.getContactName();
                 } else {
                     firstValue = null;
                 }

@@ -225,7 +225,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
                             firstCustomField = null;
                         }
                         if (firstCustomField != null) {
-                            firstCustomValue = firstCustomField.getContactId();
+                            firstCustomValue = firstCustomField.getContactName();
                         } else {
                             firstCustomValue = null;
                         }
@@ -271,7 +271,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
                             customField = null;
                         }
                         if (customField != null) {
-                            customFieldValue = customField.getContactId();
+                            customFieldValue = customField.getContactName();
                         } else {
                             customFieldValue = null;
                         }

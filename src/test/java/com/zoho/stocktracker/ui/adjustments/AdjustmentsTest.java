@@ -370,6 +370,35 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void stockHistoryAndDetailsShowTheContactsName() throws Exception {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_name", "Ann Traders");
+        JsonObject field = new JsonObject();
+        field.addProperty("customfield_id", "cf-1");
+        field.addProperty("value", chain.send("POST", "contacts", orgId, contact).getAsJsonObject("contact").get("contact_id").getAsString());
+        JsonArray fields = new JsonArray();
+        fields.add(field);
+        JsonObject line = new JsonObject();
+        line.addProperty("item_id", itemId);
+        line.addProperty("quantity_adjusted", "5");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject adjustment = new JsonObject();
+        adjustment.addProperty("date", "2026-01-05");
+        adjustment.addProperty("reason", "Stock");
+        adjustment.add("line_items", lines);
+        adjustment.add("custom_fields", fields);
+        chain.send("POST", "inventoryadjustments", orgId, adjustment);
+        AdjustmentListFragment list = stockHistory();
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        layout(rows);
+        chain.idle();
+        assertEquals("Ann Traders", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_field_value)).getText().toString());
+        AdjustmentDetailsFragment details = details(list, 0);
+        assertEquals("Ann Traders", ((TextView) details.requireView().findViewById(R.id.custom_field_value)).getText().toString());
+    }
+
+    @Test
     public void editChangesTheQuantityOnTheServer() throws Exception {
         adjustment("2026-01-05", "5");
         AdjustmentDetailsFragment details = details(stockHistory(), 0);
