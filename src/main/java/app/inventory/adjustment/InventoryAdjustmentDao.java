@@ -280,43 +280,44 @@ public final class InventoryAdjustmentDao implements AdjustmentDao {
         }
     }
 
-    /* The list screen's filters, newest change first. date is "yyyy-MM-dd" text. */
+    /* The list screen's filters, newest date first (a date header heads the rows of its date), then
+     * newest made. date is "yyyy-MM-dd" text. */
 
     @Override
     public Cursor getAllAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     /** Stock added: a positive adjusted quantity. */
     @Override
     public Cursor getPurchaseAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE CAST(quantity_adjusted AS float) > 0 ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE CAST(quantity_adjusted AS float) > 0 ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     /** Stock taken out: a negative adjusted quantity. */
     @Override
     public Cursor getSalesAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE CAST(quantity_adjusted AS float) < 0 ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE CAST(quantity_adjusted AS float) < 0 ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     @Override
     public Cursor getTodayAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE date == date() ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE date == date() ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     /** The week that ends on the coming Sunday. */
     @Override
     public Cursor getWeekAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE DATE(date) >= DATE('now', 'weekday 0', '-6 days') AND DATE(date) <= DATE('now', 'weekday 0', '0 days') ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE DATE(date) >= DATE('now', 'weekday 0', '-6 days') AND DATE(date) <= DATE('now', 'weekday 0', '0 days') ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     @Override
     public Cursor getMonthAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE date >= Date('now','start of month') AND date <= Date('now','start of month','+1 month','-1 day') ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE date >= Date('now','start of month') AND date <= Date('now','start of month','+1 month','-1 day') ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 
     @Override
     public Cursor getYearAdjustments() {
-        return queryCursor("SELECT * FROM InventoryAdjustments WHERE substr(date,1,4) == strftime('%Y', Date('now')) ORDER BY lastModifiedTime DESC");
+        return queryCursor("SELECT * FROM InventoryAdjustments WHERE substr(date,1,4) == strftime('%Y', Date('now')) ORDER BY date DESC, createdTime DESC, _id DESC");
     }
 }
