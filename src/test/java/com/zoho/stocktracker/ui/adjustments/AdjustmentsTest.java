@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -29,9 +30,11 @@ import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.db.items.Items;
 import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
+import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
+import app.contacts.sync.ContactSyncManager;
 import app.dropdown.MainListAdapter;
 
 import java.lang.reflect.Field;
@@ -68,6 +71,8 @@ public class AdjustmentsTest {
 
     @After
     public void stop() {
+        // The contact uploads' manager (ContactsWorker) would keep this test's database and server.
+        ContactSyncManager.instance = null;
         chain.close();
     }
 
@@ -314,6 +319,32 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void contactCreatedOnTheWayAndUploadedBeforeTheSaveGoesWithTheAdjustment() throws Exception {
+        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
+                .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
+        ItemListFragment picker = picker();
+        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("3");
+        picker.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+        current(main).requireView().findViewById(R.id.create_contact).performClick();
+        chain.idle();
+        View create = current(main).requireView();
+        ((EditText) create.findViewById(R.id.contact_name)).setText("Cara Stores");
+        ((RadioGroup) create.findViewById(R.id.type_radio_group)).check(R.id.customer);
+        shadowOf(main).clickMenuItem(1);
+        chain.idle();
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getUnitDao().findContactByName("Cara Stores").getContactId()));
+        ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+
+        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
+        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
+        assertEquals(db.getUnitDao().findContactByName("Cara Stores").getContactId(),
+                sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
     public void itemNotYetOnTheServerCannotBeAdjusted() throws Exception {
         Items draft = new Items();
         draft.setItemName("Draft");
@@ -336,6 +367,35 @@ public class AdjustmentsTest {
         lines.findViewHolderForAdapterPosition(0).itemView.performClick();
         chain.idle();
         assertEquals(ItemDetailsFragment.class, current(main).getClass());
+    }
+
+    @Test
+    public void stockHistoryAndDetailsShowTheContactsName() throws Exception {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contact_name", "Ann Traders");
+        JsonObject field = new JsonObject();
+        field.addProperty("customfield_id", "cf-1");
+        field.addProperty("value", chain.send("POST", "contacts", orgId, contact).getAsJsonObject("contact").get("contact_id").getAsString());
+        JsonArray fields = new JsonArray();
+        fields.add(field);
+        JsonObject line = new JsonObject();
+        line.addProperty("item_id", itemId);
+        line.addProperty("quantity_adjusted", "5");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject adjustment = new JsonObject();
+        adjustment.addProperty("date", "2026-01-05");
+        adjustment.addProperty("reason", "Stock");
+        adjustment.add("line_items", lines);
+        adjustment.add("custom_fields", fields);
+        chain.send("POST", "inventoryadjustments", orgId, adjustment);
+        AdjustmentListFragment list = stockHistory();
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerView);
+        layout(rows);
+        chain.idle();
+        assertEquals("Ann Traders", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_field_value)).getText().toString());
+        AdjustmentDetailsFragment details = details(list, 0);
+        assertEquals("Ann Traders", ((TextView) details.requireView().findViewById(R.id.custom_field_value)).getText().toString());
     }
 
     @Test
@@ -394,5 +454,31 @@ public class AdjustmentsTest {
         menu(details(list, 0), 1);
         assertEquals(null, db.getCategoryDao().findByOfflineId("SI_7"));
         assertEquals(main.getString(R.string.success_msg_adjustment), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteOfTheOpeningStockOfAnItemNotYetUploadedTakesBackThatItemsStock() throws Exception {
+        stockHistory();
+        // The server out of reach: the new item and its opening stock wait on the device.
+        chain.server.stop();
+        BottomNavigationView tabs = main.findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.item_list);
+        chain.idle();
+        current(main).onOptionsItemSelected(new RoboMenuItem(ItemListFragment.ApplicationConstants.ADD_MENU_ITEM_ID));
+        chain.idle();
+        ItemCreationFragment form = (ItemCreationFragment) current(main);
+        ((EditText) form.requireView().findViewById(R.id.item_name)).setText("Draft");
+        ((EditText) form.requireView().findViewById(R.id.opening_stock)).setText("5");
+        form.onOptionsItemSelected(new RoboMenuItem(ItemCreationFragment.MENU_ITEM_SAVE));
+        chain.idle();
+        tabs.setSelectedItemId(R.id.stock_history);
+        chain.idle();
+        AdjustmentDetailsFragment details = details((AdjustmentListFragment) current(main), 0);
+        String draftId = details.adjustmentViewModel.adjustment.getOffline_item_id();
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        assertEquals(5, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
+        menu(details, 1);
+        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
+        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
     }
 }
