@@ -293,20 +293,7 @@ public class AdjustmentsTest {
 
     @Test
     public void contactCreatedOnTheWayGoesUpBeforeTheAdjustment() throws Exception {
-        chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
-                .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
-        ItemListFragment picker = picker();
-        ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("3");
-        picker.onOptionsItemSelected(new RoboMenuItem(1));
-        chain.idle();
-        current(main).requireView().findViewById(R.id.create_contact).performClick();
-        chain.idle();
-        View create = current(main).requireView();
-        ((EditText) create.findViewById(R.id.contact_name)).setText("Cara Stores");
-        ((RadioGroup) create.findViewById(R.id.type_radio_group)).check(R.id.customer);
-        shadowOf(main).clickMenuItem(1);
-        chain.idle();
-        AdjustmentFragment form = (AdjustmentFragment) current(main);
+        AdjustmentFragment form = contactCreatedOnTheWay();
         assertEquals("Cara Stores", ((TextView) form.requireView().findViewById(R.id.contact_value)).getText().toString());
         form.onOptionsItemSelected(new RoboMenuItem(1));
         chain.idle();
@@ -320,6 +307,20 @@ public class AdjustmentsTest {
 
     @Test
     public void contactCreatedOnTheWayAndUploadedBeforeTheSaveGoesWithTheAdjustment() throws Exception {
+        AdjustmentFragment form = contactCreatedOnTheWay();
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
+        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getUnitDao().findContactByName("Cara Stores").getContactId()));
+        form.onOptionsItemSelected(new RoboMenuItem(1));
+        chain.idle();
+
+        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
+        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
+        assertEquals(db.getUnitDao().findContactByName("Cara Stores").getContactId(),
+                sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    /** Widget picked for 3, then a customer "Cara Stores" created from the adjustment form's contact field. */
+    private AdjustmentFragment contactCreatedOnTheWay() {
         chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
                 .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
         ItemListFragment picker = picker();
@@ -333,15 +334,7 @@ public class AdjustmentsTest {
         ((RadioGroup) create.findViewById(R.id.type_radio_group)).check(R.id.customer);
         shadowOf(main).clickMenuItem(1);
         chain.idle();
-        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getUnitDao().findContactByName("Cara Stores").getContactId()));
-        ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
-        chain.idle();
-
-        chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
-        JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
-        assertEquals(db.getUnitDao().findContactByName("Cara Stores").getContactId(),
-                sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
+        return (AdjustmentFragment) current(main);
     }
 
     @Test
