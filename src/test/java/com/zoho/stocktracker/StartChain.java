@@ -15,6 +15,7 @@ import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.PreferenceStore;
 import app.accounts.chooser.UserAccount;
 import app.accounts.chooser.AuthStorage;
+import app.contacts.sync.ContactSyncManager;
 import app.items.sync.ItemSyncManager;
 import app.organization.callback.CompanySetupRepository;
 
@@ -200,6 +201,7 @@ public final class StartChain implements AutoCloseable {
         SimpleInventoryDB.Companion.setINSTANCE(null);
         ItemSyncManager.instance = null;
         InventoryAdjustmentSync.INSTANCE = null;
+        ContactSyncManager.instance = null;
         CompanySetupRepository.instance = null;
         com.zoho.stocktracker.common.AppDelegate.sharedInstance = null;
         AuthManager.instance = null;

@@ -34,7 +34,6 @@ import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 import com.zoho.stocktracker.ui.items.details.ItemDetailsFragment;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
-import app.contacts.sync.ContactSyncManager;
 import app.dropdown.MainListAdapter;
 
 import java.lang.reflect.Field;
@@ -71,8 +70,6 @@ public class AdjustmentsTest {
 
     @After
     public void stop() {
-        // The contact uploads' manager (ContactsWorker) would keep this test's database and server.
-        ContactSyncManager.instance = null;
         chain.close();
     }
 

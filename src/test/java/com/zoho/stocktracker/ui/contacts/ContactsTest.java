@@ -34,7 +34,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.Fragment;
 
 import app.base.BaseApp;
-import app.contacts.sync.ContactSyncManager;
 import app.inventory.adjustment.LineItem;
 import app.homescreen.nav.ActionToContactList;
 
@@ -93,7 +92,6 @@ public class ContactsTest {
 
     @After
     public void stop() {
-        ContactSyncManager.instance = null;
         chain.close();
     }
 
