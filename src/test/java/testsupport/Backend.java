@@ -9,11 +9,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.accounts.chooser.AuthManager;
+import app.accounts.chooser.AuthStorage;
 import app.accounts.chooser.PreferenceStore;
 import app.accounts.chooser.UserAccount;
 import app.base.BaseApp;
 import app.dialog.ServicePrefs;
+import app.contacts.sync.ContactSyncManager;
 import app.items.sync.ItemSyncManager;
+import app.organization.callback.CompanySetupRepository;
 
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.constraints.trackers.Trackers;
@@ -165,8 +168,29 @@ public final class Backend implements AutoCloseable {
         SimpleInventoryDB.Companion.setINSTANCE(null);
         ItemSyncManager.instance = null;
         InventoryAdjustmentSync.INSTANCE = null;
+        ContactSyncManager.instance = null;
+        CompanySetupRepository.instance = null;
+        com.zoho.stocktracker.common.AppDelegate.sharedInstance = null;
         AuthManager.instance = null;
         AuthManager.currentUser = null;
+        AuthManager.listener = null;
+        for (Class<?> type : new Class<?>[] {AuthStorage.class, PreferenceStore.class}) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        try {
+            // The view models' factory keeps the application it was first given.
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

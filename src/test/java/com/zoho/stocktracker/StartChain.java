@@ -14,12 +14,7 @@ import android.widget.EditText;
 import app.accounts.chooser.AuthManager;
 import app.accounts.chooser.PreferenceStore;
 import app.accounts.chooser.UserAccount;
-import app.accounts.chooser.AuthStorage;
-import app.contacts.sync.ContactSyncManager;
-import app.items.sync.ItemSyncManager;
-import app.organization.callback.CompanySetupRepository;
 
-import adjustments.model.InventoryAdjustmentSync;
 
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 
@@ -190,39 +185,10 @@ public final class StartChain implements AutoCloseable {
     @Override
     public void close() {
         server.stop();
-        resetSingletons();
+        testsupport.Backend.resetSingletons();
         // The folders the application's start made for its file migration (shared storage
         // outlives a test here).
         kotlin.io.FilesKt.deleteRecursively(new java.io.File(android.os.Environment.getExternalStorageDirectory(), android.os.Environment.DIRECTORY_DOCUMENTS));
     }
 
-    /** The app keeps these for the life of its process; each test is a new process. */
-    public static void resetSingletons() {
-        SimpleInventoryDB.Companion.setINSTANCE(null);
-        ItemSyncManager.instance = null;
-        InventoryAdjustmentSync.INSTANCE = null;
-        ContactSyncManager.instance = null;
-        CompanySetupRepository.instance = null;
-        com.zoho.stocktracker.common.AppDelegate.sharedInstance = null;
-        AuthManager.instance = null;
-        AuthManager.currentUser = null;
-        AuthManager.listener = null;
-        for (Class<?> type : new Class<?>[] {AuthStorage.class, PreferenceStore.class}) {
-            try {
-                java.lang.reflect.Field field = type.getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        try {
-            // The view models' factory keeps the application it was first given.
-            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-            factory.setAccessible(true);
-            factory.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
