@@ -83,7 +83,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         requestManager = ApiResponseHandler(BaseApp.getInstance()!!)
         requestManager.setNetworkCallback(this)
         // Creates the shared database instance on first use
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(context!!.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                 builder.allowMainThreadQueries()
@@ -325,7 +325,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                         adjustment = database.categoryDao.findByNumber(offlineAdjustmentId)
                     } else {
                         mQuery = database.adjustmentDao.findQueryByOfflineId(offlineId)
-                        adjustment = database.categoryDao.findByOfflineId(offlineId)
+                        adjustment = database.categoryDao.findByNumber(offlineId)
                     }
                     if (mQuery != null) {
                         // An empty message keeps the earlier stored one. The error code is always
