@@ -814,8 +814,8 @@ public final class AuthManager {
                         index += 1;
                         if (defaultDC.equals(dc)) {
                             if ("cn".equals(defaultDC)) {
-                                config.cnDomain = false;
-                                config.cnAccounts = false;
+                                config.cnDomain = true;
+                                config.cnAccounts = true;
                             }
                             break;
                         }
