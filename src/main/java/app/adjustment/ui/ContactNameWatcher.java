@@ -24,6 +24,8 @@ public final class ContactNameWatcher implements TextWatcher {
 
     public final Ref.ObjectRef holder;
 
+    private Cursor previousCursor;
+
     public ContactNameWatcher(AdjustmentFragment fragment, Ref.ObjectRef holder) {
         this.fragment = fragment;
         this.holder = holder;
@@ -48,6 +50,10 @@ public final class ContactNameWatcher implements TextWatcher {
         AdjustmentFragment over = fragment;
         DropdownAdapter dropDownAdapter = (DropdownAdapter) holder.element;
         ((AppCompatAutoCompleteTextView) over.findCachedView(R.id.contact_value)).setAdapter(dropDownAdapter);
+        if (previousCursor != null && previousCursor != searchItems && !previousCursor.isClosed()) {
+            previousCursor.close();
+        }
+        previousCursor = searchItems;
     }
 
     @Override
