@@ -299,6 +299,8 @@ class AttachmentFragment : Fragment() {
         // does not rebuild them.
         view?.findViewById<ViewPager>(R.id.pager)?.offscreenPageLimit = maxDocCount
         view?.findViewById<ViewPager>(R.id.pager)
+            ?.removeOnPageChangeListener(pageChangeListener)
+        view?.findViewById<ViewPager>(R.id.pager)
             ?.addOnPageChangeListener(pageChangeListener)
         view?.findViewById<LinearLayout>(R.id.viewPagerCountDots)?.removeAllViews()
         updateAddButtonVisibility()
@@ -736,7 +738,7 @@ class AttachmentFragment : Fragment() {
     @Throws(IOException::class)
     fun captureImage() {
         val dateString =
-            SimpleDateFormat("yyyymmddhhmmss").format(Date())
+            SimpleDateFormat("yyyyMMddHHmmss").format(Date())
         val fileName = "Attachment_$dateString.jpg"
         // The target file is created before the storage and camera checks. Its uri and path are
         // kept for the result of request code 2.
@@ -961,9 +963,9 @@ class AttachmentFragment : Fragment() {
      * Hides the add button once the maximum document count is reached
      */
     fun updateAddButtonVisibility() {
-        // This only hides the add image; nothing here shows it again.
-        if ((attachments?.size ?: 0) >= maxDocCount && hideUploadOnMaxDocCount) view?.findViewById<AppCompatImageView>(R.id.attachment_image)?.visibility =
-            View.GONE
+        // The add image is hidden at the maximum and shown again once a slot is free.
+        if (hideUploadOnMaxDocCount) view?.findViewById<AppCompatImageView>(R.id.attachment_image)?.visibility =
+            if ((attachments?.size ?: 0) >= maxDocCount) View.GONE else View.VISIBLE
     }
 
     fun openAttachment(uri: String, filePath: String){
@@ -1234,7 +1236,7 @@ class AttachmentFragment : Fragment() {
         )
         val uri = pair.first
         val documentPath = pair.second
-        uri?.let { addDocument(it, resultCode == 100, resultCode == 101, documentPath);} ?: run {
+        uri?.let { addDocument(it, false, resultCode == 101, documentPath);} ?: run {
             Toast.makeText(
                 mActivity,
                 getString(R.string.receipt_unabletoget), Toast.LENGTH_SHORT
