@@ -20,7 +20,7 @@ class CategoryCursor(cursor: Cursor?, context: Context?) {
     lateinit var database: SimpleInventoryDB
     init{
         val databaseContext: Context = context!!
-        synchronized(Any()){
+        synchronized(SimpleInventoryDB.Companion){
             if(SimpleInventoryDB.INSTANCE==null){
                 // Built once and shared, from the application context so the caller's Context is
                 // not retained. Main-thread queries are allowed, so the DAO calls below may run on
