@@ -461,7 +461,11 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         // "errorCode IS 0" keeps only rows whose errorCode is exactly 0. Rows with a NULL
         // errorCode are left out. A null userId binds NULL to zoid and matches nothing.
         m _statement = m.k("select * from offline_category_table where zuid =? and zoid =? and errorCode IS 0", 2);
-        _statement.y(1, orgId);
+        if (orgId == null) {
+            _statement.O(1);
+        } else {
+            _statement.y(1, orgId);
+        }
         if (userId == null) {
             _statement.O(2);
         } else {
