@@ -58,7 +58,7 @@ class CategorySyncManager(@JvmField val context: Context) : NetworkCallback {
     }
 
     init {
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             val ctx = this.context.applicationContext
             if (SimpleInventoryDB.getInstance() == null) {
                 // Builds the shared database only if none exists yet. The destructive migration
