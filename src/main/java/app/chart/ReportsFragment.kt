@@ -44,8 +44,13 @@ class ReportsFragment : BaseNavFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // The companion's instance always points at the most recently created fragment.
+        // The companion's instance points at the most recently created fragment while it lives.
         instance = this
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 
     override fun onCreateView(
@@ -87,8 +92,8 @@ class ReportsFragment : BaseNavFragment() {
             xAxis?.axisMaximum = AppUtils.getMonthEndDate().substring(0,2).toFloat()
             xAxis?.setLabelCount(AppUtils.getMonthEndDate().substring(0,2).toInt(), false)
 
-            xAxis?.axisMaximum = 31f
-            xAxis?.setLabelCount(31, false)
+            xAxis?.axisMaximum = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
+            xAxis?.setLabelCount(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), false)
 
         }
         else{
@@ -162,6 +167,7 @@ class ReportsFragment : BaseNavFragment() {
         } else if (filterBy == "Last 3 Month") {
             for (i in -3..-1) {
                 val thisMonthCalender = Calendar.getInstance()
+                thisMonthCalender.set(Calendar.DAY_OF_MONTH, 1)
                 // Calendar is lenient by default, so a month below zero rolls back into the
                 // previous year. In February, for example, i = -3 gives November of the previous
                 // year. The current month is never included.
@@ -196,6 +202,7 @@ class ReportsFragment : BaseNavFragment() {
         else if (filterBy == "Last 6 Month") {
             for (i in -6..-1) {
                 val thisHalfYearCalender = Calendar.getInstance()
+                thisHalfYearCalender.set(Calendar.DAY_OF_MONTH, 1)
                 thisHalfYearCalender.set(
                     Calendar.MONTH,
                     thisHalfYearCalender.get(Calendar.MONTH) + i
