@@ -67,12 +67,12 @@ public final class ContactPerson implements Serializable {
     }
 
     public ContactPerson(String phone, boolean primaryContact, String firstName, String contactPersonId, int defaults) {
-        // Only the primary flag is taken over; bit 2 of the mask makes it true.
+        // All values are taken over; bit 2 of the mask makes the primary flag true.
         boolean isPrimary = (defaults & 2) != 0 ? true : primaryContact;
-        this.phone = null;
+        this.phone = phone;
         this.primaryContact = isPrimary;
-        this.firstName = null;
-        this.contactPersonId = null;
+        this.firstName = firstName;
+        this.contactPersonId = contactPersonId;
     }
 
     /**
