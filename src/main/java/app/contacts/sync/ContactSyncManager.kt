@@ -54,7 +54,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         // The application instance must already be set, or this throws.
         requestClient = ApiResponseHandler(BaseApp.getInstance()!!)
         requestClient.setCallback(this)
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
                 val builder = r.r.a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                 builder.allowMainThreadQueries()
