@@ -32,6 +32,8 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
 
     lateinit var navController : NavController
 
+    private var currentCursor: Cursor? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Kept for navigation once the view exists.
         navController = Navigation.findNavController(view)
@@ -153,12 +155,16 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.also { view ->
             view.adapter=MainListAdapter(this,list,requireContext(),"dashboardContactListFragment")
         }
+        if (currentCursor !== list) {
+            currentCursor?.close()
+        }
+        currentCursor = list
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.also { view ->
             view.adapter?.notifyDataSetChanged()
         }
 
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.also { view ->
-            if (view.layoutManager is LinearLayoutManager) {
+            if (view.layoutManager is LinearLayoutManager && view.itemDecorationCount == 0) {
                 // The divider spacing follows the layout manager's orientation. Layout managers
                 // that are not LinearLayoutManager get no decoration.
                 view.addItemDecoration(
