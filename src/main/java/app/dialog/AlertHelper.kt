@@ -96,7 +96,7 @@ object AlertHelper {
         builder.setMessage(message)
         val dialog: f = builder.create()
         dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), null as DialogInterface.OnClickListener?)
+        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
 
         return dialog
 
@@ -122,7 +122,7 @@ object AlertHelper {
         // Builds the same dialog as createConfirmDialog.
         val dialog: f = builder.create()
         dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), null as DialogInterface.OnClickListener?)
+        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
 
         return dialog
 
