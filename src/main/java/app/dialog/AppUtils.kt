@@ -63,7 +63,7 @@ object AppUtils {
     val df = decimalFormat
 
     fun isInventoryPopulated(context: Context) : Boolean {
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             // Builds the database only once, using the application context so no activity is held
             // by the singleton.
             if (SimpleInventoryDB.INSTANCE == null) {
@@ -226,13 +226,16 @@ object AppUtils {
 
         var startCal = start.time
         val endCal: Long = end.time
+        val stepCal = Calendar.getInstance()
+        stepCal.time = start
 
         // Both ends are included: equal dates give one entry, and a start after the end gives an
         // empty list.
         while (startCal <= endCal) {
 
             dates.add(formatter.format(Date(startCal)))
-            startCal += 86400000 // One day in milliseconds
+            stepCal.add(Calendar.DATE, 1) // One calendar day
+            startCal = stepCal.timeInMillis
 
         }
         return dates as ArrayList<String>
