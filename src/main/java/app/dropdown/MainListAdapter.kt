@@ -254,6 +254,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                     )
                 }
             } else {
+                holder.categoryListViewBinding.quantityView.text = ""
                 holder.categoryListViewBinding.quantityView.visibility = View.VISIBLE
             }
 
