@@ -58,8 +58,8 @@ public final class HeaderInterceptor implements Interceptor {
 
         //region Authorization
         SharedPreferences prefs = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
-        // On the main thread no token is fetched; the header is built from an error response
-        // instead.
+        // On the main thread no token is fetched; an error response is used and the header is
+        // left out instead.
         if (prefs.getBoolean("is_OAuth", false)) {
             try {
                 StringBuilder authorization = new StringBuilder("Zoho-oauthtoken ");
@@ -76,7 +76,9 @@ public final class HeaderInterceptor implements Interceptor {
                         tokenResponse = new TokenResponse(null, -1L, AccountsUtil.getError(e));
                     }
                 }
-                headersMap.put("Authorization", authorization.append(tokenResponse.accessToken).toString());
+                if (tokenResponse.accessToken != null) {
+                    headersMap.put("Authorization", authorization.append(tokenResponse.accessToken).toString());
+                }
             } catch (Exception e) {
                 HashMap<String, String> eventProperties = new HashMap<>(1);
                 eventProperties.put("failure", e.getMessage());
