@@ -53,9 +53,17 @@ class ActiveItemFragment : BaseNavFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         homeScreenViewModel = getViewModel(HomeScreenViewModel::class.java)
-        // Holds the most recently created fragment for static access. Only onCreate assigns it.
+        // Holds the most recently created fragment for static access. Only onCreate assigns it;
+        // onDestroy clears it.
         instance = this
         setHasOptionsMenu(true)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun onCreateView(
