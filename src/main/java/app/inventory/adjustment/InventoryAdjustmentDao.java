@@ -13,6 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,7 +118,10 @@ public final class InventoryAdjustmentDao implements AdjustmentDao {
         adjustment.setCustom_fields(__customFieldMapper.parseCustomFields(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "custom_fields"))));
         adjustment.setQuantity_adjusted(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "quantity_adjusted")));
         try {
-            adjustment.setCreatedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "createdTime"))));
+            String createdTime = cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "createdTime"));
+            if (createdTime != null) {
+                adjustment.setCreatedTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(createdTime));
+            }
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
@@ -277,6 +281,10 @@ public final class InventoryAdjustmentDao implements AdjustmentDao {
             return total;
         } finally {
             __db.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
