@@ -195,8 +195,8 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
                                         val response: ResponseHolder = responseJson?.let {
                                             Gson().fromJson(it,ResponseHolder::class.java)
                                         } ?: ResponseHolder()
-                                        val filePath = response.getDataHash()?.get("filePath") as String
-                                        val fileUri = response.getDataHash()?.get("fileuri") as String
+                                        val filePath = response.getDataHash()?.get("filePath") as? String ?: return@launch
+                                        val fileUri = response.getDataHash()?.get("fileuri") as? String ?: return@launch
                                         itemDetailsFragment?.showAttachment(filePath, fileUri)
                                     }
                                 }
