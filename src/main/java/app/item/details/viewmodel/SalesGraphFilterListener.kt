@@ -64,10 +64,10 @@ class SalesGraphFilterListener(salesGraphFragment: ItemDetailsFragment) :
             dateList = AppUtils.getDateRange(fromDate, toDate)
         } else if ("Last 6 Month" == filter) {
             // Offsets -6..-1 give the six months before this one. In March they run from September
-            // to February; the lenient Calendar rolls the year back.
+            // to February; Calendar.add rolls the year back.
             for (i in -6..-6 + 5) {
                 val cal: Calendar = Calendar.getInstance()
-                cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + i)
+                cal.add(Calendar.MONTH, i)
                 dateList.add(AppUtils.dateFormat.format(cal.getTime()))
             }
             reportsList = itemDetailsViewModel.database.lineItemDao()
@@ -110,7 +110,7 @@ class SalesGraphFilterListener(salesGraphFragment: ItemDetailsFragment) :
             // Offsets -3..-1 give the three months before the current one.
             for (i in -3..-3 + 2) {
                 val cal: Calendar = Calendar.getInstance()
-                cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + i)
+                cal.add(Calendar.MONTH, i)
                 dateList.add(AppUtils.dateFormat.format(cal.getTime()))
             }
             reportsList = itemDetailsViewModel.database.lineItemDao()
