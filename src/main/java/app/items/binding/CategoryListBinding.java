@@ -76,12 +76,14 @@ public class CategoryListBinding extends CategoryListBaseBinding {
 
         // 6 means query bit 2 or full-bind bit 4. A change inside the include sets only bit 1, so
         // it does not push the query again.
-        if ((dirtyFlags & 6) != 0) {
+        if ((dirtyFlags & 6) != 0 && this.itemSearch != null) {
             this.itemSearch.setAdjustmentValue(searchQuery);
         }
 
         // The include runs its own pending pass on every call.
-        this.itemSearch.C();
+        if (this.itemSearch != null) {
+            this.itemSearch.C();
+        }
     }
 
     @Override
@@ -91,7 +93,7 @@ public class CategoryListBinding extends CategoryListBaseBinding {
                 return true;
             }
         }
-        if (itemSearch.G()) {
+        if (itemSearch != null && itemSearch.G()) {
             return true;
         }
         return false;
@@ -103,7 +105,9 @@ public class CategoryListBinding extends CategoryListBaseBinding {
             // Overwrites any earlier bits with the full-bind bit alone.
             this.dirtyFlags = 4;
         }
-        this.itemSearch.H();
+        if (this.itemSearch != null) {
+            this.itemSearch.H();
+        }
         O();
     }
 
