@@ -240,9 +240,9 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
                 }
                 int valueLength = firstValue != null ? firstValue.length() : 0;
                 if ((originalFlags & 0x80000L) != 0L) {
-                    // Only values longer than one character get an initial: "Damaged" gives "D",
-                    // while a one-character value ends up as "".
-                    isValueLong = valueLength > 1;
+                    // Every non-empty value gets an initial: "Damaged" gives "D", while an empty
+                    // value ends up as "".
+                    isValueLong = valueLength > 0;
                     originalFlags |= isValueLong ? 0x20L : 0x10L;
                 } else {
                     isValueLong = false;
@@ -289,7 +289,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
             customFieldVisibility = 0;
         }
         // initialText is the first character of the first custom field value, or "" when there are
-        // no custom fields or that value has at most one character.
+        // no custom fields or that value is empty.
         String initialText = (originalFlags & 0x20L) != 0L && firstValue != null ? firstValue.substring(0, 1) : null;
         if ((originalFlags & 0x80000L) != 0L) {
             if (!isValueLong) {
