@@ -186,7 +186,7 @@ public open class ItemDetailsBindingImpl : ReportBaseBinding {
             reorderLevelEmpty = TextUtils.isEmpty(reorderLevel)
             // Item fields stay null when there is no item. The view model and the item are both
             // read only on a full rebind or a view-model change (bits 0 and 1).
-            val stockValue = java.lang.Float.valueOf(availableStock)
+            val stockValue: Float? = availableStock?.toFloatOrNull()
             // The leading space separates the value from its label. When the category is empty,
             // its layout is GONE.
             categoryText = " " + category
@@ -315,7 +315,7 @@ public open class ItemDetailsBindingImpl : ReportBaseBinding {
                 availableStock = item.availableStock
             }
             val reorderValue = java.lang.Float.valueOf(reorderLevel)
-            val stockValue = java.lang.Float.valueOf(availableStock)
+            val stockValue: Float? = availableStock?.toFloatOrNull()
             val reorderPoint = ViewDataBinding.safeUnbox(reorderValue)
             // For example, stock "3" with reorder level "5" shows the reorder alert icon. Stock
             // "5" with level "5" shows the plain circle.
