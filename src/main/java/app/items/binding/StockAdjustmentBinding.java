@@ -141,8 +141,8 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                     availableStock = null;
                 }
                 boolean expanded = ViewDataBinding.safeUnbox(isExpanded);
-                // Float.valueOf needs numeric stock text here.
-                float stock = ViewDataBinding.safeUnbox(Float.valueOf(availableStock));
+                // Missing or non-numeric stock text counts as zero here.
+                float stock = ViewDataBinding.safeUnbox(availableStock != null ? StringsKt.toFloatOrNull(availableStock) : null);
                 long itemFlags = 0x101L & flags;
                 if (itemFlags != 0L) {
                     int lowStock;
@@ -335,7 +335,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
                 availableStock = item.getAvailableStock();
             }
             Float reorder = Float.valueOf(reorderLevel);
-            Float available = Float.valueOf(availableStock);
+            Float available = availableStock != null ? StringsKt.toFloatOrNull(availableStock) : null;
             boolean editable = ViewDataBinding.safeUnbox(isEditable);
             float reorderValue = ViewDataBinding.safeUnbox(reorder);
             // The reorder alert needs editing enabled and stock below the reorder level. Stock 3
