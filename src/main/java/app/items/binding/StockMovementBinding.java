@@ -98,8 +98,8 @@ public class StockMovementBinding extends StockMovementBaseBinding {
             if ((dirtyFlags & 6L) != 0L) {
                 dirtyFlags |= isIncoming ? 256L : 128L;
             }
-            Float lastInValue = Float.valueOf(lastIn);
-            Float lastOutValue = Float.valueOf(lastOut);
+            Float lastInValue = parseQuantity(lastIn);
+            Float lastOutValue = parseQuantity(lastOut);
             float lastInAmount = ViewDataBinding.safeUnbox(lastInValue);
             float lastOutAmount = ViewDataBinding.safeUnbox(lastOutValue);
             // A quantity shows only when it is nonzero and on the side opposite the flag. With
@@ -160,6 +160,18 @@ public class StockMovementBinding extends StockMovementBaseBinding {
         if ((dirtyFlags & 7L) != 0L) {
             this.lastOutQuantity.setVisibility(lastOutVisibility);
             this.lastInQuantity.setVisibility(lastInVisibility);
+        }
+    }
+
+    @Nullable
+    private static Float parseQuantity(@Nullable String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Float.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
