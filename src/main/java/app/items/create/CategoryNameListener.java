@@ -41,19 +41,19 @@ public final class CategoryNameListener<T> implements w_2 {
             ItemCreationFragment.getCategoryViewModel(this.fragment).category.setLastModifiedTime(System.currentTimeMillis());
             ItemCreationViewModel viewModel = this.fragment.itemViewModel;
             j.d(viewModel);
-            viewModel.items.setCategory(str);
+            viewModel.getItems().setCategory(str);
             ItemCreationViewModel viewModel2 = this.fragment.itemViewModel;
             j.d(viewModel2);
             // Copies the offline id assigned just above, so it must run after that assignment.
-            viewModel2.items.setOfflineCategoryId(ItemCreationFragment.getCategoryViewModel(this.fragment).category.getOfflineCategoryId());
+            viewModel2.getItems().setOfflineCategoryId(ItemCreationFragment.getCategoryViewModel(this.fragment).category.getOfflineCategoryId());
             ItemCreationViewModel viewModel3 = this.fragment.itemViewModel;
             j.d(viewModel3);
             // The category id is blanked, so the item refers to the new category only through its
             // offline id.
-            viewModel3.items.setCategoryId("");
+            viewModel3.getItems().setCategoryId("");
             ItemCreationViewModel viewModel4 = this.fragment.itemViewModel;
             j.d(viewModel4);
-            viewModel4.saving = true;
+            viewModel4.setSaving(true);
             ((AppCompatAutoCompleteTextView) this.fragment._$_findCachedViewById(R.id.category_value)).setText(str);
         }
     }
