@@ -22,6 +22,7 @@ import runtime.support.m;
 public final class CategoryTextWatcher implements TextWatcher {
     public final m adapterHolder;
     public final ItemCreationFragment fragment;
+    private Cursor previousCursor;
 
     public CategoryTextWatcher(ItemCreationFragment fragment2, m holder) {
         this.fragment = fragment2;
@@ -61,6 +62,11 @@ public final class CategoryTextWatcher implements TextWatcher {
         AutoCompleteTextView autoCompleteTextView = (AppCompatAutoCompleteTextView) itemCreationFragment._$_findCachedViewById(R.id.category_value);
         if (autoCompleteTextView != null) {
             autoCompleteTextView.setAdapter(dropdownAdapter);
+        }
+        Cursor previous = this.previousCursor;
+        this.previousCursor = cursor;
+        if (previous != null && previous != cursor) {
+            previous.close();
         }
     }
 }
