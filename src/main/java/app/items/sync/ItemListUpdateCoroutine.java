@@ -1,6 +1,7 @@
 package app.items.sync;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import app.stock.ui.ErrorResponseListener;
 import app.stock.ui.PageInfo;
@@ -86,6 +87,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                                 ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao().updateItem(item);
                             }
                         } catch (Exception e) {
+                            Log.e("ItemListUpdateCoroutine", "Could not store item " + item.getItemId(), e);
                         }
                     }
                 });
