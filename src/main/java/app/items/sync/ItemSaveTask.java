@@ -31,7 +31,7 @@ public final class ItemSaveTask implements Runnable {
                 this.itemSyncManager.database.getVendorDao().insertItem(this.item);
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.item_stored), 0).show();
             } catch (Exception e) {
-                // Insert failures show an error toast. Update failures below show nothing.
+                // Insert failures show an error toast. Update failures below show one too.
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), 0).show();
             }
         } else {
@@ -40,6 +40,7 @@ public final class ItemSaveTask implements Runnable {
                 ItemSyncManager.updateItemRecords(this.itemSyncManager, this.item);
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.item_updated), 0).show();
             } catch (Exception e) {
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), 0).show();
             }
         }
     }
