@@ -174,7 +174,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
         val gsonBuilder = GsonBuilder()
         gsonBuilder.serializeNulls()
         pendingRecord.reorderLevel = gsonBuilder.create().toJson(items)
-        pendingRecord.itemId = items.openingStock
+        pendingRecord.itemId = items.availableStock
         pendingRecord.setSyncAction(documentID)
         pendingRecord.documents = documentsList
         pendingRecord.offlineItemId = items.offlineCategoryId
