@@ -33,7 +33,7 @@ suspend fun GSFragmentActivity.getItemPreference() {
                         val response: ResponseHolder = if (jsonResponse != null) Gson().fromJson(jsonResponse, ResponseHolder::class.java) else ResponseHolder()
                         val jsonString = response.jsonString
                         val settingsResponse = BaseAppDelegate.gson.fromJson(jsonString, SettingsResponse::class.java)
-                        val preferences = settingsResponse.preferences
+                        val preferences = settingsResponse?.preferences
                         // Without preferences, nothing is written and IS_ITEM_PREFERENCE_LOADED
                         // keeps its earlier value.
                         if(preferences!=null){
