@@ -122,7 +122,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
                 requestUrl = this.getServiceCoupler().buildUploadUrl(i, id, type, attachmentId, fileName, prefix, additionalParam);
             }
             catch (Exception ex) {
-                ex.getLocalizedMessage();
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.logNonFatal(ex);
                 requestUrl = "";
             }
         j.f(requestUrl, "requestUrl");
