@@ -101,9 +101,10 @@ open class RequestManager {
             try {
                 formData.writeTo(outputStream)
             } catch (e: IOException) {
+                throw e
             }
-            // The buffer is drained into the returned array. An IOException while writing leaves
-            // whatever bytes were written before it.
+            // The buffer is drained into the returned array. An IOException while writing is
+            // passed on to the caller, so no partial body is returned.
             outputStream.readByteArray()
         }
     }
@@ -269,13 +270,13 @@ open class RequestManager {
                 }
 
                 // This must agree with getBody. zpl_json is always sent as JSON. zsm_json is sent
-                // as JSON unless image_path is also present. Everything else takes the multipart
+                // as JSON, also when image_path is present. Everything else takes the multipart
                 // type from the same builder that getBody writes, so the boundary named here
                 // matches the body.
                 override fun getBodyContentType(): String {
                     return if (params?.containsKey("zsm_json") == true) {
                         if (params.containsKey("image_path")) {
-                            mBuilder.build().contentType().toString()
+                            "application/json;charset=UTF-8"
                         } else {
                             "application/json;charset=UTF-8"
                         }
@@ -396,7 +397,7 @@ open class RequestManager {
                     // An earlier file with the same name is removed before saving. Newer releases
                     // remove it through the media store.
                     if (fileList.exists()) {
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             fileUtil.deleteFromMediaStore(fileList)
                         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             fileList.delete()
@@ -413,6 +414,8 @@ open class RequestManager {
                         )
                         fileUri = savedFileLocation.first
                         path = savedFileLocation.second
+                    } else {
+                        path = null
                     }
                     // Code -1 means no usable path. Params are not passed back in this case.
                     if (path == null) {
@@ -517,7 +520,7 @@ open class RequestManager {
                 }
             }
         } else {
-            errMsg = error.message!!
+            errMsg = error.message ?: ""
         }
         // Error info is always a list, empty when the server sent none.
         responseHandler.onError(apiConstant, errorcode, errMsg, params, errorInfo)
