@@ -166,10 +166,10 @@ open class RatingActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.write_to_us -> {
                 mRatingCoupler.trackEvent(8)
-                // Only showingRating is cleared here and showingFeedback stays false, so back from
-                // this feedback screen falls through to BackNavigation rather than returning to
-                // the emotions layout.
+                // showingRating is cleared and showingFeedback is set, so back from this feedback
+                // screen returns to the emotions layout.
                 showingRating = false
+                showingFeedback = true
                 findViewById<LinearLayout>(R.id.emotions_layout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.rating_layout).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.feedback_layout).visibility = View.VISIBLE
@@ -326,7 +326,7 @@ open class RatingActivity : AppCompatActivity(), View.OnClickListener {
             scaleY = 1.5f
         }
         // Rebuilds whichever screen was showing. showingRating wins if both flags are set, and any
-        // saved tag other than Okay, including "", restores the Bad layout.
+        // saved tag other than Okay or Good, including "", restores the Bad layout.
         savedInstanceState?.let {
             showingFeedback = it.getBoolean("isBadOption")
             showingRating = it.getBoolean("isGoodOption")
@@ -340,6 +340,8 @@ open class RatingActivity : AppCompatActivity(), View.OnClickListener {
                     findViewById<EditText>(R.id.feedback_et)?.hint = getString(R.string.zohofinance_send_okay_feedback_hint_text)
                     findViewById<TextView>(R.id.send_feedback_btn).tag = getString(R.string.zohofinance_rating_okay)
                     findViewById<ChipGroup>(R.id.feedback_type_chip_group)?.visibility = View.GONE
+                } else if (emotionsTag == getString(R.string.zohofinance_rating_good)) {
+                    findViewById<TextView>(R.id.send_feedback_btn).tag = getString(R.string.zohofinance_rating_good)
                 } else {
                     findViewById<TextView>(R.id.feedback_sad_text_tv)?.text = getString(R.string.zohofinance_rating_bad_rating_header_text, mRatingCoupler.getAppName())
                     findViewById<EditText>(R.id.feedback_et)?.hint = getString(R.string.zohofinance_send_bad_feedback_hint_text)
