@@ -1,6 +1,7 @@
 package app.settings.preference.item;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -30,7 +31,10 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         }
         int hasNegativeStock;
         // Any count above zero blocks the change; only a count of zero lets the request go out.
-        if (simpleInventoryDB.getVendorDao().queryAll().getCount() > 0) {
+        Cursor vendorCursor = simpleInventoryDB.getVendorDao().queryAll();
+        int vendorCount = vendorCursor.getCount();
+        vendorCursor.close();
+        if (vendorCount > 0) {
             hasNegativeStock = 1;
         } else {
             hasNegativeStock = 0;
