@@ -50,7 +50,7 @@ public final class DialogHelper {
         dialog.setCancelable(canCancel);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveButtonId), positiveListener);
         // A null listener means the negative button only dismisses the dialog.
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(negativeButtonId), (DialogInterface.OnClickListener) null);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(negativeButtonId), negativeListener);
 
         // Any failure in show() is swallowed, and the styling below still runs on the dialog.
         try {
