@@ -26,8 +26,8 @@ public class CircleTransformation implements Transformation {
     // Cache key of this transformation
     @Override
     public String key() {
-        // Only radius and margin make up the key.
-        return "rounded(radius=" + this.radius + ", margin=" + this.margin + ")";
+        // Radius, margin and the ring setting make up the key.
+        return "rounded(radius=" + this.radius + ", margin=" + this.margin + ", border=" + this.borderEnabled + ")";
     }
 
     @Override
