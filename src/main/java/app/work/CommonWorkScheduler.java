@@ -7,6 +7,7 @@ import app.stock.ui.Result;
 import com.zoho.stocktracker.worker.CommonWorker;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -38,7 +39,16 @@ public final class CommonWorkScheduler {
         workManager.enqueueUniqueWork(String.valueOf(workId), ExistingWorkPolicy.KEEP, workRequest);
         // Each WorkInfo update of this request reaches liveData through WorkInfoObserver.
         LiveData<WorkInfo> workStatus = workManager.getWorkInfoByIdLiveData(workRequest.getId());
-        workStatus.observeForever(new WorkInfoObserver<>(liveData));
+        final Observer<? super WorkInfo> workInfoObserver = new WorkInfoObserver<>(liveData);
+        workStatus.observeForever(new Observer<WorkInfo>() {
+            @Override
+            public void onChanged(WorkInfo workInfo) {
+                workInfoObserver.onChanged(workInfo);
+                if (workInfo != null && workInfo.getState().isFinished()) {
+                    workStatus.removeObserver(this);
+                }
+            }
+        });
         return liveData;
     }
 }
