@@ -119,6 +119,9 @@ class GoogleSignInActivity(private val activity: GSFragmentActivity) {
             .requestOfflineAccess(serverClientId ?: "").build();
         Identity.getAuthorizationClient(activity).authorize(request)
             .addOnSuccessListener(this::onAuthorizationResult)
+            .addOnFailureListener {
+                AccountsSdk.tokenCallback?.onTokenFetchFailed(ErrorCode.google_sign_in_failed)
+            }
     }
 
     private fun onAuthorizationResult(authorizationResult: AuthorizationResult) {
