@@ -131,8 +131,8 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // This overload acts on the redirect only on API 21 and below.
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
+                // This overload acts on the redirect only on API 23 and below.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     AccountsConfig config = AccountsConfig.instance;
                     if (url.startsWith(config.redirectUrl)) {
                         // handleRedirect reads the redirect URL from the intent data. Clearing
@@ -203,7 +203,7 @@ public class WebViewActivity extends AppCompatActivity {
                         // custom_sign_up_exception instead of a sign-up attempt.
                         if (signUpUrl != null) {
                             authManager.signUp(callback, signUpUrl, null, signUpCnUrl);
-                        } else {
+                        } else if (callback != null) {
                             callback.onError(AuthError.custom_sign_up_exception);
                         }
                         break;
@@ -265,10 +265,10 @@ public class WebViewActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (dcSwitchView != null) {
-            dcSwitchView.setVisibility(View.VISIBLE);
+            dcSwitchView.setVisibility(AccountsConfig.instance.dcSwitchEnabled ? View.VISIBLE : View.GONE);
         }
         if (feedbackView != null) {
-            feedbackView.setVisibility(View.VISIBLE);
+            feedbackView.setVisibility(AccountsConfig.instance.feedbackEnabled ? View.VISIBLE : View.GONE);
         }
     }
 }
