@@ -635,7 +635,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
                 val alertDialog = androidx.appcompat.app.AlertDialog.Builder(context)
                 alertDialog.setMessage(title)
                 val dialog = alertDialog.create()
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(message), null as DialogInterface.OnClickListener?)
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(message), onPositiveClickListener)
                 return dialog;
             }
 
