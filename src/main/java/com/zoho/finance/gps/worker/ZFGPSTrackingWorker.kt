@@ -2,6 +2,7 @@ package com.zoho.finance.gps.worker
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.zoho.finance.gps.service.ZFLocationForegroundService
@@ -21,7 +22,11 @@ class ZFGPSTrackingWorker(val context: Context, workerParams: WorkerParameters) 
             val intent = Intent(context, ZFLocationForegroundService::class.java)
             intent.setAction("mileage_action_start")
             intent.putExtra("isRestart", true)
-            context.startService(intent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(intent)
+            } else {
+                context.startService(intent)
+            }
         }
         return Result.Success()
     }
