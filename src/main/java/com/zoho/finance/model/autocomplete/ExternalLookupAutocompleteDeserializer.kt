@@ -37,7 +37,7 @@ class ExternalLookupAutocompleteDeserializer(var lookupNodeName: String) : h_2<A
                     }
                     val obj: l_2 = newValue
                     val isObjectContainsNode = obj.has(lookupNodeName)
-                    if (isObjectContainsNode && !TextUtils.isEmpty(obj.get(lookupNodeName).toString())) {
+                    if (isObjectContainsNode && !obj.get(lookupNodeName).isJsonNull && !TextUtils.isEmpty(if (obj.get(lookupNodeName).isJsonPrimitive) obj.get(lookupNodeName).asString else obj.get(lookupNodeName).toString())) {
                         obj.add("text", obj.get(lookupNodeName))
                     } else {
                         // Removing through the iterator edits the array inside jsonElement itself,
