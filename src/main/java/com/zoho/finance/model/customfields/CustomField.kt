@@ -110,8 +110,10 @@ class CustomField : Serializable {
         var jsonArray = JSONArray()
         jsonArray = if (!TextUtils.isEmpty(msValueJsonString)) {
             JSONArray(msValueJsonString)
-        } else {
+        } else if (strObj != null) {
             JSONArray(strObj)
+        } else {
+            JSONArray()
         }
         for (i in 0..<jsonArray.length()) {
             val obj = jsonArray.get(i)
