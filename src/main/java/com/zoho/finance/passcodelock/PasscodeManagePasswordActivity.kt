@@ -41,10 +41,11 @@ class PasscodeManagePasswordActivity : PasscodeLockActivity() {
                     enteredDigits.clear()
                 }
             } else if (currentPin != null && currentPin.equals(firstPasscode)) {
-                // RESULT_OK is set before the store attempt, so the caller gets it even when
-                // setPasscode fails and only the toast is shown.
-                setResult(RESULT_OK)
-                if (!AppLockManager.getInstance().lockHandler.setPasscode(currentPin)) {
+                // RESULT_OK is set only when setPasscode succeeds; otherwise only the toast
+                // is shown.
+                if (AppLockManager.getInstance().lockHandler.setPasscode(currentPin)) {
+                    setResult(RESULT_OK)
+                } else {
                     Toast.makeText(applicationContext, getString(R.string.passCode_failed_error_message), Toast.LENGTH_LONG).show()
                 }
                 finish()
