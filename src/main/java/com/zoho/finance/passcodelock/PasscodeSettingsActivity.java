@@ -151,10 +151,10 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
         switch (requestCode) {
             case 0: {
                 if (fromPrompt) {
-                    passMap.put("action", "disabled");
+                    passMap.put("action", "enabled");
                     PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("promotion", "passcode", passMap);
                 } else {
-                    passMap.put("action", "disabled");
+                    passMap.put("action", "enabled");
                     PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendScreenEvent("settings", "passcode", passMap);
                 }
                 this.showResultToast(resultCode, requestCode);
