@@ -83,6 +83,7 @@ public class ZFLocationForegroundService extends Service {
                             // Without the permission, the activity named in the extras is opened
                             // and the service does not enter the foreground.
                             Intent i = new Intent(getApplicationContext(), Class.forName(activity));
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(i);
                         }
                     } catch (Exception e) {
