@@ -97,14 +97,18 @@ public class ZFTimelineView extends LinearLayout {
 				markerDrawable.setBounds(markerLeft, markerTop, markerRight, markerBottom);
 				bounds = markerDrawable.getBounds();
 			}else{
-				imageView = new ImageView(this.context);
+				if (imageView == null) {
+					imageView = new ImageView(this.context);
+				}
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(markerSize, markerSize));
 				markerLeft = (canvasWidth / 2) - (boundSize / 2);
 				markerTop = (canvasHeight / 2) - (boundSize / 2);
 				markerRight = (canvasWidth / 2) + (boundSize / 2);
 				markerBottom = (canvasHeight / 2) + (boundSize / 2);
 				bounds = new Rect(markerLeft, markerTop, markerRight, markerBottom);
-				addView(imageView);
+				if (imageView.getParent() == null) {
+					addView(imageView);
+				}
 			}
 		} else {
 			if (markerDrawable != null) {
@@ -115,7 +119,9 @@ public class ZFTimelineView extends LinearLayout {
 				markerDrawable.setBounds(markerLeft, markerTop, markerRight, markerBottom);
 				bounds = markerDrawable.getBounds();
 			}else{
-				imageView = new ImageView(this.context);
+				if (imageView == null) {
+					imageView = new ImageView(this.context);
+				}
 				imageView.setLayoutParams(new ViewGroup.LayoutParams(markerSize, markerSize));
 				markerLeft = paddingLeft;
 				markerTop = paddingTop;
@@ -124,7 +130,9 @@ public class ZFTimelineView extends LinearLayout {
 				markerRight = markerLeft + boundSize - 5;
 				markerBottom = markerTop + boundSize - 5;
 				bounds = new Rect(markerLeft, markerTop, markerRight, markerBottom);
-				addView(imageView);
+				if (imageView.getParent() == null) {
+					addView(imageView);
+				}
 			}
 		}
 		// The line is centered on the marker. Example: centerX 50 with lineSize 2 spans 49 to 51.
