@@ -51,13 +51,14 @@ class MigrateFileWorker(appContext: Context, params: WorkerParameters) : Corouti
                                 val src = FileInputStream(oldpath).channel
                                 val dest = FileOutputStream(newFilePath).channel
                                 try {
-                                    // Copy errors are reported as copy_file and not rethrown, so
-                                    // runCatching only sees errors from creating or opening files.
+                                    // Copy errors are reported as copy_file and rethrown, so
+                                    // runCatching sees them and the source file is kept.
                                     src!!.transferTo(0, src.size(), dest)
                                 } catch (ex: Exception) {
                                     val map = HashMap<String, String?>()
                                     map["exception"] = ex.toString()
                                     PrivacySettingsActivity.SettingsHelper.sendScreenEvent("copy_file", "file_util_failure", map)
+                                    throw ex
                                 } finally {
                                     src?.close()
                                     dest?.close()
@@ -122,7 +123,7 @@ class MigrateFileWorker(appContext: Context, params: WorkerParameters) : Corouti
             } catch (e: Exception) {
                 val map = HashMap<String, String?>()
                 map["message"] = e.message.toString()
-                map["stackTrace"] = e.stackTrace.toString()
+                map["stackTrace"] = e.stackTrace.joinToString("\n")
                 PrivacySettingsActivity.SettingsHelper.sendScreenEvent("failure", "fileMigration", map)
                 // Any exception marks the folder as still needing migration.
                 sharedPrefEditor.putBoolean("is${oldFolderName}NeedToMigrate", true)
