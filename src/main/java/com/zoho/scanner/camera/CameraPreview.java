@@ -331,6 +331,10 @@ public class CameraPreview extends RelativeLayout {
               cameraSource.camera.startPreview();
             } catch (Exception e) {
               e.printStackTrace();
+              if (cameraSource.camera != null) {
+                cameraSource.camera.release();
+                cameraSource.camera = null;
+              }
               Toast.makeText(cameraSource.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
           }
