@@ -127,6 +127,14 @@ public class DrawView extends View {
     this.path = path;
   }
 
+  private void cancelAnimators(ValueAnimator... animators) {
+    for (ValueAnimator animator : animators) {
+      if (animator != null) {
+        animator.cancel();
+      }
+    }
+  }
+
   public void setDrawPoints(CornerPoints corners) {
     if (corners != null) {
       // With no path yet, the corners snap into place instead of animating.
@@ -150,6 +158,7 @@ public class DrawView extends View {
 
         // The animated branch reads this.corners, so any non-null path must come from an earlier
         // setDrawPoints.
+        cancelAnimators(x1Animator, y1Animator, x2Animator, y2Animator, x3Animator, y3Animator, x4Animator, y4Animator);
         x1Animator = ValueAnimator.ofFloat(this.corners.x1, destX1);
         x1Animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
           @Override
