@@ -348,6 +348,7 @@ public abstract class CameraTwoPreview extends RelativeLayout {
             }
             if (psize != null && !getmPictureSizes().ratios.keySet().contains(psize)) {
                 getmPreviewSizes().ratios.remove(psize);
+                i--;
             }
         }
         // If the current ratio is no longer offered, fall back to the first remaining one, or null
