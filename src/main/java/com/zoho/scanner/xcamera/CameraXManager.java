@@ -243,8 +243,9 @@ public final class CameraXManager extends CameraxPreview
                 preview.y(getAutoFitTextureView().getSurfaceProvider());
             }
             this.camera = cameraProvider.a(getCameraXLifeCycleOwner(), cameraSelector, this.preview, this.videoCapture);
-        } catch (Exception unused) {
-            // Binding failures are ignored
+        } catch (Exception e) {
+            // Binding failures are reported through the error callback
+            setCameraErrorCall(e.getMessage());
         }
     }
 
@@ -275,9 +276,9 @@ public final class CameraXManager extends CameraxPreview
         // STARTED is passed before RESUMED, in that order.
         getCameraXLifeCycleOwner().lifecycleRegistry.h(Lifecycle.State.STARTED);
         getCameraXLifeCycleOwner().lifecycleRegistry.h(Lifecycle.State.RESUMED);
-        // A newly constructed HandlerThread is never alive, so this branch runs on every call.
-        // Each resume therefore starts a new thread and handler.
-        if (!(this.mBackgroundThread = new HandlerThread("CameraBackground")).isAlive()) {
+        // A new thread and handler are started only when no background thread is running.
+        if (this.mBackgroundThread == null || !this.mBackgroundThread.isAlive()) {
+            this.mBackgroundThread = new HandlerThread("CameraBackground");
             HandlerThread thread = this.mBackgroundThread;
             thread.start();
             Looper looper = thread.getLooper();
@@ -325,7 +326,7 @@ public final class CameraXManager extends CameraxPreview
     public final void onDetachedFromWindow() {
         getCameraXLifeCycleOwner().lifecycleRegistry.h(Lifecycle.State.CREATED);
         this.cameraExecutor.shutdown();
-        setFlashEnabled(true);
+        setFlashEnabled(false);
         getDisplayManager().unregisterDisplayListener(this.displayListener);
         super.onDetachedFromWindow();
     }
