@@ -62,6 +62,8 @@ class CreateOrganizationActivity : BaseActivity() {
 
     private lateinit var mPrefAccessor: SharedPreferences
 
+    private val boundCursors = HashMap<String, Cursor>()
+
     fun setupCountryField() {
         // An empty filter lists every entry before anything is typed, so focusing the field can
         // show the full list.
@@ -217,6 +219,10 @@ class CreateOrganizationActivity : BaseActivity() {
         autoCompleteEditText?.threshold = DEFAULT_FLAG
         autoCompleteEditText?.onItemClickListener = itemClickListener
         autoCompleteEditText?.setAdapter(dropdownAdapter)
+        val previousCursor = boundCursors.put(dropdownType, cursor)
+        if (previousCursor != null && previousCursor !== cursor) {
+            previousCursor.close()
+        }
     }
 
 
@@ -409,7 +415,7 @@ class CreateOrganizationActivity : BaseActivity() {
         // The "%%" LIKE pattern matches every non-null name, so a count of zero means no time
         // zones are stored yet. In that case they are fetched and the progress bar stays up.
         // Otherwise the field is bound right away and sections is filled from the stored rows.
-        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").count != 0) {
+        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").use { it.count } != 0) {
             organizationViewModel.mView.setupTimeZoneField()
             organizationViewModel.sections = organizationViewModel.database.getSettingsDao().all as ArrayList<TimeZone>
         } else {
@@ -422,7 +428,7 @@ class CreateOrganizationActivity : BaseActivity() {
         }
         // Countries are fetched only when none are stored. Otherwise the field is bound from the
         // stored rows.
-        if (organizationViewModel.database.getLocationDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getLocationDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCountries(CountryCallback(organizationViewModel))
         } else {
@@ -430,7 +436,7 @@ class CreateOrganizationActivity : BaseActivity() {
             organizationViewModel.mView.setupCountryField()
         }
 
-        if (organizationViewModel.database.getContactDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getContactDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getStates(StateCallback(organizationViewModel))
         } else {
@@ -438,7 +444,7 @@ class CreateOrganizationActivity : BaseActivity() {
             organizationViewModel.mView.setupStateField()
         }
 
-        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCurrencies(CurrencyCallback(organizationViewModel))
         } else {
