@@ -175,7 +175,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         // Registered callbacks must not be null.
-                        Objects.requireNonNull(_callbacks.get(_i));
+                        Objects.requireNonNull(_callbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -186,7 +186,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         // Registered callbacks must not be null.
-                        Objects.requireNonNull(_callbacks.get(_i));
+                        Objects.requireNonNull(_callbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
