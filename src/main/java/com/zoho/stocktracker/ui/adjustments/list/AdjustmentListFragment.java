@@ -114,8 +114,8 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         NavController controller = Navigation.findNavController(view);
         Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(view)");
         this.navController = controller;
-        // Every view creation overwrites selectedFilterId below, so a filter picked in the dialog
-        // lasts only until the view is rebuilt.
+        // A home screen request overrides selectedFilterId below; otherwise a saved filter is
+        // restored, and a filter picked in the dialog is kept when the view is rebuilt.
         PrivacySettingsActivity.SettingsHelper.INSTANCE.recordScreen("stock_update_list");
         // A filter requested from the home screen preselects sales or purchases once
         if (getHomeViewModel().isChecked) {
@@ -136,14 +136,14 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
                 }
                 adjustmentViewModel.selectedFilterId = R.id.by_purchase;
             }
-        } else {
+        } else if (savedInstanceState != null && savedInstanceState.getSerializable("currentSelectedFilterItem") instanceof Integer) {
             adjustmentViewModel = this.adjustmentViewModel;
             if (adjustmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
-            adjustmentViewModel.selectedFilterId = R.id.all;
+            adjustmentViewModel.selectedFilterId = (Integer) savedInstanceState.getSerializable("currentSelectedFilterItem");
         }
-        // Clearing the flag means the next view creation falls back to showing all adjustments.
+        // Clearing the flag means the next view creation keeps the current filter.
         getHomeViewModel().isChecked = false;
         ((SwipeRefreshLayout) getOrFindView(R.id.swipe_container)).setColorSchemeResources(R.color.colorAccent, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
         ((SwipeRefreshLayout) getOrFindView(R.id.swipe_container)).setOnRefreshListener(new ListRefreshListener(this));
@@ -285,7 +285,10 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
             // Without active items the empty view asks for an item first
-            if (adjustmentViewModel2.database.getVendorDao().queryBySearch("active").getCount() == 0) {
+            Cursor activeItems = adjustmentViewModel2.database.getVendorDao().queryBySearch("active");
+            int activeCount = activeItems.getCount();
+            activeItems.close();
+            if (activeCount == 0) {
                 robotoRegularTextView = (RobotoRegularTextView) getOrFindView(R.id.empty_adjustment_list_info);
                 Intrinsics.checkNotNullExpressionValue(robotoRegularTextView, "empty_adjustment_list_info");
                 robotoRegularTextView.setText(getResources().getString(R.string.item_empty_active));
