@@ -131,13 +131,16 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
             Intrinsics.checkNotNull(categoryId);
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendDeleteRequest(requestManager, 11, categoryId, null, null, null, null, null, null, 252, null);
             // The observer is tied to the view lifecycle owner, so it is removed when the view is
-            // destroyed. Any emitted value clears loading, shows the success message and leaves
-            // the screen.
+            // destroyed. Any emitted value clears loading. Only a successful result shows the
+            // success message and leaves the screen.
             CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).errorState.observe(CategoryDetailsFragment.this.getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean deleted = (Boolean) o;
                     CategoryDetailsFragment.access$getViewModel$p(CategoryDetailsFragment.this).loadingState.setValue(Boolean.FALSE);
+                    if (!Boolean.TRUE.equals(deleted)) {
+                        return;
+                    }
                     Toast.makeText(CategoryDetailsFragment.this.getContext(),
                             CategoryDetailsFragment.this.getResources().getString(R.string.success_msg_category), 0).show();
                     NavController navController = CategoryDetailsFragment.this.navController;
@@ -408,6 +411,9 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (this.categoryDetails != null && this.categoryDetails.products != null) {
+            this.categoryDetails.products.close();
+        }
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
