@@ -81,6 +81,8 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
 
     public HashMap viewCache;
 
+    private Cursor categoryCursor;
+
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -129,7 +131,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         super.onViewStateRestored(savedInstanceState);
         if(savedInstanceState != null) {
             categoryViewModel.isNewCategory = savedInstanceState.getBoolean("setting_fragment");
-            // Re-runs the whole setup with the restored flag so that the title, sort controls,
+            // Runs the whole setup with the restored flag so that the title, sort controls,
             // back handling and bottom navigation match the mode saved in onSaveInstanceState. It
             // relies on categoryViewModel having been set by the earlier onActivityCreated.
             this.onActivityCreated(null);
@@ -157,6 +159,10 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         // Clears the view cache so that a later view hierarchy never gets views from the destroyed
         // one.
         onAfterStart();
+        if (categoryCursor != null) {
+            categoryCursor.close();
+            categoryCursor = null;
+        }
     }
 
     @Override
@@ -166,6 +172,10 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         // Scoped to the main activity, so the flag, search query and category object are shared
         // with other fragments and outlive this view.
         this.categoryViewModel = new ViewModelProvider(this.getMainActivity()).get(CategoryDetailsViewModel.class);
+        if (savedInstanceState != null) {
+            // onViewStateRestored restores the mode flag and then runs the setup once.
+            return;
+        }
         getItemListviewModel().setPageSize(R.id.category);
         this.categoryBinding.setSearchQuery("category");
 
@@ -252,7 +262,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         if (categoryViewModel.isNewCategory) {
             OnBackPressedDispatcher dispatcher = this.getMainActivity().getOnBackPressedDispatcher();
             // Registers the back-press callback while shown from settings
-            OnBackPressedDispatcherKt.addCallback(dispatcher, this, false, new CategoryListDialogCallback(this));
+            OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new CategoryListDialogCallback(this));
         }
 
         // Settings mode hides the activity's bottom navigation and uses i() on its adjustments
@@ -343,6 +353,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         alertHelper.createAddCategoryDialog(context);
         // AlertHelper.categoryResult is static, so this observer is tied to the view lifecycle to
         // stop it firing into a destroyed view. An empty name leaves the list unchanged.
+        AlertHelper.categoryResult.removeObservers(this.getViewLifecycleOwner());
         AlertHelper.categoryResult.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
@@ -411,7 +422,12 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         Context applicationContext = requireContext();
         // Each load builds a new adapter over a fresh cursor, so the list always reflects the
         // current query.
+        Cursor previousCursor = this.categoryCursor;
+        this.categoryCursor = cursor;
         setAdapter.setAdapter(new MainListAdapter((ItemSelectionListener) this, cursor, applicationContext, "category"));
+        if (previousCursor != null && previousCursor != cursor) {
+            previousCursor.close();
+        }
         RecyclerView done = (RecyclerView) findCachedView(R.id.recyclerViewCategory);
         RecyclerView.Adapter adapter = done.getAdapter();
         if (adapter != null) {
