@@ -307,6 +307,7 @@ class CreateContactFragment : BaseNavFragment() {
                         requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)
                             .requestFocus()
 
+                        nameCursor.close()
                         return false
                     }
                 }
@@ -325,9 +326,11 @@ class CreateContactFragment : BaseNavFragment() {
                         requireView().findViewById<RobotoRegularEditText>(R.id.contact_name)
                             .requestFocus()
 
+                        nameCursor.close()
                         return false
                     }
                 }
+                nameCursor.close()
                 // Names containing HTML tags are rejected. A phone number with tags is silently
                 // saved as empty instead.
                 if (!AppUtils.containsHtmlTags(strName)) {
@@ -387,7 +390,7 @@ class CreateContactFragment : BaseNavFragment() {
                             "contact_" + cont_id!!.offlineContactId
                         var cancelTag: String? = cancelWorkTag
                         if (!TextUtils.isEmpty(cont_id.contactId)) {
-                            cancelTag = "contact_" + contactViewModel.contact.contactId
+                            cancelTag = "contact_" + cont_id.contactId
                         }
 
                         // The edited contact takes the stored copy's contactId, so a server id
