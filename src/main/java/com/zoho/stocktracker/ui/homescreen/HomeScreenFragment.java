@@ -2,6 +2,7 @@ package com.zoho.stocktracker.ui.homescreen;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,10 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
         // With no item in status "active", the empty placeholder is shown instead of the
         // dashboard. Here 0 is View.VISIBLE and 8 is View.GONE.
-        if (viewModel.database.getVendorDao().queryBySearch("active").getCount() == 0) {
+        Cursor activeCursor = viewModel.database.getVendorDao().queryBySearch("active");
+        int activeCount = activeCursor.getCount();
+        activeCursor.close();
+        if (activeCount == 0) {
             LinearLayout linearLayout = (LinearLayout) this.getCachedView(R.id.emptyViewLayout);
             j.e(linearLayout, "emptyViewLayout");
             linearLayout.setVisibility(0);
@@ -208,7 +212,9 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             j.j("itemListviewModel");
             throw null;
         }
-        int itemOutOfStockCount = itemList.queryItemCountByStatus(itemList.getStatusFilter()).getCount();
+        Cursor outOfStockCursor = itemList.queryItemCountByStatus(itemList.getStatusFilter());
+        int itemOutOfStockCount = outOfStockCursor.getCount();
+        outOfStockCursor.close();
         // A zero count hides the card even when its preference enabled it. The preference can only
         // hide a card, never force it visible.
         if (itemOutOfStockCount > 0) {
@@ -223,7 +229,9 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             }
         }
 
-        int requireReorderCount = itemList.queryItemsByStatus(itemList.getStatusFilter()).getCount();
+        Cursor reorderCursor = itemList.queryItemsByStatus(itemList.getStatusFilter());
+        int requireReorderCount = reorderCursor.getCount();
+        reorderCursor.close();
         if (requireReorderCount > 0) {
             RobotoMediumTextView robotoMediumTextView2 = (RobotoMediumTextView) this.getCachedView(R.id.to_be_received_value);
             if (robotoMediumTextView2 != null) {
@@ -247,7 +255,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
 
         RobotoBoldTextView robotoBoldTextView17 = (RobotoBoldTextView) this.getCachedView(R.id.items_in_inventory_count);
         j.e(robotoBoldTextView17, "items_in_inventory_count");
-        robotoBoldTextView17.setText(String.valueOf(viewModel.database.getVendorDao().queryBySearch("active").getCount()));
+        robotoBoldTextView17.setText(String.valueOf(activeCount));
 
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                 // ContactCountUpdater runs as a coroutine, so the contact count fills in after the rest of
