@@ -82,6 +82,7 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
                     if (item != null) {
                         item.isDirty=false
+                        this.worker.inventoryDb.stockDao.updateRecord(item)
                     }
 
 
