@@ -942,6 +942,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                                 .getString(R.string.category_selection_error)
                         ).show()
                     }
+                    cursor.close()
                 } else {
                     // A blank category field clears every category field on the item and does not
                     // block saving.
