@@ -218,7 +218,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
 
     companion object {
         /**
-         * Set in onCreate to the latest created fragment; this class does not clear it on destroy.
+         * Set in onCreate to the latest created fragment; cleared on destroy if it is still this one.
          */
         var instance: ItemDetailsFragment? = null
 
@@ -300,6 +300,10 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
         // Only the delete dialog is stored. It is dismissed here so its window doesn't outlive the
         // fragment.
         dialog?.dismiss()
+        if (instance === this) instance = null
+        if (com.zoho.stocktracker.ui.items.ItemSyncScreen.current === this) {
+            com.zoho.stocktracker.ui.items.ItemSyncScreen.current = null
+        }
 
     }
 
@@ -1045,7 +1049,7 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
                             )
 
                     } else {
-                        view?.findViewById<View>(R.id.item_image_view)
+                        view?.findViewById<View>(R.id.item_image_details)
                             ?.findViewById<ImageView>(R.id.item_primary_image)?.setImageDrawable(
                                 mainActivity.getDrawable(R.drawable.ic_empty_image)
                             )
