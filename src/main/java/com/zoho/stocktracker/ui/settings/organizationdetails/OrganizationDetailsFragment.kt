@@ -99,22 +99,22 @@ class OrganizationDetailsFragment : BaseNavFragment() {
         }
         // The pattern "%%" matches every row, so a count of 0 means the cached table is empty.
         // Only then is the list fetched; otherwise the field is filled from the cache.
-        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getTimeZones(TimeZoneListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateTimeZoneField()
         }
-        if (organizationViewModel.database.getLocationDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getLocationDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getCountries(CountryListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateCountryField()
         }
-        if (organizationViewModel.database.getContactDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getContactDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getStates(StateListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateStateField()
         }
-        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").count == 0) {
+        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getCurrencies(CurrencyListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateCurrencyField()
