@@ -58,7 +58,7 @@ public class SupportModel$10 implements View.OnClickListener {
                 this.this$0.dialog.show();
             }
             // attachmentLoading must be non-null here. It blocks a second load until bindReportBug
-            // clears it. A pending task is cancelled first.
+            // or a failed load clears it. A pending task is cancelled first.
             if(!this.this$0.attachmentLoading.booleanValue()) {
                 this.this$0.attachmentLoading = Boolean.TRUE;
                 if(this.this$0.loadingTask != null) {
@@ -105,7 +105,7 @@ public class SupportModel$10 implements View.OnClickListener {
                         bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                         PrefWrapper.init(this.this$0.activity);
                         // The editor loads the image from this saved bitmap. If saving fails, the
-                        // loader is only dismissed.
+                        // loader is dismissed and attachmentLoading is cleared.
                         if(PrefWrapper.saveBitmap(bitmap, this.this$0.activity, "bitmap", "sff")) {
                             this.this$0.activity.runOnUiThread(() -> {
                                 // Marks which attachment is being edited. showLoaderReportBug
@@ -135,12 +135,14 @@ public class SupportModel$10 implements View.OnClickListener {
                             return;
                         }
 
+                        this.this$0.attachmentLoading = Boolean.FALSE;
                         AlertDialog dialog = this.this$0.dialog;
                         if(dialog != null) {
                             dialog.dismiss();
                         }
                     }
                     else {
+                        this.this$0.attachmentLoading = Boolean.FALSE;
                         AlertDialog dialog1 = this.this$0.dialog;
                         if(dialog1 != null) {
                             dialog1.dismiss();
