@@ -419,8 +419,8 @@ public class SupportModel extends BaseObservable implements AdapterView.OnItemSe
                 Bitmap bmp = reportBugBinding.touchView.getDrawingCache();
                 // Crops the drawing cache to the image area, starting at half the view's offsets.
                 // Offsets 100 and 60 start the crop at (50, 30), sized imageWidth by imageHeight.
-                bmp = Bitmap.createBitmap(bmp, (int) reportBugBinding.touchView.offsetX / 2, (int) reportBugBinding.touchView.offsetY / 2, reportBugBinding.touchView.imageWidth, reportBugBinding.touchView.imageHeight);
                 if (!(reportBugBinding.touchView == null || reportBugBinding.touchView.getDrawingCache() == null)) {
+                    bmp = Bitmap.createBitmap(bmp, (int) reportBugBinding.touchView.offsetX / 2, (int) reportBugBinding.touchView.offsetY / 2, reportBugBinding.touchView.imageWidth, reportBugBinding.touchView.imageHeight);
                     PrefWrapper.init(activity);
                     PrefWrapper.saveBitmap(bmp, activity, "bitmap", "sff");
                 }
@@ -710,6 +710,11 @@ public class SupportModel extends BaseObservable implements AdapterView.OnItemSe
                                 SendTicketThread.isRetry = false;
                                 Utils.logIfEnabled("End of ticket processing");
                                 SendTicketThread.start();
+                            } else {
+                                if (dialog != null) {
+                                    dialog.dismiss();
+                                }
+                                submitting = false;
                             }
 
 
