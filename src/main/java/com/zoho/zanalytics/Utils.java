@@ -240,8 +240,8 @@ public class Utils {
     }
 
     /**
-     * readLine drops line terminators, so lines are joined with no separator. A read failure ends
-     * the loop and returns what was read so far. The reader is always closed.
+     * readLine drops line terminators, so lines are joined with no separator. A read failure is
+     * thrown to the caller. The reader is always closed.
      */
     public static String readStream(InputStream is) throws IOException {
         StringBuilder sb = new StringBuilder(is.available());
@@ -252,7 +252,8 @@ public class Utils {
             while ((line = rd.readLine()) != null) {
                 sb.append(line);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
+            throw e;
         } finally {
             if (rd != null) {
                 try {
