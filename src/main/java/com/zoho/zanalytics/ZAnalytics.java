@@ -147,12 +147,21 @@ public class ZAnalytics {
                                 clearInfo.analyticsEnabled = otherUserInfo.analyticsEnabled;
                             }
                         }
-                        LPRunner runner = LPRunner.REMOVE_USER;
+                        final LPRunner runner = LPRunner.REMOVE_USER;
                         runner.info = clearInfo;
+                        final UInfo removeInfo = clearInfo;
                         EngineImpl engine = Singleton.engine;
                         ExecutorService executor = engine.executor;
                         if (executor != null) {
-                            engine.future = executor.submit(runner);
+                            engine.future = executor.submit(new Runnable() {
+                                @Override
+                                public void run() {
+                                    synchronized (runner) {
+                                        runner.info = removeInfo;
+                                        runner.run();
+                                    }
+                                }
+                            });
                         }
                     }
                 }
