@@ -192,7 +192,7 @@ class ItemListViewModel
                     itemName = deletedItem.itemId
                     sku = deletedItem.offlineItemId
                     reorderLevel = GsonBuilder().serializeNulls().create().toJson(deletedItem)
-                    itemId = deletedItem.openingStock
+                    itemId = deletedItem.availableStock
                     offlineItemId = deletedItem.offlineCategoryId
                     documents = deletedItem.documents
                     isReady = false
