@@ -1078,7 +1078,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                                 .serializeNulls()
                                 .create()
                                 .toJson(itemsValue)
-                        itemId = itemsValue.openingStock
+                        itemId = itemsValue.availableStock
                         offlineItemId = itemsValue.offlineCategoryId
                         documents = documentList
                         setSyncAction("")
