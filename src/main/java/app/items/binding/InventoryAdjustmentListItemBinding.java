@@ -235,12 +235,11 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
                         } else {
                             length = 0;
                         }
-                        // The initial is shown only for values longer than one character. For
-                        // example, "Warehouse" gives "W", while a one-letter value gives an empty
-                        // string.
+                        // The initial is shown for every non-empty value. For example,
+                        // "Warehouse" gives "W", while an empty value gives an empty string.
                         long initialDirty = dirtyFlags & 0x800000L;
                         if (initialDirty != 0L) {
-                            hasLongCustomValue = length > 1;
+                            hasLongCustomValue = length > 0;
                             if (initialDirty != 0L) {
                                 dirtyFlags |= hasLongCustomValue ? 0x200000L : 0x100000L;
                             }
