@@ -33,7 +33,7 @@ class CategoryDetailsViewModel(application: Application) : AndroidViewModel(appl
         this.application = application
         zuid = ""
         repository = CategorySyncManager(application)
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             val ctx = application.applicationContext
             if (SimpleInventoryDB.INSTANCE == null) {
                 SimpleInventoryDB.INSTANCE = (Room.databaseBuilder(ctx, SimpleInventoryDB::class.java,
