@@ -42,7 +42,7 @@ class HomeScreenViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     init {
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             // One database instance is shared by every view model and built only on first
             // creation. Main-thread queries are allowed because fragments query it synchronously.
             if (SimpleInventoryDB.INSTANCE == null) {
