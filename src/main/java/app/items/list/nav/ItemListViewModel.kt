@@ -59,7 +59,7 @@ class ItemListViewModel
     init {
         itemSyncer  = ItemSyncManager(application)
         preferences = application.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE)
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
                 // Built once and shared through SimpleInventoryDB.INSTANCE. With
                 // fallbackToDestructiveMigration, a schema version that has no migration wipes the
