@@ -23,7 +23,7 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
     val isLoading: MutableLiveData<Boolean>
 
     init {
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             // The database is built only when the shared instance is null, so later view models
             // reuse that one instance.
             if (SimpleInventoryDB.INSTANCE == null) {
