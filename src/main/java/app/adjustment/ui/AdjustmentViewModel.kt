@@ -54,7 +54,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         adjustmentSettings = InventoryAdjustmentSync.INSTANCE ?: InventoryAdjustmentSync(application).also { InventoryAdjustmentSync.INSTANCE = it }
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             // With no migration, a schema version change drops and rebuilds the tables, losing
             // stored data, instead of failing. Main-thread queries are allowed, which the blocking
             // DAO calls below depend on.
