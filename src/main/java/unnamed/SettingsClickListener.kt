@@ -65,7 +65,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                     // orgDetails must be set by now; if it is null, the !! throws before any
                     // database work.
                     val currentOrganizationId = AppDelegate.sharedInstance!!.orgId
-                    synchronized(Any()) {
+                    synchronized(SimpleInventoryDB.Companion) {
                         // The database is built only when no instance is held yet; later taps
                         // reuse the same one.
                         if (SimpleInventoryDB.INSTANCE == null) {
