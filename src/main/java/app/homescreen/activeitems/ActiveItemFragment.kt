@@ -130,7 +130,7 @@ class ActiveItemFragment : BaseNavFragment() {
         recyclerView = view?.findViewById(R.id.recyclerView)
         recyclerView?.adapter = MainListAdapter(cursor, requireContext(), homeScreenViewModel.isSalesMode, "activeItemFragment")
         recyclerView?.let { list ->
-            if (list.layoutManager is LinearLayoutManager) {
+            if (list.layoutManager is LinearLayoutManager && list.itemDecorationCount == 0) {
                 val divider = ItemSpacingDecoration(
                     list,
                     list.context,
