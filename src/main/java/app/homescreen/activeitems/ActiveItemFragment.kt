@@ -1,5 +1,6 @@
 package app.homescreen.activeitems
 
+import android.database.Cursor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,7 @@ class ActiveItemFragment : BaseNavFragment() {
     private var purchase: RobotoRegularTextView? = null
     private var recyclerView: RecyclerView? = null
     private var emptyViewLayout: LinearLayout? = null
+    private var currentCursor: Cursor? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
@@ -129,6 +131,10 @@ class ActiveItemFragment : BaseNavFragment() {
         }
         recyclerView = view?.findViewById(R.id.recyclerView)
         recyclerView?.adapter = MainListAdapter(cursor, requireContext(), homeScreenViewModel.isSalesMode, "activeItemFragment")
+        if (currentCursor !== cursor) {
+            currentCursor?.close()
+        }
+        currentCursor = cursor
         recyclerView?.let { list ->
             if (list.layoutManager is LinearLayoutManager && list.itemDecorationCount == 0) {
                 val divider = ItemSpacingDecoration(
