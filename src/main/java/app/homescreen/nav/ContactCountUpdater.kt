@@ -21,7 +21,9 @@ class ContactCountUpdater(private val fragment: HomeScreenFragment) : suspend (C
         val totalContactsCount: RobotoBoldTextView =
             fragment.requireView().findViewById(R.id.total_contacts_count)
         // Runs on the caller's thread; the database is built with allowMainThreadQueries().
-        val count = fragment.viewModel.database.unitDao.search("%%").count
+        val contactsCursor = fragment.viewModel.database.unitDao.search("%%")
+        val count = contactsCursor.count
+        contactsCursor.close()
         totalContactsCount.text = count.toString()
     }
 }
