@@ -78,9 +78,11 @@ object AppUtils {
         }
 
         val data = SimpleInventoryDB.INSTANCE!!.getVendorDao().queryAllPending()
+        val dataCount = data.count
+        data.close()
 
         // Populated means more than 10 vendors: 10 gives false, 11 gives true.
-        if (data.count <= 10) {
+        if (dataCount <= 10) {
             return false
         }
 
