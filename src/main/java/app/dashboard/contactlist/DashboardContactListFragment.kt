@@ -57,6 +57,11 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
         instance=this
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
