@@ -250,4 +250,46 @@ public class CategoryJobsTest {
         assertEquals(main.getString(R.string.success_msg_category), ShadowToast.getTextOfLatestToast());
         assertFalse(chain.send("GET", "categories", orgId, null).toString().contains("\"Tools\""));
     }
+
+    @Test
+    public void categoryTheServerRefusesToDeleteStaysOpen() throws Exception {
+        String paint = category("Paint");
+        launch(1);
+        CategoryDetailsFragment details = openCategory(openCategories(), 0);
+        // Another device deletes it meanwhile, so the server refuses this deletion.
+        chain.send("DELETE", "categories/" + paint, orgId, null);
+        shadowOf(main).clickMenuItem(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        chain.waitUntil("the server's answer", () -> Boolean.FALSE.equals(details.viewModel.loadingState.getValue()));
+        chain.idle();
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.success_msg_category)));
+        assertEquals(CategoryDetailsFragment.class, current().getClass());
+    }
+
+    @Test
+    public void categoryAddedAfterAReopenedDialogIsSavedOnce() throws Exception {
+        launch(0);
+        openCategories();
+        shadowOf(main).clickMenuItem(4);
+        ShadowDialog.getLatestDialog().dismiss();
+        chain.idle();
+        shadowOf(main).clickMenuItem(4);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.categoryAutoComplete)).setText("Glue");
+        add.findViewById(R.id.category_add_button).performClick();
+        chain.idle();
+        assertEquals(1, countCategories());
+    }
+
+    @Test
+    public void backFromTheSettingsCategoryListLeavesTheSettingsMode() throws Exception {
+        category("Paint");
+        launch(1);
+        openCategoriesFromSettings();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        chain.idle();
+        CategoryFragment categories = openCategories();
+        TextView title = categories.requireView().findViewById(R.id.title_text);
+        assertEquals(categories.getString(R.string.list_item), title.getText().toString());
+    }
 }
