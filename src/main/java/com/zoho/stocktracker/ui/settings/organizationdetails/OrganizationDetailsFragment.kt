@@ -216,9 +216,11 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                 // Each keystroke rebuilds the adapter from a fresh search on the typed text, so
                 // the list always holds only matching rows.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val previousCursor = adapter.cursor
                     adapter = DropdownAdapter(requireContext(), organizationViewModel.searchItems(s.toString()), "country")
                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.onItemClickListener = countryItemListener
                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.setAdapter(adapter)
+                    previousCursor?.close()
                 }
             })
         }
@@ -241,8 +243,10 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val previousCursor = adapter.cursor
                     adapter = DropdownAdapter(requireContext(), organizationViewModel.searchCategories(s.toString()), "currency")
                     view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit).setAdapter(adapter)
+                    previousCursor?.close()
                 }
             })
         }
@@ -306,8 +310,10 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val previousCursor = adapter.cursor
                     adapter = DropdownAdapter(requireContext(), organizationViewModel.searchContacts(s.toString()), "timeZone")
                     view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit).setAdapter(adapter)
+                    previousCursor?.close()
                 }
             })
         }
@@ -337,9 +343,11 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val previousCursor = adapter.cursor
                     adapter = DropdownAdapter(requireContext(), organizationViewModel.searchAdjustments(s.toString()), "state")
                     view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit).onItemClickListener = stateItemListener
                     view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit).setAdapter(adapter)
+                    previousCursor?.close()
                 }
             })
         }
