@@ -525,7 +525,7 @@ open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializa
      */
     fun updateFilterCounts() {
         with(itemListviewModel) {
-            val outOfStockCount = queryItemCountByStatus(statusFilter).count
+            val outOfStockCount = queryItemCountByStatus(statusFilter).use { it.count }
             when {
                 outOfStockCount > 0 && isOutOfStockEnabled() -> {
                     this@ItemListFragment.view?.findViewById<CardView>(
@@ -546,7 +546,7 @@ open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializa
                         View.GONE
                 }
             }
-            val reorderCount = queryItemsByStatus(statusFilter).count
+            val reorderCount = queryItemsByStatus(statusFilter).use { it.count }
             when {
                 reorderCount > 0 && isReorderEnabled() -> {
                     this@ItemListFragment.view?.findViewById<CardView>(
