@@ -81,4 +81,24 @@ public class AppLockTest {
         assertFalse(AppLockManager.lockHandler.isLockEnabled());
         assertFalse(((Switch) settings.findViewById(R.id.passCode_switch)).isChecked());
     }
+
+    @Test
+    public void pinTheDeviceCannotStoreIsNotReportedAsSet() {
+        screen.openSetting(R.id.privacy_and_security);
+        Activity privacy = screen.chain.follow(screen.main);
+        privacy.findViewById(R.id.settings_app_lock_layout).performClick();
+        PasscodeSettingsActivity settings = (PasscodeSettingsActivity) screen.chain.follow(privacy);
+
+        // A device whose keystore cannot be reached: the PIN can't be encrypted and stored.
+        java.security.Security.removeProvider("AndroidKeyStore");
+        try {
+            settings.findViewById(R.id.passCode_switch).performClick();
+            enter(settings, "1234", "1234");
+        } finally {
+            FakeAndroidKeyStore.install();
+        }
+        assertFalse(AppLockManager.lockHandler.isLockEnabled());
+        assertEquals(settings.getString(R.string.passCode_failed_error_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(((Switch) settings.findViewById(R.id.passCode_switch)).isChecked());
+    }
 }
