@@ -49,7 +49,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
 
     init {
         syncClient.setNetworkCallback(this)
-        synchronized(Any()) {
+        synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
                 val databaseBuilder = Room.databaseBuilder(
                     context.applicationContext,
