@@ -239,6 +239,19 @@ public class AdjustmentsTest {
     }
 
     @Test
+    public void filterStaysWhenComingBackFromTheDetails() throws Exception {
+        adjustment("2026-01-05", "5");
+        adjustment("2026-01-06", "-2");
+        adjustment("2026-01-07", "-1");
+        AdjustmentListFragment list = stockHistory();
+        filter(list, R.id.by_sales);
+        details(list, 0);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        chain.idle();
+        assertEquals(2, rows((AdjustmentListFragment) current(main)));
+    }
+
+    @Test
     public void newAdjustmentOfTwoItemsMovesTheirStockOnTheServer() throws Exception {
         String gadgetId = chain.item(orgId, "Gadget");
         ItemListFragment picker = picker();
