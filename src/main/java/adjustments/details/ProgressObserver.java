@@ -7,7 +7,7 @@ import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 
 import androidx.lifecycle.Observer;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that shows the progress bar while the emitted flag is true and hides it otherwise.
@@ -22,16 +22,16 @@ public final class ProgressObserver<T> implements Observer<T> {
     @Override
     public void onChanged(Object obj) {
         Boolean isLoading = (Boolean) obj;
-        j.e(isLoading, "it");
+        Intrinsics.checkNotNullExpressionValue(isLoading, "it");
         if (isLoading.booleanValue()) {
             View progressBar = this.detailsFragment.findCachedView(R.id.progressbar);
-            j.e(progressBar, "progressbar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressbar");
             // 0 is View.VISIBLE.
             progressBar.setVisibility(0);
             return;
         }
         View progressBar2 = this.detailsFragment.findCachedView(R.id.progressbar);
-        j.e(progressBar2, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(progressBar2, "progressbar");
         // 8 is View.GONE, so the idle bar takes no layout space.
         progressBar2.setVisibility(8);
     }

@@ -7,7 +7,7 @@ import app.adjustment.ui.AdjustmentViewModel;
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 import com.zoho.stocktracker.ui.adjustments.details.AdjustmentDetailsFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that resets the shared adjustment to a blank one and then calls the navigation
@@ -31,7 +31,7 @@ public final class SaveClickListener implements View.OnClickListener {
             AdjustmentDetailsFragment.getNavController(adjustmentDetailsFragment).navigateUp();
             return;
         }
-        j.j("adjustmentViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
         throw null;
     }
 }

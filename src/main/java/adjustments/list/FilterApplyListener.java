@@ -8,7 +8,7 @@ import app.adjustment.ui.AdjustmentViewModel;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the filter sheet's radio choice to the view model, reloads the list, then closes the
@@ -29,9 +29,9 @@ public final class FilterApplyListener implements View.OnClickListener {
     public final void onClick(View view) {
         AdjustmentListFragment adjustmentListFragment = this.listFragment;
         View view2 = this.dialogLayout;
-        j.e(view2, "dialoglayout");
+        Intrinsics.checkNotNullExpressionValue(view2, "dialoglayout");
         RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.filter_radio_group);
-        j.e(radioGroup, "dialoglayout.filter_radio_group");
+        Intrinsics.checkNotNullExpressionValue(radioGroup, "dialoglayout.filter_radio_group");
         // RadioGroup returns -1 when nothing is checked, and that -1 is stored as the filter id as
         // is.
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
@@ -44,7 +44,7 @@ public final class FilterApplyListener implements View.OnClickListener {
             this.dialog.dismiss();
             return;
         }
-        j.j("adjustmentViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
         throw null;
     }
 }

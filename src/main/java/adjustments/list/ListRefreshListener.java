@@ -8,7 +8,7 @@ import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh handler that starts a sync of the adjustment module only when a network is
@@ -29,7 +29,7 @@ public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         if (!PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(adjustmentListFragment.requireContext())) {
             Toast.makeText(adjustmentListFragment.getContext(), adjustmentListFragment.getResources().getString(R.string.no_internet_connection), 0).show();
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
-            j.e(swipeRefreshLayout, "swipe_container");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
             swipeRefreshLayout.setRefreshing(false);
             return;
         }

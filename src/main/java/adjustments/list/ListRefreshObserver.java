@@ -8,7 +8,7 @@ import com.zoho.stocktracker.ui.adjustments.list.AdjustmentListFragment;
 
 import androidx.lifecycle.Observer;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any emitted value triggers a reload. The value itself is never read.
@@ -25,12 +25,12 @@ public final class ListRefreshObserver<T> implements Observer<T> {
         AdjustmentListFragment adjustmentListFragment = this.listFragment;
         adjustmentListFragment.loadAdjustments();
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
-        j.e(swipeRefreshLayout, "swipe_container");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
         // The swipe spinner is cleared after loadList is called, whether or not this refresh
         // started it.
         swipeRefreshLayout.setRefreshing(false);
         RecyclerView recyclerView = (RecyclerView) adjustmentListFragment.getOrFindView(R.id.recyclerView);
-        j.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // With no adapter attached yet, only the reload and the spinner reset happen.
         if (adapter != null) {

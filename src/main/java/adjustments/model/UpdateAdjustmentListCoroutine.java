@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores one fetched page of adjustments locally, with the writes done by a nested coroutine
@@ -44,7 +44,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-            j.f(completion, "completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             UpdateLocalAdjustmentsCoroutine updateLocalAdjustmentsCoroutine = new UpdateLocalAdjustmentsCoroutine(completion);
             updateLocalAdjustmentsCoroutine.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) updateLocalAdjustmentsCoroutine;
@@ -62,7 +62,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
             // A null list ends here with an exception, since throw null always throws. An empty
             // list writes nothing.
             if (arrayList == null) {
-                j.j("inventoryAdjustmentList");
+                Intrinsics.throwUninitializedPropertyAccessException("inventoryAdjustmentList");
                 throw null;
             }
             for (final InventoryAdjustments inventoryAdjustments : arrayList) {
@@ -103,7 +103,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
                     }
                 });
                 InventoryAdjustmentSync inventoryAdjustmentSync = UpdateAdjustmentListCoroutine.this.repo;
-                j.e(inventoryAdjustments, "mAdjustment");
+                Intrinsics.checkNotNullExpressionValue(inventoryAdjustments, "mAdjustment");
                 // Line items are written after the adjustment's transaction closes, with one
                 // runBlocking call per adjustment, in list order.
                 CoroutineDispatch.AppUtils.runBlocking(null, new UpdateLineItemsCoroutine(inventoryAdjustmentSync, inventoryAdjustments, null), 1, null);
@@ -115,7 +115,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
         Continuation<? super Unit> continuation = completion;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         UpdateAdjustmentListCoroutine updateAdjustmentListCoroutine = new UpdateAdjustmentListCoroutine(this.repo, this.adjustmentsResult, this.response, continuation);
         updateAdjustmentListCoroutine.scope = coroutineScope;
         return updateAdjustmentListCoroutine.invokeSuspend(Unit.INSTANCE);
@@ -123,7 +123,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         UpdateAdjustmentListCoroutine updateAdjustmentListCoroutine = new UpdateAdjustmentListCoroutine(this.repo, this.adjustmentsResult, this.response, completion);
         updateAdjustmentListCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) updateAdjustmentListCoroutine;
@@ -135,7 +135,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
         // The page check below does not depend on the result of the local writes handed to launch.
         CoroutineDispatch.AppUtils.launch(this.scope, Dispatchers.getIO(), null, new UpdateLocalAdjustmentsCoroutine(null), 2, null);
         PageInfo pageContext = this.adjustmentsResult.getPageContext();
-        j.d(pageContext);
+        Intrinsics.checkNotNull(pageContext);
         // While more pages remain, the callback is not called. On the last page it receives the
         // response message.
         if (!pageContext.getHasMorePage()) {
@@ -144,7 +144,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
                 errorResponseListener.onFailure(this.response.getMessage());
             } else {
                 // A null callback here never returns normally.
-                j.j("mAdjustmentCB");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdjustmentCB");
                 throw null;
             }
         }

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relinks stored line items from adjustmentId to newAdjustmentId. The work runs in a nested
@@ -39,7 +39,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-            j.f(completion, "completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             UpdateLineItemTableInnerCoroutine updateLineItemTableInnerCoroutine = new UpdateLineItemTableInnerCoroutine(completion);
             updateLineItemTableInnerCoroutine.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) updateLineItemTableInnerCoroutine;
@@ -60,7 +60,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
                 LineItemDao lineItemDao = UpdateLineItemTableCoroutine.this.repo.database.getItemGroupDao();
                 String itemId = lineItem.getItemId();
                 String currentAdjustmentId = UpdateLineItemTableCoroutine.this.adjustmentId;
-                j.d(currentAdjustmentId);
+                Intrinsics.checkNotNull(currentAdjustmentId);
                 LineItem storedLineItem = lineItemDao.findLineItemByItem(itemId, currentAdjustmentId);
                 // A line item with no stored match is skipped, so nothing is inserted here. On a
                 // match, setUnit gets newAdjustmentId and the line item id comes from the given
@@ -96,7 +96,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
         Continuation<? super Unit> continuation = completion;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         UpdateLineItemTableCoroutine updateLineItemTableCoroutine = new UpdateLineItemTableCoroutine(this.repo, this.lineItems, this.adjustmentId, this.newAdjustmentId, continuation);
         updateLineItemTableCoroutine.scope = coroutineScope;
         return updateLineItemTableCoroutine.invokeSuspend(Unit.INSTANCE);
@@ -104,7 +104,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         UpdateLineItemTableCoroutine updateLineItemTableCoroutine = new UpdateLineItemTableCoroutine(this.repo, this.lineItems, this.adjustmentId, this.newAdjustmentId, completion);
         updateLineItemTableCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) updateLineItemTableCoroutine;

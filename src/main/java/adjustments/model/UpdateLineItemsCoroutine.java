@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inserts or updates one adjustment's line items, keyed by item id and inventory_adjustment_id. It
@@ -39,7 +39,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-            j.f(completion, "completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             UpdateLineItemsInnerCoroutine updateLineItemsInnerCoroutine = new UpdateLineItemsInnerCoroutine(completion);
             updateLineItemsInnerCoroutine.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) updateLineItemsInnerCoroutine;
@@ -74,7 +74,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
                             lineItem.setUnit(UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
                             LineItemDao lineItemDao = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
                             LineItem newLineItem = lineItem;
-                            j.e(newLineItem, "mLineItem");
+                            Intrinsics.checkNotNullExpressionValue(newLineItem, "mLineItem");
                             lineItemDao.insertLineItem(newLineItem);
                             return;
                         }
@@ -90,7 +90,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
                         }
                         LineItemDao lineItemDao2 = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
                         LineItem lineItem2 = lineItem;
-                        j.e(lineItem2, "mLineItem");
+                        Intrinsics.checkNotNullExpressionValue(lineItem2, "mLineItem");
                         lineItemDao2.updateLineItem(lineItem2);
                     }
                 });
@@ -102,7 +102,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Job> completion) {
         Continuation<? super Job> continuation = completion;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         UpdateLineItemsCoroutine updateLineItemsCoroutine = new UpdateLineItemsCoroutine(this.repo, this.adjustment, continuation);
         updateLineItemsCoroutine.scope = coroutineScope;
         return updateLineItemsCoroutine.invokeSuspend(Unit.INSTANCE);
@@ -110,7 +110,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         UpdateLineItemsCoroutine updateLineItemsCoroutine = new UpdateLineItemsCoroutine(this.repo, this.adjustment, completion);
         updateLineItemsCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) updateLineItemsCoroutine;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartMarkerState {
     /**
@@ -11,7 +11,7 @@ public final class ChartMarkerState {
     public float offsetY;
 
     public final void setLabel(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;
     }
 }

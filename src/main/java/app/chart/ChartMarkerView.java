@@ -12,14 +12,14 @@ import com.zoho.stocktracker.R;
 
 import java.util.HashMap;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartMarkerView extends MarkerView {
     public HashMap viewCache;
 
     public ChartMarkerView(Context context, int i) {
         super(context, i);
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ChartMarkerView extends MarkerView {
         // The cast assumes amountTv is a RobotoMediumTextView. Any other view type there throws
         // ClassCastException.
         TextView robotoMediumTextView = (RobotoMediumTextView) view;
-        j.e(robotoMediumTextView, "amountTv");
+        Intrinsics.checkNotNullExpressionValue(robotoMediumTextView, "amountTv");
         // A value of exactly zero shows an empty label rather than "0.0". Other values use Float's
         // string form, e.g. 12.5 shows "12.5".
         robotoMediumTextView.setText(entry.getY() != 0.0f ? String.valueOf(Float.valueOf(entry.getY())) : "");

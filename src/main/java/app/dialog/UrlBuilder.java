@@ -3,7 +3,7 @@ package app.dialog;
 import android.text.TextUtils;
 
 import app.base.BaseApp;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlBuilder {
 
@@ -13,27 +13,27 @@ public final class UrlBuilder {
         // Bit 8 of flags selects the default (empty) suffix
         if ((flags & 8) != 0)
             suffix = "";
-        j.f(url, "url");
-        j.f(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
         StringBuilder sb = new StringBuilder();
         sb.append("https://");
         BaseApp appInstance = BaseApp.getInstance();
-        j.d(appInstance);
+        Intrinsics.checkNotNull(appInstance);
         if (appInstance.isPrefix) {
                 appInstance = BaseApp.getInstance();
-            j.d(appInstance);
+            Intrinsics.checkNotNull(appInstance);
             sb.append(appInstance.dcPrefix);
             sb.append("-");
         }
         sb.append("inventory.");
         appInstance = BaseApp.getInstance();
-        j.d(appInstance);
+        Intrinsics.checkNotNull(appInstance);
         // A null or empty dcBaseDomain falls back to apphost.example.
         if (TextUtils.isEmpty(appInstance.dcBaseDomain)) {
             sb.append("apphost.example/");
         } else {
                 appInstance = BaseApp.getInstance();
-            j.d(appInstance);
+            Intrinsics.checkNotNull(appInstance);
             sb.append(appInstance.dcBaseDomain);
             sb.append("/");
         }
@@ -52,7 +52,7 @@ public final class UrlBuilder {
         sb.append(params);
         sb.toString();
         String result = sb.toString();
-        j.e(result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         // A base URL stored under "api_base_url" in ServicePrefs (e.g. http://localhost:8080)
         // takes the place of https://[prefix-]inventory.<domain>; without it the URL is unchanged.
         String baseUrl = BaseApp.getInstance().getSharedPreferences("ServicePrefs", 0).getString("api_base_url", "");

@@ -7,7 +7,7 @@ import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.db.items.Items;
 
 import app.items.dao.ItemRecord;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryItemClickListener implements View.OnClickListener {
     public final MainListAdapter.ViewHolder holder;
@@ -24,8 +24,8 @@ public final class CategoryItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The category details and category creation screens use the card as a multi-select
         // toggle. Every other action just forwards the click.
-        if (!j.b(this.action, "categoryDetailsToItems") && !j.b(this.action, "categoryCreation")) {
-            if (j.b(this.action, "adjustment")) {
+        if (!Intrinsics.areEqual(this.action, "categoryDetailsToItems") && !Intrinsics.areEqual(this.action, "categoryCreation")) {
+            if (Intrinsics.areEqual(this.action, "adjustment")) {
                 // In adjustment mode, focus moves to the active-item field and the listener gets a
                 // new, empty Items, not this row's item.
                 MainListAdapter.ViewHolder.getItemListViewBinding(this.holder).activeItemBinding.requestFocus();
@@ -41,12 +41,12 @@ public final class CategoryItemClickListener implements View.OnClickListener {
             if (this.item.pendingSync) {
                 MainListAdapter.ViewHolder.getItemListViewBinding(this.holder).itemCard.setBackgroundResource(R.drawable.card_view_border_selected);
                 TextView checkIcon = MainListAdapter.ViewHolder.getItemListViewBinding(this.holder).icCheckIcon;
-                j.e(checkIcon, "itemListViewBinding.icCheckIcon");
+                Intrinsics.checkNotNullExpressionValue(checkIcon, "itemListViewBinding.icCheckIcon");
                 checkIcon.setVisibility(0);
             } else {
                 MainListAdapter.ViewHolder.getItemListViewBinding(this.holder).itemCard.setBackgroundResource(R.drawable.card_view_border_unselected);
                 TextView checkIcon = MainListAdapter.ViewHolder.getItemListViewBinding(this.holder).icCheckIcon;
-                j.e(checkIcon, "itemListViewBinding.icCheckIcon");
+                Intrinsics.checkNotNullExpressionValue(checkIcon, "itemListViewBinding.icCheckIcon");
                 checkIcon.setVisibility(8);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zoho.stocktracker.db.contacts.Contacts;
 
 import app.stock.ui.ContactSelectListener;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.support.m;
 
 public final class ContactCardClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class ContactCardClickListener implements View.OnClickListener {
         // A click before the adapter's contact listener is set ends in a NullPointerException from
         // throw null.
         if (listener == null) {
-            j.j("mOnContactCardClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("mOnContactCardClickListener");
             throw null;
         }
         else {

@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
@@ -21,7 +23,7 @@ public final class AdjustmentSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        s.k.b.j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Both preferences are written before navigateIfDataLoaded runs, so that check already
         // sees this step as done.
         PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "IS_ADJUSTMENT_LIST_LOADED", Boolean.TRUE);
@@ -39,7 +41,7 @@ public final class AdjustmentSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.setLoadingState(false);
         activity.handleOrgError(response);
     }

@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.work.Data;
 
 import com.google.gson.Gson;
@@ -40,7 +42,7 @@ public final class ApiFailureTask extends SuspendLambda implements Function2<Cor
         // other too.
         Unit unit = Unit.INSTANCE;
         Continuation completion = p2;
-        s.k.b.j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GSFragmentActivity activity = this.activity;
         Data response = this.response;
         completion.getContext();
@@ -55,7 +57,7 @@ public final class ApiFailureTask extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Continuation<Unit> create(Object p1, Continuation<?> continuation) {
-        s.k.b.j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         ApiFailureTask task = new ApiFailureTask(this.activity, this.response, continuation);
         // The scope is stored on the new task, but neither body reads it.
         task.scope = (CoroutineScope) p1;

@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
@@ -20,7 +22,7 @@ public final class CategorySyncCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        s.k.b.j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "IS_CATEGORY_LIST_LOADED ", Boolean.TRUE);
         // Progress 2 with secondary 3, the same values the item step sets.
         if (activity.progressBar != null) {
@@ -35,7 +37,7 @@ public final class CategorySyncCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.setLoadingState(false);
         activity.handleOrgError(response);
     }

@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.launch.GSFragmentActivity;
 
@@ -21,7 +23,7 @@ public final class ContactSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        s.k.b.j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The flag and timestamp are stored before navigateIfDataLoaded, so that check sees
         // contacts as done.
         PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "CONTACT_LIST_LOADED", Boolean.TRUE);
@@ -38,7 +40,7 @@ public final class ContactSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.setLoadingState(false);
         activity.handleOrgError(response);
     }

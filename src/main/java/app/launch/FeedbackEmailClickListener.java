@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -30,7 +32,7 @@ public final class FeedbackEmailClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface di, int dr) {
         GSFragmentActivity activity = this.activity;
         String errorMessage = this.errorInfo != null ? this.errorInfo.message : null;
-        s.k.b.j.d(errorMessage);
+        Intrinsics.checkNotNull(errorMessage);
         String[] addressCompat = new String[]{this.activity.getResources().getString(R.string.app_support_email)};
         Intent message = new Intent("android.intent.action.SEND");
         message.putExtra("android.intent.extra.EMAIL", addressCompat);

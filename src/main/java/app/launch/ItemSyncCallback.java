@@ -1,5 +1,7 @@
 package app.launch;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.zoho.finance.model.response.ResponseHolder;
@@ -24,7 +26,7 @@ public final class ItemSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        s.k.b.j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "IS_ITEM_LIST_LOADED", Boolean.TRUE);
         PreferencesKt.setPreference(GSFragmentActivity.getPreferences(activity), "LAST_ITEM_SYNC_TIME", AppUtils.getIsoTimestamp());
         // Progress 2 and secondary 3 here. The chained adjustment step raises them to 3 and 4.
@@ -36,7 +38,7 @@ public final class ItemSyncCallback implements ErrorResponseListener {
         }
         GSFragmentActivity context = this.activity;
         Context applicationContext = this.activity.getApplicationContext();
-        s.k.b.j.e(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // Fetches adjustments from page 1 with an empty first argument. AdjustmentSyncCallback
         // then marks them loaded and calls navigateIfDataLoaded.
         new InventoryAdjustmentSync(applicationContext).fetchAdjustmentsPage("", 1, new AdjustmentSyncCallback(context));
@@ -44,7 +46,7 @@ public final class ItemSyncCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         activity.setLoadingState(false);
         activity.handleOrgError(response);
     }

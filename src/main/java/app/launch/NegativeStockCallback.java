@@ -7,7 +7,7 @@ import com.zoho.stocktracker.launch.GSFragmentActivity;
 
 import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * onResponse ends loading and hands the response to handleOrgError. onFailure moves the progress
@@ -23,7 +23,7 @@ public final class NegativeStockCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         int zeroIndex = GSFragmentActivity.ZERO_INDEX;
         activity.setLoadingState(false);
         this.activity.handleOrgError(response);
@@ -31,7 +31,7 @@ public final class NegativeStockCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ProgressBar progressBar = activity.progressBar;
         // progressBar may be null, so each update checks it first.
         if (progressBar != null) {

@@ -8,7 +8,7 @@ import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 
 import app.attachment.BaseSlideFragment;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three arrays are index-aligned, six entries each; a slide added to or removed from one must
@@ -60,7 +60,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
     public String getAppPackage() {
         Activity activity = getActivity();
         String packageName = activity != null ? activity.getPackageName() : null;
-        j.d(packageName);
+        Intrinsics.checkNotNull(packageName);
         return packageName;
     }
 
@@ -73,7 +73,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
     public Typeface getTitleTypeface() {
         // A() supplies the context that the shared helper uses to build the bold face.
         Typeface boldTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.getBoldTypeface(getContext());
-        j.e(boldTypeface, "FinanceUtil.getRobotoBoldTypeface(context)");
+        Intrinsics.checkNotNullExpressionValue(boldTypeface, "FinanceUtil.getRobotoBoldTypeface(context)");
         return boldTypeface;
     }
 
@@ -89,7 +89,7 @@ public final class WelcomeFragment extends BaseSlideFragment {
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.lightTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
         }
         Typeface lightTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.lightTypeface;
-        j.e(lightTypeface, "FinanceUtil.getRobotoLightTypeface(context)");
+        Intrinsics.checkNotNullExpressionValue(lightTypeface, "FinanceUtil.getRobotoLightTypeface(context)");
         return lightTypeface;
     }
 

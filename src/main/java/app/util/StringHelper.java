@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared helpers that build strings, builders and collections for other classes.
 public class StringHelper {
@@ -85,7 +85,7 @@ public class StringHelper {
      */
     public static HashMap newCheckedMap(String value, String expression) {
         HashMap map = new HashMap<>();
-        j.e(value, expression);
+        Intrinsics.checkNotNullExpressionValue(value, expression);
         return map;
     }
 

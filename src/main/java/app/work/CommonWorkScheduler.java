@@ -17,7 +17,7 @@ import androidx.work.WorkManager;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonWorkScheduler {
     public static final CommonWorkScheduler INSTANCE = new CommonWorkScheduler();
@@ -27,12 +27,12 @@ public final class CommonWorkScheduler {
      * as Result.Empty and then follows this request's state.
      */
     public final MutableStateFlow<Result> enqueueWork(Data inputData, Context mContext, int workId) {
-        j.f(inputData, "inputData");
-        j.f(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(inputData, "inputData");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         Result.Empty emptyState = Result.Empty.INSTANCE;
         MutableStateFlow<Result> liveData = StateFlowKt.MutableStateFlow(emptyState);
         WorkManager workManager = WorkManager.getInstance(mContext);
-        j.e(workManager, "WorkManager.getInstance(mContext)");
+        Intrinsics.checkNotNullExpressionValue(workManager, "WorkManager.getInstance(mContext)");
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(CommonWorker.class).setInputData(inputData).build();
         // KEEP leaves unfinished work already queued under the same name in place instead of
         // replacing it.

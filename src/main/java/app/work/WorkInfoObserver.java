@@ -8,7 +8,7 @@ import androidx.work.WorkInfo;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Publishes the state of the observed work: empty while enqueued, then success or failure with its output data.
@@ -36,12 +36,12 @@ public final class WorkInfoObserver<T> implements Observer<WorkInfo> {
                     return;
                 case 2:
                     Data outputData = workInfo.getOutputData();
-                    j.e(outputData, "workInfo.outputData");
+                    Intrinsics.checkNotNullExpressionValue(outputData, "workInfo.outputData");
                     target.setValue(new Result.Success(outputData));
                     return;
                 case 3:
                     Data outputData1 = workInfo.getOutputData();
-                    j.e(outputData1, "workInfo.outputData");
+                    Intrinsics.checkNotNullExpressionValue(outputData1, "workInfo.outputData");
                     target.setValue(new Result.Failure(outputData1));
                     return;
             }

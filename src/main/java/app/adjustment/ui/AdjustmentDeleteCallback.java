@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -27,7 +29,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String message) {
-        s.k.b.j.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Raises the rating score, removes the adjustment by the id given at construction, sets
         // errorState true, then shows the delete toast.
         RatingPrefs.instance.incrementRatingScore(presenter.context);
@@ -38,7 +40,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         presenter.errorState.setValue(Boolean.FALSE);
         // The row is looked up by presenter.adjustment's id, not by adjustmentId. With no row,
         // nothing is saved, but the message is still shown.
@@ -54,7 +56,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
         }
         // detailsFragment must be set by the time this runs.
         BaseNavFragment fragment = presenter.detailsFragment;
-        s.k.b.j.d(fragment);
+        Intrinsics.checkNotNull(fragment);
         fragment.showMessage(response.getErrorCode(), response.getMessage());
     }
 

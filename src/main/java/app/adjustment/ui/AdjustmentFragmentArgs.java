@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -20,7 +22,7 @@ public final class AdjustmentFragmentArgs {
     }
 
     public static AdjustmentFragmentArgs fromBundle(Bundle bundle) {
-        s.k.b.j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading so the stored InventoryAdjustments can be
         // unpacked from the bundle.
         bundle.setClassLoader(AdjustmentFragmentArgs.class.getClassLoader());

@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.activity.OnBackPressedCallback;
 
 import com.zoho.stocktracker.ui.adjustments.AdjustmentFragment;
@@ -17,7 +19,7 @@ public final class AdjustmentNavLambda extends Lambda<Unit> implements Function1
     public final AdjustmentFragment fragment;
 
     @Override
-    public Unit invoke(OnBackPressedCallback p1) { s.k.b.j.f(p1, "$receiver"); fragment.navigateTo(fragment.contactClearListener); return Unit.INSTANCE; }
+    public Unit invoke(OnBackPressedCallback p1) { Intrinsics.checkNotNullParameter(p1, "$receiver"); fragment.navigateTo(fragment.contactClearListener); return Unit.INSTANCE; }
 
     public AdjustmentNavLambda(AdjustmentFragment fragment) {
         super(1);

@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -28,7 +30,7 @@ public final class ContactNameSetter implements Runnable {
     public final void run() {
         AutoCompleteTextView contactField = (AppCompatAutoCompleteTextView) fragment.findCachedView(R.id.contact_value);
         ContactsViewModel contactsViewModel = fragment.contactsViewModel;
-        s.k.b.j.d(contactsViewModel);
+        Intrinsics.checkNotNull(contactsViewModel);
         contactField.setText(contactsViewModel.getContact().getContactName());
     }
 }

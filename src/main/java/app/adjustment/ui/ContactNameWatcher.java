@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.Editable;
@@ -40,7 +42,7 @@ public final class ContactNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         Ref.ObjectRef ref = this.holder;
         Context requireContext = fragment.requireContext();
-        s.k.b.j.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // The typed text passes through s.p.f.u before the search. A null sequence becomes the
         // text "null" through String.valueOf.
         Cursor searchItems = AdjustmentFragment.getViewModel(fragment).searchItems(StringsKt.trim((CharSequence) String.valueOf(sequence)).toString());

@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.zoho.finance.activities.PrivacySettingsActivity;
@@ -25,7 +27,7 @@ public final class CreateContactClickListener implements View.OnClickListener {
     public final void onClick(View p1) {
         PrivacySettingsActivity.SettingsHelper.INSTANCE.sendEvent(ZAEvents.adjustment.create_contact);
         Contacts contact = new Contacts();
-        s.k.b.j.f(contact, "contact");
+        Intrinsics.checkNotNullParameter(contact, "contact");
         AdjustmentToCreateContactDirections direction = new AdjustmentToCreateContactDirections(contact);
         AppUtils.navigateSafely(this.fragment.getNavController(), direction);
     }

@@ -1,5 +1,7 @@
 package app.adjustment.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
@@ -18,10 +20,10 @@ public final class LastItemSpacingDecoration extends DividerItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        s.k.b.j.f(outRect, "outRect");
-        s.k.b.j.f(view, "view");
-        s.k.b.j.f(parent, "parent");
-        s.k.b.j.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         // A view without an adapter position yields NO_POSITION (-1). This matches itemCount - 1
         // only when the count is 0.

@@ -9,7 +9,7 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the category details screen. The category is optional and stays null
@@ -24,7 +24,7 @@ public final class CategoryDetailsFragmentArgs {
          */
         public static final CategoryDetailsFragmentArgs fromBundle(Bundle bundle) {
             Category category;
-            j.f(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             // Sets the app's class loader so the stored Category can be unmarshalled.
             bundle.setClassLoader(CategoryDetailsFragmentArgs.class.getClassLoader());
             if (bundle.containsKey("category")) {
@@ -53,7 +53,7 @@ public final class CategoryDetailsFragmentArgs {
 
     public static final CategoryDetailsFragmentArgs fromBundle(Bundle bundle) {
         Category category;
-        j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(CategoryDetailsFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("category")) {
             if (Parcelable.class.isAssignableFrom(Category.class) || Serializable.class.isAssignableFrom(Category.class)) {
@@ -71,7 +71,7 @@ public final class CategoryDetailsFragmentArgs {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof CategoryDetailsFragmentArgs) && j.b(this.category, ((CategoryDetailsFragmentArgs) obj).category)) {
+        if ((obj instanceof CategoryDetailsFragmentArgs) && Intrinsics.areEqual(this.category, ((CategoryDetailsFragmentArgs) obj).category)) {
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
 
 import androidx.lifecycle.Observer;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer fed a Boolean loading state. The cast below throws ClassCastException for any other
@@ -25,11 +25,11 @@ public final class CategoryDetailsLoadingObserver<T> implements Observer {
     @Override
     public final void onChanged(Object t) {
         Boolean bool = (Boolean) t;
-        j.e(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         // True means loading: the progress bar is shown before the associate-products button call.
         if (bool.booleanValue()) {
             View progressBar = this.fragment._$_findCachedViewById(R.id.progressbar);
-            j.e(progressBar, "progressbar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressbar");
             progressBar.setVisibility(View.VISIBLE);
             ((FloatingActionButton) this.fragment._$_findCachedViewById(R.id.associate_products)).hide();
             // Returning here keeps the not-loading branch from running.
@@ -37,7 +37,7 @@ public final class CategoryDetailsLoadingObserver<T> implements Observer {
         }
         // Not loading: the progress bar is removed from layout (GONE), not just hidden.
         View progressBar2 = this.fragment._$_findCachedViewById(R.id.progressbar);
-        j.e(progressBar2, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(progressBar2, "progressbar");
         progressBar2.setVisibility(View.GONE);
         ((FloatingActionButton) this.fragment._$_findCachedViewById(R.id.associate_products)).show();
     }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import androidx.navigation.NavDirections;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from category details to the item list, carrying an optional category.
@@ -52,7 +52,7 @@ public final class CategoryDetailsToItemListAction implements NavDirections {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof CategoryDetailsToItemListAction) && j.b(this.category, ((CategoryDetailsToItemListAction) obj).category)) {
+        if ((obj instanceof CategoryDetailsToItemListAction) && Intrinsics.areEqual(this.category, ((CategoryDetailsToItemListAction) obj).category)) {
             return true;
         }
         return false;

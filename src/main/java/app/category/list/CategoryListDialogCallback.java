@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog callback. It clears the new-category flag before the navigation call.
@@ -22,7 +22,7 @@ public final class CategoryListDialogCallback extends Lambda<Unit> implements Fu
 
     @Override
     public Unit invoke(OnBackPressedCallback obj) {
-        j.f(obj, "$receiver");
+        Intrinsics.checkNotNullParameter(obj, "$receiver");
         CategoryFragment.getCategoryViewModel(this.fragment).isNewCategory = false;
         this.fragment.getNavController().navigateUp();
         // Returns Unit as the callback result.

@@ -10,7 +10,7 @@ import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.category.list.CategoryFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -36,13 +36,13 @@ public final class CategoryListRefreshListener implements SwipeRefreshLayout.OnR
             // Reuses the stored search text so the offline reload keeps the filter.
             categoryFragment.loadCategories(viewModel.searchValue);
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) categoryFragment.findCachedView(R.id.swipe_container);
-            j.e(swipeRefreshLayout, "swipe_container");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
             swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // Reaching here means categoryViewModel was never set, and the method ends in the throw
         // below.
-        j.j("categoryViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("categoryViewModel");
         throw null;
     }
 }

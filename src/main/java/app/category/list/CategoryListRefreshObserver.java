@@ -7,7 +7,7 @@ import com.zoho.stocktracker.ui.category.list.CategoryFragment;
 
 import androidx.lifecycle.Observer;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryListRefreshObserver<T> implements Observer {
 
@@ -23,7 +23,7 @@ public final class CategoryListRefreshObserver<T> implements Observer {
         // survives the refresh.
         this.fragment.loadCategories(CategoryFragment.getCategoryViewModel(this.fragment).searchValue);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedView(R.id.swipe_container);
-        j.e(swipeRefreshLayout, "swipe_container");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
         // The spinner is stopped only after the reload has been started.
         swipeRefreshLayout.setRefreshing(false);
     }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import androidx.navigation.NavDirections;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the category list to category details, carrying an optional category.
@@ -51,7 +51,7 @@ public final class CategoryToCategoryDetailsAction implements NavDirections {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof CategoryToCategoryDetailsAction) && j.b(this.category, ((CategoryToCategoryDetailsAction) obj).category)) {
+        if ((obj instanceof CategoryToCategoryDetailsAction) && Intrinsics.areEqual(this.category, ((CategoryToCategoryDetailsAction) obj).category)) {
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import androidx.navigation.NavDirections;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action from the category list to the item list, carrying an optional category.
@@ -51,7 +51,7 @@ public final class CategoryToItemListAction implements NavDirections {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof CategoryToItemListAction) && j.b(this.category, ((CategoryToItemListAction) obj).category)) {
+        if ((obj instanceof CategoryToItemListAction) && Intrinsics.areEqual(this.category, ((CategoryToItemListAction) obj).category)) {
             return true;
         }
         return false;

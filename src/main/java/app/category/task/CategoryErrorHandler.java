@@ -9,7 +9,7 @@ import app.stock.ui.ErrorResponseListener;
 import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.db.category.Category;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On failure it restarts the loader and sets the error flag. On a response it copies the server's
@@ -26,17 +26,17 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
 
     @Override
     public void onFailure(String str) {
-        j.f(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         owner.repository.deleteCategory(this.categoryCursor);
         owner.errorState.setValue(Boolean.TRUE);
     }
 
     @Override
     public void onResponse(ResponseHolder responseHolder) {
-        j.f(responseHolder, "response");
+        Intrinsics.checkNotNullParameter(responseHolder, "response");
         CategoryDao categoryDao = owner.database.getTaxDao();
         String category_id = owner.category.getCategory_id();
-        j.d(category_id);
+        Intrinsics.checkNotNull(category_id);
         Category findByCategoryId = categoryDao.findByCategoryId(category_id);
         if (findByCategoryId != null) {
             // An empty message keeps the stored one, while the error code is always overwritten.
@@ -49,7 +49,7 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
         // The flag is cleared even when no local row matched the category id.
         owner.errorState.setValue(Boolean.FALSE);
         BaseNavFragment baseNavFragment = owner.fragment;
-        j.d(baseNavFragment);
+        Intrinsics.checkNotNull(baseNavFragment);
         baseNavFragment.showMessage(responseHolder.getErrorCode(), responseHolder.getMessage());
     }
 }

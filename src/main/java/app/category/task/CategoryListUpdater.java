@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that drops the first category, stores the rest in the background, and calls the
@@ -38,7 +38,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
         categoryListUpdater.scope = (CoroutineScope) obj;
         Unit unit = Unit.INSTANCE;
@@ -55,7 +55,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
         // keeps it from being stored. An empty list makes the removal throw.
         ArrayList<Category> arrayList = this.categoryHolder.categories;
         if (arrayList == null) {
-            j.j("categories");
+            Intrinsics.throwUninitializedPropertyAccessException("categories");
             throw null;
         }
         // the first entry is not stored
@@ -73,7 +73,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
             @Override
             public final Object invoke(Object obj, Object obj2) {
                 Continuation continuation = (Continuation) obj2;
-                j.f(continuation, "completion");
+                Intrinsics.checkNotNullParameter(continuation, "completion");
                 ListUpdateTask task = new ListUpdateTask(continuation);
                 task.scope = (CoroutineScope) obj;
                 Unit unit = Unit.INSTANCE;
@@ -88,7 +88,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                 // removed above.
                 ArrayList<Category> categories = CategoryListUpdater.this.categoryHolder.categories;
                 if (categories == null) {
-                    j.j("categories");
+                    Intrinsics.throwUninitializedPropertyAccessException("categories");
                     throw null;
                 }
                 for (Category mCategory : categories) {
@@ -101,7 +101,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                             // Rows are matched by the server category id, which must be non-null
                             // here.
                             String category_id = mCategory.getCategory_id();
-                            j.d(category_id);
+                            Intrinsics.checkNotNull(category_id);
                             Category category = categoryDao.findByCategoryId(category_id);
                             // Only the insert or update is guarded. A failing category is dropped
                             // and the rest still run, but a failing lookup above is not caught.
@@ -109,7 +109,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                                 if (category == null) {
                                     CategoryDao insertDao = CategoryListUpdater.this.repo.database.getTaxDao();
                                     Category newCategory = mCategory;
-                                    j.e(newCategory, "mCategory");
+                                    Intrinsics.checkNotNullExpressionValue(newCategory, "mCategory");
                                     insertDao.insert(newCategory);
                                 } else {
                                     // Copying the stored row's local id onto the incoming object
@@ -117,7 +117,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                                     mCategory.set_id(category.get_id());
                                     CategoryDao updateDao = CategoryListUpdater.this.repo.database.getTaxDao();
                                     Category storedCategory = mCategory;
-                                    j.e(storedCategory, "mCategory");
+                                    Intrinsics.checkNotNullExpressionValue(storedCategory, "mCategory");
                                     updateDao.update(storedCategory);
                                 }
                             } catch (Exception e) {
@@ -131,7 +131,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
 
             @Override
             public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-                j.f(completion, "completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 ListUpdateTask task = new ListUpdateTask(completion);
                 task.scope = (CoroutineScope) obj;
                 return (Continuation<Unit>) (Continuation) task;
@@ -143,7 +143,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
         CoroutineDispatch.launch(coroutineScope, Dispatchers.getIO(), null, new ListUpdateTask(null), 2, null);
         CategoryListModel categoryListModel = this.categoryHolder;
         PageInfo pageContext = categoryListModel.getPageContext();
-        j.d(pageContext);
+        Intrinsics.checkNotNull(pageContext);
         // Only the last page reaches the callback, and its onFailure receives the response
         // message.
         if (!pageContext.getHasMorePage()) {
@@ -151,7 +151,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
             if (categoryListCallback != null) {
                 categoryListCallback.onFailure(this.responseHolder.getMessage());
             } else {
-                j.j("mCategoryListCB");
+                Intrinsics.throwUninitializedPropertyAccessException("mCategoryListCB");
                 throw null;
             }
         }
@@ -160,7 +160,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         CategoryListUpdater categoryListUpdater = new CategoryListUpdater(this.repo, this.categoryHolder, this.responseHolder, continuation);
         categoryListUpdater.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) categoryListUpdater;

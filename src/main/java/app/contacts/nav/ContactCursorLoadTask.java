@@ -9,7 +9,7 @@ import app.dropdown.MainListAdapter;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the contact list's adapter with one built over the given cursor.
@@ -26,18 +26,18 @@ public final class ContactCursorLoadTask implements Runnable {
     @Override
     public final void run() {
         RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedViewById(R.id.recyclerView);
-        j.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         ContactListFragment contactListFragment = this.fragment;
         Cursor contactCursor = this.cursor;
         Context context = contactListFragment.requireContext();
-        j.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // A new adapter is made on every run, and the previous one is replaced, not reused.
         recyclerView.setAdapter(new MainListAdapter(contactListFragment, contactCursor, context, "contactListFragment"));
         RecyclerView recyclerView2 = (RecyclerView) this.fragment.findCachedViewById(R.id.recyclerView);
-        j.e(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         RecyclerView.Adapter adapter = recyclerView2.getAdapter();
         // This is the adapter just set above, so it is not null here.
-        j.d(adapter);
+        Intrinsics.checkNotNull(adapter);
         adapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package app.contacts.nav;
 import android.os.Bundle;
 
 import app.util.StringHelper;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the contact list screen: filterType defaults to "None" and is never null.
@@ -12,18 +12,18 @@ public final class ContactListFragmentArgs {
     public final String filterType;
 
     public ContactListFragmentArgs() {
-        j.f("None", "filterType");
+        Intrinsics.checkNotNullParameter("None", "filterType");
         this.filterType = "None";
     }
 
     public ContactListFragmentArgs(String str) {
-        j.f(str, "filterType");
+        Intrinsics.checkNotNullParameter(str, "filterType");
         this.filterType = str;
     }
 
     public static final ContactListFragmentArgs fromBundle(Bundle bundle) {
         String str;
-        j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(ContactListFragmentArgs.class.getClassLoader());
         // A missing key falls back to "None", but a key that is present with a null value is
@@ -45,7 +45,7 @@ public final class ContactListFragmentArgs {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ContactListFragmentArgs) && j.b(this.filterType, ((ContactListFragmentArgs) obj).filterType);
+            return (obj instanceof ContactListFragmentArgs) && Intrinsics.areEqual(this.filterType, ((ContactListFragmentArgs) obj).filterType);
         }
         return true;
     }

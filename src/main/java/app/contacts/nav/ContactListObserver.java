@@ -6,7 +6,7 @@ import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
 import androidx.lifecycle.Observer;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On every emission it stops the refresh spinner and reloads all contacts with an empty search,
@@ -23,7 +23,7 @@ public final class ContactListObserver<T> implements Observer {
     public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.fragment.findCachedViewById(R.id.swipe_container);
-        j.e(swipeRefreshLayout, "swipe_container");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
         swipeRefreshLayout.setRefreshing(false);
         ContactListFragment contactListFragment = this.fragment;
         contactListFragment.showContacts(contactListFragment.getViewModel().searchContacts(""));

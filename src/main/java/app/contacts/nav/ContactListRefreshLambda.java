@@ -5,7 +5,7 @@ import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 import androidx.activity.OnBackPressedCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -22,7 +22,7 @@ public final class ContactListRefreshLambda extends Lambda<Unit> implements Func
 
     @Override
     public Unit invoke(OnBackPressedCallback obj) {
-        j.f(obj, "$receiver");
+        Intrinsics.checkNotNullParameter(obj, "$receiver");
         this.fragment.handleBackPress();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.field.PermissionHelper;
 import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks a contact at once when READ_CONTACTS is already granted; otherwise it requests that
@@ -24,7 +24,7 @@ public final class CreateContactClickListener implements View.OnClickListener {
         int i = CreateContactFragment.defaultState;
         PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
         androidx.fragment.app.FragmentActivity activity = createContactFragment.getActivity();
-        j.d(activity);
+        Intrinsics.checkNotNull(activity);
         // The result is compared with 0, the value Android uses for a granted permission.
         if (r.k.c.a.a(activity, "android.permission.READ_CONTACTS") == 0) {
             createContactFragment.pickContact();

@@ -8,7 +8,7 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the create-contact screen: contact is required and has no default.
@@ -17,13 +17,13 @@ public final class CreateContactFragmentArgs {
     public final Contacts contact;
 
     public CreateContactFragmentArgs(Contacts contacts) {
-        j.f(contacts, "contact");
+        Intrinsics.checkNotNullParameter(contacts, "contact");
         this.contact = contacts;
     }
 
     public static final CreateContactFragmentArgs fromBundle(Bundle bundle) {
         Class<Contacts> cls = Contacts.class;
-        j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         bundle.setClassLoader(CreateContactFragmentArgs.class.getClassLoader());
         // Three cases throw: the key is missing, its value is null, or Contacts is neither
         // Parcelable nor Serializable.
@@ -50,7 +50,7 @@ public final class CreateContactFragmentArgs {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CreateContactFragmentArgs) && j.b(this.contact, ((CreateContactFragmentArgs) obj).contact);
+            return (obj instanceof CreateContactFragmentArgs) && Intrinsics.areEqual(this.contact, ((CreateContactFragmentArgs) obj).contact);
         }
         return true;
     }

@@ -6,7 +6,7 @@ import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
 
 import androidx.lifecycle.Observer;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * True shows the progress bar. False sets it to GONE rather than INVISIBLE, so it takes no layout
@@ -22,15 +22,15 @@ public final class ProgressVisibilityObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        j.e(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
             View _$_findCachedView = this.fragment.requireView().findViewById(R.id.progressbar);
-            j.e(_$_findCachedView, "progressbar");
+            Intrinsics.checkNotNullExpressionValue(_$_findCachedView, "progressbar");
             _$_findCachedView.setVisibility(View.VISIBLE);
             return;
         }
         View _$_findCachedView2 = this.fragment.requireView().findViewById(R.id.progressbar);
-        j.e(_$_findCachedView2, "progressbar");
+        Intrinsics.checkNotNullExpressionValue(_$_findCachedView2, "progressbar");
         _$_findCachedView2.setVisibility(View.GONE);
     }
 }

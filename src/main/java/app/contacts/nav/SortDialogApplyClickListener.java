@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.contacts.ContactListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the checked sort and filter buttons in the view model, reloads contacts with them, then
@@ -29,16 +29,16 @@ public final class SortDialogApplyClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         ContactsViewModel viewModel = this.fragment.getViewModel();
         View view2 = this.dialogLayout;
-        j.e(view2, "dialoglayout");
+        Intrinsics.checkNotNullExpressionValue(view2, "dialoglayout");
         RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.sort_radio_group);
-        j.e(radioGroup, "dialoglayout.sort_radio_group");
+        Intrinsics.checkNotNullExpressionValue(radioGroup, "dialoglayout.sort_radio_group");
         // With no button checked this is -1, and -1 is stored as is.
         viewModel.sortOrderId = radioGroup.getCheckedRadioButtonId();
         ContactsViewModel viewModel2 = this.fragment.getViewModel();
         View view3 = this.dialogLayout;
-        j.e(view3, "dialoglayout");
+        Intrinsics.checkNotNullExpressionValue(view3, "dialoglayout");
         RadioGroup radioGroup2 = (RadioGroup) view3.findViewById(R.id.filter_radio_group);
-        j.e(radioGroup2, "dialoglayout.filter_radio_group");
+        Intrinsics.checkNotNullExpressionValue(radioGroup2, "dialoglayout.filter_radio_group");
         viewModel2.filterId = radioGroup2.getCheckedRadioButtonId();
         ContactListFragment contactListFragment = this.fragment;
         contactListFragment.loadContacts(contactListFragment.getViewModel().sortOrderId, this.fragment.getViewModel().filterId);

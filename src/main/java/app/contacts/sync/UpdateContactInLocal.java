@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine block that writes a page of fetched contacts to the local database, then reports to
@@ -38,7 +38,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
     // given value as its scope; this instance is left unchanged.
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, completion);
         copy.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) copy;
@@ -49,7 +49,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object value, Object completion) {
         Continuation continuation = (Continuation) completion;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         UpdateContactInLocal copy = new UpdateContactInLocal(repository, contactData, response, continuation);
         copy.scope = (CoroutineScope) value;
         Unit unit = Unit.INSTANCE;
@@ -69,7 +69,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                j.f(completion, "completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 UpdateContactsTask copy = new UpdateContactsTask(completion);
                 copy.scope = (CoroutineScope) value;
                 return (Continuation<Unit>) (Continuation) copy;
@@ -78,7 +78,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
             @Override
             public final Object invoke(Object value, Object completion) {
                 Continuation continuation = (Continuation) completion;
-                j.f(continuation, "completion");
+                Intrinsics.checkNotNullParameter(continuation, "completion");
                 UpdateContactsTask copy = new UpdateContactsTask(continuation);
                 copy.scope = (CoroutineScope) value;
                 Unit unit = Unit.INSTANCE;
@@ -94,13 +94,13 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                 // A null contact list throws here, so nothing is written and the callback is not
                 // reached.
                 if (contactList == null) {
-                    j.j("contact");
+                    Intrinsics.throwUninitializedPropertyAccessException("contact");
                     throw null;
                 }
                 for (Contacts contact : contactList) {
                     // Only contacts whose status is exactly "active" are stored; others are
                     // skipped, not deleted.
-                    if (j.b(contact.getStatus(), "active")) {
+                    if (Intrinsics.areEqual(contact.getStatus(), "active")) {
                         // Each contact is posted as its own task, so writes for one page may
                         // finish in any interleaving with later work.
                         repository.database.getQueryExecutor().execute(new Runnable() {
@@ -110,7 +110,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                                 String contactId = contact.getContactId();
                                 // A contact without an id fails this check inside the executor
                                 // task.
-                                j.d(contactId);
+                                Intrinsics.checkNotNull(contactId);
                                 // The lookup key is the contact id.
                                 Contacts existing = contactDao.findContactByContactId(contactId);
                                 if (existing == null) {
@@ -136,13 +136,13 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
         // written.
         CoroutineDispatch.AppUtils.launch(scope, Dispatchers.getIO(), null, new UpdateContactsTask(null), 2, null);
         PageInfo pageContext = contactData.getPageContext();
-        j.d(pageContext);
+        Intrinsics.checkNotNull(pageContext);
         // The callback fires only when no further page exists; earlier pages return silently.
         if (!pageContext.getHasMorePage()) {
             ErrorResponseListener errorListener = repository.mContactCB;
             // A missing callback throws rather than dropping the final notification.
             if (errorListener == null) {
-                j.j("mContactCB");
+                Intrinsics.throwUninitializedPropertyAccessException("mContactCB");
                 throw null;
             }
             errorListener.onFailure(response.getMessage());

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpacingItemDecoration extends DividerItemDecoration {
     public SpacingItemDecoration(RecyclerView recyclerView, Context context, int i2) {
@@ -17,10 +17,10 @@ public final class SpacingItemDecoration extends DividerItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        j.f(rect, "outRect");
-        j.f(view, "view");
-        j.f(recyclerView, "parent");
-        j.f(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Offsets come entirely from the base class. This override adds no spacing of its own.
         super.getItemOffsets(rect, view, recyclerView, state);
     }

@@ -9,7 +9,7 @@ import com.zoho.finance.model.AttachmentDetails;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemRecord {
 
@@ -23,18 +23,18 @@ public final class ItemRecord {
     public ArrayList<AttachmentDetails> documents = new ArrayList<>();
     public ItemRecord(Cursor cursor) {
         // The cursor must already be on a row, and every named column must exist.
-        j.f(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         String itemName = cursor.getString(cursor.getColumnIndex("itemName"));
-        j.e(itemName, "cursor.getString(cursor.\u2026ex(DbConstants.itemName))");
+        Intrinsics.checkNotNullExpressionValue(itemName, "cursor.getString(cursor.\u2026ex(DbConstants.itemName))");
         this.itemName = itemName;
         String positive = cursor.getString(cursor.getColumnIndex("positive"));
-        j.e(positive, "cursor.getString(cursor.\u2026ex(DbConstants.positive))");
+        Intrinsics.checkNotNullExpressionValue(positive, "cursor.getString(cursor.\u2026ex(DbConstants.positive))");
         this.positive = positive;
         String negative = cursor.getString(cursor.getColumnIndex("negative"));
-        j.e(negative, "cursor.getString(cursor.\u2026ex(DbConstants.negative))");
+        Intrinsics.checkNotNullExpressionValue(negative, "cursor.getString(cursor.\u2026ex(DbConstants.negative))");
         this.negative = negative;
         String date = cursor.getString(cursor.getColumnIndex("date"));
-        j.e(date, "cursor.getString(cursor.\u2026nIndex(DbConstants.date))");
+        Intrinsics.checkNotNullExpressionValue(date, "cursor.getString(cursor.\u2026nIndex(DbConstants.date))");
         this.date = date;
         // Attachments are stored as a JSON list in the "documents" column.
         Type attachmentType = new AttachmentListTypeToken().b_4;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spacing comes entirely from the base decoration; the RecyclerView argument is not passed on.
@@ -21,10 +21,10 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        j.f(outRect, "outRect");
-        j.f(view, "view");
-        j.f(parent, "parent");
-        j.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Offsets are exactly those of the base class; this override adds nothing.
         super.getItemOffsets(outRect, view, parent, state);
     }

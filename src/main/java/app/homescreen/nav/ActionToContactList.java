@@ -8,7 +8,7 @@ import com.zoho.stocktracker.R;
 
 import androidx.navigation.NavDirections;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the contact list carrying one filter string.
@@ -20,7 +20,7 @@ public final class ActionToContactList implements NavDirections {
      * With no argument the filter is the literal "None".
      */
     public ActionToContactList() {
-        j.f("None", "filterType");
+        Intrinsics.checkNotNullParameter("None", "filterType");
         this.filterType = "None";
     }
 
@@ -32,7 +32,7 @@ public final class ActionToContactList implements NavDirections {
     }
 
     public ActionToContactList(String filterType) {
-        j.f(filterType, "filterType");
+        Intrinsics.checkNotNullParameter(filterType, "filterType");
         this.filterType = filterType;
     }
 
@@ -46,7 +46,7 @@ public final class ActionToContactList implements NavDirections {
         if (this != other) {
             if (other instanceof ActionToContactList) {
                 ActionToContactList action = (ActionToContactList) other;
-                if (j.b(filterType, action.filterType)) {
+                if (Intrinsics.areEqual(filterType, action.filterType)) {
                     return true;
                 }
             }

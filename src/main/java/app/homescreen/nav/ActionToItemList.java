@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 import androidx.navigation.NavDirections;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the item list carrying an optional category.
@@ -52,7 +52,7 @@ public final class ActionToItemList implements NavDirections {
         if (this != other) {
             if (other instanceof ActionToItemList) {
                 ActionToItemList action = (ActionToItemList) other;
-                if (j.b(category, action.category)) {
+                if (Intrinsics.areEqual(category, action.category)) {
                     return true;
                 }
             }

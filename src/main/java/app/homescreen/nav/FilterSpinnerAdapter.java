@@ -10,7 +10,7 @@ import com.zoho.finance.views.RobotoRegularTextView;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.homescreen.HomeScreenFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterSpinnerAdapter extends ArrayAdapter<String> {
 
@@ -24,17 +24,17 @@ public final class FilterSpinnerAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        j.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Dropdown rows reuse the closed-spinner layout from getView, so both share the same
         // views.
         View label = super.getView(position, convertView, parent);
-        j.e(label, "super.getView(position, convertView, parent)");
+        Intrinsics.checkNotNullExpressionValue(label, "super.getView(position, convertView, parent)");
         View filter = label.findViewById(R.id.filter);
-        j.e(filter, "label.findViewById<ImageView>(R.id.filter)");
+        Intrinsics.checkNotNullExpressionValue(filter, "label.findViewById<ImageView>(R.id.filter)");
         ((ImageView) filter).setVisibility(View.GONE);
         {
             View text1 = label.findViewById(R.id.text1);
-            j.e(text1, "label.findViewById<Robot\u2026ularTextView>(R.id.text1)");
+            Intrinsics.checkNotNullExpressionValue(text1, "label.findViewById<Robot\u2026ularTextView>(R.id.text1)");
             ((RobotoRegularTextView) text1).setText(getItem(position));
         }
         return label;
@@ -44,11 +44,11 @@ public final class FilterSpinnerAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Text is set explicitly from the item at this position on each bind, so reused views show
         // the right label.
-        j.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View label = super.getView(position, convertView, parent);
-        j.e(label, "super.getView(position, convertView, parent)");
+        Intrinsics.checkNotNullExpressionValue(label, "super.getView(position, convertView, parent)");
         View text1 = label.findViewById(R.id.text1);
-        j.e(text1, "label.findViewById<Robot\u2026ularTextView>(R.id.text1)");
+        Intrinsics.checkNotNullExpressionValue(text1, "label.findViewById<Robot\u2026ularTextView>(R.id.text1)");
         ((RobotoRegularTextView) text1).setText(getItem(position));
         return label;
     }

@@ -14,7 +14,7 @@ import com.zoho.stocktracker.ui.homescreen.HomeScreenFragment;
 
 import java.util.Objects;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -28,11 +28,11 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
     public void onItemSelected(AdapterView<?> parent, View view, int which, long id) {
         // Reads the choice from the spinner itself rather than from the position argument.
         Spinner spinner = (Spinner) this.fragment.getCachedView(R.id.spinner);
-        j.e(spinner, "spinner");
+        Intrinsics.checkNotNullExpressionValue(spinner, "spinner");
         String selected = spinner.getSelectedItem().toString();
         HomeScreenViewModel viewModel = HomeScreenFragment.getViewModel(this.fragment);
         Objects.requireNonNull(viewModel);
-        j.f(selected, "<set-?>");
+        Intrinsics.checkNotNullParameter(selected, "<set-?>");
         // Stored before notifying the screens because the dashboard reads this value back below.
         viewModel.selectedPeriod = selected;
         {

@@ -1,5 +1,7 @@
 package app.inventory.adjustment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.database.Cursor;
 
@@ -21,34 +23,34 @@ public final class AdjustmentCursorMapper extends BaseJsonModel {
     private InventoryAdjustments adjustment = new InventoryAdjustments();
 
     public AdjustmentCursorMapper(Cursor cursor, Context mContext) {
-        s.k.b.j.f(cursor, "cursor");
-        s.k.b.j.f(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         // Columns are looked up by name, so each string must match the table's column exactly,
         // spelling included (dateFormated, lastModifiedTime).
         adjustment.setDate(cursor.getString(cursor.getColumnIndex("date")));
         String itemName = cursor.getString(cursor.getColumnIndex("itemName"));
-        s.k.b.j.e(itemName, "cursor.getString(cursor.…ex(DbConstants.itemName))");
+        Intrinsics.checkNotNullExpressionValue(itemName, "cursor.getString(cursor.…ex(DbConstants.itemName))");
         adjustment.setItemName(itemName);
         adjustment.setQuantity_adjusted(cursor.getString(cursor.getColumnIndex("quantity_adjusted")));
         adjustment.set_id(cursor.getInt(cursor.getColumnIndex("_id")));
         String offlineId = cursor.getString(cursor.getColumnIndex("offline_inventory_adjustment_id"));
-        s.k.b.j.e(offlineId, "cursor.getString(cursor.…inventory_adjustment_id))");
+        Intrinsics.checkNotNullExpressionValue(offlineId, "cursor.getString(cursor.…inventory_adjustment_id))");
         adjustment.setOffline_inventory_adjustment_id(offlineId);
         String adjustmentId = cursor.getString(cursor.getColumnIndex("inventory_adjustment_id"));
-        s.k.b.j.e(adjustmentId, "cursor.getString(cursor.…inventory_adjustment_id))");
+        Intrinsics.checkNotNullExpressionValue(adjustmentId, "cursor.getString(cursor.…inventory_adjustment_id))");
         adjustment.setInventory_adjustment_id(adjustmentId);
         String createdByName = cursor.getString(cursor.getColumnIndex("created_by_name"));
-        s.k.b.j.e(createdByName, "cursor.getString(cursor.…nstants.created_by_name))");
+        Intrinsics.checkNotNullExpressionValue(createdByName, "cursor.getString(cursor.…nstants.created_by_name))");
         adjustment.setCreated_by_name(createdByName);
         adjustment.setLastModifiedTime(cursor.getLong(cursor.getColumnIndex("lastModifiedTime")));
         adjustment.setDateFormated(cursor.getString(cursor.getColumnIndex("dateFormated")));
         String description = cursor.getString(cursor.getColumnIndex("description"));
-        s.k.b.j.e(description, "cursor.getString(cursor.…DbConstants.description))");
+        Intrinsics.checkNotNullExpressionValue(description, "cursor.getString(cursor.…DbConstants.description))");
         adjustment.setDescription(description);
-        s.k.b.j.e(cursor.getString(cursor.getColumnIndex("createdTime")),
+        Intrinsics.checkNotNullExpressionValue(cursor.getString(cursor.getColumnIndex("createdTime")),
                 "cursor.getString(cursor.…DbConstants.createdTime))");
         String errorMessage = cursor.getString(cursor.getColumnIndex("errorMessage"));
-        s.k.b.j.e(errorMessage, "cursor.getString(cursor.…bConstants.errorMessage))");
+        Intrinsics.checkNotNullExpressionValue(errorMessage, "cursor.getString(cursor.…bConstants.errorMessage))");
         adjustment.setErrorMessage(errorMessage);
         adjustment.setErrorCode(cursor.getInt(cursor.getColumnIndex("errorCode")));
         // The custom_fields and line_items columns hold JSON array text and are decoded with the
@@ -58,11 +60,11 @@ public final class AdjustmentCursorMapper extends BaseJsonModel {
         // instead of CustomField elements.
         Type type = new CustomFieldListType().b_4;
         Object customFields = gson.fromJson(cursor.getString(cursor.getColumnIndex("custom_fields")), type);
-        s.k.b.j.e(customFields, "gson.fromJson<ArrayList<…om_fields)), customField)");
+        Intrinsics.checkNotNullExpressionValue(customFields, "gson.fromJson<ArrayList<…om_fields)), customField)");
         adjustment.setCustom_fields((ArrayList) customFields);
         Type type2 = new LineItemListType().b_4;
         Object lineItems = gson.fromJson(cursor.getString(cursor.getColumnIndex("line_items")), type2);
-        s.k.b.j.e(lineItems, "gson.fromJson(cursor.get….line_items)), lineItems)");
+        Intrinsics.checkNotNullExpressionValue(lineItems, "gson.fromJson(cursor.get….line_items)), lineItems)");
         adjustment.setLine_items((ArrayList) lineItems);
     }
 

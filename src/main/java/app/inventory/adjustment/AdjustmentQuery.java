@@ -1,5 +1,7 @@
 package app.inventory.adjustment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.ServicePrefs;
 
 public final class AdjustmentQuery {
@@ -41,22 +43,22 @@ public final class AdjustmentQuery {
     }
 
     public final void setStartDate(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.startDate = str;
     }
 
     public final void setEndDate(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.endDate = str;
     }
 
     public final void setPeriod(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.period = str;
     }
 
     public final void setFilterName(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.filterName = str;
     }
 }

@@ -1,5 +1,7 @@
 package app.inventory.adjustment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 
@@ -32,10 +34,10 @@ public final class CustomField implements Serializable {
         contactName = (i & 4) != 0 ? "" : null;
         offlineContactId = (i & 8) != 0 ? "" : null;
         relatedEntity = (i & 16) != 0 ? "" : null;
-        s.k.b.j.f(contactId, "contactId");
-        s.k.b.j.f(contactName, "contactName");
-        s.k.b.j.f(offlineContactId, "offlineContactId");
-        s.k.b.j.f(relatedEntity, "related_entity");
+        Intrinsics.checkNotNullParameter(contactId, "contactId");
+        Intrinsics.checkNotNullParameter(contactName, "contactName");
+        Intrinsics.checkNotNullParameter(offlineContactId, "offlineContactId");
+        Intrinsics.checkNotNullParameter(relatedEntity, "related_entity");
         this.contactId = contactId;
         this.customFieldId = null;
         this.contactName = contactName;
@@ -50,12 +52,12 @@ public final class CustomField implements Serializable {
     public final String getRelatedEntity() { return this.relatedEntity; }
 
     public final void setContactId(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.contactId = str;
     }
 
     public final void setContactName(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.contactName = str;
     }
 
@@ -66,7 +68,7 @@ public final class CustomField implements Serializable {
     public final void setCustomFieldId(String str) { this.customFieldId = str; }
 
     public final void setRelatedEntity(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.relatedEntity = str;
     }
 
@@ -87,11 +89,11 @@ public final class CustomField implements Serializable {
         if (this != obj) {
             if (obj instanceof CustomField) {
                 CustomField customField = (CustomField) obj;
-                if (s.k.b.j.b(this.contactId, customField.contactId) &&
-                        s.k.b.j.b(this.customFieldId, customField.customFieldId) &&
-                        s.k.b.j.b(this.contactName, customField.contactName) &&
-                        s.k.b.j.b(this.offlineContactId, customField.offlineContactId) &&
-                        s.k.b.j.b(this.relatedEntity, customField.relatedEntity)) {
+                if (Intrinsics.areEqual(this.contactId, customField.contactId) &&
+                        Intrinsics.areEqual(this.customFieldId, customField.customFieldId) &&
+                        Intrinsics.areEqual(this.contactName, customField.contactName) &&
+                        Intrinsics.areEqual(this.offlineContactId, customField.offlineContactId) &&
+                        Intrinsics.areEqual(this.relatedEntity, customField.relatedEntity)) {
                     return true;
                 }
             }

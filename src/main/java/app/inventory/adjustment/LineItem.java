@@ -1,5 +1,7 @@
 package app.inventory.adjustment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.Gson;
 import com.zoho.stocktracker.db.items.Items;
 
@@ -52,7 +54,7 @@ public final class LineItem implements Serializable {
      */
     public final LineItem copy() {
         String json = new Gson().toJson(this, LineItem.class);
-        s.k.b.j.e(json, "Gson().toJson(this, LineItems::class.java)");
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(this, LineItems::class.java)");
         return new Gson().fromJson(json, LineItem.class);
     }
 
@@ -67,34 +69,34 @@ public final class LineItem implements Serializable {
     public final String getSku() { return this.sku; }
 
     public final void setUnit(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.unit = str;
     }
 
     public final void setItemId(String item_id) {
-        s.k.b.j.f(item_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(item_id, "<set-?>");
         this.itemId = item_id;
     }
 
     public final void setItemName(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.itemName = str;
     }
 
     public final void setLineItemId(String str) { this.lineItemId = str; }
 
     public final void setDescription(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.description = str;
     }
 
     public final void setOfflineItemId(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.offlineItemId = str;
     }
 
     public final void setLocalLineItemId(String str) {
-        s.k.b.j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.localLineItemId = str;
     }
 

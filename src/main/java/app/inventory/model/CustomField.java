@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A new instance describes a lookup field for the inventory_adjustment entity, with showOnPdf
@@ -58,19 +58,19 @@ public final class CustomField implements Serializable {
         return this.autocompleteUrl;
     }
     public final void setRelatedEntity(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.relatedEntity = str;
     }
     @SerializedName("related_list_name")
     private String relatedListName = "";
 
     public final void setLabel(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.label = str;
     }
 
     public final void setRelatedListName(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.relatedListName = str;
     }
 

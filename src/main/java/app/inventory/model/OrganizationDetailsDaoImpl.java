@@ -19,7 +19,7 @@ import r.z.k;
 import r.z.m;
 import r.z.p_2;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao {
     public final p_2 deleteStatement;
@@ -95,7 +95,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
                 orgResult.setFieldSeparator(cursor.isNull(separatorColumn) ? null : cursor.getString(separatorColumn));
 
                 String syncTime = cursor.isNull(syncTimeColumn) ? null : cursor.getString(syncTimeColumn);
-                j.f(syncTime, "<set-?>");
+                Intrinsics.checkNotNullParameter(syncTime, "<set-?>");
                 orgResult.note = syncTime;
 
                 orgResult.setItemCategoryEnabled(cursor.getInt(categoryColumn) != 0);

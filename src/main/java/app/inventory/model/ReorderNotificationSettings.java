@@ -3,7 +3,7 @@ package app.inventory.model;
 import java.io.Serializable;
 
 import com.google.gson.annotations.SerializedName;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A new instance has reorder notifications enabled and an empty, non-null email.
@@ -16,7 +16,7 @@ public final class ReorderNotificationSettings implements Serializable {
     private String reorderNotificationEmail = "";
 
     public final void setReorderNotificationEmail(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.reorderNotificationEmail = str;
     }
 

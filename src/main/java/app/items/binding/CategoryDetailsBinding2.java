@@ -1,5 +1,7 @@
 package app.items.binding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -218,12 +220,12 @@ public class CategoryDetailsBinding2 extends CategoryDetailsBinding implements P
                 NavController navController = objItem.navController;
                 if (navController == null) {
                     // the fragment's late-initialised property is not set yet
-                    s.k.b.j.j("navController");
+                    Intrinsics.throwUninitializedPropertyAccessException("navController");
                     throw null;
                 }
                 AppUtils.navigateSafely(navController, action);
             } else {
-                s.k.b.j.j("categoryDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryDetails");
                 throw null;
             }
         }

@@ -13,7 +13,7 @@ import app.dropdown.DropdownAdapter;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.items.create.ItemCreationFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.support.m;
 
 /**
@@ -47,11 +47,11 @@ public final class CategoryTextWatcher implements TextWatcher {
         }
         m holder = this.adapterHolder;
         Context context = this.fragment.M0();
-        j.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         ItemCreationViewModel viewModel = this.fragment.itemViewModel;
-        j.d(viewModel);
+        Intrinsics.checkNotNull(viewModel);
         String name = s.p.f.u(String.valueOf(charSequence)).toString();
-        j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         // Suggest categories matching the typed text
         Cursor cursor = viewModel.database.categoryDao().searchByName(name);
         // A new adapter and cursor are made on every change. The latest adapter, kept in

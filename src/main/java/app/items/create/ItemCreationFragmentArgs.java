@@ -9,7 +9,7 @@ import com.zoho.stocktracker.db.items.Items;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the required "item" navigation argument. fromBundle never returns an instance with a null
@@ -19,12 +19,12 @@ public final class ItemCreationFragmentArgs {
     public final Items item;
 
     public ItemCreationFragmentArgs(Items items) {
-        j.f(items, "item");
+        Intrinsics.checkNotNullParameter(items, "item");
         this.item = items;
     }
 
     public static final ItemCreationFragmentArgs fromBundle(Bundle bundle) {
-        j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set so the Items value in the bundle can be unmarshalled.
         bundle.setClassLoader(ItemCreationFragmentArgs.class.getClassLoader());
         if (!bundle.containsKey("item")) {
@@ -45,7 +45,7 @@ public final class ItemCreationFragmentArgs {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ItemCreationFragmentArgs) && j.b(this.item, ((ItemCreationFragmentArgs) obj).item);
+            return (obj instanceof ItemCreationFragmentArgs) && Intrinsics.areEqual(this.item, ((ItemCreationFragmentArgs) obj).item);
         }
         return true;
     }

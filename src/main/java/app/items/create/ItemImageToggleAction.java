@@ -8,7 +8,7 @@ import r.a.b_2;
 
 import s.f;
 import s.k.a.l;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.support.k;
 
 /**
@@ -24,7 +24,7 @@ public final class ItemImageToggleAction extends k implements l<b_2, f> {
 
     @Override
     public Object f(Object obj) {
-        j.f((b_2) obj, "$receiver");
+        Intrinsics.checkNotNullParameter((b_2) obj, "$receiver");
         View imageLayout = this.fragment._$_findCachedViewById(com.zoho.stocktracker.R.id.item_image_layout);
         // Back closes the image layout first when it is shown
         if (imageLayout == null || imageLayout.getVisibility() != 0) {

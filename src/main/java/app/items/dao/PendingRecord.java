@@ -5,7 +5,7 @@ import app.dialog.ServicePrefs;
 
 import java.util.ArrayList;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A new record starts with an empty syncAction and lastError, zero retries, isReady true, and the
@@ -36,7 +36,7 @@ public final class PendingRecord {
     }
 
     public final void setSyncAction(String str) {
-        j.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.syncAction = str;
     }
 }

@@ -23,7 +23,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts ItemListUpdateStep. When no more pages remain, it also passes the response message to
@@ -50,7 +50,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
             ArrayList<Items> items = ItemListUpdateCoroutine.this.itemsHolder.items;
             // A null items list ends with an exception here, before any item is written.
             if (items == null) {
-                j.j("items");
+                Intrinsics.throwUninitializedPropertyAccessException("items");
                 throw null;
             }
             for (Items item : items) {
@@ -67,7 +67,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                             details.setDocumentName(item.getImage_name());
                             details.setFileType(item.getImage_type());
                             ArrayList<AttachmentDetails> documents = item.getDocuments();
-                            j.d(documents);
+                            Intrinsics.checkNotNull(documents);
                             // The image entry is added before storing, so it is saved as part of
                             // the item's documents.
                             documents.add(details);
@@ -78,7 +78,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                             if (storedItem == null) {
                                 ItemsDao itemsDao = ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao();
                                 Items newItem = item;
-                                j.e(newItem, "mItem");
+                                Intrinsics.checkNotNullExpressionValue(newItem, "mItem");
                                 itemsDao.insertItem(newItem);
                             } else {
                                 // Carries over the stored local id so the update targets the row
@@ -97,7 +97,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-            j.f(continuation, "completion");
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             ItemListUpdateStep itemListUpdateStep = new ItemListUpdateStep(continuation);
             itemListUpdateStep.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) itemListUpdateStep;
@@ -106,7 +106,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
         @Override
         public final Object invoke(Object obj, Object obj2) {
             Continuation continuation = (Continuation) obj2;
-            j.f(continuation, "completion");
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             ItemListUpdateStep itemListUpdateStep = new ItemListUpdateStep(continuation);
             itemListUpdateStep.scope = (CoroutineScope) obj;
             Unit unit = Unit.INSTANCE;
@@ -125,7 +125,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         ItemListUpdateCoroutine itemListUpdateCoroutine = new ItemListUpdateCoroutine(this.itemSyncManager, this.itemsHolder, this.response, continuation);
         itemListUpdateCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) itemListUpdateCoroutine;
@@ -134,7 +134,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation continuation = (Continuation) obj2;
-        j.f(continuation, "completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         ItemListUpdateCoroutine itemListUpdateCoroutine = new ItemListUpdateCoroutine(this.itemSyncManager, this.itemsHolder, this.response, continuation);
         itemListUpdateCoroutine.scope = (CoroutineScope) obj;
         Unit unit = Unit.INSTANCE;
@@ -149,7 +149,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
         AppUtils.launch(this.scope, Dispatchers.getIO(), null, new ItemListUpdateStep(null), 2, null);
         PageInfo pageContext = this.itemsHolder.getPageContext();
         // Every response is expected to carry a page context.
-        j.d(pageContext);
+        Intrinsics.checkNotNull(pageContext);
         // Only the last page reaches the callback. Earlier pages return without calling it.
         if (!pageContext.getHasMorePage()) {
             ErrorResponseListener errorResponseListener = this.itemSyncManager.mItemListCB;
@@ -159,7 +159,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
             } else {
                 // If no callback is set when the last page arrives, this throws instead of
                 // skipping the report.
-                j.j("mItemListCB");
+                Intrinsics.throwUninitializedPropertyAccessException("mItemListCB");
                 throw null;
             }
         }

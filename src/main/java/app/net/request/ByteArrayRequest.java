@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import java.util.HashMap;
 import java.util.Map;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -29,9 +29,9 @@ public final class ByteArrayRequest extends Request<byte[]>
     
     public ByteArrayRequest(final String requestUrl, final String url, final int method, final Request.Priority priority, final HashMap<String, String> headers, final HashMap<String, Object> params, final Response.ErrorListener errorListener) {
         super(method, requestUrl, errorListener);
-        j.f(priority, "mPriority");
-        j.f(headers, "mHeadders");
-        j.f(errorListener, "errorListener");
+        Intrinsics.checkNotNullParameter(priority, "mPriority");
+        Intrinsics.checkNotNullParameter(headers, "mHeadders");
+        Intrinsics.checkNotNullParameter(errorListener, "errorListener");
         this.url = url;
         this.priority = priority;
         this.headers = headers;
@@ -47,7 +47,7 @@ public final class ByteArrayRequest extends Request<byte[]>
 
     @Override
     protected void deliverResponse(final byte[] response) {
-        j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The listener must be assigned before a response arrives; otherwise this ends in j.j and
         // throw null.
         final Response.Listener<byte[]> mListener = this.listener;
@@ -55,7 +55,7 @@ public final class ByteArrayRequest extends Request<byte[]>
             mListener.onResponse(response);
             return;
         }
-        j.j("mListener");
+        Intrinsics.throwUninitializedPropertyAccessException("mListener");
         throw null;
     }
     
@@ -68,12 +68,12 @@ public final class ByteArrayRequest extends Request<byte[]>
     public String getBodyContentType() {
         // Each call rebuilds the body from the builder and stores it in requestBody.
         final RequestBody body = this.requestBuilder.build();
-        j.e((Object)body, "mBuilder.build()");
+        Intrinsics.checkNotNullExpressionValue((Object)body, "mBuilder.build()");
         this.requestBody = body;
         if (body != null) {
             return String.valueOf(body.contentType());
         }
-        j.j("mRequestBody");
+        Intrinsics.throwUninitializedPropertyAccessException("mRequestBody");
         throw null;
     }
     
@@ -89,14 +89,14 @@ public final class ByteArrayRequest extends Request<byte[]>
     
     @Override
     protected Response<byte[]> parseNetworkResponse(final NetworkResponse response) {
-        j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         final Map<String, String> headerMap = response.headers;
-        j.e((Object)headerMap, "response.headers");
+        Intrinsics.checkNotNullExpressionValue((Object)headerMap, "response.headers");
         // Headers are kept so they can be read after parsing; the result wraps the bytes with a
         // null second argument.
         this.responseHeaders = headerMap;
         final Response<byte[]> result = Response.success(response.data, null);
-        j.e((Object)result, "Response.success(response.data, null)");
+        Intrinsics.checkNotNullExpressionValue((Object)result, "Response.success(response.data, null)");
         return result;
     }
 }

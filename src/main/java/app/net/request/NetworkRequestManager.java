@@ -11,7 +11,7 @@ import com.zoho.finance.activities.PrivacySettingsActivity;
 
 import java.util.HashMap;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public class NetworkRequestManager extends RequestManager implements NetworkRequests
 {
@@ -19,19 +19,19 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     
     @Override
     public void setNetworkCallback(final NetworkCallback networkCallback) {
-        j.f(networkCallback, "networkCallback");
+        Intrinsics.checkNotNullParameter(networkCallback, "networkCallback");
         this.networkCallback = networkCallback;
     }
     
     @Override
     public void postWithJson(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
-        j.f(entityID, "entityID");
-        j.f(additionalParam, "additionalParam");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(suffix, "suffix");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(entityID, "entityID");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
             String requestUrl = "";
             // If building the URL throws, the exception is logged and the request still goes out
             // with an empty URL.
@@ -45,20 +45,20 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         // A missing "json" key sends an empty body; a present value must be a String or the cast
         // below throws.
         final Object value = dataHash.containsKey("json") ? dataHash.get("json") : "";
-        j.d(value);
+        Intrinsics.checkNotNull(value);
         // Method code 2, the same one postConditional uses when an entity id is given.
         this.executeRequest(2, requestUrl, type, priority, (String)value, dataHash, tag);
     }
 
     @Override
     public void get(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
-        j.f(entityID, "entityID");
-        j.f(additionalParam, "additionalParam");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(suffix, "suffix");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(entityID, "entityID");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
             String requestUrl;
             try {
                 // Unlike postWithJson, a failure here is not logged; the URL falls back to empty.
@@ -74,13 +74,13 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
     
     @Override
     public void postConditional(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
-        j.f(entityID, "entityID");
-        j.f(additionalParam, "additionalParam");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(suffix, "suffix");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(entityID, "entityID");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
             String requestUrl = "";
             try {
                 requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
@@ -93,11 +93,11 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         final Object value = dataHash.containsKey("json") ? dataHash.get("json") : "";
         // Without an entity id the request creates a new record, otherwise it updates the existing one.
         if (TextUtils.isEmpty((CharSequence)entityID)) {
-            j.d(value);
+            Intrinsics.checkNotNull(value);
             this.executeRequest(1, requestUrl, type, priority, (String)value, dataHash, tag);
         }
         else {
-            j.d(value);
+            Intrinsics.checkNotNull(value);
             this.executeRequest(2, requestUrl, type, priority, (String)value, dataHash, tag);
         }
     }
@@ -106,15 +106,15 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
      * All parameters must be non-null; dataHash is passed on unchanged to the download request.
      */
     public void uploadAttachment(final int i, final String id, final String type, final String attachmentId, final String fileName, final String tag, final Request.Priority priority, final HashMap<String, Object> dataHash, final String prefix, final String additionalParam) {
-        j.f(id, "id");
-        j.f(type, "type");
-        j.f(attachmentId, "attachmentId");
-        j.f(fileName, "fileName");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
-        j.f(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(attachmentId, "attachmentId");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
             String requestUrl;
             try {
                 // The attachment URL comes from the service coupler, not the URL builder the other
@@ -125,11 +125,11 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.logNonFatal(ex);
                 requestUrl = "";
             }
-        j.f(requestUrl, "requestUrl");
-        j.f(type, "type");
-        j.f(fileName, "fileName");
-        j.f(priority, "priority");
-        j.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(requestUrl, "requestUrl");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         final BaseApp instance = BaseApp.getInstance();
         // With OAuth, an access token is fetched first and the request is queued from the callback.
         if (instance.isOAuth) {
@@ -152,18 +152,18 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
         if (networkCallback != null) {
             return networkCallback;
         }
-        j.j("mNetworkCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("mNetworkCallback");
         throw null;
     }
 
     public void delete(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
-        j.f(entityID, "entityID");
-        j.f(additionalParam, "additionalParam");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(suffix, "suffix");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(entityID, "entityID");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
             String requestUrl;
             try {
                 requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
@@ -180,13 +180,13 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
      * Uses method code 1, the same code postConditional uses for an empty entity id.
      */
     public void putWithJson(final int type, final String entityID, final String additionalParam, final String tag, final Request.Priority priority, final String suffix, final HashMap<String, Object> dataHash, final String prefix) {
-        j.f(entityID, "entityID");
-        j.f(additionalParam, "additionalParam");
-        j.f(tag, "tag");
-        j.f(priority, "priority");
-        j.f(suffix, "suffix");
-        j.f(dataHash, "dataHash");
-        j.f(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(entityID, "entityID");
+        Intrinsics.checkNotNullParameter(additionalParam, "additionalParam");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(suffix, "suffix");
+        Intrinsics.checkNotNullParameter(dataHash, "dataHash");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
             String requestUrl = "";
             try {
                 requestUrl = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.buildRequestUrl(this.getServiceCoupler(), type, entityID, additionalParam, false, null, false, null, null, suffix, prefix, 248, null);
@@ -196,7 +196,7 @@ public class NetworkRequestManager extends RequestManager implements NetworkRequ
                 ex.getLocalizedMessage();
             }
         final Object value = dataHash.containsKey("json") ? dataHash.get("json") : "";
-        j.d(value);
+        Intrinsics.checkNotNull(value);
         this.executeRequest(1, requestUrl, type, priority, (String)value, dataHash, tag);
     }
 }

@@ -9,7 +9,7 @@ import com.zoho.finance.activities.PrivacySettingsActivity;
 
 import java.util.HashMap;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the request details until a token arrives, then queues the download on the owner.
@@ -40,13 +40,13 @@ public final class TokenRequestCallback extends TokenCallback
 
     @Override
     public void onError(AuthError iamErrorCodes) {
-        j.f(iamErrorCodes, "iamErrorCodes");
+        Intrinsics.checkNotNullParameter(iamErrorCodes, "iamErrorCodes");
         HashMap<String, String> hashMap = new HashMap<>();
         String messageKey = "error_message";
-        j.e((Object) messageKey, "ZFStringConstants.error_message");
+        Intrinsics.checkNotNullExpressionValue((Object) messageKey, "ZFStringConstants.error_message");
         hashMap.put(messageKey, iamErrorCodes.message);
         String traceKey = "error_trace";
-        j.e((Object) traceKey, "ZFStringConstants.error_trace");
+        Intrinsics.checkNotNullExpressionValue((Object) traceKey, "ZFStringConstants.error_trace");
         Throwable exception = iamErrorCodes.exception;
         // Without an exception the trace entry is stored as null.
         hashMap.put(traceKey, exception != null ? exception.toString() : null);
@@ -58,7 +58,7 @@ public final class TokenRequestCallback extends TokenCallback
 
     @Override
     public void onSuccess(TokenResponse iamToken) {
-        j.f(iamToken, "iamToken");
+        Intrinsics.checkNotNullParameter(iamToken, "iamToken");
         // The token goes in the last argument, where the non-OAuth path passes an empty string.
         Request<?> createDownloadRequest = this.owner.createDownloadRequest(0, this.url, this.fileName, this.type, this.priority, "", this.dataHash, iamToken.accessToken);
         this.owner.addRequest(createDownloadRequest, this.tag);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends organization setup requests and hands each reply to the callback registered for its
@@ -80,8 +80,8 @@ public final class CompanySetupRepository implements NetworkCallback {
      */
     public CompanySetupRepository(NetworkRequests remoteDS, CoroutineDispatch localDS) {
         // Both data sources are required and must be non-null.
-        j.f(remoteDS, "mRemoteDS");
-        j.f(localDS, "mLocalDS");
+        Intrinsics.checkNotNullParameter(remoteDS, "mRemoteDS");
+        Intrinsics.checkNotNullParameter(localDS, "mLocalDS");
         this.remoteDataSource = remoteDS;
         this.apiController = (NetworkRequestManager) remoteDS;
         this.localDataSource = localDS;
@@ -127,12 +127,12 @@ public final class CompanySetupRepository implements NetworkCallback {
             OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
             OrganizationCallback createCallback = this.createOrgCallback;
             if (createCallback == null) {
-                j.j("mCreateOrgCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("mCreateOrgCallback");
                 throw null;
             } else {
                 Organization organization = organizationResponse.getOrganization();
                 // The organization is passed to j.d before it reaches the callback.
-                j.d(organization);
+                Intrinsics.checkNotNull(organization);
                 createCallback.onOrganization(organization);
 
             }
@@ -144,11 +144,11 @@ public final class CompanySetupRepository implements NetworkCallback {
                 OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
                 organizationCallback = this.orgDetailsCallback;
                 if (organizationCallback == null) {
-                    j.j("mGetOrgDetailsCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGetOrgDetailsCallback");
                     throw null;
                 }
                 Organization organization = organizationResponse.getOrganization();
-                j.d(organization);
+                Intrinsics.checkNotNull(organization);
                 organizationCallback.onOrganization(organization);
 
             } else {
@@ -159,11 +159,11 @@ public final class CompanySetupRepository implements NetworkCallback {
                     OrganizationResponse organizationResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), OrganizationResponse.class);
                     organizationCallback = this.orgUpdateCallback;
                     if (organizationCallback == null) {
-                        j.j("mOrgUpdateCallback");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOrgUpdateCallback");
                         throw null;
                     }
                     Organization organization = organizationResponse.getOrganization();
-                    j.d(organization);
+                    Intrinsics.checkNotNull(organization);
                     organizationCallback.onOrganization(organization);
 
                 } else {
@@ -202,7 +202,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                                 Organization org = null;
                                                 for (int i = 0; i < size; i++) {
                                                     Organization temp = organization.get(i);
-                                                    if (j.b(temp.getDefaultOrg(), Boolean.TRUE)) {
+                                                    if (Intrinsics.areEqual(temp.getDefaultOrg(), Boolean.TRUE)) {
                                                         boolean flag = isValidOrganization(temp);
                                                         if (flag) {
                                                             org = temp;
@@ -215,26 +215,26 @@ public final class CompanySetupRepository implements NetworkCallback {
                                                 }
                                                 OrganizationListCallback mOrgListCallback = this.orgListCallback;
                                                 if (mOrgListCallback == null) {
-                                                    j.j("mOrgListCallback");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("mOrgListCallback");
                                                     throw null;
                                                 }
                                                 mOrgListCallback.onOrganizations(org);
                                             } else {
                                                 // A response without an organization list throws
                                                 // instead of calling the callback.
-                                                j.j("organization");
+                                                Intrinsics.throwUninitializedPropertyAccessException("organization");
                                                 throw null;
                                             }
                                         }
                                     } else {
                                         ResultCallback countrySpecificResultCallback = this.countrySpecificCallback;
                                         if (countrySpecificResultCallback == null) {
-                                            j.j("mCountrySpecificDetailsObjCallback");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mCountrySpecificDetailsObjCallback");
                                             throw null;
                                         }
                                         int statusCode = apiId;
                                         String jsonString = responseHolder.getJsonString();
-                                        j.f(OrgInfoListResponse.class, "classOfT");
+                                        Intrinsics.checkNotNullParameter(OrgInfoListResponse.class, "classOfT");
                                         // Uses its own builder with
                                         // CompanySetUpDetailsDeserializer, which receives the
                                         // request id, instead of the shared BaseApp.gson.
@@ -251,7 +251,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                     StateListResponse stateListResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), StateListResponse.class);
                                     ResultCallback resultCallback = this.stateCallback;
                                     if (resultCallback == null) {
-                                        j.j("mGetState");
+                                        Intrinsics.throwUninitializedPropertyAccessException("mGetState");
                                         throw null;
                                     }
                                     ArrayList<State> states = stateListResponse.states;
@@ -260,7 +260,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                     if (states != null) {
                                         resultCallback.onResult(states);
                                     } else {
-                                        j.j("states");
+                                        Intrinsics.throwUninitializedPropertyAccessException("states");
                                         throw null;
                                     }
 
@@ -274,7 +274,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                                     // response.
                                     timeZoneCallback.onResult(timeZoneResponse.getResults());
                                 } else {
-                                    j.j("mGetTimeZone");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mGetTimeZone");
                                     throw null;
                                 }
                             }
@@ -283,14 +283,14 @@ public final class CompanySetupRepository implements NetworkCallback {
                             CountryListResponse countryListResponse = BaseApp.gson.fromJson(responseHolder.getJsonString(), CountryListResponse.class);
                             ResultCallback countryResultCallback = this.countryCallback;
                             if (countryResultCallback == null) {
-                                j.j("mGetCountry");
+                                Intrinsics.throwUninitializedPropertyAccessException("mGetCountry");
                                 throw null;
                             }
                             ArrayList<Country> countries = countryListResponse.results;
                             // A response without a countries list throws before the callback is
                             // called.
                             if (countries == null) {
-                                j.j("countries");
+                                Intrinsics.throwUninitializedPropertyAccessException("countries");
                                 throw null;
                             }
                             countryResultCallback.onResult(countries);
@@ -299,12 +299,12 @@ public final class CompanySetupRepository implements NetworkCallback {
                     } else {
                         ResultCallback resultCallback = this.currencyCallback;
                         if (resultCallback == null) {
-                            j.j("mGetCurrency");
+                            Intrinsics.throwUninitializedPropertyAccessException("mGetCurrency");
                             throw null;
                         }
                         int currencyStatusCode = apiId;
                         String currencyJson = responseHolder.getJsonString();
-                        j.f(CurrencyResponse.class, "classOfT");
+                        Intrinsics.checkNotNullParameter(CurrencyResponse.class, "classOfT");
                         // Same custom deserializer setup as the 33 branch, here for
                         // CurrencyResponse. Keep both branches in step.
                         GsonBuilder currencyGsonBuilder = new GsonBuilder();
@@ -313,7 +313,7 @@ public final class CompanySetupRepository implements NetworkCallback {
                         CurrencyResponse currencyResponse = currencyGsonBuilder.create().fromJson(currencyJson, CurrencyResponse.class);
                         // The currency list is passed to j.d before it reaches the callback.
                         ArrayList<Currency> currencies = currencyResponse.getCurrencies();
-                        j.d(currencies);
+                        Intrinsics.checkNotNull(currencies);
                         resultCallback.onResult(currencies);
 
                     }
@@ -330,7 +330,7 @@ public final class CompanySetupRepository implements NetworkCallback {
         // Valid means the action is "goto" and the app list contains "inventory" or
         // "stocktracker". For example, "goto" with [inventory] is valid, and any other action
         // never is.
-        return j.b(organization.getOrgAction(), "goto") && (organization.getJoinedAppList().contains("inventory") || organization.getJoinedAppList().contains("stocktracker"));
+        return Intrinsics.areEqual(organization.getOrgAction(), "goto") && (organization.getJoinedAppList().contains("inventory") || organization.getJoinedAppList().contains("stocktracker"));
     }
     /**
      * Creates a new organization profile.
@@ -338,8 +338,8 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param cb OrganizationCallback object.
      */
     public void createOrganization(Organization organization, OrganizationCallback cb) {
-        j.f(organization, "organization");
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(organization, "organization");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         // The callback is stored before sending, so the reply always finds it.
         this.createOrgCallback = cb;
         HashMap formData = StringHelper.newCheckedMap("json", "ZFStringConstants.json");
@@ -358,7 +358,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param cb ResultCallback object .
      */
     public final void getTimeZones(ResultCallback cb) {
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.timeZoneCallback = cb;
         // Id 22 routes the reply to timeZoneCallback.
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 22, null, null, null, null, null, null, null, 254, null);
@@ -368,7 +368,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param cb ResultCallback object .
      */
     public final void getCountries(ResultCallback cb) {
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.countryCallback = cb;
         // Id 23 routes the reply to countryCallback.
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 23, null, null, null, null, null, null, null, 254, null);
@@ -378,7 +378,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param cb ResultCallback object .
      */
     public final void getStates(ResultCallback cb) {
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.stateCallback = cb;
         // The country code is fixed, so only that one country's states are fetched. Id 31 routes
         // the reply to stateCallback.
@@ -389,7 +389,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * @param cb ResultCallback object .
      */
     public final void getCurrencies(ResultCallback cb) {
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.currencyCallback = cb;
         // Id 21 routes the reply to currencyCallback.
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 21, "", "&excludeconfiguredcurrencies=false", null, null, null, null, null, 248, null);
@@ -398,7 +398,7 @@ public final class CompanySetupRepository implements NetworkCallback {
      * Requests the profile of the given organization (id 19, answered to orgDetailsCallback).
      */
     public final void getOrganizationDetails(String orgId, OrganizationCallback cb) {
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.orgDetailsCallback = cb;
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(apiController, 19, orgId, null, null, null, null, null, null, 254, null);
     }
@@ -406,8 +406,8 @@ public final class CompanySetupRepository implements NetworkCallback {
      * Saves the organization's profile (id 20, answered to orgUpdateCallback).
      */
     public final void updateOrganizationDetails(String orgId, Organization organization, OrganizationCallback cb) {
-        j.f(organization, "organization");
-        j.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(organization, "organization");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.orgUpdateCallback = cb;
         HashMap<String, Object> formData = new HashMap<>();
         formData.put("json", BaseApp.gson.toJson(organization));
@@ -430,49 +430,49 @@ public final class CompanySetupRepository implements NetworkCallback {
         if (requestCode != null && requestCode.intValue() == 1) {
             responseListener = this.orgListCallback;
             if (responseListener == null) {
-                j.j("mOrgListCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("mOrgListCallback");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 19) {
             responseListener = this.orgDetailsCallback;
             if (responseListener == null) {
-                j.j("mGetOrgDetailsCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("mGetOrgDetailsCallback");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 29) {
             responseListener = this.createOrgCallback;
             if (responseListener == null) {
-                j.j("mCreateOrgCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("mCreateOrgCallback");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 20) {
             responseListener = this.orgUpdateCallback;
             if (responseListener == null) {
-                j.j("mOrgUpdateCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("mOrgUpdateCallback");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 21) {
             responseListener = this.currencyCallback;
             if (responseListener == null) {
-                j.j("mGetCurrency");
+                Intrinsics.throwUninitializedPropertyAccessException("mGetCurrency");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 22) {
             responseListener = this.timeZoneCallback;
             if (responseListener == null) {
-                j.j("mGetTimeZone");
+                Intrinsics.throwUninitializedPropertyAccessException("mGetTimeZone");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 31) {
             responseListener = this.stateCallback;
             if (responseListener == null) {
-                j.j("mGetState");
+                Intrinsics.throwUninitializedPropertyAccessException("mGetState");
                 throw null;
             }
         } else if (requestCode != null && requestCode.intValue() == 23) {
             responseListener = this.countryCallback;
             if (responseListener == null) {
-                j.j("mGetCountry");
+                Intrinsics.throwUninitializedPropertyAccessException("mGetCountry");
                 throw null;
             }
         } else {

@@ -1,5 +1,7 @@
 package app.settings.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,8 +33,8 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         // unchecked box gets true.
         boolean isChecked = this.checkBox.isChecked();
         Context context = this.fragment.requireContext();
-        s.k.b.j.e(context, "requireContext()");
-        s.k.b.j.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Reset the sync state kept in the service preferences
         SharedPreferences preferences = PreferencesKt.getPreferences(context, "ServicePrefs");
         // The loaded flags and last sync times are cleared here, before app data is cleared and
@@ -47,15 +49,15 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         PreferencesKt.put(preferences, "LAST_CONTACT_SYNC_TIME", "");
         new AppDelegate();
         AppDelegate appDelegate = AppDelegate.sharedInstance;
-        s.k.b.j.d(appDelegate);
+        Intrinsics.checkNotNull(appDelegate);
         appDelegate.loadPreferences();
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
-        s.k.b.j.d(baseApp);
+        Intrinsics.checkNotNull(baseApp);
         baseApp.shutdownPicasso();
         BaseApp appInstance = BaseApp.mInstance;
         Gson gson = new Gson();
-        s.k.b.j.f(gson, "<set-?>");
+        Intrinsics.checkNotNullParameter(gson, "<set-?>");
         // Gives the app a fresh Gson instance after the reset.
         BaseApp.gson = gson;
         boolean syncData = !isChecked;

@@ -1,5 +1,7 @@
 package app.settings.fragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.category.UserRecord;
 import app.contacts.dao.OfflineContact;
 import app.inventory.adjustment.AdjustmentQuery;
@@ -29,7 +31,7 @@ public final class LogoutWarningRunnable implements Runnable {
     public final void run() {
         PendingRecordDao stockDao = this.database.getStockDao();
         String organizationId = this.organizationId;
-        s.k.b.j.d(organizationId);
+        Intrinsics.checkNotNull(organizationId);
         List<PendingRecord> unsyncedStockRecords = stockDao.findBetween(organizationId, this.filter);
         List<UserRecord> unsync_orders = this.database.getOrderDao().searchByCodeAndName(this.organizationId, this.filter);
         List<AdjustmentQuery> adjustmentQueries = this.database.getAdjustmentDao().listQueriesInRange(this.organizationId, this.filter);
@@ -39,22 +41,22 @@ public final class LogoutWarningRunnable implements Runnable {
         if (unsyncedStockRecords.isEmpty() && unsyncedNewContacts.isEmpty() && adjustmentQueries.isEmpty() && unsync_orders.isEmpty()) {
             SettingsFragment settingsFragment = this.fragment;
             String string = settingsFragment.getResources().getString(R.string.zsi_logout_warning);
-            s.k.b.j.e(string, "resources.getString(R.string.zsi_logout_warning)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.zsi_logout_warning)");
             String string2 = this.fragment.getResources().getString(R.string.zsi_settings_logout);
-            s.k.b.j.e(string2, "resources.getString(R.string.zsi_settings_logout)");
+            Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.zsi_settings_logout)");
             String string3 = this.fragment.getResources().getString(R.string.cancel);
-            s.k.b.j.e(string3, "resources.getString(R.string.cancel)");
+            Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.cancel)");
             SettingsFragment.showLogoutDialog(settingsFragment, null, string, string2, string3);
             return;
         }
         SettingsFragment settingsFragment2 = this.fragment;
         String string4 = settingsFragment2.getResources().getString(R.string.zsi_settings_logoutprompt);
         String string5 = this.fragment.getResources().getString(R.string.zsi_settings_logout_warning_msg);
-        s.k.b.j.e(string5, "resources.getString(R.st…tings_logout_warning_msg)");
+        Intrinsics.checkNotNullExpressionValue(string5, "resources.getString(R.st…tings_logout_warning_msg)");
         String string6 = this.fragment.getResources().getString(R.string.zsi_settings_logout);
-        s.k.b.j.e(string6, "resources.getString(R.string.zsi_settings_logout)");
+        Intrinsics.checkNotNullExpressionValue(string6, "resources.getString(R.string.zsi_settings_logout)");
         String string7 = this.fragment.getResources().getString(R.string.cancel);
-        s.k.b.j.e(string7, "resources.getString(R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(string7, "resources.getString(R.string.cancel)");
         SettingsFragment.showLogoutDialog(settingsFragment2, string4, string5, string6, string7);
     }
 }

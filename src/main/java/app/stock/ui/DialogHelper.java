@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zoho.finance.activities.PrivacySettingsActivity;
 import com.zoho.stocktracker.R;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogHelper {
     public static final DialogHelper INSTANCE = new DialogHelper();
@@ -34,10 +34,10 @@ public final class DialogHelper {
         // effect.
         boolean canCancel = ((flags & 128) != 0) ? true : cancelable;
 
-        j.f(context, "context");
-        j.f(title, "title");
-        j.f(message, "message");
-        j.f(positiveListener, "positiveListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(positiveListener, "positiveListener");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog.Builder params = builder;
@@ -45,7 +45,7 @@ public final class DialogHelper {
         params.setMessage(message);
 
         AlertDialog dialog = builder.create();
-        j.e(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
 
         dialog.setCancelable(canCancel);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveButtonId), positiveListener);
@@ -162,16 +162,16 @@ public final class DialogHelper {
      */
     public final void showMessageDialog(Context context, String title, String message, int positiveID,
                                   DialogInterface.OnClickListener positiveListener, boolean canceler) {
-        j.f(context, "context");
-        j.f(title, "title");
-        j.f(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         AlertDialog.Builder params = builder;
         params.setTitle(title);
         params.setMessage(message);
         AlertDialog dialog = builder.create();
-        j.e(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026Message(message).create()");
 
         dialog.setCancelable(canceler);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveID),
@@ -259,7 +259,7 @@ public final class DialogHelper {
      */
     public final void showAlert(Context context, Object message) {
 
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String alertMessage = "";
 
@@ -268,7 +268,7 @@ public final class DialogHelper {
         } else if (message instanceof Integer) {
 
             String msg = context.getString(((Number) message).intValue());
-            j.e(msg, "context.getString(message)");
+            Intrinsics.checkNotNullExpressionValue(msg, "context.getString(message)");
             alertMessage = msg;
         }
 
@@ -276,7 +276,7 @@ public final class DialogHelper {
         AlertDialog.Builder params = builder;
         params.setMessage(alertMessage);
         AlertDialog dialog = builder.create();
-        j.e(dialog, "AlertDialog.Builder(cont\u2026ge(alertMessage).create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026ge(alertMessage).create()");
 
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok),
                 (DialogInterface.OnClickListener) NoOpClickListener.INSTANCE);

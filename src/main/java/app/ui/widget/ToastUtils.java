@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zoho.stocktracker.R;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ToastUtils {
@@ -27,8 +27,8 @@ public final class ToastUtils {
         if ((mask & 4) != 0) {
             duration = 1;
         }
-        j.f(context, "context");
-        j.f(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
         // With a null root the layout is inflated unattached, so the layout_ attributes on its
         // root are not applied.
         View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
@@ -57,8 +57,8 @@ public final class ToastUtils {
      * size and the path at 1.05 size and bold.
      */
     public static SpannableStringBuilder buildLabelSpan(String label, String filePath) {
-        j.f(label, "label");
-        j.f(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         RelativeSizeSpan labelSizeSpan = new RelativeSizeSpan(0.95f);
         int labelStart = spannableStringBuilder.length();
@@ -73,7 +73,7 @@ public final class ToastUtils {
         // exactly the path.
         int pathStart = spannableStringBuilder.length();
         String documentsDir = Environment.DIRECTORY_DOCUMENTS;
-        j.e(documentsDir, "Environment.DIRECTORY_DOCUMENTS");
+        Intrinsics.checkNotNullExpressionValue(documentsDir, "Environment.DIRECTORY_DOCUMENTS");
         // Show the path from the Documents directory on, when it contains one
         int index = StringsKt.indexOf(filePath, documentsDir, 0, false);
         // An index of -1 keeps the whole path.
@@ -81,7 +81,7 @@ public final class ToastUtils {
             // For example, index 20 in "/storage/emulated/0/Documents/a.pdf" leaves
             // "Documents/a.pdf".
             filePath = filePath.substring(index, filePath.length());
-            j.e(filePath, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(filePath, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
         spannableStringBuilder.append((CharSequence) filePath);
         spannableStringBuilder.setSpan(pathSizeSpan, pathStart, spannableStringBuilder.length(), 17);

@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +29,7 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Inflated with no parent because the AlertDialog supplies the container.
         ViewDataBinding inflated = r.n.e.c(LayoutInflater.from(fragment.requireContext()), R.layout.adjustment_creation, null, false);
-        s.k.b.j.e(inflated, "DataBindingUtil.inflate(\u2026nt_creation, null, false)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026nt_creation, null, false)");
         QuantityDialogBaseBinding adjustmentsDialogView = (QuantityDialogBaseBinding) inflated;
         AlertDialog dialog = new AlertDialog.Builder(fragment.requireContext()).create();
         // Kept on the fragment so the binding and other handlers use this same dialog.
@@ -39,7 +41,7 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
         ItemDetailsViewModel viewModel = fragment.viewModel;
         // viewModel must be initialised before the click, or this path throws.
         if (viewModel == null) {
-            s.k.b.j.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         adjustmentsDialogView.setItem(viewModel.getItem());
@@ -55,12 +57,12 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
         }
         ItemDetailsViewModel currentViewModel = fragment.viewModel;
         if (currentViewModel == null) {
-            s.k.b.j.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         currentViewModel.getQuantityLiveData().setValue("0");
         TextView quantityView = adjustmentsDialogView.quantityInput;
-        s.k.b.j.e(quantityView, "adjustmentsDialogView.quantiesValue");
+        Intrinsics.checkNotNullExpressionValue(quantityView, "adjustmentsDialogView.quantiesValue");
         // Each click creates fresh views, so the watcher and the listeners below are attached once
         // per dialog.
         quantityView.addTextChangedListener(new QuantityWatcher(fragment, adjustmentsDialogView));

@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.gson.Gson;
 import com.zoho.finance.model.response.ResponseHolder;
 
@@ -33,7 +35,7 @@ public final class ApiFailureCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        s.k.b.j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         ApiFailureCoroutine apiFailureCoroutine = new ApiFailureCoroutine(this.viewModel, this.savedState, completion);
         apiFailureCoroutine.scope = (CoroutineScope) obj;
         return (Continuation<Unit>) (Continuation) apiFailureCoroutine;

@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -36,7 +38,7 @@ public final class DeleteItemCoroutine extends s.h.j.a.h implements p_2<z, s.h.d
     @Override
     public final s.h.d<s.f> f(Object obj, s.h.d<?> completion) {
         // Each call builds a new instance that keeps the scope it was given.
-        s.k.b.j.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteItemCoroutine deleteItemCoroutine = new DeleteItemCoroutine(this.fragment, completion);
         deleteItemCoroutine.scope = (z) obj;
         return (s.h.d<s.f>) (s.h.d) deleteItemCoroutine;
@@ -69,12 +71,12 @@ public final class DeleteItemCoroutine extends s.h.j.a.h implements p_2<z, s.h.d
         if (itemId != null && !s.p.f.j(itemId)) {
             LineItemDao lineItemDao = viewModel.database.lineItemDao();
             Items items = viewModel.item;
-            s.k.b.j.d(items);
+            Intrinsics.checkNotNull(items);
             lineItems = lineItemDao.getLineItemsByItemId(items.getItemId());
         } else {
             LineItemDao lineItemDao = viewModel.database.lineItemDao();
             Items items = viewModel.item;
-            s.k.b.j.d(items);
+            Intrinsics.checkNotNull(items);
             lineItems = lineItemDao.getLineItemsByOfflineItemId(items.getOfflineItemId());
         }
         // Any adjustment line item that references the item blocks deletion, and the toast
@@ -83,24 +85,24 @@ public final class DeleteItemCoroutine extends s.h.j.a.h implements p_2<z, s.h.d
             Toast.makeText(fragment.A(), fragment.K().getString(R.string.delete_item), 0).show();
         } else {
             Items items2 = ItemDetailsFragment.getViewModel(fragment).item;
-            s.k.b.j.d(items2);
+            Intrinsics.checkNotNull(items2);
             // With no server id the item exists only locally, so no network is needed and
             // confirmation goes to deleteItemListener.
             if (TextUtils.isEmpty(items2.getItemId())) {
                 Context context = fragment.A();
                 if (context != null) {
                     AlertHelper alertHelper = AlertHelper.INSTANCE;
-                    s.k.b.j.e(context, "it");
+                    Intrinsics.checkNotNullExpressionValue(context, "it");
                     alertHelper.createAlertDialog(context, fragment.Q(R.string.zsi_delete_item), fragment.Q(R.string.zsi_warning_delete_item), R.string.delete, R.string.cancel, fragment.deleteItemListener, null).show();
                 }
             } else if (PrivacySettingsActivity.Utils.INSTANCE.isNetworkAvailable(fragment.A())) {
                 Items items3 = ItemDetailsFragment.getViewModel(fragment).item;
-                s.k.b.j.d(items3);
+                Intrinsics.checkNotNull(items3);
                 if (!TextUtils.isEmpty(items3.getItemId())) {
                     Context context2 = fragment.A();
                     if (context2 != null) {
                         AlertHelper alertHelper2 = AlertHelper.INSTANCE;
-                        s.k.b.j.e(context2, "it");
+                        Intrinsics.checkNotNullExpressionValue(context2, "it");
                         alertHelper2.createAlertDialog(context2, fragment.Q(R.string.zsi_delete_item), fragment.Q(R.string.zsi_warning_delete_item), R.string.delete, R.string.cancel, fragment.confirmListener, null).show();
                     }
                 } else {

@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,27 +22,27 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        s.k.b.j.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Open-list rows reuse the closed-view layout, but the filter icon is hidden here, so it
         // appears only on the closed spinner.
         View v = super.getView(position, convertView, parent);
-        s.k.b.j.e(v, "super.getView(position, convertView, parent)");
+        Intrinsics.checkNotNullExpressionValue(v, "super.getView(position, convertView, parent)");
         View findViewById = v.findViewById(R.id.filter);
-        s.k.b.j.e(findViewById, "label.findViewById<ImageView>(R.id.filter)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "label.findViewById<ImageView>(R.id.filter)");
         ((ImageView) findViewById).setVisibility(8);
         View findViewById2 = v.findViewById(R.id.text1);
-        s.k.b.j.e(findViewById2, "label.findViewById<Robot…ularTextView>(R.id.text1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "label.findViewById<Robot…ularTextView>(R.id.text1)");
         ((RobotoRegularTextView) findViewById2).setText(getItem(position));
         return v;
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        s.k.b.j.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View v = super.getView(position, convertView, parent);
-        s.k.b.j.e(v, "super.getView(position, convertView, parent)");
+        Intrinsics.checkNotNullExpressionValue(v, "super.getView(position, convertView, parent)");
         View findViewById = v.findViewById(R.id.text1);
-        s.k.b.j.e(findViewById, "label.findViewById<Robot…ularTextView>(R.id.text1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "label.findViewById<Robot…ularTextView>(R.id.text1)");
         ((RobotoRegularTextView) findViewById).setText(getItem(position));
         return v;
     }

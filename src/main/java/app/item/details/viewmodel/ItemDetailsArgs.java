@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -14,12 +16,12 @@ public final class ItemDetailsArgs  {
     public final Items item;
 
     public ItemDetailsArgs(Items items) {
-        s.k.b.j.f(items, "item");
+        Intrinsics.checkNotNullParameter(items, "item");
         this.item = items;
     }
 
     public static final ItemDetailsArgs fromBundle(Bundle bundle) {
-        s.k.b.j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set so the Items value can be read back from the bundle.
         bundle.setClassLoader(ItemDetailsArgs.class.getClassLoader());
         if (bundle.containsKey("item")) {
@@ -42,7 +44,7 @@ public final class ItemDetailsArgs  {
         if (this != obj) {
             if (obj instanceof ItemDetailsArgs) {
                 ItemDetailsArgs itemDetailsFragmentArgs = (ItemDetailsArgs) obj;
-                if (!s.k.b.j.b(this.item, itemDetailsFragmentArgs.item)) {
+                if (!Intrinsics.areEqual(this.item, itemDetailsFragmentArgs.item)) {
                     return false;
                 }
                 return true;

@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -23,7 +25,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
             navController.navigateUp();
         } else {
             // navController must be set before any click, or this path throws.
-            s.k.b.j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

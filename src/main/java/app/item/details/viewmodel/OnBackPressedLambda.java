@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -15,7 +17,7 @@ public final class OnBackPressedLambda extends kotlin.jvm.internal.Lambda<kotlin
 
     @Override
     public kotlin.Unit invoke(androidx.activity.OnBackPressedCallback receiver) {
-        s.k.b.j.f(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         View imageLayout = fragment._$_findCachedViewById(R.id.item_layout_image);
         // An open image layout is closed first (0 is View.VISIBLE). Back leaves the screen only
         // when that layout is missing or hidden.
@@ -24,7 +26,7 @@ public final class OnBackPressedLambda extends kotlin.jvm.internal.Lambda<kotlin
             if (navController != null) {
                 navController.navigateUp();
             } else {
-                s.k.b.j.j("navController");
+                Intrinsics.throwUninitializedPropertyAccessException("navController");
                 throw null;
             }
         } else {

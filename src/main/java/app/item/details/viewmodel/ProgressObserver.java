@@ -1,5 +1,7 @@
 package app.item.details.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.zoho.stocktracker.R;
@@ -23,7 +25,7 @@ public final class ProgressObserver<T> implements Observer<T> {
         View progressBar = fragment._$_findCachedViewById(R.id.progressbar);
         // When the cached lookup finds no view, the update is skipped.
         if (progressBar != null) {
-            s.k.b.j.e(visible, "it");
+            Intrinsics.checkNotNullExpressionValue(visible, "it");
             // GONE (8) is used instead of INVISIBLE, so the hidden bar takes no layout space.
             progressBar.setVisibility(visible.booleanValue() ? 0 : 8);
         }

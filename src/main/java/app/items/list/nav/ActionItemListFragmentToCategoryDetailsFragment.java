@@ -10,7 +10,7 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the category details screen. It carries an optional category.
@@ -51,7 +51,7 @@ public final class ActionItemListFragmentToCategoryDetailsFragment implements an
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ActionItemListFragmentToCategoryDetailsFragment) {
-                if (j.b(this.category, ((ActionItemListFragmentToCategoryDetailsFragment) obj).category)) {
+                if (Intrinsics.areEqual(this.category, ((ActionItemListFragmentToCategoryDetailsFragment) obj).category)) {
                     return true;
                 }
             }

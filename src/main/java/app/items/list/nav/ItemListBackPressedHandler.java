@@ -4,7 +4,7 @@ import androidx.navigation.NavController;
 
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used for navigating back from the item list.
@@ -23,7 +23,7 @@ public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda
      */
     @Override
     public kotlin.Unit invoke(androidx.activity.OnBackPressedCallback $receiver) {
-        j.f($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         // These steps match ItemListNavClickListener.onClick in content and order: load line items
         // from the adjustment, notify the activity, then navigate. Keep the two in step.
         fragment.loadLineItemsFromAdjustment();
@@ -32,7 +32,7 @@ public final class ItemListBackPressedHandler extends kotlin.jvm.internal.Lambda
         // A missing navController throws a NullPointerException from "throw null" instead of being
         // ignored.
         if (navController == null) {
-            j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         navController.navigateUp();

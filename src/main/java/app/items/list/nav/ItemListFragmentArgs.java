@@ -9,7 +9,7 @@ import com.zoho.stocktracker.db.category.Category;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the item list. The category is optional and is null when absent.
@@ -26,7 +26,7 @@ public final class ItemListFragmentArgs {
     }
 
     public static final ItemListFragmentArgs fromBundle(Bundle bundle) {
-        j.f(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any read, so the bundle can rebuild the Category object.
         bundle.setClassLoader(ItemListFragmentArgs.class.getClassLoader());
         Category category;
@@ -50,7 +50,7 @@ public final class ItemListFragmentArgs {
         // Two instances are equal when their categories are equal or both are null.
         if (this != obj) {
             if (obj instanceof ItemListFragmentArgs) {
-                if (j.b(this.category, ((ItemListFragmentArgs) obj).category)) {
+                if (Intrinsics.areEqual(this.category, ((ItemListFragmentArgs) obj).category)) {
                     return true;
                 }
             }
@@ -82,7 +82,7 @@ public final class ItemListFragmentArgs {
          * This duplicates the outer fromBundle step for step, so any change must go into both.
          */
         public static final ItemListFragmentArgs fromBundle(Bundle bundle) {
-            j.f(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             bundle.setClassLoader(ItemListFragmentArgs.class.getClassLoader());
             Category category = null;
             if (bundle.containsKey("category")) {

@@ -6,7 +6,7 @@ import androidx.navigation.NavController;
 
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used for navigating back from the item list.
@@ -32,7 +32,7 @@ public final class ItemListNavClickListener implements View.OnClickListener {
         if (navController != null) {
             navController.navigateUp();
         } else {
-            j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

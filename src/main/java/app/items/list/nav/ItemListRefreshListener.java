@@ -16,7 +16,7 @@ import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
 import java.util.List;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of the swipe-to-refresh listener for the item list.
@@ -39,7 +39,7 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefre
         if (PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(fragment.requireContext())) {
             ItemListViewModel itemListViewmodel = fragment.itemListviewModel;
             if (itemListViewmodel == null) {
-                j.j("itemListviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
                 throw null;
             }
             String zuid = itemListViewmodel.preferences.getString("zuid", "");
@@ -65,7 +65,7 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefre
                 // When listMode is set, the spinner is stopped here and a toast is shown instead
                 // of a sync.
                 SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
-                j.e(swipe_container, "swipe_container");
+                Intrinsics.checkNotNullExpressionValue(swipe_container, "swipe_container");
                 swipe_container.setRefreshing(false);
                 Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.no_internet_connection), 0).show();
                 return;
@@ -76,13 +76,13 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefre
         if (TextUtils.isEmpty(fragment.listMode)) {
             ItemListViewModel itemlistviewModel = fragment.itemListviewModel;
             if (itemlistviewModel == null) {
-                j.j("itemListviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
                 throw null;
             }
             fragment.loadItems(itemlistviewModel.searchText);
         }
         SwipeRefreshLayout swipe_container3 = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
-        j.e(swipe_container3, "swipe_container");
+        Intrinsics.checkNotNullExpressionValue(swipe_container3, "swipe_container");
         swipe_container3.setRefreshing(false);
     }
 

@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +25,7 @@ public final class DateFormatSelectedListener implements AdapterView.OnItemSelec
         RobotoRegularAutocompleteTextView robotoRegularAutocompleteTextView = (RobotoRegularAutocompleteTextView) this.fragment.findCachedView(R.id.dateformat_edit);
         String valueOf = String.valueOf(robotoRegularAutocompleteTextView != null ? robotoRegularAutocompleteTextView.getText() : null);
         Organization organization = this.fragment.organizationViewModel.organization;
-        s.k.b.j.d(organization);
+        Intrinsics.checkNotNull(organization);
         organization.setDateFormat(valueOf);
     }
 

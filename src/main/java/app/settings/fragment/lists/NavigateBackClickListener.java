@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -21,7 +23,7 @@ public final class NavigateBackClickListener implements View.OnClickListener {
         if (navController != null) {
             navController.navigateUp();
         } else {
-            s.k.b.j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

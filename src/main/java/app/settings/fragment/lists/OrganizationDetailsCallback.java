@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.data.timezone.Organization;
 import app.organization.callback.OrganizationCallback;
 
@@ -17,21 +19,21 @@ public final class OrganizationDetailsCallback implements OrganizationCallback {
 
     @Override
     public void onOrganization(Organization orgDetails) {
-        s.k.b.j.f(orgDetails, "orgDetails");
+        Intrinsics.checkNotNullParameter(orgDetails, "orgDetails");
         OrganizationDetailsViewModel organizationDetailsViewModel = this.viewModel;
         Objects.requireNonNull(organizationDetailsViewModel);
-        s.k.b.j.f(orgDetails, "<set-?>");
+        Intrinsics.checkNotNullParameter(orgDetails, "<set-?>");
         organizationDetailsViewModel.organization = orgDetails;
         OrganizationDetailsViewModel.getView(this.viewModel).setProgressVisible(false);
         OrganizationDetailsFragment organizationDetailsFragment = OrganizationDetailsViewModel.getView(this.viewModel);
         Organization organization = this.viewModel.organization;
-        s.k.b.j.d(organization);
+        Intrinsics.checkNotNull(organization);
         organizationDetailsFragment.showOrganizationDetails(organization);
     }
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         OrganizationDetailsViewModel.getView(this.viewModel).setProgressVisible(false);
         OrganizationDetailsViewModel.getView(this.viewModel).showMessage(response.getErrorCode(), response.getMessage());
     }

@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -22,28 +24,28 @@ public final class OrganizationDetailsCallbackWithPrefs implements OrganizationC
 
     @Override
     public void onOrganization(Organization orgDetails) {
-        s.k.b.j.f(orgDetails, "orgDetails");
+        Intrinsics.checkNotNullParameter(orgDetails, "orgDetails");
         OrganizationDetailsViewModel organizationDetailsViewModel = this.viewModel;
         Objects.requireNonNull(organizationDetailsViewModel);
-        s.k.b.j.f(orgDetails, "<set-?>");
+        Intrinsics.checkNotNullParameter(orgDetails, "<set-?>");
         organizationDetailsViewModel.organization = orgDetails;
         OrganizationDetailsViewModel.getView(this.viewModel).setProgressVisible(false);
         OrganizationDetailsFragment organizationDetailsFragment = OrganizationDetailsViewModel.getView(this.viewModel);
         Organization organization = this.viewModel.organization;
-        s.k.b.j.d(organization);
+        Intrinsics.checkNotNull(organization);
         organizationDetailsFragment.showOrganizationDetails(organization);
         // Store the selected organization in the service preferences
         Fragment fragment = OrganizationDetailsViewModel.getView(this.viewModel);
         Objects.requireNonNull(fragment);
-        s.k.b.j.f(orgDetails, "organizations");
+        Intrinsics.checkNotNullParameter(orgDetails, "organizations");
         Context context = fragment.requireContext();
-        s.k.b.j.e(context, "requireContext()");
-        s.k.b.j.f(context, "context");
-        s.k.b.j.f("ServicePrefs", "name");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter("ServicePrefs", "name");
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, so the call does not block the
         // UI thread.
         SharedPreferences sharedPreferences = context.getSharedPreferences("ServicePrefs", 0);
-        s.k.b.j.e(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // A null getter value passed to putString removes that key instead of storing null.
         editor.putString("org_id", orgDetails.getOrganizationId());
@@ -55,7 +57,7 @@ public final class OrganizationDetailsCallbackWithPrefs implements OrganizationC
 
     @Override
     public void onResponse(ResponseHolder response) {
-        s.k.b.j.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         OrganizationDetailsViewModel.getView(this.viewModel).showMessage(response.getErrorCode(), response.getMessage());
         OrganizationDetailsViewModel.getView(this.viewModel).setProgressVisible(false);
     }

@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Application;
 import android.database.Cursor;
 
@@ -34,15 +36,15 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
 
     public OrganizationDetailsViewModel(Application application) {
         super(application);
-        s.k.b.j.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         new AppDelegate();
         AppDelegate appDelegate = AppDelegate.sharedInstance;
-        s.k.b.j.d(appDelegate);
+        Intrinsics.checkNotNull(appDelegate);
         ApiResponseHandler remoteDataSource = new ApiResponseHandler(appDelegate);
         SimpleInventoryDB instance = SimpleInventoryDB.Companion.getInstance(application);
         DbRequestHandler localDataSource = new DbRequestHandler(instance);
-        s.k.b.j.f(remoteDataSource, "remoteDataSource");
-        s.k.b.j.f(localDataSource, "localDataSource");
+        Intrinsics.checkNotNullParameter(remoteDataSource, "remoteDataSource");
+        Intrinsics.checkNotNullParameter(localDataSource, "localDataSource");
         CompanySetupRepository instance2 = CompanySetupRepository.instance;
         // Double-checked lock, so only the first view model builds the shared repository. Data
         // sources made by later view models go unused.
@@ -52,7 +54,7 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
                     CompanySetupRepository.instance = new CompanySetupRepository(remoteDataSource, localDataSource);
                 }
                 instance2 = CompanySetupRepository.instance;
-                s.k.b.j.d(instance2);
+                Intrinsics.checkNotNull(instance2);
             }
         }
         this.repository = instance2;
@@ -73,29 +75,29 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
         if (view != null) {
             return view;
         }
-        s.k.b.j.j("mView");
+        Intrinsics.throwUninitializedPropertyAccessException("mView");
         throw null;
     }
 
     public final Cursor searchAdjustments(String name) {
         // The name is wrapped in % for a substring match, so % or _ typed into it act as LIKE
         // wildcards. The caller must close the cursor.
-        s.k.b.j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.database.getContactDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchCategories(String name) {
-        s.k.b.j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.database.getWarehouseDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchContacts(String name) {
-        s.k.b.j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.database.getSettingsDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchItems(String name) {
-        s.k.b.j.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         return this.database.getLocationDao().searchCursor('%' + name + '%');
     }
 }

@@ -1,5 +1,7 @@
 package app.settings.fragment.lists;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -27,7 +29,7 @@ public final class PromotionClickListener implements View.OnClickListener {
         AppUtils appUtils = AppUtils.NONE;
         NavController navController = this.fragment.navController;
         if (navController == null) {
-            s.k.b.j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         AppUtils.navigateSafely(navController, actionOrganizationDetailsToInventoryPromotionFragment);

@@ -6,7 +6,7 @@ import androidx.navigation.NavController;
 
 import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigateBackListener implements View.OnClickListener {
     public final ItemPreferenceFragment fragment;
@@ -21,7 +21,7 @@ public final class NavigateBackListener implements View.OnClickListener {
         if (navController != null) {
             navController.navigateUp();
         } else {
-            j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
 import app.dialog.AlertHelper;
 import app.items.sync.CustomFieldRepo;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NegativeStockToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ItemPreferenceFragment fragment;
@@ -26,7 +26,7 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         // A null simpleInventoryDB is treated as an error. If j.j returns, throw null still ends
         // the method with a NullPointerException.
         if (simpleInventoryDB == null) {
-            j.j("simpleInventoryDB");
+            Intrinsics.throwUninitializedPropertyAccessException("simpleInventoryDB");
             throw null;
         }
         int hasNegativeStock;
@@ -43,7 +43,7 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         if (hasNegativeStock != 0) {
             AlertHelper alertHelper = AlertHelper.INSTANCE;
             Context context = this.fragment.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             alertHelper.createMessageDialog(context, this.fragment.getString(R.string.negative_stock_preference_error)).show();
             // If the view is not found, the dialog still shows but the switch is left as the user
             // set it.
@@ -56,7 +56,7 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
             // on without sending a request.
             this.fragment.isLoading.setValue(Boolean.valueOf(true));
             Context context = this.fragment.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             new CustomFieldRepo(context).updatePreference(z, new NegativeStockCallback(this.fragment, z));
         }
     }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import app.field.PreferencesKt;
 import app.stock.ui.ErrorResponseListener;
 import app.util.StringHelper;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the server result of an out-of-stock change; enabled holds the value the switch was
@@ -27,7 +27,7 @@ public final class OutOfStockCallback implements ErrorResponseListener {
 
     @Override
     public void onFailure(String str) {
-        j.f(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         this.fragment.isLoading.setValue(Boolean.valueOf(false));
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("item_preference", StringHelper.newBuilder("IS_OUT_OF_STOCK_ENABLE ").append(this.enabled).toString());
@@ -37,7 +37,7 @@ public final class OutOfStockCallback implements ErrorResponseListener {
 
     @Override
     public void onResponse(ResponseHolder responseHolder) {
-        j.f(responseHolder, "response");
+        Intrinsics.checkNotNullParameter(responseHolder, "response");
         this.fragment.isLoading.setValue(Boolean.valueOf(false));
         this.fragment.getBaseActivity().handleErrorResponse(responseHolder.getErrorCode(), responseHolder.getMessage());
     }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
 import app.items.sync.CustomFieldRepo;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutOfStockToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ItemPreferenceFragment fragment;
@@ -20,7 +20,7 @@ public final class OutOfStockToggleListener implements CompoundButton.OnCheckedC
         this.fragment.isLoading.setValue(Boolean.valueOf(true));
         if (this.fragment.isAdded()) {
             Context context = this.fragment.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The same checked value goes both to the request and to the callback that stores it.
             new CustomFieldRepo(context).updateInventoryFlag(z, new OutOfStockCallback(this.fragment, z));
         }

@@ -7,7 +7,7 @@ import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
 import androidx.lifecycle.Observer;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the progress bar while the observed value is true and hides it with GONE (8) when false.
@@ -25,7 +25,7 @@ public final class ProgressObserver<T> implements Observer<T> {
         // Every emitted value is cast to Boolean, so a value of any other type throws
         // ClassCastException.
         Boolean bool = (Boolean) t;
-        j.e(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
             View progressBar = this.fragment.findCachedViewById(R.id.progressbar);
             // If the view is not found, the update is skipped without error.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.zoho.stocktracker.ui.settings.preference.ItemPreferenceFragment;
 
 import app.items.sync.CustomFieldRepo;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReorderToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final ItemPreferenceFragment fragment;
@@ -20,7 +20,7 @@ public final class ReorderToggleListener implements CompoundButton.OnCheckedChan
         this.fragment.isLoading.setValue(Boolean.valueOf(true));
         if (this.fragment.isAdded()) {
             Context context = this.fragment.requireContext();
-            j.e(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // The same checked value goes to updateLoginState and to the ReorderCallback that
             // stores it.
             new CustomFieldRepo(context).updateLoginState(z, new ReorderCallback(this.fragment, z));

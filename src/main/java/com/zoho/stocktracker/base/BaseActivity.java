@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base activity that turns error codes into dialogs. Both listeners are created once per activity
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         // a NullPointerException.
         if ((code != null && code == 57) || (code != null && code == 14)) {
             String text = getString(R.string.zohoinvoice_android_common_invalid_ticket);
-            j.e(text, "getString(R.string.zohoi…id_common_invalid_ticket)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.zohoi…id_common_invalid_ticket)");
             dialogHelper.showMessageDialog(this, "", text,
                     R.string.zohoinvoice_android_common_ok, logoutListener, false);
         } else {
@@ -53,19 +53,19 @@ public class BaseActivity extends AppCompatActivity {
                 if (code == null || code != -3) {
                     dialogHelper.showAlert(this, displayMessage);
                     String errorString = "Error code is " + code + " and Error is " + displayMessage;
-                } else if (j.b(displayMessage, AuthError.no_user.message) || j.b(displayMessage, AuthError.invalid_mobile_code.message)||j.b(displayMessage, AuthError.inactive_refreshtoken.message)) {
+                } else if (Intrinsics.areEqual(displayMessage, AuthError.no_user.message) || Intrinsics.areEqual(displayMessage, AuthError.invalid_mobile_code.message)||Intrinsics.areEqual(displayMessage, AuthError.inactive_refreshtoken.message)) {
                         // For code -3, these three sign-in errors end the session the same way as
                         // codes 57 and 14.
                         String s = getString(R.string.zohoinvoice_android_common_invalid_ticket);
-                        j.e(s, "getString(R.string.zohoi…id_common_invalid_ticket)");
+                        Intrinsics.checkNotNullExpressionValue(s, "getString(R.string.zohoi…id_common_invalid_ticket)");
                         dialogHelper.showMessageDialog(this, "", s,
                                 R.string.zohoinvoice_android_common_ok, logoutListener, false);
-                    } else if (j.b(displayMessage, AuthError.NETWORK_ERROR.message)) {
+                    } else if (Intrinsics.areEqual(displayMessage, AuthError.NETWORK_ERROR.message)) {
                             dialogHelper.showAlert(this, getString(R.string.zohoinvoice_android_common_networkProblem));
                         } else {
                             // An unconfirmed user gets the default verification message rather
                             // than displayMessage. Any other -3 message is shown as is.
-                            if (j.b(displayMessage, AuthError.unconfirmed_user.message))
+                            if (Intrinsics.areEqual(displayMessage, AuthError.unconfirmed_user.message))
                                 showAccountVerificationDialog(displayMessage, code, true);
                             else
                                 dialogHelper.showAlert(this, displayMessage);
@@ -95,10 +95,10 @@ public class BaseActivity extends AppCompatActivity {
             message = getString(R.string.zohoinvoice_android_account_verification_message);
         else if (displayMessage != null)
             message = displayMessage;
-        j.e(message, "if (showDefaultMessage) …message) else error ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(message, "if (showDefaultMessage) …message) else error ?: \"\"");
         DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String text = getString(R.string.zohoinvoice_android_account_verification_title);
-        j.e(text, "getString(R.string.zohoi…count_verification_title)");
+        Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.zohoi…count_verification_title)");
         DialogHelper.showOptionsDialog(dialogHelper, this, text, message,
                 R.string.zohoinvoice_android_account_verification_button,
                 R.string.zohoinvoice_android_common_ok, contactSupportListener,

@@ -21,7 +21,7 @@ import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.launch.WebviewActivity;
 import com.zoho.zanalytics.ZAnalytics;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two fixed actions when a dialog button is clicked. The target must be a
@@ -57,7 +57,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
 
                 Activity subjectActivity = ((BaseActivity) target);
                 String code = subjectActivity.getString(R.string.zohofinance_android_contact_account_verification);
-                j.e(code, "getString(R.string.zohof…act_account_verification)");
+                Intrinsics.checkNotNullExpressionValue(code, "getString(R.string.zohof…act_account_verification)");
                 String version = null;
                 PackageInfo pInfo = null;
                 Activity versionActivity = subjectActivity;
@@ -76,7 +76,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 String msg = subjectActivity.getString(R.string.zohofinance_android_contact_subject,
                         subjectActivity.getString(R.string.app_name) + " Android",
                         version, code, subjectActivity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("login_id", ""), Build.VERSION.SDK_INT + "");
-                j.e(msg, "getString(R.string.zohof… + Build.VERSION.SDK_INT)");
+                Intrinsics.checkNotNullExpressionValue(msg, "getString(R.string.zohof… + Build.VERSION.SDK_INT)");
                 formatArgs[2] = msg;
 
                 intent.putExtra("data", activity.getString(R.string.account_verification_info, formatArgs));

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields without annotations map to JSON keys of the same name, so renaming a field breaks that
@@ -94,7 +94,7 @@ public final class AutocompleteObject implements Serializable {
         if (id != null) {
             return id;
         }
-        j.j("id");
+        Intrinsics.throwUninitializedPropertyAccessException("id");
         throw null;
     }
 
@@ -122,7 +122,7 @@ public final class AutocompleteObject implements Serializable {
         if (text != null) {
             return text;
         }
-        j.j("text");
+        Intrinsics.throwUninitializedPropertyAccessException("text");
         throw null;
     }
     public final String getUnit(){
@@ -178,7 +178,7 @@ public final class AutocompleteObject implements Serializable {
     }
 
     public final void setId(String id) {
-        j.f(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -199,7 +199,7 @@ public final class AutocompleteObject implements Serializable {
     }
 
     public final void setText(String text) {
-        j.f(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         this.text = text;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Other fields map to JSON keys of the same name, so renaming a field breaks that binding.
@@ -43,15 +43,15 @@ public final class CommentDetails implements Serializable {
      * it returns {"comments":"Done"}, with quotes and backslashes escaped.
      */
     public final String constructJsonString(String commentsKey, String commentsValue) throws JSONException {
-        j.f(commentsKey, "commentsKey");
-        j.f(commentsValue, "commentsValue");
+        Intrinsics.checkNotNullParameter(commentsKey, "commentsKey");
+        Intrinsics.checkNotNullParameter(commentsValue, "commentsValue");
 
         JSONObject customer =  new JSONObject();
         customer.put(commentsKey, commentsValue);
         // JSONObject.toString yields a compact string without whitespace.
         String jsonString = customer.toString();
 
-        j.e(jsonString, "customer.toString()");
+        Intrinsics.checkNotNullExpressionValue(jsonString, "customer.toString()");
         return jsonString;
     }
     public final String getApproval_status() {

@@ -50,7 +50,7 @@ import java.util.Objects;
 
 import kotlinx.coroutines.Dispatchers;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The home screen of the stock tracker
@@ -68,7 +68,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     public static final HomeScreenViewModel getViewModel(HomeScreenFragment fragment) {
         HomeScreenViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            j.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return viewModel;
@@ -76,15 +76,15 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        j.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_home_screen, group, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         NavController controller = r.r.a.g(view);
-        j.e(controller, "Navigation.findNavController(view)");
+        Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(view)");
         this.navController = controller;
         ((CardView) getCachedView(R.id.contacts_card)).setOnClickListener(new unnamed.HomeClickListener(0, this));
         ((CardView) getCachedView(R.id.items_count_card)).setOnClickListener(this);
@@ -105,18 +105,18 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         this.itemListViewModel = this.getViewModel(ItemListViewModel.class);
         String string = "ServicePrefs";
         Context context = this.requireContext();
-        j.e(context, "requireContext()");
-        j.f(context, "context");
-        j.f(string, "name");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(string, "name");
         SharedPreferences sharedPreferences = context.getSharedPreferences(string, 0);
-        j.e(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         this.setMPreferences(sharedPreferences);
 
         this.getMainActivity().hideKeyboard();
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.recordScreen("dashboard");
         HomeScreenViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            j.j("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // With no item in status "active", the empty placeholder is shown instead of the
@@ -126,15 +126,15 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         activeCursor.close();
         if (activeCount == 0) {
             LinearLayout linearLayout = (LinearLayout) this.getCachedView(R.id.emptyViewLayout);
-            j.e(linearLayout, "emptyViewLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "emptyViewLayout");
             linearLayout.setVisibility(0);
             LinearLayout linearLayout2 = (LinearLayout) this.getCachedView(R.id.dashboard);
-            j.e(linearLayout2, "dashboard");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "dashboard");
             linearLayout2.setVisibility(8);
         } else {
             ((LinearLayout) this.getCachedView(R.id.emptyViewLayout)).setVisibility(8);
             LinearLayout linearLayout3 = (LinearLayout) this.getCachedView(R.id.dashboard);
-            j.e(linearLayout3, "dashboard");
+            Intrinsics.checkNotNullExpressionValue(linearLayout3, "dashboard");
             linearLayout3.setVisibility(0);
         }
 
@@ -166,10 +166,10 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         fragmentTabAdapter.addFragment(new ActiveItemFragment(), "activeItemFragment");
         ((ViewPager) this.getCachedView(R.id.viewpager)).setClipToPadding(false);
         ViewPager viewPager = (ViewPager) this.getCachedView(R.id.viewpager);
-        j.e(viewPager, "viewpager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewpager");
         viewPager.setClipChildren(false);
         viewPager = (ViewPager) this.getCachedView(R.id.viewpager);
-        j.e(viewPager, "viewpager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewpager");
         // A limit of 3 exceeds the most pages that can exist, so no page is ever torn down while
         // swiping.
         viewPager.setOffscreenPageLimit(3);
@@ -180,36 +180,36 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         // turned off.
         if (viewModel.prefs.getBoolean("IS_OUT_OF_STOCK_ENABLE", true)) {
             CardView cardView = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
-            j.e(cardView, "item_out_of_stock_card");
+            Intrinsics.checkNotNullExpressionValue(cardView, "item_out_of_stock_card");
             cardView.setVisibility(0);
         } else {
             CardView cardView1 = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
-            j.e(cardView1, "item_out_of_stock_card");
+            Intrinsics.checkNotNullExpressionValue(cardView1, "item_out_of_stock_card");
             cardView1.setVisibility(8);
         }
 
         if (viewModel.prefs.getBoolean("IS_REORDER_ENABLE", true)) {
             CardView cardView2 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
-            j.e(cardView2, "to_be_reorder_card");
+            Intrinsics.checkNotNullExpressionValue(cardView2, "to_be_reorder_card");
             cardView2.setVisibility(0);
         } else {
             CardView cardView3 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
-            j.e(cardView3, "to_be_reorder_card");
+            Intrinsics.checkNotNullExpressionValue(cardView3, "to_be_reorder_card");
             cardView3.setVisibility(8);
         }
 
         RobotoBoldTextView robot_bold = (RobotoBoldTextView) this.getCachedView(R.id.earning);
-        j.e(robot_bold, "earning");
+        Intrinsics.checkNotNullExpressionValue(robot_bold, "earning");
         // The stored total is negated for display. For example, a total of -1500 shows as 1500.
         robot_bold.setText(String.valueOf(viewModel.database.getItemGroupDao().countLineItems() * -1));
 
         RobotoBoldTextView robot_bold_first = (RobotoBoldTextView) this.getCachedView(R.id.spending);
-        j.e(robot_bold_first, "spending");
+        Intrinsics.checkNotNullExpressionValue(robot_bold_first, "spending");
         robot_bold_first.setText(String.valueOf(viewModel.database.getItemGroupDao().countUnsynced()));
 
         ItemListViewModel itemList = this.itemListViewModel;
         if (itemList == null) {
-            j.j("itemListviewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
             throw null;
         }
         Cursor outOfStockCursor = itemList.queryItemCountByStatus(itemList.getStatusFilter());
@@ -245,16 +245,16 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
 
         RobotoBoldTextView robotoBoldTextView27 = (RobotoBoldTextView) getCachedView(R.id.sold_count);
-        j.e(robotoBoldTextView27, "sold_count");
+        Intrinsics.checkNotNullExpressionValue(robotoBoldTextView27, "sold_count");
         // Negated like the earning total: a stored -7 shows as 7.
         robotoBoldTextView27.setText(String.valueOf(viewModel.database.getItemGroupDao().countDrafts() * -1));
 
         RobotoBoldTextView purchaseCountView = (RobotoBoldTextView) this.getCachedView(R.id.purchase_count);
-        j.e(purchaseCountView, "purchase_count");
+        Intrinsics.checkNotNullExpressionValue(purchaseCountView, "purchase_count");
         purchaseCountView.setText(String.valueOf(viewModel.database.getItemGroupDao().countAll()));
 
         RobotoBoldTextView robotoBoldTextView17 = (RobotoBoldTextView) this.getCachedView(R.id.items_in_inventory_count);
-        j.e(robotoBoldTextView17, "items_in_inventory_count");
+        Intrinsics.checkNotNullExpressionValue(robotoBoldTextView17, "items_in_inventory_count");
         robotoBoldTextView17.setText(String.valueOf(activeCount));
 
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
@@ -266,50 +266,50 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         // together.
         if (viewModel.hasNoCustomerOrVendorIds()) {
             CardView cardView8 = (CardView) this.getCachedView(R.id.contacts_card);
-            j.e(cardView8, "contacts_card");
+            Intrinsics.checkNotNullExpressionValue(cardView8, "contacts_card");
             cardView8.setVisibility(8);
         }
         // The spinner lists these six ranges in this order, with "This Week" at position 0.
         String[] mStringArray = new String[]{"This Week", "Last Week", "This Month", "Last 3 Month", "Last 6 Month", "This Year"};
         FilterSpinnerAdapter adapter = new FilterSpinnerAdapter(this, mStringArray, this.requireContext(), R.layout.spinner_for_filters, R.id.text1, mStringArray);
         Spinner spinner = (Spinner) this.getCachedView(R.id.spinner);
-        j.e(spinner, "spinner");
+        Intrinsics.checkNotNullExpressionValue(spinner, "spinner");
         spinner.setAdapter(adapter);
         Spinner spinner2 = (Spinner) this.getCachedView(R.id.spinner);
-        j.e(spinner2, "spinner");
+        Intrinsics.checkNotNullExpressionValue(spinner2, "spinner");
         spinner2.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 
         RobotoRegularTextView robotoRegularTextView = (RobotoRegularTextView) this.getCachedView(R.id.earning_title);
-        j.e(robotoRegularTextView, "earning_title");
+        Intrinsics.checkNotNullExpressionValue(robotoRegularTextView, "earning_title");
         StringBuilder stringBuilder28 = new StringBuilder();
         RobotoRegularTextView earningTitleText = (RobotoRegularTextView) this.getCachedView(R.id.earning_title);
-        j.e(earningTitleText, "earning_title");
+        Intrinsics.checkNotNullExpressionValue(earningTitleText, "earning_title");
         // Appends the currency code to the layout's title text. For example, "Earning" with code
         // "INR" becomes "Earning (INR)".
         StringBuilder stringBuilder231 = stringBuilder28.append(earningTitleText.getText().toString()).append(" (");
         String currencyCode = viewModel.prefs.getString("currency_code", "");
-        j.d(currencyCode);
+        Intrinsics.checkNotNull(currencyCode);
         robotoRegularTextView.setText(stringBuilder231.append(currencyCode).append(")").toString());
 
         RobotoRegularTextView spending_title = (RobotoRegularTextView) this.getCachedView(R.id.spending_title);
-        j.e(spending_title, "spending_title");
+        Intrinsics.checkNotNullExpressionValue(spending_title, "spending_title");
         StringBuilder stringBuilder24 = new StringBuilder();
         RobotoRegularTextView spending_title_text = (RobotoRegularTextView) this.getCachedView(R.id.spending_title);
-        j.e(spending_title_text, "spending_title");
+        Intrinsics.checkNotNullExpressionValue(spending_title_text, "spending_title");
         StringBuilder stringBuilder23 = stringBuilder24.append(spending_title_text.getText().toString()).append(" (");
         String currencyCode1 = viewModel.prefs.getString("currency_code", "");
-        j.d(currencyCode1);
+        Intrinsics.checkNotNull(currencyCode1);
         spending_title.setText(stringBuilder23.append(currencyCode1).append(")").toString());
 
         // The opening-stock and low-stock row follows the price preference, which defaults to
         // shown.
         if (viewModel.prefs.getBoolean("IS_PRICE_ENABLE", true)) {
             LinearLayout openingStockLayout = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
-            j.e(openingStockLayout, "opening_stock_and_low_stock");
+            Intrinsics.checkNotNullExpressionValue(openingStockLayout, "opening_stock_and_low_stock");
             openingStockLayout.setVisibility(0);
         } else {
             LinearLayout opening_stock_and_low_stock = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
-            j.e(opening_stock_and_low_stock, "opening_stock_and_low_stock");
+            Intrinsics.checkNotNullExpressionValue(opening_stock_and_low_stock, "opening_stock_and_low_stock");
             opening_stock_and_low_stock.setVisibility(8);
         }
     }
@@ -325,19 +325,19 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         // The items-count, reorder and out-of-stock cards all share this listener. The chosen card
         // sets the item list's viewMode before navigating: out of stock 2, reorder 3, any other
         // view 1.
-        if (j.b(v, (CardView) this.getCachedView(R.id.item_out_of_stock_card))) {
+        if (Intrinsics.areEqual(v, (CardView) this.getCachedView(R.id.item_out_of_stock_card))) {
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.out_of_stock_clicked);
             ItemListViewModel itemList = this.itemListViewModel;
             if (itemList == null) {
-                j.j("itemListviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
                 throw null;
             }
             itemList.setViewMode(2);
-        } else if (j.b(v, (CardView) this.getCachedView(R.id.to_be_reorder_card))) {
+        } else if (Intrinsics.areEqual(v, (CardView) this.getCachedView(R.id.to_be_reorder_card))) {
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.reorder_clicked);
             ItemListViewModel itemList = this.itemListViewModel;
             if (itemList == null) {
-                j.j("itemListviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
                 throw null;
             }
             itemList.setViewMode(3);
@@ -345,7 +345,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.dashboard.items_clicked);
             ItemListViewModel itemList = this.itemListViewModel;
             if (itemList == null) {
-                j.j("itemListviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("itemListviewModel");
                 throw null;
             }
             itemList.setViewMode(1);
@@ -355,7 +355,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         AppUtils appUtils = AppUtils.NONE;
         NavController nav = this.navController;
         if (nav == null) {
-            j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         AppUtils.navigateSafely(nav, action);
@@ -387,8 +387,8 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
 
         public final void addFragment(Fragment fragment, String title) {
-            j.f(fragment, "fragment");
-            j.f(title, "title");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.fragments.add(fragment);
             this.titles.add(title);
         }

@@ -18,7 +18,7 @@ import com.zoho.stocktracker.common.AppDelegate;
 import java.util.HashMap;
 import java.util.Objects;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies this app's values to the shared privacy settings screen. It registers itself as
@@ -45,17 +45,17 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
      */
     @Override
     public String getAppLockStatus() {
-        j.e(AppLockManager.getInstance(), "AppLockManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(AppLockManager.getInstance(), "AppLockManager.getInstance()");
         if (AppLockManager.lockHandler != null) {
-            j.e(AppLockManager.getInstance(), "AppLockManager.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(AppLockManager.getInstance(), "AppLockManager.getInstance()");
             if (AppLockManager.lockHandler.isLockEnabled()) {
                 String string = getResources().getString(R.string.app_lock_status_on);
-                j.e(string, "resources.getString(com.\u2026tring.app_lock_status_on)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.\u2026tring.app_lock_status_on)");
                 return string;
             }
         }
         String string = getResources().getString(R.string.app_lock_status_off);
-        j.e(string, "resources.getString(com.\u2026ring.app_lock_status_off)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(com.\u2026ring.app_lock_status_off)");
         return string;
     }
 
@@ -64,14 +64,14 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
         String str;
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
-        j.d(baseApp);
+        Intrinsics.checkNotNull(baseApp);
         if (TextUtils.isEmpty(baseApp.dcBaseDomain)) {
             str = "https://www.vendor.example/terms.html";
         } else {
             StringBuilder newBuilder = StringHelper.newBuilder("https://www.");
             new AppDelegate();
             BaseApp current = AppDelegate.sharedInstance;
-            j.d(current);
+            Intrinsics.checkNotNull(current);
             str = StringHelper.appendTwoStrings(newBuilder, current.dcBaseDomain, "/terms.html");
         }
         return str;
@@ -85,14 +85,14 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     @Override
     public Typeface getMediumTypeface() {
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
-        j.e(createFromAsset, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(createFromAsset, "Typeface.createFromAsset…fonts/Roboto-Medium.ttf\")");
         return createFromAsset;
     }
 
     @Override
     public Typeface getRegularTypeface() {
         Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-        j.e(createFromAsset, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(createFromAsset, "Typeface.createFromAsset…onts/Roboto-Regular.ttf\")");
         return createFromAsset;
     }
 
@@ -105,14 +105,14 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
         String str;
         new AppDelegate();
         BaseApp baseApp = AppDelegate.sharedInstance;
-        j.d(baseApp);
+        Intrinsics.checkNotNull(baseApp);
         if (TextUtils.isEmpty(baseApp.dcBaseDomain)) {
             str = "https://www.vendor.example/books/android-app-license.html";
         } else {
             StringBuilder newBuilder = StringHelper.newBuilder("https://www.");
             new AppDelegate();
             BaseApp current = AppDelegate.sharedInstance;
-            j.d(current);
+            Intrinsics.checkNotNull(current);
             str = StringHelper.appendTwoStrings(newBuilder, current.dcBaseDomain, "/books/android-app-license.html");
         }
         return str;
@@ -135,7 +135,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the coupler is set by the time the base class's
         // onCreate runs.
-        j.f(this, "<set-?>");
+        Intrinsics.checkNotNullParameter(this, "<set-?>");
         mSettingsCoupler = this;
         super.onCreate(savedInstanceState);
     }
@@ -175,7 +175,7 @@ public final class PrivacySecurityActivity extends PrivacySettingsActivity imple
     @Override
     public String getOrganizationName() {
         String string = getResources().getString(R.string.app_name);
-        j.e(string, "resources.getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
         return string;
     }
 }

@@ -27,7 +27,7 @@ import com.zoho.zanalytics.ZAEvents;
 
 import java.util.HashMap;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.SettingsClickListener;
 
@@ -50,7 +50,7 @@ public final class SettingsFragment extends BaseNavFragment {
         ResetDataClickListener logoutDataClickListener = new ResetDataClickListener(settingsFragment);
         CancelDialogListener cancelDialogListener = CancelDialogListener.INSTANCE;
         AlertDialog dialog = new AlertDialog.Builder(settingsFragment.requireContext()).create();
-        j.e(dialog, "AlertDialog.Builder(requireContext()).create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(requireContext()).create()");
         dialog.setTitle(str);
         dialog.setMessage(str2);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
@@ -64,10 +64,10 @@ public final class SettingsFragment extends BaseNavFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // getNavController throws until this assignment has run.
         NavController g = r.r.a.g(view);
-        j.e(g, "Navigation.findNavController(view)");
+        Intrinsics.checkNotNullExpressionValue(g, "Navigation.findNavController(view)");
         this.navController = g;
     }
 
@@ -139,7 +139,7 @@ public final class SettingsFragment extends BaseNavFragment {
         if (linearLayout9 != null) {
             AppUtils appUtils = AppUtils.NONE;
             Context M0 = requireContext();
-            j.e(M0, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(M0, "requireContext()");
             // The category row is shown only when categories are enabled for this context.
             linearLayout9.setVisibility(AppUtils.isCategoryEnabled(M0) ? 0 : 8);
         }
@@ -188,7 +188,7 @@ public final class SettingsFragment extends BaseNavFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.settings_fragment, viewGroup, false);
     }
 
@@ -198,7 +198,7 @@ public final class SettingsFragment extends BaseNavFragment {
     public final NavController getNavController() {
         NavController navController = this.navController;
         if (navController == null) {
-            j.j("navController");
+            Intrinsics.throwUninitializedPropertyAccessException("navController");
             throw null;
         }
         return navController;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rating screen. Feedback is first posted to the API. On success, an email chooser opens with the
@@ -56,27 +56,27 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
     @Override
     public Typeface getBodyTypeface() {
         Typeface regularTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.getRegularTypeface(this);
-        j.d(regularTypeface);
+        Intrinsics.checkNotNull(regularTypeface);
         return regularTypeface;
     }
 
     @Override
     public String getAppName() {
         String string = getString(R.string.app_name);
-        j.e(string, "getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
         return string;
     }
 
     @Override
     public Typeface getTitleTypeface() {
         Typeface mediumTypeface = PrivacySettingsActivity.SettingsCoupler.SettingsHelper.getMediumTypeface(this);
-        j.e(mediumTypeface, "FinanceUtil.getRobotoMediumTypeface(this)");
+        Intrinsics.checkNotNullExpressionValue(mediumTypeface, "FinanceUtil.getRobotoMediumTypeface(this)");
         return mediumTypeface;
     }
 
     @Override
     public void logError(Exception exc) {
-        j.f(exc, "e");
+        Intrinsics.checkNotNullParameter(exc, "e");
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.logNonFatal(exc);
     }
 
@@ -101,7 +101,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             // An empty login id is used when none is stored, so the subject still formats.
             String string = getSharedPreferences("ServicePrefs", 0).getString("login_id", "");
             String string2 = getString(R.string.zohofinance_feedback_subject, getString(R.string.app_name), string);
-            j.e(string2, "getString(R.string.zohof…ing.app_name), userEmail)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.zohof…ing.app_name), userEmail)");
             EditText editText = (EditText) findViewById(R.id.feedback_et);
             // With no feedback field, String.valueOf(null) gives the text "null". That text is
             // non-empty and is appended to the body.
@@ -163,17 +163,17 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             sb.append("\n");
             sb.append("======================");
             String sb2 = sb.toString();
-            j.e(sb2, "FinanceUtil.getRatingFee\u2026)?.tag?.toString() ?: \"\")");
+            Intrinsics.checkNotNullExpressionValue(sb2, "FinanceUtil.getRatingFee\u2026)?.tag?.toString() ?: \"\")");
             String string3 = getString(R.string.app_support_email);
-            j.e(string3, "getString(R.string.app_support_email)");
-            j.f(string2, "feedbackSubject");
-            j.f(sb2, "feedbackText");
-            j.f(string3, "supportEmail");
+            Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.app_support_email)");
+            Intrinsics.checkNotNullParameter(string2, "feedbackSubject");
+            Intrinsics.checkNotNullParameter(sb2, "feedbackText");
+            Intrinsics.checkNotNullParameter(string3, "supportEmail");
             Intent intent = new Intent("android.intent.action.SEND");
             Intent putExtra = intent.putExtra("android.intent.extra.EMAIL", new String[]{string3});
             putExtra.putExtra("android.intent.extra.SUBJECT", string2);
             Intent putExtra2 = intent.putExtra("android.intent.extra.TEXT", sb2);
-            j.e(putExtra2, "sendIntent.putExtra(Inte\u2026EXTRA_TEXT, feedbackText)");
+            Intrinsics.checkNotNullExpressionValue(putExtra2, "sendIntent.putExtra(Inte\u2026EXTRA_TEXT, feedbackText)");
             intent.setType("plain/text");
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.zohoinvoice_android_common_feedback_emailvia)));
             // The chooser runs on its own, so this activity closes without waiting for it.
@@ -195,7 +195,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
                     progressDialog2.show();
                     return;
                 } else {
-                    j.j("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
             } else {
@@ -203,7 +203,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
                 if (progressDialog3 != null) {
                     progressDialog3.dismiss();
                 } else {
-                    j.j("progressDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
             }
@@ -217,23 +217,23 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         // The theme is set before super.onCreate so it applies when the base class builds its
         // window.
         setTheme(R.style.AppTheme);
-        j.f(this, "<set-?>");
+        Intrinsics.checkNotNullParameter(this, "<set-?>");
         // The coupler, the API handler and the progress dialog all exist before the base onCreate
         // can call back into this class.
         mRatingCoupler = this;
         Context applicationContext = getApplicationContext();
-        j.e(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         this.apiController = new ApiResponseHandler(applicationContext, this);
         ProgressDialog progressDialog2 = new ProgressDialog(this);
         this.progressDialog = progressDialog2;
         if (progressDialog2 == null) {
-            j.j("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
         progressDialog2.setMessage(getString(R.string.zohoinvoice_android_common_loding_message));
         ProgressDialog progressDialog3 = this.progressDialog;
         if (progressDialog3 == null) {
-            j.j("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
         // Not cancelable, so the dialog stays up until onSuccess or onError dismisses it.
@@ -248,15 +248,15 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
     @Override
     public void sendFeedback(String str) {
         try {
-            j.f(str, "text");
+            Intrinsics.checkNotNullParameter(str, "text");
             setProgressVisible(true);
             ApiResponseHandler apiResponseHandler = this.apiController;
             if (apiResponseHandler == null) {
-                j.j("mAPIRequestController");
+                Intrinsics.throwUninitializedPropertyAccessException("mAPIRequestController");
                 throw null;
             }
-            j.f(this, "context");
-            j.f(str, "message");
+            Intrinsics.checkNotNullParameter(this, "context");
+            Intrinsics.checkNotNullParameter(str, "message");
             String string = getSharedPreferences("ServicePrefs", 0).getString("login_id", "");
             // The request body is a single "json" parameter holding
             // {"feedback_type":"support_general","subject":…,"message":text}.
@@ -265,7 +265,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             jSONObject.put("subject", getString(R.string.zohofinance_feedback_subject, getString(R.string.app_name), string));
             jSONObject.put("message", str);
             HashMap hashMap = new HashMap();
-            j.e("json", "ZFStringConstants.json");
+            Intrinsics.checkNotNullExpressionValue("json", "ZFStringConstants.json");
             hashMap.put("json", jSONObject.toString());
             PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiResponseHandler, 30, null, null, null, null, null, hashMap, null, 190, null);
         } catch (Throwable thrown) {
@@ -279,7 +279,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
      */
     @Override
     public void trackEvent(int i, HashMap<String, String> hashMap) {
-        j.f(hashMap, "properties");
+        Intrinsics.checkNotNullParameter(hashMap, "properties");
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEventWithProperties(i == 1 ? ZAEvents.app_rating.rate_good : i == 2 ? ZAEvents.app_rating.rate_bad : i == 3 ? ZAEvents.app_rating.rate_okay : i == 5 ? ZAEvents.app_rating.rate_dont_ask : i == 6 ? ZAEvents.app_rating.rate_not_now : i == 7 ? ZAEvents.app_rating.rate_us : i == 8 ? ZAEvents.app_rating.rate_good_send_feedback : i == 9 ? ZAEvents.app_rating.rate_bad_send_feedback : i == 4 ? ZAEvents.app_rating.rate_close : i == 11 ? ZAEvents.app_rating.in_app_rating_shown : i == 12 ? ZAEvents.app_rating.in_app_rating_error : ZAEvents.app_rating.rate_okay_send_feedback, hashMap);
     }
 

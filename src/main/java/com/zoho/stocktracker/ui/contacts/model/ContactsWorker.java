@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background worker that flags one stored offline contact and sends its JSON to the server. All of
@@ -30,8 +30,8 @@ public final class ContactsWorker extends CoroutineWorker {
 
     public ContactsWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        j.f(context, "context");
-        j.f(workerParams, "workerParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParams, "workerParams");
 
         // Lazily creates the shared sync manager with double-checked locking.
         ContactSyncManager manager = ContactSyncManager.instance;
@@ -43,7 +43,7 @@ public final class ContactsWorker extends CoroutineWorker {
                 // The field is read again inside the lock, so a manager created meanwhile by
                 // another thread is reused rather than replaced.
                 manager = ContactSyncManager.instance;
-                j.d(manager);
+                Intrinsics.checkNotNull(manager);
             }
         }
         this.repository = manager;
@@ -65,7 +65,7 @@ public final class ContactsWorker extends CoroutineWorker {
 
         // Flag the stored offline contact before it is sent in the background.
         OfflineContactDao dao = repository.database.getLineItemDao();
-        j.d(tag);
+        Intrinsics.checkNotNull(tag);
         // The contact is found by tag. If no row matches, the request is still sent, just without
         // the syncing flag.
         OfflineContact contact = dao.findByUniqueWorkerTag(tag);
@@ -80,14 +80,14 @@ public final class ContactsWorker extends CoroutineWorker {
         map.put("offline_contact_id", offlineId);
         map.put("entity_id", entityId);
         ApiResponseHandler apiHandler = repository.getRequestClient();
-        j.d(entityId);
+        Intrinsics.checkNotNull(entityId);
         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendRequest(apiHandler, apiConstant, entityId,
                 "&formatneeded=true", "BACKGROUND_REQUEST", null, null, map, null, 176, null);
 
         // Success is returned whatever the request's outcome, so WorkManager never retries this
         // work.
         ListenableWorker.Result result = ListenableWorker.Result.success();
-        j.e(result, "Result.success()");
+        Intrinsics.checkNotNullExpressionValue(result, "Result.success()");
         return result;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import runtime.support.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -30,11 +30,11 @@ public final class BarCodeScanningActivity extends AppCompatActivity {
     public ZXingScannerView.ResultHandler resultHandler = new ZXingScannerView.ResultHandler() {
         @Override
         public final void handleResult(Result result) {
-            j.e(result, "result");
+            Intrinsics.checkNotNullExpressionValue(result, "result");
             result.getBarcodeFormat().toString();
             Intent intent = getIntent();
             String string = result.getText();
-            j.e(string, "result.text");
+            Intrinsics.checkNotNullExpressionValue(string, "result.text");
             intent.putExtra("barcode_result", StringsKt.trim((CharSequence) string).toString());
             intent.addFlags(67108864);
             // Result code 0 is the platform's RESULT_CANCELED, even though a barcode is attached.
@@ -96,7 +96,7 @@ public final class BarCodeScanningActivity extends AppCompatActivity {
             if (arrayList2 == null || arrayList2.isEmpty()) {
                 this.formatIndices = new ArrayList<>();
                 Collection collection = ZXingScannerView.ALL_FORMATS;
-                j.e(collection, "ZXingScannerView.ALL_FORMATS");
+                Intrinsics.checkNotNullExpressionValue(collection, "ZXingScannerView.ALL_FORMATS");
                 int size = collection.size();
                 for (int i = 0; i < size; i++) {
                     this.formatIndices.add(Integer.valueOf(i));
@@ -106,7 +106,7 @@ public final class BarCodeScanningActivity extends AppCompatActivity {
             while (iterator.hasNext()) {
                 Integer next = iterator.next();
                 List list = ZXingScannerView.ALL_FORMATS;
-                j.e(next, "index");
+                Intrinsics.checkNotNullExpressionValue(next, "index");
                 arrayList.add(list.get(next.intValue()));
             }
             ZXingScannerView zXingScannerView = (ZXingScannerView) getCachedView(R.id.zxing_scanner_view);
