@@ -23,7 +23,7 @@ import app.items.sync.ItemSyncManager
 import app.net.request.NetworkCallback
 import app.rating.RatingPrefs
 import app.stock.ui.ErrorResponseListener
-import b.b.c.n
+import com.android.volley.Request
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
@@ -305,7 +305,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         adjustmentCallback = cb
         PrivacySettingsActivity.SettingsHelper.requestFetch(
             requestManager, 14, "", url,
-            "FOREGROUND_REQUEST", n.c.HIGH, "", null, null
+            "FOREGROUND_REQUEST", Request.Priority.HIGH, "", null, null
         )
     }
 

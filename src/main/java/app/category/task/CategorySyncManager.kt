@@ -27,7 +27,7 @@ import app.items.sync.ItemSyncManager
 import app.net.request.NetworkCallback
 import app.rating.RatingPrefs
 import app.stock.ui.ErrorResponseListener
-import b.b.c.n
+import com.android.volley.Request
 import com.google.gson.GsonBuilder
 import com.zoho.finance.model.response.ResponseHolder
 import com.zoho.stocktracker.db.SimpleInventoryDB
@@ -134,7 +134,7 @@ class CategorySyncManager(@JvmField val context: Context) : NetworkCallback {
     fun fetchCategoryPage(page: Int, cb: ErrorResponseListener) {
         mCategoryListCB = cb
         val params = "&page=" + page + "&per_page=" + 200
-        requestManager.sendRequest(12, "", params, "FOREGROUND_REQUEST", n.c.HIGH, "")
+        requestManager.sendRequest(12, "", params, "FOREGROUND_REQUEST", Request.Priority.HIGH, "")
     }
 
     fun enqueueSyncWork(inputData: Data, tag: String) {

@@ -18,7 +18,7 @@ import app.net.request.NetworkCallback
 import app.rating.RatingPrefs
 import app.stock.ui.ErrorResponseListener
 import app.dialog.AppUtils
-import b.b.c.n
+import com.android.volley.Request
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
@@ -321,7 +321,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
         // Call id 17 routes the response to the list branches of onSuccess and onError.
         PrivacySettingsActivity.Util.instance.requestFetch(requestClient, 17, "",
-            url, "FOREGROUND_REQUEST", n.c.HIGH, "", null, null)
+            url, "FOREGROUND_REQUEST", Request.Priority.HIGH, "", null, null)
     }
 
     companion object {

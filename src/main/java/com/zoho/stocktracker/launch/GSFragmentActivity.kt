@@ -65,7 +65,7 @@ import app.organization.callback.OrganizationListCallback
 import app.organization.callback.OrganizationListCallback2
 import app.stock.ui.DialogHelper
 
-import b.b.c.n
+import com.android.volley.Request
 
 import com.zoho.finance.activities.PrivacySettingsActivity.FinanceUtil
 import com.zoho.finance.model.response.ResponseHolder
@@ -572,7 +572,7 @@ class GSFragmentActivity : OnboardingActivity() {
                 "",
                 "&formatneeded=true",
                 "FOREGROUND_REQUEST",
-                n.c.HIGH,
+                Request.Priority.HIGH,
                 ""
             )
         } else {
@@ -651,7 +651,7 @@ class GSFragmentActivity : OnboardingActivity() {
         var customFieldRepository = CustomFieldRepo(applicationContext)
 
         customFieldRepository.customFieldCallback = CustomFieldCallback(this)
-        FinanceUtil.requestFetch(customFieldRepository.apiController, 18, "", "&entity=inventory_adjustment", "FOREGROUND_REQUEST", n.c.HIGH, "")
+        FinanceUtil.requestFetch(customFieldRepository.apiController, 18, "", "&entity=inventory_adjustment", "FOREGROUND_REQUEST", Request.Priority.HIGH, "")
 
         // start syncManager
         ItemSyncManager(applicationContext).fetchItemPage("", 1,

@@ -5,7 +5,7 @@ import app.inventory.db.AppUtils;
 import app.items.sync.CustomFieldRepo;
 import app.items.sync.ItemSyncManager;
 
-import b.b.c.n;
+import com.android.volley.Request;
 
 import com.google.gson.Gson;
 import com.zoho.finance.activities.PrivacySettingsActivity;
@@ -88,7 +88,7 @@ public final class WorkerCoroutine extends SuspendLambda implements Function2<Ob
                 String documentID = document.getDocumentID();
                 String fileType = document.getFileType();
                 String documentName = document.getDocumentName();
-                networkClient.uploadAttachment(apiConstant, documentID, fileType, "", documentName, foregroundRequest, n.c.IMMEDIATE, new HashMap(), "", "");
+                networkClient.uploadAttachment(apiConstant, documentID, fileType, "", documentName, foregroundRequest, Request.Priority.IMMEDIATE, new HashMap(), "", "");
                 PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.item_details_images.download);
                 break;
             case 9:
@@ -120,7 +120,7 @@ public final class WorkerCoroutine extends SuspendLambda implements Function2<Ob
                 customFieldRepo.listenableWorker = completer4;
                 // The custom-field fetch is requested with HIGH priority, while the attachment
                 // download uses IMMEDIATE.
-                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(customFieldRepo.apiClient, 32, "", "", foregroundRequest, n.c.HIGH, "", null, null, 192, null);
+                PrivacySettingsActivity.SettingsCoupler.SettingsHelper.requestFetch(customFieldRepo.apiClient, 32, "", "", foregroundRequest, Request.Priority.HIGH, "", null, null, 192, null);
                 break;
         }
         return Unit.INSTANCE;
