@@ -1,6 +1,7 @@
 package app.attachment;
 
 import android.app.ProgressDialog;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -94,12 +95,12 @@ public abstract class OnboardingActivity extends AppCompatActivity {
                     // The cast requires both dot drawables to be shape drawables; any other kind
                     // fails here.
                     GradientDrawable shape = (GradientDrawable) dots[i].getBackground();
-                    shape.setColor(r.k.c.a.b(getBaseContext(), R.color.not_selected));
+                    shape.setColor(ContextCompat.getColor(getBaseContext(), R.color.not_selected));
                     i++;
                 }
                 dots[position].setBackground(getResources().getDrawable(R.drawable.selected_item_dot));
                 GradientDrawable shape = (GradientDrawable) dots[position].getBackground();
-                shape.setColor(r.k.c.a.b(getBaseContext(), getSelectedDotColor()));
+                shape.setColor(ContextCompat.getColor(getBaseContext(), getSelectedDotColor()));
             }
         });
 
@@ -135,7 +136,7 @@ public abstract class OnboardingActivity extends AppCompatActivity {
         // before any page-change callback fires.
         dots[0].setBackground(getResources().getDrawable(R.drawable.selected_item_dot));
         GradientDrawable shape = (GradientDrawable) dots[0].getBackground();
-        shape.setColor(r.k.c.a.b(this.getBaseContext(), getSelectedDotColor()));
+        shape.setColor(ContextCompat.getColor(this.getBaseContext(), getSelectedDotColor()));
 
         Intent intent = getIntent();
         // A missing extra counts as login and shows the sign-in buttons. Otherwise the progress

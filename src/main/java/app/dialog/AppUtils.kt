@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Notification
+import androidx.core.content.ContextCompat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -296,7 +297,7 @@ object AppUtils {
         // Label text with normal color
         val labelSpan = SpannableString("$fieldName ")
         labelSpan.setSpan(
-            ForegroundColorSpan(r.k.c.a.b(context, R.color.title_color)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.title_color)),
             0,
             labelSpan.length,
             0
@@ -386,7 +387,7 @@ object AppUtils {
         }
         notification.setContentIntent(intent)
         notification.setPriority(-1)
-        notification.setColor(r.k.c.a.b(mContext, R.color.colorPrimary))
+        notification.setColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
         notification.setSmallIcon(R.drawable.ic_stock_tracking)
 
 

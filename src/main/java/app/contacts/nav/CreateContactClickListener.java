@@ -1,6 +1,7 @@
 package app.contacts.nav;
 
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import app.field.PermissionHelper;
 import com.zoho.stocktracker.ui.contacts.CreateContactFragment;
@@ -26,7 +27,7 @@ public final class CreateContactClickListener implements View.OnClickListener {
         androidx.fragment.app.FragmentActivity activity = createContactFragment.getActivity();
         Intrinsics.checkNotNull(activity);
         // The result is compared with 0, the value Android uses for a granted permission.
-        if (r.k.c.a.a(activity, "android.permission.READ_CONTACTS") == 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0) {
             createContactFragment.pickContact();
         } else {
             permissionHelper.requestPermission(1, createContactFragment);

@@ -1,6 +1,7 @@
 package app.stock.ui;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
@@ -151,7 +152,7 @@ public final class DialogHelper {
 
         if (buttonNegative != null) {
             // Only the negative button gets a custom text color.
-            buttonNegative.setTextColor(r.k.c.a.b(context, R.color.list_header_color));
+            buttonNegative.setTextColor(ContextCompat.getColor(context, R.color.list_header_color));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.zoho.stocktracker
 
 import android.annotation.SuppressLint
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -113,15 +114,15 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         setUpUserAnalytics()
     }
 
-    override fun getTextSize() = r.k.c.a.b(this, R.color.black)
+    override fun getTextSize() = ContextCompat.getColor(this, R.color.black)
 
     override fun getPasscode() = getString(R.string.app_name)
 
     override fun getPadding(): Int = R.style.Theme_NoActionBarTheme
     override fun getCornerRadius(): Int = R.style.AppTheme
-    override fun getAccentColor(): Int = r.k.c.a.b(this, R.color.colorAccent)
-    override fun getButtonColor(): Int = r.k.c.a.b(this, R.color.colorPrimary)
-    override fun getIconColor(): Int = r.k.c.a.b(this, R.color.red_label)
+    override fun getAccentColor(): Int = ContextCompat.getColor(this, R.color.colorAccent)
+    override fun getButtonColor(): Int = ContextCompat.getColor(this, R.color.colorPrimary)
+    override fun getIconColor(): Int = ContextCompat.getColor(this, R.color.red_label)
     override fun getTypeface(): Typeface? = null
 
     @SuppressLint("RestrictedApi") override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,7 +148,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
         val navView: BottomNavigationView = findViewById(R.id.navigation)
         NavigationUI.setupWithNavController(navView, navController)
         val adjustmentsButton: FloatingActionButton = findViewById(R.id.move_to_adjustments)
-        adjustmentsButton.setSupportImageTintList(r.k.c.a.c(this, R.color.white))
+        adjustmentsButton.setSupportImageTintList(ContextCompat.getColorStateList(this, R.color.white))
         navController.addOnDestinationChangedListener { _, destination, _ -> // bottom navigation and the adjustments button stay visible only on the home and stock history screens
 
             when (destination.id) {
@@ -673,7 +674,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
             // The action is shown with its listener only when the restart text is non-empty;
             // otherwise it is hidden and its listener removed.
             snackBar.setAction(actionText, clickListener)
-            val actionColor = r.k.c.a.b(applicationContext, R.color.blue_theme_color)
+            val actionColor = ContextCompat.getColor(applicationContext, R.color.blue_theme_color)
             (snackBar.view.findViewById<View>(R.id.snackbar_action) as android.widget.TextView).setTextColor(actionColor)
             snackBar.show()
         }

@@ -48,7 +48,7 @@ import com.zoho.zanalytics.ZAnalyticsEvents
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import r.k.c.a
+import androidx.core.content.ContextCompat
 import java.math.BigDecimal
 import java.net.URLEncoder
 
@@ -244,7 +244,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     private fun disableAnonymousSection() {
         findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.alpha = 0.7f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.alpha = 0.7f
-        findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(a.b(this,R.color.settings_grey))
+        findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(ContextCompat.getColor(this,R.color.settings_grey))
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.isEnabled = false
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setOnClickListener(null)
         findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)?.setOnClickListener(null)
@@ -276,7 +276,7 @@ open class PrivacySettingsActivity : AppCompatActivity() {
     fun enableAnonymousSection() {
         findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.alpha = 1f
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.alpha = 1f
-        findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(a.b(this,R.color.black_semi_transparent))
+        findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setTextColor(ContextCompat.getColor(this,R.color.black_semi_transparent))
         findViewById<RelativeLayout>(R.id.settings_send_anonymous_layout)!!.setBackgroundResource(R.color.privacy_settings_send_anonymous_bg)
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.isEnabled = true
         findViewById<CheckBox>(R.id.settings_send_anonymous_check_box)?.setOnClickListener(anonymousClickListener)
@@ -420,10 +420,10 @@ open class PrivacySettingsActivity : AppCompatActivity() {
             fun getRequiredLabel(context: Context, label: String): SpannableString {
                 val requiredField = label + " *"
                 val ss1 = SpannableString(requiredField)
-                ss1.setSpan(ForegroundColorSpan(a.b(context, R.color.red_label)), label.length, requiredField.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ss1.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_label)), label.length, requiredField.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if(context.packageName.startsWith("com.zoho.expense")) {
                     ss1.setSpan(
-                        ForegroundColorSpan(a.b(context, R.color.red_label)),
+                        ForegroundColorSpan(ContextCompat.getColor(context, R.color.red_label)),
                         0,
                         requiredField.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -1,6 +1,7 @@
 package com.zoho.finance.services;
 
 import android.app.Notification;
+import androidx.core.content.ContextCompat;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class ZFLocationForegroundService extends Service {
 
                     try {
                         // A result of 0 is treated as the permission being granted.
-                        boolean isPermissionEnabled = r.k.c.a.a(ZFLocationForegroundService.this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+                        boolean isPermissionEnabled = ContextCompat.checkSelfPermission(ZFLocationForegroundService.this, "android.permission.ACCESS_FINE_LOCATION") == 0;
                         if (isPermissionEnabled) {
                             // If createNotification throws, for example on an unknown activity
                             // class name, the tracker is not created and the exception is only

@@ -1,6 +1,7 @@
 package com.zoho.stocktracker.ui.settings.promotion;
 
 import android.content.Context;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
             toolbar.setNavigationOnClickListener(new PromotionBackListener(this));
         }
         if (toolbar != null) {
-            toolbar.setBackgroundColor(r.k.c.a.b(getMainActivity(), R.color.white));
+            toolbar.setBackgroundColor(ContextCompat.getColor(getMainActivity(), R.color.white));
         }
         ActionBar supportActionBar2 = getMainActivity().getSupportActionBar();
         if (supportActionBar2 != null) {
