@@ -1,5 +1,6 @@
 package app.dropdown;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import app.inventory.adjustment.CustomField;
@@ -8,5 +9,5 @@ import app.inventory.adjustment.CustomField;
  * The empty subclass keeps ArrayList<CustomField> in its generic superclass, where it can be read
  * at runtime.
  */
-public final class ItemListTypeToken extends b.d.c.x.a<ArrayList<CustomField>> {
+public final class ItemListTypeToken extends TypeToken<ArrayList<CustomField>> {
 }

@@ -1,5 +1,6 @@
 package app.homescreen.activeitems;
 
+import com.google.gson.reflect.TypeToken;
 import android.database.Cursor;
 
 import app.base.BaseApp;
@@ -37,7 +38,7 @@ public final class ItemRecord {
         Intrinsics.checkNotNullExpressionValue(date, "cursor.getString(cursor.\u2026nIndex(DbConstants.date))");
         this.date = date;
         // Attachments are stored as a JSON list in the "documents" column.
-        Type attachmentType = new AttachmentListTypeToken().b_4;
+        Type attachmentType = new AttachmentListTypeToken().getType();
         // A null or malformed documents value decides what this list holds, so callers should not
         // assume it is non-null.
         this.documents = (ArrayList<AttachmentDetails>) BaseApp.gson.fromJson(cursor.getString(cursor.getColumnIndex("documents")), attachmentType);
@@ -46,6 +47,6 @@ public final class ItemRecord {
     /**
      * Subclassing fixes the full generic type so the list's element type survives erasure.
      */
-    public static final class AttachmentListTypeToken extends b.d.c.x.a<ArrayList<AttachmentDetails>> {
+    public static final class AttachmentListTypeToken extends TypeToken<ArrayList<AttachmentDetails>> {
     }
 }

@@ -58,11 +58,11 @@ public final class AdjustmentCursorMapper extends BaseJsonModel {
         Gson gson = new Gson();
         // Gson needs the full ArrayList<CustomField> type here. A raw list type would give maps
         // instead of CustomField elements.
-        Type type = new CustomFieldListType().b_4;
+        Type type = new CustomFieldListType().getType();
         Object customFields = gson.fromJson(cursor.getString(cursor.getColumnIndex("custom_fields")), type);
         Intrinsics.checkNotNullExpressionValue(customFields, "gson.fromJson<ArrayList<…om_fields)), customField)");
         adjustment.setCustom_fields((ArrayList) customFields);
-        Type type2 = new LineItemListType().b_4;
+        Type type2 = new LineItemListType().getType();
         Object lineItems = gson.fromJson(cursor.getString(cursor.getColumnIndex("line_items")), type2);
         Intrinsics.checkNotNullExpressionValue(lineItems, "gson.fromJson(cursor.get….line_items)), lineItems)");
         adjustment.setLine_items((ArrayList) lineItems);

@@ -16,7 +16,7 @@ public final class CustomFieldJsonMapper {
             return null;
         }
         Gson gson = new Gson();
-        Type type = new CustomFieldParseType().b_4;
+        Type type = new CustomFieldParseType().getType();
         return (ArrayList) gson.fromJson(str, type);
     }
 
@@ -28,7 +28,7 @@ public final class CustomFieldJsonMapper {
             return null;
         }
         Gson gson = new Gson();
-        Type type = new CustomFieldWriteType().b_4;
+        Type type = new CustomFieldWriteType().getType();
         return gson.toJson(arrayList, type);
     }
 }

@@ -1,9 +1,10 @@
 package app.inventory.adjustment;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
  * Carries ArrayList<CustomField> as the Gson type for parseCustomFields.
  */
-public final class CustomFieldParseType extends b.d.c.x.a<ArrayList<CustomField>> {
+public final class CustomFieldParseType extends TypeToken<ArrayList<CustomField>> {
 }

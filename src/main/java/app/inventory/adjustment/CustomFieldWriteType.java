@@ -1,9 +1,10 @@
 package app.inventory.adjustment;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
  * Carries ArrayList<CustomField> as the Gson type for serializeCustomFields.
  */
-public final class CustomFieldWriteType extends b.d.c.x.a<ArrayList<CustomField>> {
+public final class CustomFieldWriteType extends TypeToken<ArrayList<CustomField>> {
 }

@@ -12,7 +12,7 @@ public final class LineItemJsonMapper {
             return null;
         }
         Gson gson = new Gson();
-        Type type = new LineItemParseType().b_4;
+        Type type = new LineItemParseType().getType();
         return (ArrayList) gson.fromJson(str, type);
     }
 
@@ -21,7 +21,7 @@ public final class LineItemJsonMapper {
             return null;
         }
         Gson gson = new Gson();
-        Type type = new LineItemWriteType().b_4;
+        Type type = new LineItemWriteType().getType();
         return gson.toJson(arrayList, type);
     }
 }
