@@ -1,7 +1,6 @@
 /*
  * Small stand-in for the data-binding runtime (not served): inflates a layout and builds its
  * binding through the app's mappers (androidx.databinding.DataBinderMapperImpl).
- * r.n.e is its name in the shrunk code.
  */
 package androidx.databinding;
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.items.binding.QuantityDialogBaseBinding;
@@ -28,7 +29,7 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Inflated with no parent because the AlertDialog supplies the container.
-        ViewDataBinding inflated = r.n.e.c(LayoutInflater.from(fragment.requireContext()), R.layout.adjustment_creation, null, false);
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(fragment.requireContext()), R.layout.adjustment_creation, null, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026nt_creation, null, false)");
         QuantityDialogBaseBinding adjustmentsDialogView = (QuantityDialogBaseBinding) inflated;
         AlertDialog dialog = new AlertDialog.Builder(fragment.requireContext()).create();
