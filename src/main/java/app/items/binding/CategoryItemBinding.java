@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.category.CategoryCursor;
 import app.stock.ui.ItemSelectionListener;
@@ -115,8 +116,8 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
         }
 
         if (propertyFlags != 0) {
-            r.k.b.e.N(this.nameView, categoryCount);
-            r.k.b.e.N(this.countView, categoryNamea);
+            TextViewBindingAdapter.setText(this.nameView, categoryCount);
+            TextViewBindingAdapter.setText(this.countView, categoryNamea);
             this.quantityView.setVisibility(productsCount);
             this.allImageView.setVisibility(groupCount);
         }

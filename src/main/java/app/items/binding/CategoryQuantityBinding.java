@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.category.CategoryCursor;
 import com.zoho.finance.views.RobotoBoldTextView;
@@ -86,8 +87,8 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
         }
 
         if ((dirtyFlags & 3) != 0) {
-            r.k.b.e.N(this.quantityView, count);
-            r.k.b.e.N(this.totalView, totalCount);
+            TextViewBindingAdapter.setText(this.quantityView, count);
+            TextViewBindingAdapter.setText(this.totalView, totalCount);
         }
     }
 

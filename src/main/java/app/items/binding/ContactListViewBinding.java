@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zoho.finance.views.RobotoMediumTextView;
 import com.zoho.finance.views.RobotoRegularTextView;
@@ -57,8 +58,8 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
             phone = contact.getPhoneNumber();
         }
         if ((dirtyFlags & 3) != 0) {
-            r.k.b.e.N(this.nameView, name);
-            r.k.b.e.N(this.phoneView, phone);
+            TextViewBindingAdapter.setText(this.nameView, name);
+            TextViewBindingAdapter.setText(this.phoneView, phone);
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zoho.finance.views.RobotoRegularTextView;
 import com.zoho.stocktracker.R;
@@ -58,7 +59,7 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
 
         // 3 means message bit 1 or full-bind bit 2. A null message is forwarded as is.
         if ((dirtyFlags & 3) != 0) {
-            r.k.b.e.N(this.messageView, errorMessage);
+            TextViewBindingAdapter.setText(this.messageView, errorMessage);
         }
     }
 

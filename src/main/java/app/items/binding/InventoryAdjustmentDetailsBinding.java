@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -306,21 +307,21 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
             initialText = null;
         }
         if (bindingMask != 0L) {
-            r.k.b.e.N(this.nameView, customFieldText);
+            TextViewBindingAdapter.setText(this.nameView, customFieldText);
             this.nameView.setVisibility(customFieldVisibility);
             // descriptionView carries the date, while codeView carries the description and hides
             // together with descriptionDivider.
-            r.k.b.e.N(this.descriptionView, dateText);
+            TextViewBindingAdapter.setText(this.descriptionView, dateText);
             this.codeView.setVisibility(descVisibility);
-            r.k.b.e.N(this.codeView, description);
+            TextViewBindingAdapter.setText(this.codeView, description);
             this.descriptionDivider.setVisibility(descVisibility);
             // The error banner shows only when the adjustment has a non-empty error message.
             this.errorView.j_3.setVisibility(errorVisibility);
             this.errorView.setErrorMessage(errorMessage);
             this.detailsLayout.setVisibility(detailsVisibility);
             this.amountView.setVisibility(customFieldVisibility);
-            r.k.b.e.N(this.amountView, initialText);
-            r.k.b.e.N(this.balanceView, lineItemCountText);
+            TextViewBindingAdapter.setText(this.amountView, initialText);
+            TextViewBindingAdapter.setText(this.balanceView, lineItemCountText);
             // taxView and totalView both receive the raw line item list, which may be null.
             ItemViewsKt.setPurchaseValues(this.taxView, lineItems);
             ItemViewsKt.setSoldValues(this.totalView, lineItems);

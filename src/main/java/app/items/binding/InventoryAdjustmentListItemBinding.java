@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.dialog.AppUtils;
 import app.inventory.adjustment.CustomField;
@@ -368,15 +369,15 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
         }
 
         if (bindDirty != 0L) {
-            r.k.b.e.N(customFieldValueText, customFieldText);
+            TextViewBindingAdapter.setText(customFieldValueText, customFieldText);
             customFieldValueText.setVisibility(customFieldVisibility);
             // Both date views get the same formatted text.
-            r.k.b.e.N(selectedDateText, convertedDate);
-            r.k.b.e.N(dateText, convertedDate);
-            r.k.b.e.N(itemsText, itemsSummary);
+            TextViewBindingAdapter.setText(selectedDateText, convertedDate);
+            TextViewBindingAdapter.setText(dateText, convertedDate);
+            TextViewBindingAdapter.setText(itemsText, itemsSummary);
             mboundView6.setVisibility(customFieldLayoutVisibility);
             customFieldInitialText.setVisibility(customFieldVisibility);
-            r.k.b.e.N(customFieldInitialText, initialText);
+            TextViewBindingAdapter.setText(customFieldInitialText, initialText);
             ItemViewsKt.setPurchaseValues(purchaseText, lineItems);
             ItemViewsKt.setSoldValues(soldText, lineItems);
             errorIcon.setVisibility(errorVisibility);

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.adjustment.ui.AdjustmentViewModel;
 import app.dialog.AppUtils;
@@ -142,12 +144,12 @@ public class ItemDetailsBinding extends ItemRowBinding {
         if ((dirty_flags & 0x22L) != 0) {
             ItemViewsKt.setStockAdjustmentValues(stockValueText, stockValue);
             categoryText.setVisibility(categoryNameVisibility);
-            r.k.b.e.N(categoryText, categoryName);
+            TextViewBindingAdapter.setText(categoryText, categoryName);
             ItemViewsKt.bindItemImage(itemImage, images);
-            r.k.b.e.N(itemNameText, itemName);
+            TextViewBindingAdapter.setText(itemNameText, itemName);
         }
         if ((dirty_flags & 0x21L) != 0) {
-            int paddingValue = r.k.b.e.E(rootPadding);
+            int paddingValue = ViewBindingAdapter.pixelsToDimensionPixelSize(rootPadding);
             // The same padding is applied to all four sides.
             rootLayout.setPadding(paddingValue, paddingValue, paddingValue, paddingValue);
             leftLayout.setVisibility(categoryVisibility);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.stock.ui.ItemViewsKt;
 
@@ -87,7 +88,7 @@ public class ItemQuantityBinding extends ItemQuantityBaseBinding {
         if (itemFlags != 0L) {
             ItemViewsKt.setStockAdjustmentValues(this.availableStockLabel, availableStock);
             ItemViewsKt.bindItemImage(this.quantityIcon, documents);
-            r.k.b.e.N(this.stockOutLabel, itemName);
+            TextViewBindingAdapter.setText(this.stockOutLabel, itemName);
         }
     }
 

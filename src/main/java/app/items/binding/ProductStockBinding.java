@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.util.StringHelper;
 import com.zoho.finance.views.RobotoMediumTextView;
@@ -101,10 +102,10 @@ public class ProductStockBinding extends ProductStockBaseBinding {
 
             // Title, value and label are always set to null here. Only the unit receives a
             // computed value.
-            r.k.b.e.N(this.titleView, null);
-            r.k.b.e.N(this.valueView, null);
-            r.k.b.e.N(this.labelView, null);
-            r.k.b.e.N(this.unitView, unit);
+            TextViewBindingAdapter.setText(this.titleView, null);
+            TextViewBindingAdapter.setText(this.valueView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
+            TextViewBindingAdapter.setText(this.unitView, unit);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.listener.PositionClickListener;
 import app.stock.ui.ItemViewsKt;
@@ -90,7 +91,7 @@ public class QuantityDialogBinding extends QuantityDialogBaseBinding implements 
         if (itemFlags != 0L) {
             ItemViewsKt.setStockAdjustmentValues(this.availableStockLabel, availableStock);
             ItemViewsKt.bindItemImage(this.quantityIcon, documents);
-            r.k.b.e.N(this.stockOutLabel, itemName);
+            TextViewBindingAdapter.setText(this.stockOutLabel, itemName);
         }
         // Attached only on a full rebind; later setItem calls leave the listener in place.
         if ((dirtyFlags & 8L) != 0L) {

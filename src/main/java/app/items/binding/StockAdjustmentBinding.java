@@ -14,6 +14,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.finance.model.AttachmentDetails;
@@ -398,7 +399,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
         }
         if (alertFlags != 0L) {
             RobotoBoldTextView view = this.priceLabel;
-            r.k.b.e.H(priceDrawable);
+            TextViewBindingAdapter.setIntrinsicBounds(priceDrawable);
             // Only the start drawable is replaced; the top, end and bottom drawables are kept.
             Drawable[] drawables = view.getCompoundDrawablesRelative();
             view.setCompoundDrawablesRelative(priceDrawable, drawables[1], drawables[2], drawables[3]);
@@ -419,9 +420,9 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
             this.stockLabel.setTextColor(availableColor);
             ItemViewsKt.setStockAdjustmentValues(this.stockLabel, availableStock);
             this.countLabel.setVisibility(categoryVisibility);
-            r.k.b.e.N(this.countLabel, categoryDisplay);
+            TextViewBindingAdapter.setText(this.countLabel, categoryDisplay);
             ItemViewsKt.bindItemImage(this.iconView, documents);
-            r.k.b.e.N(this.statusLabel, itemName);
+            TextViewBindingAdapter.setText(this.statusLabel, itemName);
             this.errorIcon.setVisibility(errorIconVisibility);
         }
     }

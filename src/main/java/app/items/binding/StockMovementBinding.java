@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.homescreen.activeitems.ItemRecord;
 import app.stock.ui.ItemViewsKt;
@@ -147,15 +148,15 @@ public class StockMovementBinding extends StockMovementBaseBinding {
             label = null;
         }
         if ((6L & dirtyFlags) != 0L) {
-            r.k.b.e.N(this.lastMovementLabel, label);
+            TextViewBindingAdapter.setText(this.lastMovementLabel, label);
         }
         // Texts are rebound only when the record changes, but the visibilities below also follow
         // the flag.
         if ((5L & dirtyFlags) != 0L) {
             ItemViewsKt.bindItemImage(this.itemImage, documents);
-            r.k.b.e.N(this.itemNameText, itemName);
-            r.k.b.e.N(this.lastOutQuantity, lastOut);
-            r.k.b.e.N(this.lastInQuantity, lastIn);
+            TextViewBindingAdapter.setText(this.itemNameText, itemName);
+            TextViewBindingAdapter.setText(this.lastOutQuantity, lastOut);
+            TextViewBindingAdapter.setText(this.lastInQuantity, lastIn);
         }
         if ((dirtyFlags & 7L) != 0L) {
             this.lastOutQuantity.setVisibility(lastOutVisibility);
