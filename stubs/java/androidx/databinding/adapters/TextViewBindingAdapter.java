@@ -1,14 +1,19 @@
 /*
  * Small stand-in for the data-binding adapters (androidx.databinding:databinding-adapters is not
- * served): the TextView setters the generated bindings call, and the listener types of a text
- * watcher (r.n.j.b_2; the on-change listener is r.n.j.e).
+ * served): the TextView setters the generated bindings call, and setTextWatcher with the listener
+ * types of its text watcher.
  */
 package androidx.databinding.adapters;
 
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+
+import com.zoho.stocktracker.R;
 
 public class TextViewBindingAdapter {
 
@@ -37,6 +42,52 @@ public class TextViewBindingAdapter {
         }
     }
 
+    /**
+     * Sets on the view a TextWatcher that hands each text event to the listener given for it (any
+     * may be null; with none, no watcher). The previous watcher, kept in the view's textWatcher tag,
+     * is removed first.
+     */
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
+                                      final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
+        final TextWatcher newValue;
+        if (before == null && after == null && on == null && textAttrChanged == null) {
+            newValue = null;
+        } else {
+            newValue = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
+                    if (before != null) {
+                        before.beforeTextChanged(s, start, count, afterCount);
+                    }
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int beforeCount, int count) {
+                    if (on != null) {
+                        on.onTextChanged(s, start, beforeCount, count);
+                    }
+                    if (textAttrChanged != null) {
+                        textAttrChanged.onChange();
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (after != null) {
+                        after.afterTextChanged(s);
+                    }
+                }
+            };
+        }
+        final TextWatcher oldValue = ListenerUtil.trackListener(view, newValue, R.id.textWatcher);
+        if (oldValue != null) {
+            view.removeTextChangedListener(oldValue);
+        }
+        if (newValue != null) {
+            view.addTextChangedListener(newValue);
+        }
+    }
+
     private static boolean contentsDiffer(CharSequence a, CharSequence b) {
         if (a == null || b == null) {
             return (a == null) != (b == null);
@@ -54,6 +105,10 @@ public class TextViewBindingAdapter {
 
     public interface BeforeTextChanged {
         void beforeTextChanged(CharSequence s, int start, int count, int after);
+    }
+
+    public interface OnTextChanged {
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
     public interface AfterTextChanged {

@@ -2,8 +2,6 @@ package app.items.binding;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +55,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
     public final LinearLayout valueLayout;
     public final LinearLayout controlsLayout;
     public final LinearLayout stockLayout;
-    public final r.n.j.e quantityWatcher;
+    public final TextViewBindingAdapter.OnTextChanged quantityWatcher;
     public final View.OnClickListener decrementListener;
     public final View.OnClickListener incrementListener;
 
@@ -374,25 +372,10 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
         // The listeners never change, so they are attached only on a full rebind.
         if ((flags & 0x100L) != 0L) {
             RobotoMediumEditText input = this.searchInput;
-            r.n.j.e watcherListener = this.quantityWatcher;
-            r.n.j.b_2 textWatcher;
-            if (watcherListener == null) {
-                textWatcher = null;
-            } else {
-                textWatcher = new r.n.j.b_2(null, watcherListener, null, null);
-            }
-            SparseArray listeners = r.n.j.a.a;
+            TextViewBindingAdapter.OnTextChanged watcherListener = this.quantityWatcher;
             // The previous watcher is kept in the view tag and removed first, so repeated full
             // rebinds do not stack watchers on the same field.
-            Object tag = input.getTag(R.id.textWatcher);
-            input.setTag(R.id.textWatcher, textWatcher);
-            TextWatcher oldWatcher = (TextWatcher) tag;
-            if (oldWatcher != null) {
-                input.removeTextChangedListener(oldWatcher);
-            }
-            if (textWatcher != null) {
-                input.addTextChangedListener(textWatcher);
-            }
+            TextViewBindingAdapter.setTextWatcher(input, null, watcherListener, null, null);
             // titleLabel drives the decrement (id 1) and subtitleLabel the increment (id 3).
             this.titleLabel.setOnClickListener(this.decrementListener);
             this.subtitleLabel.setOnClickListener(this.incrementListener);

@@ -1,11 +1,11 @@
 package app.ui.listener;
 
-import r.n.j.e;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Hands the text changes of the field it watches to its listener, with its callback index.
  */
-public final class ItemClickBinder implements e {
+public final class ItemClickBinder implements TextViewBindingAdapter.OnTextChanged {
 
     public final BinderListener listener;
     public final int callbackIndex;
