@@ -1,6 +1,6 @@
 /*
  * Small stand-in for the data-binding runtime (not served): maps a layout id to the binding class
- * built from it. A module's generated mapper (here under its shrunk name r.n.c) extends this.
+ * built from it. A module's generated mapper extends this.
  */
 package androidx.databinding;
 

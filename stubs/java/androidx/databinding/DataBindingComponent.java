@@ -1,7 +1,6 @@
 /*
  * Small stand-in for the data-binding runtime (not served): the component interface a build
- * generates for its binding adapters. This app's adapters are all static, so it declares nothing;
- * r.n.d is its name in the shrunk code.
+ * generates for its binding adapters. This app's adapters are all static, so it declares nothing.
  */
 package androidx.databinding;
 

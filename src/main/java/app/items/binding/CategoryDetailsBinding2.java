@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,12 +54,12 @@ public class CategoryDetailsBinding2 extends CategoryDetailsBinding implements P
     public final View.OnClickListener navigateClickListener;
     public long dirtyFlags = -1;
 
-    public CategoryDetailsBinding2(r.n.d bindingComponent, @NonNull View root) {
+    public CategoryDetailsBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 8 covers slots 0 through 7, which the casts below read.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
-    private CategoryDetailsBinding2(r.n.d bindingComponent, View root, Object[] bindings) {
+    private CategoryDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (FloatingActionButton) bindings[2], (CardView) bindings[1], (View) bindings[4], (CategoryQuantityBaseBinding) bindings[5], (RecyclerView) bindings[7], (View) bindings[3]);
 
         this.addButton.setTag(null);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -32,12 +33,12 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
     public final ImageView allImageView;
     public long dirtyFlags = -1L;
 
-    public CategoryItemBinding(r.n.d bindingComponent, @NonNull View root) {
+    public CategoryItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // No includes or extra ids, so the array has the six tagged slots 0 through 5.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 6, null, null));
     }
 
-    private CategoryItemBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CardView) bindings[1], (RobotoRegularTextView) bindings[2], (RobotoBoldTextView) bindings[4], (RobotoRegularTextView) bindings[5]);
 
         this.cardView.setTag(null);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,12 +48,12 @@ public class CategoryListBinding extends CategoryListBaseBinding {
     public final RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public CategoryListBinding(r.n.d bindingComponent, @NonNull View root) {
+    public CategoryListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 11 covers slots 0 through 10 named in VIEW_IDS and INCLUDES.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
-    private CategoryListBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private CategoryListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (Button) bindings[9], (LinearLayout) bindings[7], (RobotoRegularTextView) bindings[8], (RobotoRegularTextView) bindings[3], (LinearLayout) bindings[4], (FloatingActionButton) bindings[10], (RecyclerView) bindings[6], (AdjustmentDialogBinding) bindings[2], (SwipeRefreshLayout) bindings[5], (View) bindings[1]);
 
         this.rootLayout = (RelativeLayout) bindings[0];

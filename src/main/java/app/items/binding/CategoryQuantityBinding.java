@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -30,14 +31,14 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
 
     public long mDirtyFlags;
 
-    public CategoryQuantityBinding(r.n.d bindingComponent, @NonNull View root) {
+    public CategoryQuantityBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 5 covers the bound views in slots 0 to 2 and the labels in slots 3 and
         // 4 from VIEW_IDS.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
 
-    private CategoryQuantityBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private CategoryQuantityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RobotoRegularTextView) bindings[3], (RobotoBoldTextView) bindings[1], (RobotoRegularTextView) bindings[4], (RobotoBoldTextView) bindings[2]);
         // Set after super, so H below replaces it with the full-bind bit 2.
         mDirtyFlags = -1;

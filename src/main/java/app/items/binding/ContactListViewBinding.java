@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -30,11 +31,11 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
 
     public long mDirtyFlags = -1;
 
-    public ContactListViewBinding(r.n.d bindingComponent, @NonNull View root) {
+    public ContactListViewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
-    private ContactListViewBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private ContactListViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (RobotoMediumTextView) bindings[1], (RobotoRegularTextView) bindings[3], (RobotoRegularTextView) bindings[2], (RobotoRegularTextView) bindings[4]);
         this.rootLayout.setTag(null);
         this.nameView.setTag(null);

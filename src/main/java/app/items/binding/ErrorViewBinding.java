@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -29,13 +30,13 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
 
     public long mDirtyFlags;
 
-    public ErrorViewBinding(r.n.d bindingComponent, @NonNull View root) {
+    public ErrorViewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 3 covers the root in slot 0, the message in slot 1 and the card in slot
         // 2.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
-    private ErrorViewBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private ErrorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RobotoRegularTextView) bindings[1], (CardView) bindings[2]);
         // Set after super, so H below replaces it with the full-bind bit 2.
         mDirtyFlags = -1;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,11 +43,11 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
      * The layout is split into 19 binding slots; the indices cast below must match the static
      * tables and the layout.
      */
-    public InventoryAdjustmentDetailsBinding(r.n.d bindingComponent, View root) {
+    public InventoryAdjustmentDetailsBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, includedLayouts, viewsWithIds));
     }
 
-    private InventoryAdjustmentDetailsBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private InventoryAdjustmentDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CardView) bindings[15], (RobotoRegularTextView) bindings[8],
                 (RobotoRegularTextView) bindings[5], (RobotoRegularTextView) bindings[10], (View) bindings[9],
                 (AppBarLayout) bindings[14], (RobotoRegularTextView) bindings[7], (RobotoBoldTextView) bindings[4],

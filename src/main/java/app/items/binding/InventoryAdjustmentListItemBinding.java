@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -59,11 +60,11 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
      */
     public long mDirtyFlags = -1L;
 
-    public InventoryAdjustmentListItemBinding(r.n.d bindingComponent, View view) {
+    public InventoryAdjustmentListItemBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 14, null, sViewsWithIds));
     }
 
-    private InventoryAdjustmentListItemBinding(r.n.d bindingComponent, View view, Object[] bindings) {
+    private InventoryAdjustmentListItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (CardView) bindings[2], (RobotoRegularTextView) bindings[8], (RobotoRegularTextView) bindings[1], (RobotoRegularTextView) bindings[5], (RobotoRegularTextView) bindings[3], (RobotoRegularTextView) bindings[7], (RobotoBoldTextView) bindings[10], (LinearLayout) bindings[13], (RobotoBoldTextView) bindings[9], (LinearLayout) bindings[12], (ImageView) bindings[4], (RobotoRegularTextView) bindings[11]);
         this.card.setTag(null);
         this.customFieldValueText.setTag(null);

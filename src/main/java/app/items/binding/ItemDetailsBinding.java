@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
@@ -52,11 +53,11 @@ public class ItemDetailsBinding extends ItemRowBinding {
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;
 
-    public ItemDetailsBinding(r.n.d bindingComponent, View view) {
+    public ItemDetailsBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
-    private ItemDetailsBinding(r.n.d bindingComponent, View view, Object[] bindings) {
+    private ItemDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (RobotoBoldTextView) bindings[8], (RobotoRegularTextView) bindings[5], (RobotoRegularTextView) bindings[11], (CardView) bindings[9], (RobotoRegularTextView) bindings[7], (ImageView) bindings[1], (LinearLayout) bindings[10], (RobotoRegularTextView) bindings[2], (ImageView) bindings[3]);
         this.availableStockText.setTag(null);
         this.stockValueText.setTag(null);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,11 +44,11 @@ public class ItemListBinding extends ItemListBaseBinding {
         viewIdMap.put(R.id.create_item_button, 11);
     }
 
-    public ItemListBinding(@Nullable r.n.d bindingComponent, @NonNull View root) {
+    public ItemListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewIdMap));
     }
 
-    private ItemListBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private ItemListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 covers the observed included binding. Indices 0 to 2 are tagged
         // views; 3 to 5 and 7 to 11 come from viewIdMap.
         super(bindingComponent, root, 1, ((Button) bindings[11]), ((RobotoRegularTextView) bindings[10]), ((LinearLayout) bindings[9]), ((LinearLayout) bindings[0]), ((AppBarLayout) bindings[1]), ((View) bindings[5]), ((RecyclerView) bindings[8]), ((AdjustmentDialogBinding) bindings[6]), ((View) bindings[4]), ((SwipeRefreshLayout) bindings[7]), ((View) bindings[3]));

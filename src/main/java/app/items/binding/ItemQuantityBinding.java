@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -45,12 +46,12 @@ public class ItemQuantityBinding extends ItemQuantityBaseBinding {
         viewIdMap.put(R.id.add_button, 13);
     }
 
-    public ItemQuantityBinding(@Nullable r.n.d bindingComponent, @NonNull View root) {
+    public ItemQuantityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots: indices 0 to 3 are tagged views, and 4 to 13 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
-    private ItemQuantityBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private ItemQuantityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // dismissIcon receives index 5, the close icon. This binding attaches no listener to it.
         super(bindingComponent, root, 0, ((Button) bindings[13]), ((CardView) bindings[0]), ((RobotoRegularTextView) bindings[3]), ((RobotoRegularTextView) bindings[6]), ((RobotoRegularTextView) bindings[5]), ((RobotoRegularTextView) bindings[10]), ((RobotoRegularTextView) bindings[8]), ((ImageView) bindings[1]), ((RobotoRegularTextView) bindings[2]), ((RobotoRegularTextView) bindings[12]), ((RobotoMediumEditText) bindings[9]), ((RobotoRegularTextView) bindings[4]), ((RobotoRegularTextView) bindings[11]), ((RobotoRegularTextView) bindings[7]));
         this.itemCard.setTag(null);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -25,12 +26,12 @@ public class ProductStockBinding extends ProductStockBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public ProductStockBinding(r.n.d bindingComponent, @NonNull View root) {
+    public ProductStockBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven tagged slots, 0 through 6, with no includes.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 7, null, null));
     }
 
-    private ProductStockBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private ProductStockBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[4], (RobotoMediumTextView) bindings[2], (RobotoRegularTextView) bindings[1], (RobotoRegularTextView) bindings[3], (RobotoRegularTextView) bindings[6]);
 
         this.rootLayout.setTag(null);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -48,12 +49,12 @@ public class QuantityDialogBinding extends QuantityDialogBaseBinding implements 
         viewIdMap.put(R.id.add_button, 13);
     }
 
-    public QuantityDialogBinding(@Nullable r.n.d bindingComponent, @NonNull View root) {
+    public QuantityDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots: indices 0 to 4 are tagged views, and 5 to 13 come from viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
-    private QuantityDialogBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private QuantityDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((Button) bindings[13]), ((CardView) bindings[0]), ((RobotoRegularTextView) bindings[4]), ((RobotoRegularTextView) bindings[6]), ((RobotoRegularTextView) bindings[1]), ((RobotoRegularTextView) bindings[10]), ((RobotoRegularTextView) bindings[8]), ((ImageView) bindings[2]), ((RobotoRegularTextView) bindings[3]), ((RobotoRegularTextView) bindings[12]), ((RobotoMediumEditText) bindings[9]), ((RobotoRegularTextView) bindings[5]), ((RobotoRegularTextView) bindings[11]), ((RobotoRegularTextView) bindings[7]));
         this.itemCard.setTag(null);
         this.availableStockLabel.setTag(null);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.zoho.finance.views.RobotoBoldTextView;
@@ -42,11 +43,11 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public SearchBarBinding(r.n.d bindingComponent, View view) {
+    public SearchBarBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 11, null, sViewsWithIds));
     }
 
-    private SearchBarBinding(r.n.d bindingComponent, View view, Object[] bindings) {
+    private SearchBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (RobotoBoldTextView) bindings[2], (FrameLayout) bindings[6], (AppCompatImageButton) bindings[10], (RelativeLayout) bindings[0], (RobotoRegularEditText) bindings[4], (LinearLayout) bindings[9], (RobotoRegularTextView) bindings[1], (FrameLayout) bindings[7], (AppCompatImageButton) bindings[3], (View) bindings[8], (LinearLayout) bindings[5]);
         this.titleText.setTag(null);
         this.searchBarRoot.setTag(null);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -39,13 +40,13 @@ public class StockMovementBinding extends StockMovementBaseBinding {
         viewIdMap.put(R.id.available_stock_date, 8);
     }
 
-    public StockMovementBinding(@Nullable r.n.d bindingComponent, @NonNull View root) {
+    public StockMovementBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: indices 0 to 5 are the tagged views with expressions, and 6 to 8 come from
         // viewIdMap.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
     }
 
-    private StockMovementBinding(r.n.d bindingComponent, View root, Object[] bindings) {
+    private StockMovementBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index order must match the layout: 0 root, 1 image, 2 name, 3 label, 4 last out, 5 last
         // in.
         super(bindingComponent, root, 0, ((LinearLayout) bindings[0]), ((RobotoRegularTextView) bindings[8]), ((RobotoRegularTextView) bindings[3]), ((CardView) bindings[6]), ((ImageView) bindings[1]), ((LinearLayout) bindings[7]), ((RobotoRegularTextView) bindings[2]), ((RobotoBoldTextView) bindings[4]), ((RobotoBoldTextView) bindings[5]));

@@ -3,6 +3,8 @@ package com.zoho.stocktracker;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.items.binding.CategoryDetailsBinding2;
@@ -26,18 +28,15 @@ import app.items.binding.StockMovementBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.n.c;
-import r.n.d;
-
 /**
- * Maps this module's layout resource ids to their binding classes. Through a(), it also returns
- * the mappers of the other modules whose layouts are bound as well.
+ * Maps this module's layout resource ids to their binding classes. Through collectDependencies(),
+ * it also returns the mappers of the other modules whose layouts are bound as well.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Internal ids run from 1 to 17 with no gaps and must stay above zero. A lookup miss returns
-     * 0, and b() and c() treat 0 as "not one of this module's layouts".
+     * 0, and both getDataBinder methods treat 0 as "not one of this module's layouts".
      */
     private static final int LAYOUT_ACTIVEITEMLIST = 1;
 
@@ -104,8 +103,8 @@ public class DataBinderMapperImpl extends c {
      * matches the entries added.
      */
     @Override
-    public List<c> a() {
-        ArrayList<c> result = new ArrayList<c>(3);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.zoho.zanalytics.DataBinderMapperImpl());
         result.add(new com.zoho.zanalytics.inappupdates.DataBinderMapperImpl());
@@ -118,7 +117,7 @@ public class DataBinderMapperImpl extends c {
      * "layout/<layout name>_0", or an exception is thrown instead.
      */
     @Override
-    public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a key that was never put, such as a layout from another
         // module.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -249,7 +248,7 @@ public class DataBinderMapperImpl extends c {
      * Variant for a layout with several root views, where the first view's tag is the one checked.
      */
     @Override
-    public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before views[0] is read.
         if(views == null || views.length == 0) {
             return null;
