@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.zoho.stocktracker.db.category.Category;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -13,7 +13,7 @@ import r.z.p_2;
  */
 public final class CategoryDaoImpl implements CategoryDao {
     
-    public final k __db;
+    public final RoomDatabase __db;
 
     public final r.z.f<Category> __insertionAdapterOfCategory;
 
@@ -27,7 +27,7 @@ public final class CategoryDaoImpl implements CategoryDao {
      * Each SQL string uses positional ? markers that are bound by index in its matching e()
      * method, so column order in the text and the binding indexes must change together.
      */
-    public CategoryDaoImpl(k __db) {
+    public CategoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfCategory = new r.z.f<Category>(__db) {
             @Override
@@ -123,53 +123,53 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public void insert(final Category category) {
-        // The finally block runs whether or not the write throws. n() is reached only after the
-        // write has succeeded.
-        this.__db.b();
-        this.__db.a();
-        this.__db.h();
+        // The finally block runs whether or not the write throws. setTransactionSuccessful() is
+        // reached only after the write has succeeded.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfCategory.g(category);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int update(final Category category) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         int total = 0;
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             // Only one entity is passed, so total is just the result of that one call.
             total += this.__updateAdapterOfCategory.f(category);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return total;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         r.b0.a.f _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             _stmt.H();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteAll.d(_stmt);
         }
     }
 
     @Override
     public int deleteByCategoryId(final String categoryId) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         r.b0.a.f _stmt = this.__preparedStmtOfDeleteByCategoryId.a();
         // A null id binds NULL to both markers. Comparing with NULL is never true in SQL, so no
         // row matches and nothing is deleted.
@@ -183,14 +183,14 @@ public final class CategoryDaoImpl implements CategoryDao {
         } else {
             _stmt.y(2, categoryId);
         }
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             int _result = _stmt.H();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__preparedStmtOfDeleteByCategoryId.d(_stmt);
         }
     }
@@ -201,7 +201,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         // the caller must close it.
         String _sql = "SELECT * FROM Category ORDER BY lastModifiedTime COLLATE NOCASE DESC";
         m _statement = m.k(_sql, 0);
-        return this.__db.l(_statement, null);
+        return this.__db.query(_statement, null);
     }
 
 
@@ -223,7 +223,7 @@ if (categoryId == null) {
 } else {
     _statement.y(_argIndex, categoryId);
 }
-this.__db.b();
+this.__db.assertNotSuspendingTransaction();
 final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
 try {
 // Columns are looked up by name, so the column order produced by SELECT * does not matter.
@@ -295,7 +295,7 @@ _statement.m();
         final m _statement = m.k(_sql, 1);
         int _argIndex = 1;
         _statement.y(_argIndex, categoryName);
-        Cursor cursor = __db.l(_statement,null);
+        Cursor cursor = __db.query(_statement,null);
         return cursor;
     }
 
@@ -305,7 +305,7 @@ _statement.m();
         final m _statement = m.k(_sql, 1);
         int _argIndex = 1;
         _statement.A(_argIndex, id);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         try {
             final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "category_id");
@@ -378,7 +378,7 @@ _statement.m();
         } else {
             _statement.y(_argIndex, categoryName);
         }
-        return this.__db.l(_statement, null);
+        return this.__db.query(_statement, null);
     }
 
     @Override
@@ -398,7 +398,7 @@ _statement.m();
         } else {
             _statement.y(_argIndex, categoryId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         try {
             final int _result;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -18,12 +18,12 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      * userId→zoid. Both binders and every reader below repeat this mapping, so a change to it must
      * be made in all of them.
      */
-    public final k database;
+    public final RoomDatabase database;
     public final r.z.f<UserRecord> insertAdapter;
     public final r.z.e<UserRecord> updateAdapter;
     public final p_2 deleteAdapter;
 
-    public OfflineCategoryDaoImpl(k database) {
+    public OfflineCategoryDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new r.z.f<UserRecord>(database) {
             @Override
@@ -180,7 +180,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      */
     @Override
     public int countByCode(String offlineId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         r.b0.a.f _stmt = this.deleteAdapter.a();
         // The same key is matched against offlineId, entityId and uniqueWorkerTag.
         if (offlineId == null) {
@@ -198,17 +198,17 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _stmt.y(3, offlineId);
         }
-        k database = this.database;
-        database.a();
-        database.h();
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         int _result;
-        // n() is reached only when H() returns without throwing. i() and then deleteAdapter.d run
-        // on both paths.
+        // setTransactionSuccessful() is reached only when H() returns without throwing.
+        // endTransaction() and then deleteAdapter.d run on both paths.
         try {
             _result = _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             this.deleteAdapter.d(_stmt);
         }
         return _result;
@@ -227,8 +227,8 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _statement.y(1, uniqueWorkerTag);
         }
-        this.database.b();
-        k database = this.database;
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase database = this.database;
         // fallback stays null unless zoid is non-NULL, so a NULL zoid gives userId null.
         String fallback = null;
         Cursor query = r.z.s.b_2.b(database, _statement, false, null);
@@ -335,7 +335,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _statement.y(2, userId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = r.r.a.j(query, "_id");
@@ -424,34 +424,34 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
 
     @Override
     public int insert(UserRecord offlineCategoryEntity) {
-        this.database.b();
-        k database = this.database;
-        database.a();
-        database.h();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         int _total;
         try {
             // The entity goes through insertAdapter, so the INSERT OR ABORT runs here, and a rowId
             // of 0 is stored as NULL by nullif, which gives the row a new _id. Returns that _id.
             _total = (int) this.insertAdapter.insertAndReturnId(offlineCategoryEntity);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(UserRecord offlineCategoryEntity) {
-        this.database.b();
-        k database = this.database;
-        database.a();
-        database.h();
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase database = this.database;
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // The entity goes through updateAdapter, so the UPDATE keyed on rowId runs here.
             this.updateAdapter.f(offlineCategoryEntity);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -471,7 +471,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _statement.y(2, userId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = r.r.a.j(query, "_id");
@@ -567,8 +567,8 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _statement.y(1, entityId);
         }
-        this.database.b();
-        k database = this.database;
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase database = this.database;
         String fallback = null;
         Cursor query = r.z.s.b_2.b(database, _statement, false, null);
         try {
@@ -667,8 +667,8 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         } else {
             _statement.y(1, offlineId);
         }
-        this.database.b();
-        k database = this.database;
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase database = this.database;
         String fallback = null;
         Cursor query = r.z.s.b_2.b(database, _statement, false, null);
         try {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import app.auth.db.UserDaoImpl;
 import app.auth.db.UserEntity;
@@ -139,7 +140,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
                 }
                 argIndex++;
             }
-            userDao.__db.b();
+            userDao.__db.assertNotSuspendingTransaction();
             Cursor cursor = r.z.s.b_2.b(userDao.__db, statement, false, null);
             ArrayList<UserEntity> entities;
             try {
@@ -186,22 +187,22 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
         } else {
             Objects.requireNonNull(PreferenceStore.from(this.context));
             UserDaoImpl userDao = (UserDaoImpl) PreferenceStore.database.userDao();
-            userDao.__db.b();
+            userDao.__db.assertNotSuspendingTransaction();
             r.b0.a.f statement = userDao.__preparedStmtOfDeleteLoggedIn.a();
-            r.z.k db = userDao.__db;
-            db.a();
-            db.h();
+            RoomDatabase db = userDao.__db;
+            db.assertNotMainThread();
+            db.beginTransaction();
             try {
                 // With no OneAuth accounts on the device, the DAO's deleteStatement runs inside a
                 // transaction instead.
                 statement.H();
-                userDao.__db.n();
+                userDao.__db.setTransactionSuccessful();
             } catch (Throwable th) {
-                userDao.__db.i();
+                userDao.__db.endTransaction();
                 userDao.__preparedStmtOfDeleteLoggedIn.d(statement);
                 throw th;
             }
-            userDao.__db.i();
+            userDao.__db.endTransaction();
             r.z.p_2 sharedStatement = userDao.__preparedStmtOfDeleteLoggedIn;
             if (statement == sharedStatement.c) {
                 sharedStatement.a_4.set(false);

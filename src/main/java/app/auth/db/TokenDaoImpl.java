@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
 @SuppressWarnings( { "unchecked" , "deprecation" } )
 public final class TokenDaoImpl implements TokenDao {
-    public final k __db;
+    public final RoomDatabase __db;
     
     public final r.z.f<TokenEntity> __insertionAdapterOfTokenEntity;
     
@@ -19,7 +19,7 @@ public final class TokenDaoImpl implements TokenDao {
     
     public final p_2 __deletePreparedStmtOfDeleteByZuid;
     
-    public TokenDaoImpl(k __db) {
+    public TokenDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         
         this.__insertionAdapterOfTokenEntity = new r.z.f<TokenEntity>(__db) {
@@ -79,21 +79,21 @@ public final class TokenDaoImpl implements TokenDao {
     }
     
     public void deleteByZuid(String zuid) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         final r.b0.a.f _stmt = this.__deletePreparedStmtOfDeleteByZuid.a();
         if (zuid == null) {
             _stmt.O(1);
         } else {
             _stmt.y(1, zuid);
         }
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         // The finally block runs the cleanup calls even when execution throws.
         try {
             _stmt.H();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__deletePreparedStmtOfDeleteByZuid.d(_stmt);
         }
     }
@@ -116,8 +116,8 @@ public final class TokenDaoImpl implements TokenDao {
             _statement.y(2, scope);
         }
         
-        this.__db.b();
-        k __db = this.__db;
+        this.__db.assertNotSuspendingTransaction();
+        RoomDatabase __db = this.__db;
         
         final Cursor _cursor = r.z.s.b_2.b( __db , _statement, false, null );
         try {
@@ -149,7 +149,7 @@ public final class TokenDaoImpl implements TokenDao {
     
     // If no row matches both zuid and type, nothing changes, and no row is inserted.
     public void updateToken(String zuid , String scopes , String type , String token , long expiry) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         
         final r.b0.a.f _stmt = this.__updatePreparedStmtOfUpdateToken.a();
         // Indices are set explicitly because the parameter order differs from the placeholder
@@ -171,13 +171,13 @@ public final class TokenDaoImpl implements TokenDao {
         _argIndex = 5;
         if (type == null) _stmt.O( _argIndex);else _stmt.y( _argIndex, type);
         
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             _stmt.H();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
             this.__updatePreparedStmtOfUpdateToken.d(_stmt);
         }
     }

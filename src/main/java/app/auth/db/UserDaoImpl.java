@@ -2,13 +2,13 @@ package app.auth.db;
 
 import android.database.Cursor;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
 @SuppressWarnings( {"unchecked", "deprecation"} )
 public final class UserDaoImpl implements UserDao {
-    public final k __db;
+    public final RoomDatabase __db;
     
     public final r.z.f<UserEntity> __insertionAdapterOfUserEntity;
     
@@ -18,7 +18,7 @@ public final class UserDaoImpl implements UserDao {
     
     public final p_2 __preparedStmtOfDeleteLoggedIn;
     
-    public UserDaoImpl( k __db ) {
+    public UserDaoImpl( RoomDatabase __db ) {
         this.__db = __db;
         this.__insertionAdapterOfUserEntity = new r.z.f<UserEntity>( __db ) {
             
@@ -156,8 +156,8 @@ public final class UserDaoImpl implements UserDao {
             _statement.y( 1 , zuid );
         }
         
-        this.__db.b();
-        k __db = this.__db;
+        this.__db.assertNotSuspendingTransaction();
+        RoomDatabase __db = this.__db;
         
         final Cursor _cursor = r.z.s.b_2.b( __db , _statement , false , null );
         try {
@@ -196,15 +196,15 @@ public final class UserDaoImpl implements UserDao {
     
     // If no row has user.zuid, nothing is written and no row is inserted.
     public void updateUser(UserEntity user) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         // The finally block runs the closing call whether or not the update throws.
         try {
             this.__updateAdapterOfUserEntity.f( user );
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -17,7 +17,7 @@ import r.z.p_2;
  * returns a Cursor leaves it open, and the caller must close it.
  */
 public final class ContactDaoImpl implements ContactDao {
-    public final k __db;
+    public final RoomDatabase __db;
 
     public final r.z.f<Contacts> __insertionAdapterOfContacts;
 
@@ -35,7 +35,7 @@ public final class ContactDaoImpl implements ContactDao {
      * The insert, update and delete helpers are built once per DAO. The binding code inside them
      * must keep its parameter positions in step with the column lists in their SQL.
      */
-    public ContactDaoImpl(final k __db) {
+    public ContactDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfContacts = new r.z.f<Contacts>(__db) {
             @Override
@@ -182,33 +182,34 @@ public final class ContactDaoImpl implements ContactDao {
 
     @Override
     public void saveContact(final Contacts contacts) {
-        // i() sits in finally, so it runs whether the insert succeeds or throws, for example on an
-        // ABORT conflict. n() is reached only after a successful insert.
-        __db.b();
-        __db.a();
-        __db.h();
+        // endTransaction() sits in finally, so it runs whether the insert succeeds or throws, for
+        // example on an ABORT conflict. setTransactionSuccessful() is reached only after a
+        // successful insert.
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfContacts.g(contacts);
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int updateContact(final Contacts contacts) {
-        // Same sequence as saveContact. n() runs only after the update returns, and i() runs on
-        // every path before the total is handed back.
-        __db.b();
-        __db.a();
-        __db.h();
+        // Same sequence as saveContact. setTransactionSuccessful() runs only after the update
+        // returns, and endTransaction() runs on every path before the total is handed back.
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             int _total = 0;
             _total += __updateAdapterOfContacts.f(contacts);
-            __db.n();
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -216,19 +217,19 @@ public final class ContactDaoImpl implements ContactDao {
     public void clearContacts() {
         // Removes every row in Contacts, with no condition. The statement is taken before the try,
         // so if taking it throws there is nothing to hand back.
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final r.b0.a.f stmt = deleteStatement.a();
-        __db.a();
-        __db.h();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             stmt.H();
-            __db.n();
+            __db.setTransactionSuccessful();
         } catch (Throwable t) {
-            __db.i();
+            __db.endTransaction();
             deleteStatement.d(stmt);
             throw t;
         }
-        __db.i();
+        __db.endTransaction();
         // releases the shared statement so it can be reused
         if (stmt == deleteStatement.c) {
             deleteStatement.a_4.set(false);
@@ -248,7 +249,7 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
             _statement.y(_argIndex, contactId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
@@ -368,7 +369,7 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
             _statement.y(_argIndex, id);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
@@ -472,7 +473,7 @@ public final class ContactDaoImpl implements ContactDao {
         final m _statement = m.k(_sql, 1);
         int _argIndex = 1;
         _statement.y(_argIndex, contactName);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
@@ -578,7 +579,7 @@ public final class ContactDaoImpl implements ContactDao {
         } else {
             _statement.y(_argIndex, offlineId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
@@ -682,7 +683,7 @@ public final class ContactDaoImpl implements ContactDao {
         final m _statement = m.k(_sql, 1);
         int _argIndex = 1;
         _statement.A(_argIndex, _id);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
@@ -859,7 +860,7 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.y(_argIndex, s);
         }
 
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     @Override
@@ -872,7 +873,7 @@ public final class ContactDaoImpl implements ContactDao {
         _argIndex = 2;
         _statement.y(_argIndex, type);
 
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     @Override
@@ -885,7 +886,7 @@ public final class ContactDaoImpl implements ContactDao {
         _statement.y(_argIndex, contactId);
         _argIndex = 2;
         _statement.y(_argIndex, contactId);
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
             // 0 is returned when nothing matches. That is the same value the insert treats as "no
@@ -906,7 +907,7 @@ public final class ContactDaoImpl implements ContactDao {
         // characters keep their plain order.
         final String _sql = "Select * from Contacts ORDER BY contactName COLLATE NOCASE ASC";
         final m _statement = m.k(_sql, 0);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeNameAsc(String type) {
@@ -915,20 +916,20 @@ public final class ContactDaoImpl implements ContactDao {
         // The type is compared exactly, so only the lowercase "customer" and "vendor" strings
         // passed from queryContactsPage match the stored contactType.
         _statement.y(1, type);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     public Cursor getAllByNameDesc() {
         final String _sql = "Select * from Contacts ORDER BY contactName COLLATE NOCASE DESC";
         final m _statement = m.k(_sql, 0);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeNameDesc(String type) {
         final String _sql = "Select * from Contacts where contactType =?  ORDER BY contactName COLLATE NOCASE DESC";
         final m _statement = m.k(_sql, 1);
         _statement.y(1, type);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     /**
@@ -938,14 +939,14 @@ public final class ContactDaoImpl implements ContactDao {
     public Cursor getAllByLastModifiedDesc() {
         final String _sql = "Select * from Contacts  ORDER BY lastModifiedTime COLLATE NOCASE DESC";
         final m _statement = m.k(_sql, 0);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeLastModifiedDesc(String type) {
         final String _sql = "Select * from Contacts where contactType =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
         final m _statement = m.k(_sql, 1);
         _statement.y(1, type);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     /**
@@ -977,7 +978,7 @@ public final class ContactDaoImpl implements ContactDao {
                 + "positive DESC";
 
         final m _statement = m.k(sql, 0);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     /**
@@ -1003,7 +1004,7 @@ public final class ContactDaoImpl implements ContactDao {
                 + "=? order By positive DESC";
         final m _statement = m.k(sql, 1);
         _statement.y(1, type);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     /**
@@ -1029,7 +1030,7 @@ public final class ContactDaoImpl implements ContactDao {
                 + "negative ASC";
 
         final m _statement = m.k(sql, 0);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 
     /**
@@ -1054,6 +1055,6 @@ public final class ContactDaoImpl implements ContactDao {
                 + "=? order By negative ASC";
         final m _statement = m.k(sql, 1);
         _statement.y(1, type);
-        return __db.l(_statement, null);
+        return __db.query(_statement, null);
     }
 }

@@ -3,6 +3,7 @@ package app.data.timezone;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +13,11 @@ import java.util.List;
  * up by name, so the table's column order does not matter.
  */
 public final class CountryDaoImpl implements CountryDao {
-    public final r.z.k db;
+    public final RoomDatabase db;
     public final r.z.f<Country> insertionAdapter;
     public final r.z.p_2 deleteStatement;
 
-    public CountryDaoImpl(r.z.k database) {
+    public CountryDaoImpl(RoomDatabase database) {
         this.db = database;
         // Binds one Country per row. Positions 1 to 3 follow the column list in the SQL below.
         this.insertionAdapter = new r.z.f<Country>(database) {
@@ -58,21 +59,21 @@ public final class CountryDaoImpl implements CountryDao {
 
     @Override
     public void insertAll(ArrayList<Country> arrayList) {
-        this.db.b();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             this.insertionAdapter.f(arrayList);
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public List<Country> getAll() {
         r.z.m query = r.z.m.k("select * from Country", 0);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int countryCodeIndex = r.r.a.j(cursor, "country_code");
@@ -107,7 +108,7 @@ public final class CountryDaoImpl implements CountryDao {
         } else {
             query.y(1, str);
         }
-        return this.db.l(query, (CancellationSignal) null);
+        return this.db.query(query, (CancellationSignal) null);
     }
 
     @Override
@@ -115,7 +116,7 @@ public final class CountryDaoImpl implements CountryDao {
         Country country;
         r.z.m query = r.z.m.k("SELECT * FROM Country  WHERE _id =?", 1);
         query.A(1, (long) i);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int countryCodeIndex = r.r.a.j(cursor, "country_code");
@@ -140,7 +141,7 @@ public final class CountryDaoImpl implements CountryDao {
     public String getCountryCodeById(String str) {
         r.z.m query = r.z.m.k("SELECT country_code FROM Country WHERE id =?", 1);
         query.y(1, str);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
@@ -154,7 +155,7 @@ public final class CountryDaoImpl implements CountryDao {
     public String getIdByCountryCode(String str) {
         r.z.m query = r.z.m.k("SELECT id FROM Country WHERE country_code =?", 1);
         query.y(1, str);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
@@ -166,15 +167,15 @@ public final class CountryDaoImpl implements CountryDao {
 
     @Override
     public void deleteAll() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         r.b0.a.f statement = this.deleteStatement.a();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             statement.H();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteStatement.d(statement);
         }
     }

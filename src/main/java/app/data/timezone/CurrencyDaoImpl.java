@@ -3,6 +3,7 @@ package app.data.timezone;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +13,11 @@ import java.util.List;
  * field order in Currency.
  */
 public final class CurrencyDaoImpl implements CurrencyDao {
-    public final r.z.k db;
+    public final RoomDatabase db;
     public final r.z.f<Currency> insertionAdapter;
     public final r.z.p_2 deleteStatement;
 
-    public CurrencyDaoImpl(r.z.k database) {
+    public CurrencyDaoImpl(RoomDatabase database) {
         this.db = database;
         // Positions 1 to 3 must follow the column list in the SQL below: currency_name,
         // currency_code, _id.
@@ -57,21 +58,21 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public void insertAll(ArrayList<Currency> arrayList) {
-        this.db.b();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             this.insertionAdapter.f(arrayList);
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public List<Currency> getAll() {
         r.z.m query = r.z.m.k("select * from Currency", 0);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int currencyNameIndex = r.r.a.j(cursor, "currency_name");
@@ -106,7 +107,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         } else {
             query.y(1, str);
         }
-        return this.db.l(query, (CancellationSignal) null);
+        return this.db.query(query, (CancellationSignal) null);
     }
 
     @Override
@@ -114,7 +115,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         Currency currency;
         r.z.m query = r.z.m.k("SELECT * FROM Currency WHERE _id =?", 1);
         query.A(1, (long) i);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int currencyNameIndex = r.r.a.j(cursor, "currency_name");
@@ -139,7 +140,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public int countByCurrencyCode(String str) {
         r.z.m query = r.z.m.k("SELECT count(*) FROM Currency WHERE currency_code =?", 1);
         query.y(1, str);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -151,15 +152,15 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public void deleteAll() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         r.b0.a.f statement = this.deleteStatement.a();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             statement.H();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteStatement.d(statement);
         }
     }

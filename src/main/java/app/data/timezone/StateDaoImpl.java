@@ -3,6 +3,7 @@ package app.data.timezone;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +12,11 @@ import java.util.List;
  * Maps State objects to the State table (id, text, _id). Full-row reads look columns up by name.
  */
 public final class StateDaoImpl implements StateDao {
-    public final r.z.k db;
+    public final RoomDatabase db;
     public final r.z.f<State> insertionAdapter;
     public final r.z.p_2 deleteStatement;
 
-    public StateDaoImpl(r.z.k database) {
+    public StateDaoImpl(RoomDatabase database) {
         this.db = database;
         // Positions 1 to 3 must follow the column list in the SQL below: id, text, _id.
         this.insertionAdapter = new r.z.f<State>(database) {
@@ -55,21 +56,21 @@ public final class StateDaoImpl implements StateDao {
 
     @Override
     public void insertAll(ArrayList<State> arrayList) {
-        this.db.b();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotSuspendingTransaction();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             this.insertionAdapter.f(arrayList);
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public List<State> getAll() {
         r.z.m query = r.z.m.k("select * from State", 0);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int idIndex = r.r.a.j(cursor, "id");
@@ -100,7 +101,7 @@ public final class StateDaoImpl implements StateDao {
         State state;
         r.z.m query = r.z.m.k("SELECT * FROM State  WHERE _id =?", 1);
         query.A(1, (long) i);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             int idIndex = r.r.a.j(cursor, "id");
@@ -129,14 +130,14 @@ public final class StateDaoImpl implements StateDao {
         } else {
             query.y(1, str);
         }
-        return this.db.l(query, (CancellationSignal) null);
+        return this.db.query(query, (CancellationSignal) null);
     }
 
     @Override
     public String getIdByText(String str) {
         r.z.m query = r.z.m.k("SELECT id FROM State WHERE text =?", 1);
         query.y(1, str);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
@@ -148,15 +149,15 @@ public final class StateDaoImpl implements StateDao {
 
     @Override
     public void deleteAll() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         r.b0.a.f statement = this.deleteStatement.a();
-        this.db.a();
-        this.db.h();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             statement.H();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
             this.deleteStatement.d(statement);
         }
     }

@@ -1,16 +1,17 @@
 package app.data.timezone;
 
 import android.database.Cursor;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TimeZoneDaoImpl implements StateItemDao {
-    public final r.z.k database;
+    public final RoomDatabase database;
     public final r.z.f<SimpleState> insertionAdapter;
     public final r.z.p_2 deleteStatement;
 
-    public TimeZoneDaoImpl(r.z.k database) {
+    public TimeZoneDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new r.z.f<SimpleState>(database) {
             @Override // r.z.p_2
@@ -50,7 +51,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
     @Override // app.data.timezone.StateItemDao
     public List<SimpleState> getAll() {
         r.z.m roomQuery = r.z.m.k("select * from TimeZone", 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
             int columnIndexOrThrow = r.r.a.j(query, "id");
@@ -75,32 +76,32 @@ public final class TimeZoneDaoImpl implements StateItemDao {
 
     @Override // app.data.timezone.StateItemDao
     public void insertAll(ArrayList<SimpleState> simpleStateList) {
-        // n() runs only when the insert returns normally, so a conflict raised by OR ABORT skips
-        // it. i() in finally runs on both paths.
-        this.database.b();
-        r.z.k db = this.database;
-        db.a();
-        db.h();
+        // setTransactionSuccessful() runs only when the insert returns normally, so a conflict
+        // raised by OR ABORT skips it. endTransaction() in finally runs on both paths.
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
             this.insertionAdapter.f(simpleStateList);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.data.timezone.StateItemDao
     public void deleteAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         r.b0.a.f stmt = this.deleteStatement.a();
-        r.z.k db = this.database;
-        db.a();
-        db.h();
+        RoomDatabase db = this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
             stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             r.z.p_2 statement = this.deleteStatement;
             // The flag is reset only when the statement just used is the one held in statement.c.
             if (stmt == statement.c) {
@@ -113,7 +114,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
     public SimpleState getById(int id) {
         r.z.m roomQuery = r.z.m.k("SELECT * FROM TimeZone WHERE _id =?", 1);
         roomQuery.A(1, (long) id);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
             int columnIndexOrThrow = r.r.a.j(query, "id");
@@ -142,7 +143,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         } else {
             roomQuery.y(1, searchText);
         }
-        return this.database.l(roomQuery, null);
+        return this.database.query(roomQuery, null);
     }
 
     @Override // app.data.timezone.StateItemDao
@@ -150,7 +151,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         String str;
         r.z.m roomQuery = r.z.m.k("SELECT id FROM TimeZone WHERE text =?", 1);
         roomQuery.y(1, text);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
             if (query.moveToFirst()) {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import r.b0.a.f;
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 import r.z.s.b_2;
@@ -27,10 +27,10 @@ import r.z.s.b_2;
  */
 public final class LineItemDaoImpl implements LineItemDao {
     /**
-     * Shared by every method. Each method calls b() on it before it builds a cursor or runs a
-     * statement.
+     * Shared by every method. Each method calls assertNotSuspendingTransaction() on it before it
+     * builds a cursor or runs a statement.
      */
-    public final k database;
+    public final RoomDatabase database;
 
     /**
      * Binder for inserts. The column list in its SQL fixes what positions 1 to 10 in e() mean.
@@ -62,15 +62,15 @@ public final class LineItemDaoImpl implements LineItemDao {
      */
     public final p_2 deleteByItemOrOfflineAdjustmentStatement;
 
-    public LineItemDaoImpl(final k database) {
+    public LineItemDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new r.z.f<LineItem>(database) {
             @Override
             public String c() {
                 // On a constraint conflict, SQLite cancels this statement and raises an error, so
-                // insertLineItem leaves before n(). nullif(?, 0) writes NULL instead of 0 into
-                // _id. For example, lineNumber 0 is bound as NULL and lineNumber 12 as 12, so a
-                // zero lineNumber is never stored as a literal key.
+                // insertLineItem leaves before setTransactionSuccessful(). nullif(?, 0) writes NULL
+                // instead of 0 into _id. For example, lineNumber 0 is bound as NULL and lineNumber
+                // 12 as 12, so a zero lineNumber is never stored as a literal key.
                 return "INSERT OR ABORT INTO `LineItem_table` (`itemId`,`line_item_id`,`itemName`,`sku`,`quantity_adjusted`,`offlineItemId`,`offlineLineItemId`,`adjustmentId`,`offlineAdjustmentId`,`_id`) VALUES (?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
@@ -234,28 +234,28 @@ public final class LineItemDaoImpl implements LineItemDao {
 
     @Override
     public void insertLineItem(final LineItem suppliers) {
-        this.database.b();
-        this.database.a();
-        this.database.h();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             this.insertAdapter.g(suppliers);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int updateLineItem(final LineItem suppliers) {
-        this.database.b();
-        this.database.a();
-        this.database.h();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             final int _total = this.updateAdapter.f(suppliers);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -273,7 +273,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // adjustmentId has no null branch here, unlike itemId, so callers are expected to pass a
         // non-null value.
         _statement.y(2, adjustmentId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Column positions are looked up by name once before reading rows, so the order of
@@ -390,7 +390,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, itemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -490,7 +490,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(1, offlineLineItemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -588,7 +588,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final m _statement = m.k(_sql, 1);
         // lineItemId has no null branch, so callers are expected to pass a non-null value.
         _statement.y(1, lineItemId);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -688,7 +688,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(1, itemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -790,7 +790,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(1, itemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -890,7 +890,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(1, offlineItemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -990,7 +990,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(1, itemId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -1095,7 +1095,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, adjustmentId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfItemId = j(_cursor, "itemId");
@@ -1188,19 +1188,20 @@ public final class LineItemDaoImpl implements LineItemDao {
 
     @Override
     public void deleteByNumber(final String adjustmentId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final f _stmt = this.deleteByAdjustmentStatement.a();
         // No null branch here, so callers are expected to pass a non-null id.
         _stmt.y(1, adjustmentId);
         _stmt.y(2, adjustmentId);
-        this.database.a();
-        this.database.h();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            // H() runs between h() and n(). Its failure skips n() and still reaches i().
+            // H() runs between beginTransaction() and setTransactionSuccessful(). Its failure skips
+            // setTransactionSuccessful() and still reaches endTransaction().
             _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // d() receives the statement in finally, so the shared deleteByAdjustmentStatement
             // gets it back even when H() throws.
             this.deleteByAdjustmentStatement.d(_stmt);
@@ -1209,15 +1210,15 @@ public final class LineItemDaoImpl implements LineItemDao {
 
     @Override
     public void clearAll() {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final f _stmt = this.deleteAllStatement.a();
-        this.database.a();
-        this.database.h();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The shared statement object is handed back to d() on every path.
             this.deleteAllStatement.d(_stmt);
         }
@@ -1225,7 +1226,7 @@ public final class LineItemDaoImpl implements LineItemDao {
 
     @Override
     public void updateStatus(final String itemId, final String adjustmentId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final f _stmt = this.deleteByItemOrAdjustmentStatement.a();
         // A null on one side makes that comparison never true, so only the other argument selects
         // rows. With both null, nothing is removed.
@@ -1239,13 +1240,13 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _stmt.y(2, adjustmentId);
         }
-        this.database.a();
-        this.database.h();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The statement returns to d() whether or not the delete succeeds.
             this.deleteByItemOrAdjustmentStatement.d(_stmt);
         }
@@ -1253,7 +1254,7 @@ public final class LineItemDaoImpl implements LineItemDao {
 
     @Override
     public void updateOfflineId(final String itemId, final String offlineAdjustmentId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final f _stmt = this.deleteByItemOrOfflineAdjustmentStatement.a();
         // A null on either side disables that half of the OR. If both are null, no row matches.
         if (itemId == null) {
@@ -1266,13 +1267,13 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _stmt.y(2, offlineAdjustmentId);
         }
-        this.database.a();
-        this.database.h();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             // The statement returns to d() on every path.
             this.deleteByItemOrOfflineAdjustmentStatement.d(_stmt);
         }
@@ -1284,7 +1285,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // offlineAdjustmentId never joins, because NULL == NULL is not true in SQL.
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _result;
@@ -1307,7 +1308,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     public int countUnsynced() {
         final String _sql = "SELECT sum(items.purchaseRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _result;
@@ -1329,7 +1330,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     public int countDrafts() {
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _result;
@@ -1351,7 +1352,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     public int countLineItems() {
         final String _sql = "SELECT sum(items.salesRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _result;
@@ -1375,7 +1376,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final m _statement = m.k(_sql, 1);
         // The modifier is passed to SQLite as a bound value, not spliced into the SQL text.
         _statement.y(1, modifier);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final String _result;
@@ -1404,7 +1405,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // rows.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table  INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1448,7 +1449,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // ascending.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP By substr(date,9,2) ORDER By Date(date) ASC";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1487,7 +1488,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // range, so that date appears in both.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-13 days')  and DATE(date) <= DATE('now', 'weekday 0', '-7 days') Group by Date(date) ORDER By Date(date) ASC";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1526,7 +1527,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // of this month.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1565,7 +1566,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // substr(date,6,2).
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP by InventoryAdjustments.dateFormated HAVING substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4)";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1602,7 +1603,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     public List<ChartMarkerState> listYearSummaries() {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP BY substr(InventoryAdjustments.date,6,2) Having substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))";
         final m _statement = m.k(_sql, 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             final int _cursorIndexOfPositive = j(_cursor, "positive");
@@ -1652,7 +1653,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // The column named negative, which holds the item name, is read with getInt into
@@ -1704,7 +1705,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX, as in listSummariesInRange.
@@ -1752,7 +1753,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
@@ -1800,7 +1801,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
@@ -1849,7 +1850,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
@@ -1898,7 +1899,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         } else {
             _statement.y(2, offlineId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
@@ -1939,21 +1940,21 @@ public final class LineItemDaoImpl implements LineItemDao {
         // pair and ranked by that total, highest first.
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryPendingCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryTodayCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= Date('now','start of month') and InventoryAdjustments.date <= Date('now','start of month','+1 month','-1 day') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
@@ -1962,28 +1963,28 @@ public final class LineItemDaoImpl implements LineItemDao {
         // together. HAVING positive != 0 drops items that only moved downward.
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4) GROUP BY Items.itemName  HAVING positive != 0 ORDER by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryMonthCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= Date('now','start of month') and InventoryAdjustments.date <= Date('now','start of month','+1 month','-1 day') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryYearCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and InventoryAdjustments.contactType == 'vendor' and substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))  GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryThisWeekCustomersCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
@@ -1991,118 +1992,118 @@ public final class LineItemDaoImpl implements LineItemDao {
         // Selects custom_fields, positive and _id only, with no dateFormated column.
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryTotalsCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryItemsCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryOfflineCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and InventoryAdjustments.contactType == 'customer' and substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now')) GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryStatusCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryPagedCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryWeekNegativeCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryCountCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryItemNamesByItem() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  WHERE DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC , Date(date) ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByIdCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  WHERE DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC , Date(date) ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByNumberCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4) GROUP BY Items.itemName  HAVING negative != 0 ORDER by negative ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryLatestCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now')) GROUP BY Items.itemName  HAVING positive != 0 ORDER by positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryFailedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryUnsyncedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))  GROUP BY Items.itemName  HAVING negative != 0 ORDER by negative ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByItemCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryUploadedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
         final m _statement = m.k(_sql, 0);
-        return this.database.l(_statement, null);
+        return this.database.query(_statement, null);
     }
 }

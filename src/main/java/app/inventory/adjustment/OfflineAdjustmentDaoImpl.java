@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import r.r.a;
 import r.z.e;
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 import r.z.s.b_2;
@@ -20,7 +20,7 @@ import r.z.s.b_2;
  * and every reader together.
  */
 public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
-    public final k database;
+    public final RoomDatabase database;
     /**
      * Built once in the constructor and reused for every insert.
      */
@@ -34,7 +34,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     public final p_2 __preparedStmtOfDeleteSuperEventQuery;
 
-    public OfflineAdjustmentDaoImpl(k database) {
+    public OfflineAdjustmentDaoImpl(RoomDatabase database) {
         this.database = database;
         this.__insertionAdapterOfAdjustuebute = new r.z.f<AdjustmentQuery>(database) {
             @Override
@@ -254,14 +254,14 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public void insertQuery(final AdjustmentQuery evoiceQuery) {
-        this.database.b();
-        this.database.a();
-        this.database.h();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             this.__insertionAdapterOfAdjustuebute.g(evoiceQuery);
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -271,16 +271,16 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public int updateQuery(final AdjustmentQuery expenseInsert) {
-        this.database.b();
-        this.database.a();
-        this.database.h();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         int _total = 0;
         try {
             _total += this.__updateAdapterOfExpenseCategory.f(expenseInsert);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return _total;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
@@ -290,7 +290,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public int countByQuery(String entity) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is obtained and bound before the calls that open the try section. The
         // finally block hands it back to __preparedStmtOfDeleteSuperEventQuery, and that also
         // happens when execution throws.
@@ -312,14 +312,14 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _stmt.y(3, entity);
         }
-        this.database.a();
-        this.database.h();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             final int sum = _stmt.H();
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return sum;
         } finally {
-            this.database.i();
+            this.database.endTransaction();
             this.__preparedStmtOfDeleteSuperEventQuery.d(_stmt);
         }
     }
@@ -339,7 +339,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, request);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             // Positions are taken once by column name before any row is read. Each getter below
@@ -454,7 +454,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, contactID);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");
@@ -557,7 +557,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, contactID);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");
@@ -660,7 +660,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, entityID);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");
@@ -764,7 +764,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, entityID);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");
@@ -872,7 +872,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, organizationId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");
@@ -981,7 +981,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } else {
             _statement.y(_argIndex, organizationId);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = a.j(_cursor, "_id");

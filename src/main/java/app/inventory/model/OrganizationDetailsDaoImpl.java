@@ -15,7 +15,7 @@ import app.data.timezone.AddressToken;
 import app.data.timezone.Constants;
 import app.data.timezone.Organization;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao {
     public final p_2 deleteStatement;
 
-    public final k database;
+    public final RoomDatabase database;
 
-    public OrganizationDetailsDaoImpl(final k database) {
+    public OrganizationDetailsDaoImpl(final RoomDatabase database) {
         // Both converters are only null-checked before decoding; the decoding itself goes through
         // Gson instances.
         converter = new Constants();
@@ -55,7 +55,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
         final String str = "SELECT * FROM organization_details";
         final m query = m.k(str, 0);
 
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = r.z.s.b_2.b(database, query, false, null);
         try {
             int idColumn = r.r.a.j(cursor, "id");
@@ -130,23 +130,23 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
 
     @Override
     public void clearOrganizationDetails() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         r.b0.a.f deleteQuery = deleteStatement.a();
 
-        database.a();
-        database.h();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
 
             deleteQuery.H();
-            database.n();
+            database.setTransactionSuccessful();
 
         } catch (Throwable e) {
-            database.i();
+            database.endTransaction();
             p_2 notifier = deleteStatement;
             notifier.d(deleteQuery);
             throw e;
         }
-        database.i();
+        database.endTransaction();
 
         p_2 notify = deleteStatement;
         if (deleteQuery == notify.c) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.zoho.stocktracker.db.items.Items;
 
 import r.b0.a.f;
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -21,7 +21,7 @@ public final class ItemDaoImpl implements ItemsDao {
   public final AttachmentConverter __documentsConverter = new AttachmentConverter();
 
   /** Underlying database; all operations route through it. */
-  public final k db;
+  public final RoomDatabase db;
 
   /** Insertion adapter bound to the {@code Items} schema for {@link #insertItem(Items)}. */
   public final r.z.f<Items> __insertionAdapterOfItems;
@@ -38,7 +38,7 @@ public final class ItemDaoImpl implements ItemsDao {
   /**
    * Creates the insert and update adapters and the two shared delete statements.
    */
-  public ItemDaoImpl(k __db) {
+  public ItemDaoImpl(RoomDatabase __db) {
     // The insert and update adapters and the two delete statements are built once here and reused
     // by every call on this DAO.
     this.db = __db;
@@ -304,33 +304,33 @@ public final class ItemDaoImpl implements ItemsDao {
   @Override
   public int updateItem(final Items item) {
     int intVar = 0;
-    this.db.b();
-    db.a();
-    db.h();
+    this.db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
       int result = __updateAdapterOfItems.f(item);
-      // n() is reached only when the adapter call returns without throwing; i() in finally runs in
-      // both cases.
-      db.n();
+      // setTransactionSuccessful() is reached only when the adapter call returns without throwing;
+      // endTransaction() in finally runs in both cases.
+      db.setTransactionSuccessful();
       // intVar starts at 0, so this returns the adapter's result unchanged.
       return intVar += result;
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void insertItem(final Items items) {
-    this.db.b();
-    db.a();
-    db.h();
+    this.db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
       // INSERT OR ABORT in the adapter's SQL means a conflicting row makes this call throw. It
-      // then skips n(), and i() still runs.
+      // then skips setTransactionSuccessful(), and endTransaction() still runs.
       __insertionAdapterOfItems.g(items);
-      db.n();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
@@ -343,7 +343,7 @@ public final class ItemDaoImpl implements ItemsDao {
     // matches. No itemStatus filter is applied here.
     final String _sql = "select * from Items where CAST(availableStock AS float) < 0";
     final m _statement = m.k(_sql, 0);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -354,7 +354,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -365,7 +365,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -375,7 +375,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -383,7 +383,7 @@ public final class ItemDaoImpl implements ItemsDao {
     // Returns every row regardless of itemStatus, most recently modified first.
     final String _sql = "SELECT * FROM Items ORDER BY lastModifiedTime COLLATE NOCASE DESC";
     final m _statement = m.k(_sql, 0);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -407,7 +407,7 @@ public final class ItemDaoImpl implements ItemsDao {
     }
     _argIndex = 3;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -419,7 +419,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -429,7 +429,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -439,7 +439,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -449,7 +449,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -459,7 +459,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -472,7 +472,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -482,7 +482,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -504,7 +504,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, categoryId);
     }
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -514,7 +514,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -524,7 +524,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -535,7 +535,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -544,7 +544,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -555,7 +555,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -565,7 +565,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -575,7 +575,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -585,7 +585,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -596,7 +596,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -605,7 +605,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   @Override
@@ -614,7 +614,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemStatus);
-    return db.l(_statement, null);
+    return db.query(_statement, null);
   }
 
   /* ----------------------------- Single-row lookups ----------------------------- */
@@ -627,7 +627,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, itemId);
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _result;
@@ -655,7 +655,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, offlineItemId);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _result;
@@ -690,7 +690,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, offlineCategoryId);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _result;
@@ -718,7 +718,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, itemId);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final String _result;
@@ -740,7 +740,7 @@ public final class ItemDaoImpl implements ItemsDao {
 
   @Override
   public int deleteByOfflineId(final String offlineId) {
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final f _stmt = __preparedStmtOfDeleteByOfflineId.a();
     int _argIndex = 1;
     // The same offlineId is bound to both placeholders, so a row is deleted when either its itemId
@@ -748,14 +748,14 @@ public final class ItemDaoImpl implements ItemsDao {
     _stmt.y(_argIndex, offlineId);
     _argIndex = 2;
     _stmt.y(_argIndex, offlineId);
-    db.a();
-    db.h();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
       final int _result = _stmt.H();
-      db.n();
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.i();
+      db.endTransaction();
       // d() is in finally, so it runs after H() even when H() throws.
       __preparedStmtOfDeleteByOfflineId.d(_stmt);
     }
@@ -768,7 +768,7 @@ public final class ItemDaoImpl implements ItemsDao {
     final m _statement = m.k(_sql, 1);
     int _argIndex = 1;
     _statement.y(_argIndex, offlineItemId);
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _result;
@@ -796,7 +796,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, _id);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _result;
@@ -816,17 +816,17 @@ public final class ItemDaoImpl implements ItemsDao {
 
   @Override
   public void clearAll() {
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     // The statement has no WHERE clause, so every row in Items is removed. d() in finally runs
     // even if H() throws.
     final f _stmt = __preparedStmtOfClearAll.a();
-    db.a();
-    db.h();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
       _stmt.H();
-      db.n();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
       __preparedStmtOfClearAll.d(_stmt);
     }
   }
@@ -849,7 +849,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, sku);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       // All 23 column indices are resolved up front, before moveToFirst, and reused below. The
@@ -1048,7 +1048,7 @@ public final class ItemDaoImpl implements ItemsDao {
     int _argIndex = 1;
     // _id is bound as a number here, while the other lookups bind string keys.
     _statement.A(_argIndex, _id);
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
@@ -1251,7 +1251,7 @@ public final class ItemDaoImpl implements ItemsDao {
     } else {
       _statement.y(_argIndex, itemId);
     }
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
       final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 import r.z.m;
 import r.z.p_2;
 
@@ -23,7 +23,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      * the text it later parses back.
      */
     public final AttachmentConverter __attachmentConverter = new AttachmentConverter();
-    public final k __db;
+    public final RoomDatabase __db;
     /**
      * Built once and reused for every insert, so the SQL text and the binding code below stay
      * fixed for the life of this object.
@@ -39,7 +39,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      * Every query, insert and update in this class goes through the given database, and it is kept
      * for the lifetime of the object.
      */
-    public OfflineItemDaoImpl(k database) {
+    public OfflineItemDaoImpl(RoomDatabase database) {
         this.__db = database;
         this.__insertionAdapterOfPendingRecord = new r.z.f<PendingRecord>(database) {
             @Override
@@ -232,19 +232,20 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     }
 
     /**
-     * Inserts one record through the shared insertion adapter. If the insert throws, for example
-     * on an ABORT conflict, __db.n() is skipped, but __db.i() in the finally block still runs.
+     * Inserts one record through the shared insertion adapter. If the insert throws, for example on
+     * an ABORT conflict, __db.setTransactionSuccessful() is skipped, but __db.endTransaction() in
+     * the finally block still runs.
      */
     @Override
     public void insertRecord(PendingRecord record) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
             this.__insertionAdapterOfPendingRecord.g(record);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -254,16 +255,17 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      */
     @Override
     public int updateRecord(PendingRecord record) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            // __db.n() is reached only if the update did not throw. __db.i() runs on both paths.
+            // __db.setTransactionSuccessful() is reached only if the update did not throw.
+            // __db.endTransaction() runs on both paths.
             int _result = (0) + this.__updateAdapterOfPendingRecord.f(record);
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 
@@ -282,7 +284,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, offlineId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The cursor must be closed on every path. The try/finally below does that even if a
         // column lookup or conversion throws.
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -410,7 +412,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, uniqueName);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         PendingRecord _result;
         try {
@@ -522,7 +524,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, entityID);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         PendingRecord _result;
         try {
@@ -635,7 +637,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, categoryLocalId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {
@@ -759,7 +761,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, zoid);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {
@@ -866,7 +868,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      */
     @Override
     public int countPending(String errorCode) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement object is taken from the shared holder and handed back through d(_stmt) in
         // the finally block, on the success and the failure path alike.
         r.b0.a.f _stmt = this.__preparedStmtOfDeleteItem.a();
@@ -890,17 +892,17 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _stmt.y(_argIndex, errorCode);
         }
-        this.__db.a();
-        this.__db.h();
+        this.__db.assertNotMainThread();
+        this.__db.beginTransaction();
         try {
-            // __db.n() follows only if the statement did not throw.
+            // __db.setTransactionSuccessful() follows only if the statement did not throw.
             final int _result = _stmt.H();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.i();
-            // Handed back after __db.i(), so the statement is released on every path out of this
-            // method.
+            this.__db.endTransaction();
+            // Handed back after __db.endTransaction(), so the statement is released on every path
+            // out of this method.
             this.__preparedStmtOfDeleteItem.d(_stmt);
         }
     }
@@ -927,7 +929,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         } else {
             _statement.y(_argIndex, zoid);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {

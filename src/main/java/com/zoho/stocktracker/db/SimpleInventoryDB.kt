@@ -16,13 +16,13 @@ import app.contacts.dao.OfflineContactDao
 import app.items.dao.ItemsDao
 import app.items.dao.PendingRecordDao
 import r.r.a
-import r.z.k
+import androidx.room.RoomDatabase
 
 /**
  * Maintaining all data of SimpleInventory in offline
  */
 
-abstract class SimpleInventoryDB : k() {
+abstract class SimpleInventoryDB : RoomDatabase() {
     abstract fun getItemDao(): OrganizationDetailsDao
     abstract fun getCategoryDao(): AdjustmentDao
     abstract fun getUnitDao(): ContactDao

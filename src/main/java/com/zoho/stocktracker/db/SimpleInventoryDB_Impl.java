@@ -610,7 +610,6 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
         }
     }
 
-    @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Every DAO maps to an empty list, so none needs a type converter and no converter
         // instance has to be supplied.

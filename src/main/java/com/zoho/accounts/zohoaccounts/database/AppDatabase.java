@@ -1,6 +1,6 @@
 package com.zoho.accounts.zohoaccounts.database;
 
-import r.z.k;
+import androidx.room.RoomDatabase;
 
 import app.auth.db.TokenDao;
 import app.auth.db.UserDao;
@@ -8,7 +8,7 @@ import app.auth.db.UserDao;
 /**
  * Room database exposing DAOs for stored users and their OAuth tokens.
  */
-public abstract class AppDatabase extends k {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract UserDao userDao();
     public abstract TokenDao tokenDao();
 }
