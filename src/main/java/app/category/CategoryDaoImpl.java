@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.zoho.stocktracker.db.category.Category;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 /**
@@ -43,29 +43,29 @@ public final class CategoryDaoImpl implements CategoryDao {
                 // Nullable text fields are bound as SQL NULL rather than passed through as a
                 // string.
                 if (value.getCategory_id() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, value.getCategory_id());
+                    statement.bindString(1, value.getCategory_id());
                 }
                 if (value.getCategory_name() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, value.getCategory_name());
+                    statement.bindString(2, value.getCategory_name());
                 }
                 // Primitive fields are bound directly because they have no null case.
-                statement.A(3, value.getLastModifiedTime());
+                statement.bindLong(3, value.getLastModifiedTime());
                 if (value.getOfflineCategoryId() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, value.getOfflineCategoryId());
+                    statement.bindString(4, value.getOfflineCategoryId());
                 }
-                 statement.A(5,  value.get_id());
+                 statement.bindLong(5,  value.get_id());
                 if (value.getErrorMessage() == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, value.getErrorMessage());
+                    statement.bindString(6, value.getErrorMessage());
                 }
-                statement.A(7, value.getErrorCode());
+                statement.bindLong(7, value.getErrorCode());
             }
         };
         this.__updateAdapterOfCategory = new r.z.e<Category>(__db) {
@@ -77,32 +77,32 @@ public final class CategoryDaoImpl implements CategoryDao {
             @Override
             public void e(final r.b0.a.f statement, final Category value) {
                 if (value.getCategory_id() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, value.getCategory_id());
+                    statement.bindString(1, value.getCategory_id());
                 }
                 if (value.getCategory_name() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, value.getCategory_name());
+                    statement.bindString(2, value.getCategory_name());
                 }
-                statement.A(3, value.getLastModifiedTime());
+                statement.bindLong(3, value.getLastModifiedTime());
                 if (value.getOfflineCategoryId() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, value.getOfflineCategoryId());
+                    statement.bindString(4, value.getOfflineCategoryId());
                 }
 
-                statement.A(5, value.get_id());
+                statement.bindLong(5, value.get_id());
                 if (value.getErrorMessage() == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, value.getErrorMessage());
+                    statement.bindString(6, value.getErrorMessage());
                 }
-                statement.A(7, value.getErrorCode());
+                statement.bindLong(7, value.getErrorCode());
                 // Marker 8 is the WHERE key and takes the same _id as marker 5, so the row keeps
                 // its id and only the row with that id changes.
-                statement.A(8, value.get_id());
+                statement.bindLong(8, value.get_id());
             }
         };
         this.__preparedStmtOfDeleteAll = new p_2(__db) {
@@ -159,7 +159,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -174,19 +174,19 @@ public final class CategoryDaoImpl implements CategoryDao {
         // A null id binds NULL to both markers. Comparing with NULL is never true in SQL, so no
         // row matches and nothing is deleted.
         if (categoryId == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, categoryId);
+            _stmt.bindString(1, categoryId);
         }
         if (categoryId == null) {
-            _stmt.O(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, categoryId);
+            _stmt.bindString(2, categoryId);
         }
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            int _result = _stmt.H();
+            int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -200,7 +200,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         // Rows come back with the largest lastModifiedTime first. The cursor is returned open, so
         // the caller must close it.
         String _sql = "SELECT * FROM Category ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-        m _statement = m.k(_sql, 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.__db.query(_statement, null);
     }
 
@@ -210,18 +210,18 @@ public Category findByCategoryId(String categoryId) {
 // Only the first matching row is returned. The query has no ORDER BY, so when several rows match,
 // which one comes back is not fixed.
 String _sql = "select * from Category where category_id =? or offlineCategoryId =?";
-final m _statement = m.k(_sql, 2);
+final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 int _argIndex = 1;
 if (categoryId == null) {
-    _statement.O(_argIndex);
+    _statement.bindNull(_argIndex);
 } else {
-    _statement.y(_argIndex, categoryId);
+    _statement.bindString(_argIndex, categoryId);
 }
 _argIndex = 2;
 if (categoryId == null) {
-    _statement.O(_argIndex);
+    _statement.bindNull(_argIndex);
 } else {
-    _statement.y(_argIndex, categoryId);
+    _statement.bindString(_argIndex, categoryId);
 }
 this.__db.assertNotSuspendingTransaction();
 final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -283,7 +283,7 @@ return _result;
 } finally {
 // The cursor is closed here even when building the Category throws.
 _cursor.close();
-_statement.m();
+_statement.release();
 }
 }
 
@@ -292,9 +292,9 @@ _statement.m();
     public Cursor getByName(final String categoryName) {
         // This is an exact match on the name. The cursor is returned open for the caller to close.
         final String _sql = "SELECT * FROM Category WHERE category_name =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.y(_argIndex, categoryName);
+        _statement.bindString(_argIndex, categoryName);
         Cursor cursor = __db.query(_statement,null);
         return cursor;
     }
@@ -302,9 +302,9 @@ _statement.m();
     @Override
     public Category getById(final long id) {
         final String _sql = "SELECT * FROM Category  WHERE _id =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
         try {
@@ -361,7 +361,7 @@ _statement.m();
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
 
     }
@@ -371,12 +371,12 @@ _statement.m();
         // This is a substring match. The name is not escaped, so a % or _ inside it acts as a
         // wildcard. A null name makes the whole pattern NULL, which matches no row.
         final String _sql = "SELECT * FROM Category WHERE category_name LIKE '%' || ? || '%' ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (categoryName == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, categoryName);
+            _statement.bindString(_argIndex, categoryName);
         }
         return this.__db.query(_statement, null);
     }
@@ -385,18 +385,18 @@ _statement.m();
     public int getIdByCategoryId(String categoryId) {
         // Either column may match, and only the first row's _id is used.
         final String _sql = "select _id from Category where category_id =? or offlineCategoryId =?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (categoryId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, categoryId);
+            _statement.bindString(_argIndex, categoryId);
         }
         _argIndex = 2;
         if (categoryId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, categoryId);
+            _statement.bindString(_argIndex, categoryId);
         }
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -412,7 +412,7 @@ _statement.m();
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 

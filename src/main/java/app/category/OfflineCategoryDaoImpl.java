@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 /** @noinspection ALL*/
@@ -39,59 +39,59 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
                 // a column shifts every later index here, in the update binder and in the SQL
                 // text.
                 UserRecord value = entity;
-                statement.A(1, (long) value.rowId);
-                statement.A(2, (long) value.version);
+                statement.bindLong(1, (long) value.rowId);
+                statement.bindLong(2, (long) value.version);
                 String _tmp = value.title;
                 if (_tmp == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 String _tmp2 = value.subtitle;
                 if (_tmp2 == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, _tmp2);
+                    statement.bindString(4, _tmp2);
                 }
                 String _tmp3 = value.code;
                 if (_tmp3 == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp3);
+                    statement.bindString(5, _tmp3);
                 }
                 String _tmp4 = value.note;
                 if (_tmp4 == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, _tmp4);
+                    statement.bindString(6, _tmp4);
                 }
                 String _tmp5 = value.ownerName;
                 if (_tmp5 == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, _tmp5);
+                    statement.bindString(7, _tmp5);
                 }
                 // priority may be null. Null binds SQL NULL instead of 0, and the readers give
                 // back null for it, so "no code" stays distinct from code 0.
                 Integer _tmp6 = value.priority;
                 if (_tmp6 == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.A(8, (long) _tmp6.intValue());
+                    statement.bindLong(8, (long) _tmp6.intValue());
                 }
                 // enabled is stored as 1 or 0. The readers treat any non-zero value as true.
-                statement.A(9, value.enabled ? 1 : 0);
+                statement.bindLong(9, value.enabled ? 1 : 0);
                 String _tmp7 = value.label;
                 if (_tmp7 == null) {
-                    statement.O(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, _tmp7);
+                    statement.bindString(10, _tmp7);
                 }
                 String _tmp8 = value.userId;
                 if (_tmp8 == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, _tmp8);
+                    statement.bindString(11, _tmp8);
                 }
             }
         };
@@ -106,60 +106,60 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             @Override
             public void e(r.b0.a.f statement, UserRecord entity) {
                 UserRecord value = entity;
-                statement.A(1, (long) value.rowId);
-                statement.A(2, (long) value.version);
+                statement.bindLong(1, (long) value.rowId);
+                statement.bindLong(2, (long) value.version);
                 String _tmp = value.title;
                 if (_tmp == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 String _tmp2 = value.subtitle;
                 if (_tmp2 == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, _tmp2);
+                    statement.bindString(4, _tmp2);
                 }
                 String _tmp3 = value.code;
                 if (_tmp3 == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp3);
+                    statement.bindString(5, _tmp3);
                 }
                 String _tmp4 = value.note;
                 if (_tmp4 == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, _tmp4);
+                    statement.bindString(6, _tmp4);
                 }
                 String _tmp5 = value.ownerName;
                 if (_tmp5 == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, _tmp5);
+                    statement.bindString(7, _tmp5);
                 }
                 Integer _tmp6 = value.priority;
                 if (_tmp6 == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.A(8, (long) _tmp6.intValue());
+                    statement.bindLong(8, (long) _tmp6.intValue());
                 }
-                statement.A(9, value.enabled ? 1 : 0);
+                statement.bindLong(9, value.enabled ? 1 : 0);
                 String _tmp7 = value.label;
                 if (_tmp7 == null) {
-                    statement.O(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, _tmp7);
+                    statement.bindString(10, _tmp7);
                 }
                 String _tmp8 = value.userId;
                 if (_tmp8 == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, _tmp8);
+                    statement.bindString(11, _tmp8);
                 }
                 // Index 12 is the WHERE key. It takes the same rowId as index 1, so the row is
                 // found by its current `_id`.
-                statement.A(12, (long) value.rowId);
+                statement.bindLong(12, (long) value.rowId);
             }
         };
         this.deleteAdapter = new p_2(database) {
@@ -175,8 +175,8 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
 
     /**
      * Deletes every row whose offlineId, entityId or uniqueWorkerTag equals the key, and returns
-     * the int from H(). A null key binds NULL to all three, and "= NULL" is never true in SQL, so
-     * nothing is deleted.
+     * the int from executeUpdateDelete(). A null key binds NULL to all three, and "= NULL" is never
+     * true in SQL, so nothing is deleted.
      */
     @Override
     public int countByCode(String offlineId) {
@@ -184,28 +184,28 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         r.b0.a.f _stmt = this.deleteAdapter.a();
         // The same key is matched against offlineId, entityId and uniqueWorkerTag.
         if (offlineId == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, offlineId);
+            _stmt.bindString(1, offlineId);
         }
         if (offlineId == null) {
-            _stmt.O(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, offlineId);
+            _stmt.bindString(2, offlineId);
         }
         if (offlineId == null) {
-            _stmt.O(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.y(3, offlineId);
+            _stmt.bindString(3, offlineId);
         }
         RoomDatabase database = this.database;
         database.assertNotMainThread();
         database.beginTransaction();
         int _result;
-        // setTransactionSuccessful() is reached only when H() returns without throwing.
-        // endTransaction() and then deleteAdapter.d run on both paths.
+        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns without
+        // throwing. endTransaction() and then deleteAdapter.d run on both paths.
         try {
-            _result = _stmt.H();
+            _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -221,11 +221,11 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      */
     @Override
     public UserRecord findByCode(String uniqueWorkerTag) {
-        m _statement = m.k("select * from offline_category_table where uniqueWorkerTag =?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_category_table where uniqueWorkerTag =?", 1);
         if (uniqueWorkerTag == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, uniqueWorkerTag);
+            _statement.bindString(1, uniqueWorkerTag);
         }
         this.database.assertNotSuspendingTransaction();
         RoomDatabase database = this.database;
@@ -314,7 +314,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             return _result;
         } finally {
             query.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -324,16 +324,16 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      */
     @Override
     public List<UserRecord> searchByCodeAndName(String orgId, String userId) {
-        m _statement = m.k("select * from offline_category_table where zuid =? and zoid =?", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_category_table where zuid =? and zoid =?", 2);
         if (orgId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, orgId);
+            _statement.bindString(1, orgId);
         }
         if (userId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, userId);
+            _statement.bindString(2, userId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
@@ -418,7 +418,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             return _result;
         } finally {
             query.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -460,16 +460,16 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
     public List<UserRecord> findAllByCodeAndName(String orgId, String userId) {
         // "errorCode IS 0" keeps only rows whose errorCode is exactly 0. Rows with a NULL
         // errorCode are left out. A null userId binds NULL to zoid and matches nothing.
-        m _statement = m.k("select * from offline_category_table where zuid =? and zoid =? and errorCode IS 0", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_category_table where zuid =? and zoid =? and errorCode IS 0", 2);
         if (orgId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, orgId);
+            _statement.bindString(1, orgId);
         }
         if (userId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, userId);
+            _statement.bindString(2, userId);
         }
         this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
@@ -552,7 +552,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             return _result;
         } finally {
             query.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -561,11 +561,11 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
     public UserRecord findFirstByCode(String entityId) {
         // entityID here and entityId in the table name the same column, since SQLite column names
         // are case-insensitive.
-        m _statement = m.k("select * from offline_category_table where entityID = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_category_table where entityID = ?", 1);
         if (entityId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, entityId);
+            _statement.bindString(1, entityId);
         }
         this.database.assertNotSuspendingTransaction();
         RoomDatabase database = this.database;
@@ -649,7 +649,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             return _result;
         } finally {
             query.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -661,11 +661,11 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      */
     @Override
     public UserRecord findLatestByCode(String offlineId) {
-        m _statement = m.k("select * from offline_category_table where offlineId = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_category_table where offlineId = ?", 1);
         if (offlineId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, offlineId);
+            _statement.bindString(1, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         RoomDatabase database = this.database;
@@ -747,7 +747,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             return _result;
         } finally {
             query.close();
-            _statement.m();
+            _statement.release();
         }
     }
 

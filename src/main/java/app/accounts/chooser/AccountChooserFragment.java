@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.auth.db.UserDaoImpl;
 import app.auth.db.UserEntity;
@@ -128,15 +129,15 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             r.z.s.c.a(query, size);
             // The IN list needs exactly one placeholder per zuid, because one argument is bound
             // for each index from 1 to size.
-            r.z.m statement = r.z.m.k(query.append(") COLLATE NOCASE").toString(), size + 0);
+            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query.append(") COLLATE NOCASE").toString(), size + 0);
             int argIndex = 1;
             for (String zuid : zuids) {
                 if (zuid == null) {
                     // A NULL inside NOT IN makes the test never true in SQL, so a null zuid leaves
                     // no user marked stale.
-                    statement.O(argIndex);
+                    statement.bindNull(argIndex);
                 } else {
-                    statement.y(argIndex, zuid);
+                    statement.bindString(argIndex, zuid);
                 }
                 argIndex++;
             }
@@ -171,7 +172,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             } finally {
                 // The cursor and statement are released even when reading a row throws.
                 cursor.close();
-                statement.m();
+                statement.release();
             }
             for (UserEntity entity : entities) {
                 // Only the value 1 counts as true; any other stored value reads as false.
@@ -195,7 +196,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             try {
                 // With no OneAuth accounts on the device, the DAO's deleteStatement runs inside a
                 // transaction instead.
-                statement.H();
+                statement.executeUpdateDelete();
                 userDao.__db.setTransactionSuccessful();
             } catch (Throwable th) {
                 userDao.__db.endTransaction();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 @SuppressWarnings( { "unchecked" , "deprecation" } )
@@ -37,26 +37,26 @@ public final class TokenDaoImpl implements TokenDao {
                 // Changing either the list or the positions breaks the mapping. A null field takes
                 // the first branch instead of binding the string.
                 if (value.zuid == null) {
-                    stmt.O(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.y(1, value.zuid);
+                    stmt.bindString(1, value.zuid);
                 }
                 if (value.token == null) {
-                    stmt.O(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.y(2, value.token);
+                    stmt.bindString(2, value.token);
                 }
                 if (value.scopes == null) {
-                    stmt.O(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.y(3, value.scopes);
+                    stmt.bindString(3, value.scopes);
                 }
                 // expiry is a primitive long, so it needs no null check.
-                stmt.A(4, value.expiry);
+                stmt.bindLong(4, value.expiry);
                 if (value.type == null) {
-                    stmt.O(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.y(5, value.type);
+                    stmt.bindString(5, value.type);
                 }
             }
         };
@@ -82,15 +82,15 @@ public final class TokenDaoImpl implements TokenDao {
         this.__db.assertNotSuspendingTransaction();
         final r.b0.a.f _stmt = this.__deletePreparedStmtOfDeleteByZuid.a();
         if (zuid == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, zuid);
+            _stmt.bindString(1, zuid);
         }
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         // The finally block runs the cleanup calls even when execution throws.
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -102,18 +102,18 @@ public final class TokenDaoImpl implements TokenDao {
     // no row, since "= NULL" is never true in SQL.
     public TokenEntity findByZuidAndType(String zuid , String scope) {
         final String _sql = "SELECT * FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?";
-        final m _statement = m.k( _sql , 2 );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire( _sql , 2 );
         
         if ( zuid == null ) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, zuid);
+            _statement.bindString(1, zuid);
         }
         
         if (scope == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, scope);
+            _statement.bindString(2, scope);
         }
         
         this.__db.assertNotSuspendingTransaction();
@@ -143,7 +143,7 @@ public final class TokenDaoImpl implements TokenDao {
         } finally {
             // The cursor is closed on every path, including when a getter throws.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
     
@@ -157,24 +157,24 @@ public final class TokenDaoImpl implements TokenDao {
         int _argIndex = 1;
         
         if (token ==null ){
-            _stmt.O( _argIndex);
+            _stmt.bindNull( _argIndex);
         } else {
-            _stmt.y( _argIndex, token);
+            _stmt.bindString( _argIndex, token);
         }
         
         _argIndex = 2;
-        if (scopes == null) _stmt.O( _argIndex); else _stmt.y( _argIndex, scopes);
+        if (scopes == null) _stmt.bindNull( _argIndex); else _stmt.bindString( _argIndex, scopes);
         _argIndex = 3;
-        _stmt.A( _argIndex, expiry);
+        _stmt.bindLong( _argIndex, expiry);
         _argIndex = 4;
-        if ( zuid == null) _stmt.O( _argIndex);else _stmt.y( _argIndex, zuid);
+        if ( zuid == null) _stmt.bindNull( _argIndex);else _stmt.bindString( _argIndex, zuid);
         _argIndex = 5;
-        if (type == null) _stmt.O( _argIndex);else _stmt.y( _argIndex, type);
+        if (type == null) _stmt.bindNull( _argIndex);else _stmt.bindString( _argIndex, type);
         
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -3,7 +3,7 @@ package app.auth.db;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 @SuppressWarnings( {"unchecked", "deprecation"} )
@@ -33,44 +33,44 @@ public final class UserDaoImpl implements UserDao {
                 // A null string field takes the first branch. The three int fields are bound
                 // without a check.
                 if ( value.zuid == null ) {
-                    stmt.O( 1 );
+                    stmt.bindNull( 1 );
                 } else {
-                    stmt.y( 1 , value.zuid );
+                    stmt.bindString( 1 , value.zuid );
                 }
                 
                 if ( value.email == null ) {
-                    stmt.O( 2 );
+                    stmt.bindNull( 2 );
                 } else {
-                    stmt.y( 2 , value.email );
+                    stmt.bindString( 2 , value.email );
                 }
                 
                 if ( value.displayName == null ) {
-                    stmt.O( 3 );
+                    stmt.bindNull( 3 );
                 } else {
-                    stmt.y( 3 , value.displayName );
+                    stmt.bindString( 3 , value.displayName );
                 }
                 
-                stmt.A( 4 , value.oneAuthLoggedIn );
+                stmt.bindLong( 4 , value.oneAuthLoggedIn );
                 if ( value.location == null ) {
-                    stmt.O( 5 );
+                    stmt.bindNull( 5 );
                 } else {
-                    stmt.y( 5 , value.location );
+                    stmt.bindString( 5 , value.location );
                 }
                 
-                stmt.A( 6 , value.enhancedVersion );
+                stmt.bindLong( 6 , value.enhancedVersion );
                 if ( value.currScopes == null ) {
-                    stmt.O( 7 );
+                    stmt.bindNull( 7 );
                 } else {
-                    stmt.y( 7 , value.currScopes );
+                    stmt.bindString( 7 , value.currScopes );
                 }
                 
                 if ( value.baseUrl == null ) {
-                    stmt.O( 8 );
+                    stmt.bindNull( 8 );
                 } else {
-                    stmt.y( 8 , value.baseUrl );
+                    stmt.bindString( 8 , value.baseUrl );
                 }
                 
-                stmt.A( 9 , value.signedIn );
+                stmt.bindLong( 9 , value.signedIn );
             }
         };
         this.__updateAdapterOfUserEntity = new r.z.e<UserEntity>( __db ) {
@@ -85,49 +85,49 @@ public final class UserDaoImpl implements UserDao {
             @Override
             public void e( r.b0.a.f stmt , UserEntity value ) {
                 if ( value.zuid == null ) {
-                    stmt.O( 1 );
+                    stmt.bindNull( 1 );
                 } else {
-                    stmt.y( 1 , value.zuid );
+                    stmt.bindString( 1 , value.zuid );
                 }
                 
                 if ( value.email == null ) {
-                    stmt.O( 2 );
+                    stmt.bindNull( 2 );
                 } else {
-                    stmt.y( 2 , value.email );
+                    stmt.bindString( 2 , value.email );
                 }
                 
                 if ( value.displayName == null ) {
-                    stmt.O( 3 );
+                    stmt.bindNull( 3 );
                 } else {
-                    stmt.y( 3 , value.displayName );
+                    stmt.bindString( 3 , value.displayName );
                 }
                 
-                stmt.A( 4 , value.oneAuthLoggedIn );
+                stmt.bindLong( 4 , value.oneAuthLoggedIn );
                 if ( value.location == null ) {
-                    stmt.O( 5 );
+                    stmt.bindNull( 5 );
                 } else {
-                    stmt.y( 5 , value.location );
+                    stmt.bindString( 5 , value.location );
                 }
                 
-                stmt.A( 6 , value.enhancedVersion );
+                stmt.bindLong( 6 , value.enhancedVersion );
                 if ( value.currScopes == null ) {
-                    stmt.O( 7 );
+                    stmt.bindNull( 7 );
                 } else {
-                    stmt.y( 7 , value.currScopes );
+                    stmt.bindString( 7 , value.currScopes );
                 }
                 
                 if ( value.baseUrl == null ) {
-                    stmt.O( 8 );
+                    stmt.bindNull( 8 );
                 } else {
-                    stmt.y( 8 , value.baseUrl );
+                    stmt.bindString( 8 , value.baseUrl );
                 }
                 
-                stmt.A( 9 , value.signedIn );
+                stmt.bindLong( 9 , value.signedIn );
                 // Position 10 is the WHERE key and must be the stored user's ZUID.
                 if ( value.zuid == null ) {
-                    stmt.O( 10 );
+                    stmt.bindNull( 10 );
                 } else {
-                    stmt.y( 10 , value.zuid );
+                    stmt.bindString( 10 , value.zuid );
                 }
             }
         };
@@ -149,11 +149,11 @@ public final class UserDaoImpl implements UserDao {
     // Returns the first row with this ZUID, or null. A null zuid matches no row.
     public UserEntity findByZuid( String zuid ) {
         final String _sql = "SELECT * FROM APPUSER WHERE ZUID = ?";
-        final m _statement = m.k( _sql , 1 );
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire( _sql , 1 );
         if ( zuid == null ) {
-            _statement.O( 1 );
+            _statement.bindNull( 1 );
         } else {
-            _statement.y( 1 , zuid );
+            _statement.bindString( 1 , zuid );
         }
         
         this.__db.assertNotSuspendingTransaction();
@@ -190,7 +190,7 @@ public final class UserDaoImpl implements UserDao {
         } finally {
             // The cursor is closed even if reading a column throws.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
     

@@ -8,7 +8,7 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 /**
@@ -53,53 +53,53 @@ public final class ContactDaoImpl implements ContactDao {
                 // fields take the null branch. createdTime, lastModifiedTime, _id and errorCode
                 // are always bound as numbers.
                 if (entity.getContactId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.getContactId());
+                    statement.bindString(1, entity.getContactId());
                 }
                 if (entity.getContactType() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.getContactType());
+                    statement.bindString(2, entity.getContactType());
                 }
                 if (entity.getContactName() == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.getContactName());
+                    statement.bindString(3, entity.getContactName());
                 }
                 if (entity.getPhoneNumber() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.getPhoneNumber());
+                    statement.bindString(4, entity.getPhoneNumber());
                 }
                 final String _tmp;
                 // contactPersons is stored as the converter's String form. A null from the
                 // converter stores NULL.
                 _tmp = contactPersonsConverter.fromContactPersons(entity.getContactPersons());
                 if (_tmp == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
-                statement.A(6, entity.getCreatedTime());
-                statement.A(7, entity.getLastModifiedTime());
+                statement.bindLong(6, entity.getCreatedTime());
+                statement.bindLong(7, entity.getLastModifiedTime());
                 if (entity.getOfflineContactId() == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.getOfflineContactId());
+                    statement.bindString(8, entity.getOfflineContactId());
                 }
                 if (entity.getStatus() == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, entity.getStatus());
+                    statement.bindString(9, entity.getStatus());
                 }
-                statement.A(10, entity.get_id());
+                statement.bindLong(10, entity.get_id());
                 if (entity.getErrorMessage() == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, entity.getErrorMessage());
+                    statement.bindString(11, entity.getErrorMessage());
                 }
-                statement.A(12, entity.getErrorCode());
+                statement.bindLong(12, entity.getErrorCode());
             }
         };
         new AtomicBoolean(false);
@@ -118,55 +118,55 @@ public final class ContactDaoImpl implements ContactDao {
                 // Positions 1 to 12 use the same order as the insert and the SET list. Reordering
                 // one list without the other would write values into the wrong columns.
                 if (entity.getContactId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.getContactId());
+                    statement.bindString(1, entity.getContactId());
                 }
                 if (entity.getContactType() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.getContactType());
+                    statement.bindString(2, entity.getContactType());
                 }
                 if (entity.getContactName() == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.getContactName());
+                    statement.bindString(3, entity.getContactName());
                 }
                 if (entity.getPhoneNumber() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.getPhoneNumber());
+                    statement.bindString(4, entity.getPhoneNumber());
                 }
                 final String _tmp;
                 _tmp = contactPersonsConverter.fromContactPersons(entity.getContactPersons());
                 if (_tmp == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp);
+                    statement.bindString(5, _tmp);
                 }
-                statement.A(6, entity.getCreatedTime());
-                statement.A(7, entity.getLastModifiedTime());
+                statement.bindLong(6, entity.getCreatedTime());
+                statement.bindLong(7, entity.getLastModifiedTime());
                 if (entity.getOfflineContactId() == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.getOfflineContactId());
+                    statement.bindString(8, entity.getOfflineContactId());
                 }
                 if (entity.getStatus() == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, entity.getStatus());
+                    statement.bindString(9, entity.getStatus());
                 }
-                statement.A(10, entity.get_id());
+                statement.bindLong(10, entity.get_id());
                 if (entity.getErrorMessage() == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, entity.getErrorMessage());
+                    statement.bindString(11, entity.getErrorMessage());
                 }
-                statement.A(12, entity.getErrorCode());
+                statement.bindLong(12, entity.getErrorCode());
                 // Position 13 is the WHERE `_id` parameter, so the same _id is bound twice: once
                 // to SET and once to pick the row. The row key never changes through this path,
                 // and an entity whose _id matches no row updates nothing.
-                statement.A(13, entity.get_id());
+                statement.bindLong(13, entity.get_id());
             }
         };
         this.deleteStatement = new p_2(__db) {
@@ -222,7 +222,7 @@ public final class ContactDaoImpl implements ContactDao {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            stmt.H();
+            stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } catch (Throwable t) {
             __db.endTransaction();
@@ -242,12 +242,12 @@ public final class ContactDaoImpl implements ContactDao {
         // returns null. If several rows match, only the first is mapped, and without ORDER BY
         // which row comes first is not fixed.
         final String _sql = "select * from Contacts where contactId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (contactId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, contactId);
+            _statement.bindString(_argIndex, contactId);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
@@ -346,7 +346,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -356,18 +356,18 @@ public final class ContactDaoImpl implements ContactDao {
         // through the same call. If one row matches on offlineContactId and another on contactId,
         // either can be the one returned.
         final String _sql = "select * from Contacts where offlineContactId =? or contactId =?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (id == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         _argIndex = 2;
         if (id == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
@@ -461,7 +461,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -470,9 +470,9 @@ public final class ContactDaoImpl implements ContactDao {
         // Exact match on contactName, not a pattern. As with the other lookups, only the first
         // matching row is mapped.
         final String _sql = "select * from Contacts where contactName=?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.y(_argIndex, contactName);
+        _statement.bindString(_argIndex, contactName);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
@@ -565,19 +565,19 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public Contacts findContactByOfflineId(final String offlineId) {
         final String _sql = "select * from Contacts where offlineContactId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (offlineId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, offlineId);
+            _statement.bindString(_argIndex, offlineId);
         }
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
@@ -671,7 +671,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -680,9 +680,9 @@ public final class ContactDaoImpl implements ContactDao {
         // _id comes in as a long but is read back with getInt and kept as an int on the entity.
         // Only ids within int range come back unchanged.
         final String _sql = "select * from Contacts where _id=?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.A(_argIndex, _id);
+        _statement.bindLong(_argIndex, _id);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
@@ -775,7 +775,7 @@ public final class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -852,12 +852,12 @@ public final class ContactDaoImpl implements ContactDao {
         // ignores case for ASCII letters only. A null argument makes the comparison NULL, so no
         // rows come back.
         final String _sql = "Select * from Contacts  WHERE (contactName like ? ) ORDER BY contactName COLLATE NOCASE ASC";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (s == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, s);
+            _statement.bindString(_argIndex, s);
         }
 
         return __db.query(_statement, null);
@@ -867,11 +867,11 @@ public final class ContactDaoImpl implements ContactDao {
     public Cursor queryContactsByNameAndType(final String name, final String type) {
         // name and type must both match exactly. The cursor is returned open.
         final String _sql = "Select * from Contacts  WHERE contactName=? and contactType =?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.y(_argIndex, name);
+        _statement.bindString(_argIndex, name);
         _argIndex = 2;
-        _statement.y(_argIndex, type);
+        _statement.bindString(_argIndex, type);
 
         return __db.query(_statement, null);
     }
@@ -881,11 +881,11 @@ public final class ContactDaoImpl implements ContactDao {
         // Only _id is selected, so column 0 is _id. The id is tested against both contactId and
         // offlineContactId, and only the first matching row counts.
         final String _sql = "select _id from Contacts where contactId =? or offlineContactId =?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.y(_argIndex, contactId);
+        _statement.bindString(_argIndex, contactId);
         _argIndex = 2;
-        _statement.y(_argIndex, contactId);
+        _statement.bindString(_argIndex, contactId);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
         try {
@@ -898,7 +898,7 @@ public final class ContactDaoImpl implements ContactDao {
             return localId;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -906,29 +906,29 @@ public final class ContactDaoImpl implements ContactDao {
         // NOCASE folds only ASCII letters, so "apple" and "Apple" sort together while other
         // characters keep their plain order.
         final String _sql = "Select * from Contacts ORDER BY contactName COLLATE NOCASE ASC";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeNameAsc(String type) {
         final String _sql = "Select * from Contacts where contactType =? ORDER BY contactName COLLATE NOCASE ASC";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The type is compared exactly, so only the lowercase "customer" and "vendor" strings
         // passed from queryContactsPage match the stored contactType.
-        _statement.y(1, type);
+        _statement.bindString(1, type);
         return __db.query(_statement, null);
     }
 
     public Cursor getAllByNameDesc() {
         final String _sql = "Select * from Contacts ORDER BY contactName COLLATE NOCASE DESC";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeNameDesc(String type) {
         final String _sql = "Select * from Contacts where contactType =?  ORDER BY contactName COLLATE NOCASE DESC";
-        final m _statement = m.k(_sql, 1);
-        _statement.y(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, type);
         return __db.query(_statement, null);
     }
 
@@ -938,14 +938,14 @@ public final class ContactDaoImpl implements ContactDao {
      */
     public Cursor getAllByLastModifiedDesc() {
         final String _sql = "Select * from Contacts  ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return __db.query(_statement, null);
     }
 
     public Cursor getAllByTypeLastModifiedDesc(String type) {
         final String _sql = "Select * from Contacts where contactType =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-        final m _statement = m.k(_sql, 1);
-        _statement.y(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, type);
         return __db.query(_statement, null);
     }
 
@@ -977,7 +977,7 @@ public final class ContactDaoImpl implements ContactDao {
                 + "inventory_adjustment_id == lineItem_table.adjustmentId) group by Contacts.contactId order By "
                 + "positive DESC";
 
-        final m _statement = m.k(sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
         return __db.query(_statement, null);
     }
 
@@ -1002,8 +1002,8 @@ public final class ContactDaoImpl implements ContactDao {
                 + ".inventory_adjustment_id == lineItem_table.adjustmentId) group by Contacts.contactId HAVING "
                 + "Contacts.contactType "
                 + "=? order By positive DESC";
-        final m _statement = m.k(sql, 1);
-        _statement.y(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        _statement.bindString(1, type);
         return __db.query(_statement, null);
     }
 
@@ -1029,7 +1029,7 @@ public final class ContactDaoImpl implements ContactDao {
                 + "inventory_adjustment_id == lineItem_table.adjustmentId) group by Contacts.contactId order By "
                 + "negative ASC";
 
-        final m _statement = m.k(sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
         return __db.query(_statement, null);
     }
 
@@ -1053,8 +1053,8 @@ public final class ContactDaoImpl implements ContactDao {
                 + ".inventory_adjustment_id == lineItem_table.adjustmentId) group by Contacts.contactId HAVING "
                 + "Contacts.contactType "
                 + "=? order By negative ASC";
-        final m _statement = m.k(sql, 1);
-        _statement.y(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
+        _statement.bindString(1, type);
         return __db.query(_statement, null);
     }
 }

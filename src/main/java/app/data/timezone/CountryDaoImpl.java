@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +35,18 @@ public final class CountryDaoImpl implements CountryDao {
                 // Null fields bind SQL NULL. Reads turn NULL back into null, not into the ""
                 // defaults of Country.
                 if (country.getCountryCode() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, country.getCountryCode());
+                    statement.bindString(1, country.getCountryCode());
                 }
                 if (country.getId() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, country.getId());
+                    statement.bindString(2, country.getId());
                 }
                 // Stored as a long, but reads use getInt, so an _id beyond int range would not
                 // read back unchanged.
-                statement.A(3, (long) country.rowId);
+                statement.bindLong(3, (long) country.rowId);
             }
         };
         this.deleteStatement = new r.z.p_2(database) {
@@ -72,7 +73,7 @@ public final class CountryDaoImpl implements CountryDao {
 
     @Override
     public List<Country> getAll() {
-        r.z.m query = r.z.m.k("select * from Country", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Country", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -96,17 +97,17 @@ public final class CountryDaoImpl implements CountryDao {
         } finally {
             // Closed in finally so that a failed read still releases the cursor.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public Cursor searchCursor(String str) {
-        r.z.m query = r.z.m.k("select * from Country WHERE (id like ?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Country WHERE (id like ?)", 1);
         if (str == null) {
-            query.O(1);
+            query.bindNull(1);
         } else {
-            query.y(1, str);
+            query.bindString(1, str);
         }
         return this.db.query(query, (CancellationSignal) null);
     }
@@ -114,8 +115,8 @@ public final class CountryDaoImpl implements CountryDao {
     @Override
     public Country getById(int i) {
         Country country;
-        r.z.m query = r.z.m.k("SELECT * FROM Country  WHERE _id =?", 1);
-        query.A(1, (long) i);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Country  WHERE _id =?", 1);
+        query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -133,35 +134,35 @@ public final class CountryDaoImpl implements CountryDao {
             return country;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public String getCountryCodeById(String str) {
-        r.z.m query = r.z.m.k("SELECT country_code FROM Country WHERE id =?", 1);
-        query.y(1, str);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT country_code FROM Country WHERE id =?", 1);
+        query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public String getIdByCountryCode(String str) {
-        r.z.m query = r.z.m.k("SELECT id FROM Country WHERE country_code =?", 1);
-        query.y(1, str);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM Country WHERE country_code =?", 1);
+        query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
@@ -172,7 +173,7 @@ public final class CountryDaoImpl implements CountryDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            statement.H();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +34,18 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public void e(r.b0.a.f statement, Currency currency) {
                 // Null fields bind SQL NULL, and reads map NULL back to null.
                 if (currency.getCurrencyName() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, currency.getCurrencyName());
+                    statement.bindString(1, currency.getCurrencyName());
                 }
                 if (currency.getCurrencyCode() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, currency.getCurrencyCode());
+                    statement.bindString(2, currency.getCurrencyCode());
                 }
                 // Stored as a long but read back with getInt, so an _id beyond int range would not
                 // round-trip.
-                statement.A(3, (long) currency.rowId);
+                statement.bindLong(3, (long) currency.rowId);
             }
         };
         this.deleteStatement = new r.z.p_2(database) {
@@ -71,7 +72,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public List<Currency> getAll() {
-        r.z.m query = r.z.m.k("select * from Currency", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Currency", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -95,17 +96,17 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         } finally {
             // Closed in finally so a failed read still releases the cursor.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public Cursor searchCursor(String str) {
-        r.z.m query = r.z.m.k("select * from Currency where (currency_code like ?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Currency where (currency_code like ?)", 1);
         if (str == null) {
-            query.O(1);
+            query.bindNull(1);
         } else {
-            query.y(1, str);
+            query.bindString(1, str);
         }
         return this.db.query(query, (CancellationSignal) null);
     }
@@ -113,8 +114,8 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     @Override
     public Currency getById(int i) {
         Currency currency;
-        r.z.m query = r.z.m.k("SELECT * FROM Currency WHERE _id =?", 1);
-        query.A(1, (long) i);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Currency WHERE _id =?", 1);
+        query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -132,21 +133,21 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             return currency;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public int countByCurrencyCode(String str) {
-        r.z.m query = r.z.m.k("SELECT count(*) FROM Currency WHERE currency_code =?", 1);
-        query.y(1, str);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM Currency WHERE currency_code =?", 1);
+        query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
@@ -157,7 +158,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            statement.H();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

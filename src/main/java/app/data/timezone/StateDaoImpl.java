@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,18 +32,18 @@ public final class StateDaoImpl implements StateDao {
             public void e(r.b0.a.f statement, State state) {
                 // Null fields bind SQL NULL. Reads give null back, not the "" defaults of State.
                 if (state.getId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, state.getId());
+                    statement.bindString(1, state.getId());
                 }
                 if (state.getText() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, state.getText());
+                    statement.bindString(2, state.getText());
                 }
                 // Stored as a long but read with getInt, so an _id beyond int range would not read
                 // back unchanged.
-                statement.A(3, (long) state.rowId);
+                statement.bindLong(3, (long) state.rowId);
             }
         };
         this.deleteStatement = new r.z.p_2(database) {
@@ -69,7 +70,7 @@ public final class StateDaoImpl implements StateDao {
 
     @Override
     public List<State> getAll() {
-        r.z.m query = r.z.m.k("select * from State", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from State", 0);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -92,15 +93,15 @@ public final class StateDaoImpl implements StateDao {
         } finally {
             // Closed in finally so a failed read still releases the cursor.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public State getById(int i) {
         State state;
-        r.z.m query = r.z.m.k("SELECT * FROM State  WHERE _id =?", 1);
-        query.A(1, (long) i);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM State  WHERE _id =?", 1);
+        query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
@@ -118,32 +119,32 @@ public final class StateDaoImpl implements StateDao {
             return state;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public Cursor searchCursor(String str) {
-        r.z.m query = r.z.m.k("select * from State WHERE (id like ?)", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from State WHERE (id like ?)", 1);
         if (str == null) {
-            query.O(1);
+            query.bindNull(1);
         } else {
-            query.y(1, str);
+            query.bindString(1, str);
         }
         return this.db.query(query, (CancellationSignal) null);
     }
 
     @Override
     public String getIdByText(String str) {
-        r.z.m query = r.z.m.k("SELECT id FROM State WHERE text =?", 1);
-        query.y(1, str);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM State WHERE text =?", 1);
+        query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
@@ -154,7 +155,7 @@ public final class StateDaoImpl implements StateDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            statement.H();
+            statement.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

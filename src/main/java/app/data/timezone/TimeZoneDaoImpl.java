@@ -2,6 +2,7 @@ package app.data.timezone;
 
 import android.database.Cursor;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +28,17 @@ public final class TimeZoneDaoImpl implements StateItemDao {
                 SimpleState value = entity;
                 // A null id or text is bound as SQL NULL rather than as a string.
                 if (value.getId() == null) {
-                    stmt.O(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.y(1, value.getId());
+                    stmt.bindString(1, value.getId());
                 }
                 if (value.getText() == null) {
-                    stmt.O(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.y(2, value.getText());
+                    stmt.bindString(2, value.getText());
                 }
                 // rowId is bound as-is, and nullif above turns 0 into NULL.
-                stmt.A(3, value.rowId);
+                stmt.bindLong(3, value.rowId);
             }
         };
         this.deleteStatement = new r.z.p_2(database) {
@@ -50,7 +51,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
 
     @Override // app.data.timezone.StateItemDao
     public List<SimpleState> getAll() {
-        r.z.m roomQuery = r.z.m.k("select * from TimeZone", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from TimeZone", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
@@ -70,7 +71,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
             return arrayList;
         } finally {
             query.close();
-            roomQuery.m();
+            roomQuery.release();
         }
     }
 
@@ -98,7 +99,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         db.assertNotMainThread();
         db.beginTransaction();
         try {
-            stmt.H();
+            stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -112,8 +113,8 @@ public final class TimeZoneDaoImpl implements StateItemDao {
 
     @Override // app.data.timezone.StateItemDao
     public SimpleState getById(int id) {
-        r.z.m roomQuery = r.z.m.k("SELECT * FROM TimeZone WHERE _id =?", 1);
-        roomQuery.A(1, (long) id);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM TimeZone WHERE _id =?", 1);
+        roomQuery.bindLong(1, (long) id);
         this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
@@ -131,17 +132,17 @@ public final class TimeZoneDaoImpl implements StateItemDao {
             return simpleState;
         } finally {
             query.close();
-            roomQuery.m();
+            roomQuery.release();
         }
     }
 
     @Override // app.data.timezone.StateItemDao
     public Cursor searchCursor(String searchText) {
-        r.z.m roomQuery = r.z.m.k("select * from TimeZone where(id like ?)", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from TimeZone where(id like ?)", 1);
         if (searchText == null) {
-            roomQuery.O(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.y(1, searchText);
+            roomQuery.bindString(1, searchText);
         }
         return this.database.query(roomQuery, null);
     }
@@ -149,8 +150,8 @@ public final class TimeZoneDaoImpl implements StateItemDao {
     @Override // app.data.timezone.StateItemDao
     public String getIdByText(String text) {
         String str;
-        r.z.m roomQuery = r.z.m.k("SELECT id FROM TimeZone WHERE text =?", 1);
-        roomQuery.y(1, text);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT id FROM TimeZone WHERE text =?", 1);
+        roomQuery.bindString(1, text);
         this.database.assertNotSuspendingTransaction();
         Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
         try {
@@ -164,7 +165,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
             return str;
         } finally {
             query.close();
-            roomQuery.m();
+            roomQuery.release();
         }
     }
 }

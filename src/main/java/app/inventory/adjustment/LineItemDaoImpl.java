@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import r.b0.a.f;
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 import r.z.s.b_2;
 
@@ -77,56 +77,56 @@ public final class LineItemDaoImpl implements LineItemDao {
             @Override
             public void e(f statement, LineItem entity) {
                 if (entity.getItemId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.getItemId());
+                    statement.bindString(1, entity.getItemId());
                 }
                 if (entity.getLineItemId() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.getLineItemId());
+                    statement.bindString(2, entity.getLineItemId());
                 }
                 if (entity.getItemName() == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.getItemName());
+                    statement.bindString(3, entity.getItemName());
                 }
                 if (entity.getSku() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.getSku());
+                    statement.bindString(4, entity.getSku());
                 }
                 if (entity.getQuantityAdjusted() == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, entity.getQuantityAdjusted());
+                    statement.bindString(5, entity.getQuantityAdjusted());
                 }
                 if (entity.offlineItemId == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, entity.offlineItemId);
+                    statement.bindString(6, entity.offlineItemId);
                 }
                 // localLineItemId fills position 7, the offlineLineItemId column.
                 if (entity.localLineItemId == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, entity.localLineItemId);
+                    statement.bindString(7, entity.localLineItemId);
                 }
                 // unit fills position 8, which is the adjustmentId column.
                 if (entity.unit == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.unit);
+                    statement.bindString(8, entity.unit);
                 }
                 // description fills position 9, which is the offlineAdjustmentId column.
                 if (entity.description == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, entity.description);
+                    statement.bindString(9, entity.description);
                 }
                 // lineNumber is a primitive, so it has no null branch. The zero case is handled by
                 // nullif in the SQL.
-                statement.A(10, entity.lineNumber);
+                statement.bindLong(10, entity.lineNumber);
             }
         };
         this.updateAdapter = new r.z.e<LineItem>(database) {
@@ -141,56 +141,56 @@ public final class LineItemDaoImpl implements LineItemDao {
             @Override
             public void e(f statement, LineItem entity) {
                 if (entity.getItemId() == null) {
-                    statement.O(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.y(1, entity.getItemId());
+                    statement.bindString(1, entity.getItemId());
                 }
                 if (entity.getLineItemId() == null) {
-                    statement.O(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.y(2, entity.getLineItemId());
+                    statement.bindString(2, entity.getLineItemId());
                 }
                 if (entity.getItemName() == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, entity.getItemName());
+                    statement.bindString(3, entity.getItemName());
                 }
                 if (entity.getSku() == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, entity.getSku());
+                    statement.bindString(4, entity.getSku());
                 }
                 if (entity.getQuantityAdjusted() == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, entity.getQuantityAdjusted());
+                    statement.bindString(5, entity.getQuantityAdjusted());
                 }
                 if (entity.offlineItemId == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, entity.offlineItemId);
+                    statement.bindString(6, entity.offlineItemId);
                 }
                 if (entity.localLineItemId == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, entity.localLineItemId);
+                    statement.bindString(7, entity.localLineItemId);
                 }
                 if (entity.unit == null) {
-                    statement.O(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.y(8, entity.unit);
+                    statement.bindString(8, entity.unit);
                 }
                 if (entity.description == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, entity.description);
+                    statement.bindString(9, entity.description);
                 }
                 // lineNumber is bound both as the new _id and as the WHERE key, so a row's _id is
                 // rewritten with its own value. For example, lineNumber 7 gives SET _id = 7 WHERE
                 // _id = 7. Unlike the insert, 0 is not turned into NULL here, so lineNumber 0
                 // matches only a row whose _id is actually 0.
-                statement.A(10, entity.lineNumber);
-                statement.A(11, entity.lineNumber);
+                statement.bindLong(10, entity.lineNumber);
+                statement.bindLong(11, entity.lineNumber);
             }
         };
         this.deleteByAdjustmentStatement = new p_2(database) {
@@ -262,17 +262,17 @@ public final class LineItemDaoImpl implements LineItemDao {
     @Override
     public LineItem findLineItemByItem(final String itemId, final String adjustmentId) {
         final String _sql = "select * from lineItem_table where itemId =? and offlineAdjustmentId =?";
-        final m _statement = m.k(_sql, 2);
-        // In SQL, itemId = NULL is never true. If the O branch binds NULL, a null itemId finds no
-        // row, rather than rows whose itemId is null.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        // In SQL, itemId = NULL is never true. If the bindNull branch binds NULL, a null itemId
+        // finds no row, rather than rows whose itemId is null.
         if (itemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, itemId);
+            _statement.bindString(1, itemId);
         }
         // adjustmentId has no null branch here, unlike itemId, so callers are expected to pass a
         // non-null value.
-        _statement.y(2, adjustmentId);
+        _statement.bindString(2, adjustmentId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -367,28 +367,28 @@ public final class LineItemDaoImpl implements LineItemDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and m() is called in finally, so both happen even if mapping a
-            // row throws.
+            // The cursor is closed and release() is called in finally, so both happen even if
+            // mapping a row throws.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public LineItem findLineItem(final String itemId, final String adjustmentId) {
         final String _sql = "select * from lineItem_table where adjustmentId =? and itemId=?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Position 1 is the adjustmentId placeholder because adjustmentId comes first in the WHERE
         // clause.
         if (adjustmentId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, adjustmentId);
+            _statement.bindString(1, adjustmentId);
         }
         if (itemId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, itemId);
+            _statement.bindString(2, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -477,18 +477,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public LineItem findLineItemByOfflineId(final String offlineLineItemId) {
         final String _sql = "select * from lineItem_table where offlineLineItemId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (offlineLineItemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, offlineLineItemId);
+            _statement.bindString(1, offlineLineItemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -578,16 +578,16 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public LineItem findLineItemByNumber(final String lineItemId) {
         final String _sql = "select * from lineItem_table where line_item_id =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // lineItemId has no null branch, so callers are expected to pass a non-null value.
-        _statement.y(1, lineItemId);
+        _statement.bindString(1, lineItemId);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -675,18 +675,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<LineItem> listLineItems(final String itemId) {
         final String _sql = "select * from lineItem_table where  itemId=?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (itemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, itemId);
+            _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -777,18 +777,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<LineItem> listLineItemsByItem(final String itemId) {
         final String _sql = "select * from lineItem_table where offlineItemId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (itemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, itemId);
+            _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -877,18 +877,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<LineItem> listLineItemsByAdjustment(final String offlineItemId) {
         final String _sql = "select * from lineItem_table where offlineItemId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (offlineItemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, offlineItemId);
+            _statement.bindString(1, offlineItemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -977,18 +977,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<LineItem> listLineItemsByStatus(final String itemId) {
         final String _sql = "select * from lineItem_table where itemId =?";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (itemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, itemId);
+            _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1077,23 +1077,23 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<LineItem> listLineItemsInRange(final String itemId, final String adjustmentId) {
         final String _sql = "select * from lineItem_table where offlineItemId =? or offlineAdjustmentId =?";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (itemId == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, itemId);
+            _statement.bindString(1, itemId);
         }
         if (adjustmentId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, adjustmentId);
+            _statement.bindString(2, adjustmentId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1182,7 +1182,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1191,19 +1191,19 @@ public final class LineItemDaoImpl implements LineItemDao {
         this.database.assertNotSuspendingTransaction();
         final f _stmt = this.deleteByAdjustmentStatement.a();
         // No null branch here, so callers are expected to pass a non-null id.
-        _stmt.y(1, adjustmentId);
-        _stmt.y(2, adjustmentId);
+        _stmt.bindString(1, adjustmentId);
+        _stmt.bindString(2, adjustmentId);
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            // H() runs between beginTransaction() and setTransactionSuccessful(). Its failure skips
-            // setTransactionSuccessful() and still reaches endTransaction().
-            _stmt.H();
+            // executeUpdateDelete() runs between beginTransaction() and setTransactionSuccessful().
+            // Its failure skips setTransactionSuccessful() and still reaches endTransaction().
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
             // d() receives the statement in finally, so the shared deleteByAdjustmentStatement
-            // gets it back even when H() throws.
+            // gets it back even when executeUpdateDelete() throws.
             this.deleteByAdjustmentStatement.d(_stmt);
         }
     }
@@ -1215,7 +1215,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1231,19 +1231,19 @@ public final class LineItemDaoImpl implements LineItemDao {
         // A null on one side makes that comparison never true, so only the other argument selects
         // rows. With both null, nothing is removed.
         if (itemId == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, itemId);
+            _stmt.bindString(1, itemId);
         }
         if (adjustmentId == null) {
-            _stmt.O(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, adjustmentId);
+            _stmt.bindString(2, adjustmentId);
         }
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1258,19 +1258,19 @@ public final class LineItemDaoImpl implements LineItemDao {
         final f _stmt = this.deleteByItemOrOfflineAdjustmentStatement.a();
         // A null on either side disables that half of the OR. If both are null, no row matches.
         if (itemId == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, itemId);
+            _stmt.bindString(1, itemId);
         }
         if (offlineAdjustmentId == null) {
-            _stmt.O(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, offlineAdjustmentId);
+            _stmt.bindString(2, offlineAdjustmentId);
         }
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            _stmt.H();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -1284,7 +1284,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // The join needs both id pairs to be equal. A line with a NULL adjustmentId or
         // offlineAdjustmentId never joins, because NULL == NULL is not true in SQL.
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1300,14 +1300,14 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public int countUnsynced() {
         final String _sql = "SELECT sum(items.purchaseRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1322,14 +1322,14 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public int countDrafts() {
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1344,14 +1344,14 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public int countLineItems() {
         final String _sql = "SELECT sum(items.salesRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1366,16 +1366,16 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public String getItemNameById(final String modifier) {
         final String _sql = "select DATE('now', 'weekday 0', ?)";
-        final m _statement = m.k(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The modifier is passed to SQLite as a bound value, not spliced into the SQL text.
-        _statement.y(1, modifier);
+        _statement.bindString(1, modifier);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1390,7 +1390,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1404,7 +1404,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // yields. The date column is not aggregated, so each group reports the date of one of its
         // rows.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table  INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1437,7 +1437,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1448,7 +1448,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // date column here resolves to InventoryAdjustments.date, and the rows are ordered by it
         // ascending.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP By substr(date,9,2) ORDER By Date(date) ASC";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1478,7 +1478,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1487,7 +1487,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // The end point, coming Sunday minus 7 days, is also the first day of listAllSummaries'
         // range, so that date appears in both.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-13 days')  and DATE(date) <= DATE('now', 'weekday 0', '-7 days') Group by Date(date) ORDER By Date(date) ASC";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1517,7 +1517,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1526,7 +1526,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // The window starts at the first of the month three months back and stops before the first
         // of this month.
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1556,7 +1556,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1565,7 +1565,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // strftime('%m') gives a two-digit month such as 03, which is the same form as
         // substr(date,6,2).
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP by InventoryAdjustments.dateFormated HAVING substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4)";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1595,14 +1595,14 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
     @Override
     public List<ChartMarkerState> listYearSummaries() {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP BY substr(InventoryAdjustments.date,6,2) Having substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
         try {
@@ -1632,7 +1632,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1642,16 +1642,16 @@ public final class LineItemDaoImpl implements LineItemDao {
         // result. The group key is the month digits, with the current-year test in HAVING, as in
         // listYearSummaries.
         final String _sql = "SELECT items.itemName  as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId == ? and items.offlineItemId =?)) GROUP BY substr(InventoryAdjustments.date,6,2)  Having substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1685,7 +1685,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1694,16 +1694,16 @@ public final class LineItemDaoImpl implements LineItemDao {
         // Both item ids are ANDed, so a null on either side returns nothing. The date window is
         // inside WHERE, so rows outside it never reach a group.
         final String _sql = "SELECT items.itemName  as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId == ? and items.offlineItemId =?) and InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')) GROUP BY substr(InventoryAdjustments.date,6,2)";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1734,7 +1734,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1742,16 +1742,16 @@ public final class LineItemDaoImpl implements LineItemDao {
     public List<ChartMarkerState> listSummariesByStatus(final String id, final String offlineId) {
         // The date window matches listPendingSummaries, so both views cover the same seven days.
         final String _sql = "SELECT items.itemName  as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId == ? and items.offlineItemId =?) and DATE(date) >= DATE('now', 'weekday 0', '-13 days')  and DATE(date) <= DATE('now', 'weekday 0', '-7 days')) GROUP BY InventoryAdjustments.dateFormated Order By  Date(date) ASC";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1782,7 +1782,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1790,16 +1790,16 @@ public final class LineItemDaoImpl implements LineItemDao {
     public List<ChartMarkerState> listSummariesByItem(final String id, final String offlineId) {
         // The group key is the DD part of the date, which is unique within one month.
         final String _sql = "SELECT items.itemName  as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId ==? and items.offlineItemId ==?) and InventoryAdjustments.date >= Date('now','start of month') and InventoryAdjustments.date <= Date('now','start of month','+1 month','-1 day')) GROUP BY substr(InventoryAdjustments.date,9,2)";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1830,7 +1830,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1839,16 +1839,16 @@ public final class LineItemDaoImpl implements LineItemDao {
         // The group key is the month digits, unique within six consecutive months. No ORDER BY is
         // given, so month order is up to SQLite.
         final String _sql = "SELECT items.itemName  as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId == ? and items.offlineItemId =?) and InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')) GROUP BY substr(InventoryAdjustments.date,6,2)";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1879,7 +1879,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1888,16 +1888,16 @@ public final class LineItemDaoImpl implements LineItemDao {
         // Groups are ordered by date ascending. A null id or offlineId matches nothing, so the
         // list comes back empty.
         final String _sql = "SELECT items.itemName as negative,sum(lineItem_table.quantity_adjusted) as positive,InventoryAdjustments.date  FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where (lineItem_table.quantity_adjusted < 0  and (items.itemId == ? and items.offlineItemId =?) and DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days')) GROUP BY InventoryAdjustments.dateFormated Order By  Date(date) ASC";
-        final m _statement = m.k(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (id == null) {
-            _statement.O(1);
+            _statement.bindNull(1);
         } else {
-            _statement.y(1, id);
+            _statement.bindString(1, id);
         }
         if (offlineId == null) {
-            _statement.O(2);
+            _statement.bindNull(2);
         } else {
-            _statement.y(2, offlineId);
+            _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
@@ -1928,7 +1928,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -1939,21 +1939,21 @@ public final class LineItemDaoImpl implements LineItemDao {
         // NULL id fails its != '' test, so it relies on the other id. Groups are keyed on the id
         // pair and ranked by that total, highest first.
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryPendingCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryTodayCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= Date('now','start of month') and InventoryAdjustments.date <= Date('now','start of month','+1 month','-1 day') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
@@ -1962,28 +1962,28 @@ public final class LineItemDaoImpl implements LineItemDao {
         // Groups are keyed on Items.itemName, so two items with the same name are counted
         // together. HAVING positive != 0 drops items that only moved downward.
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4) GROUP BY Items.itemName  HAVING positive != 0 ORDER by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryMonthCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= Date('now','start of month') and InventoryAdjustments.date <= Date('now','start of month','+1 month','-1 day') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryYearCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and InventoryAdjustments.contactType == 'vendor' and substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))  GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryThisWeekCustomersCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
@@ -1991,119 +1991,119 @@ public final class LineItemDaoImpl implements LineItemDao {
     public Cursor queryDraftsCursor() {
         // Selects custom_fields, positive and _id only, with no dateFormated column.
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryTotalsCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryItemsCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryOfflineCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '')  and InventoryAdjustments.contactType == 'customer' and substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now')) GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryStatusCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'customer' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryPagedCursor() {
         final String _sql = "SELECT InventoryAdjustments.custom_fields,InventoryAdjustments.dateFormated,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE lineItem_table.quantity_adjusted * -1 END) as positive ,InventoryAdjustments._id from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE (InventoryAdjustments.offlineContactId != ''  or InventoryAdjustments.contactId != '') and InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month') and InventoryAdjustments.contactType == 'vendor' GROUP By InventoryAdjustments.contactId,InventoryAdjustments.offlineContactId ORDER  by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryWeekNegativeCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryCountCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryItemNamesByItem() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  WHERE DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC , Date(date) ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByIdCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  WHERE DATE(date) >= DATE('now', 'weekday 0', '-14 days')  and DATE(date) <= DATE('now', 'weekday 0', '-8 days')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC , Date(date) ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByNumberCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4) GROUP BY Items.itemName  HAVING negative != 0 ORDER by negative ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryLatestCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now')) GROUP BY Items.itemName  HAVING positive != 0 ORDER by positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryFailedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryUnsyncedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId ) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))  GROUP BY Items.itemName  HAVING negative != 0 ORDER by negative ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryByItemCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING positive != 0  ORDER By positive DESC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 
     @Override
     public Cursor queryUploadedCursor() {
         final String _sql = "SELECT Items.itemName,Items.documents,SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId)  where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY Items.itemName  HAVING negative != 0  ORDER By negative ASC LIMIT 3";
-        final m _statement = m.k(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         return this.database.query(_statement, null);
     }
 }

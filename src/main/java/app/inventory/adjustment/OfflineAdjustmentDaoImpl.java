@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import r.r.a;
 import r.z.e;
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 import r.z.s.b_2;
 
@@ -52,86 +52,86 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
                 // pageIndex, 2 `entity` from pageSize, 3 `entityId` from filterKey, and so on
                 // through 17 `zoid` from currentOrganizationId. The readers below reverse the same
                 // pairing, so a change on one side must be made on the other.
-                statement.A(1, (long) entity.pageIndex);
-                statement.A(2, (long) entity.pageSize);
+                statement.bindLong(1, (long) entity.pageIndex);
+                statement.bindLong(2, (long) entity.pageSize);
                 String _tmp = entity.filterKey;
                 // Each nullable String field has its own branch for null. The same pattern repeats
                 // for every text column below.
                 if (_tmp == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 String _tmp_1 = entity.filterValue;
                 if (_tmp_1 == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, _tmp_1);
+                    statement.bindString(4, _tmp_1);
                 }
                 String _tmp_2 = entity.organizationId;
                 if (_tmp_2 == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp_2);
+                    statement.bindString(5, _tmp_2);
                 }
                 String _tmp_3 = entity.searchText;
                 if (_tmp_3 == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, _tmp_3);
+                    statement.bindString(6, _tmp_3);
                 }
                 String _tmp_4 = entity.startDate;
                 if (_tmp_4 == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, _tmp_4);
+                    statement.bindString(7, _tmp_4);
                 }
                 // Booleans are written as 1 or 0. The readers treat any non-zero value as true.
-                statement.A(8, entity.hasMore ? 1 : 0);
+                statement.bindLong(8, entity.hasMore ? 1 : 0);
                 String _tmp_5 = entity.endDate;
                 if (_tmp_5 == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, _tmp_5);
+                    statement.bindString(9, _tmp_5);
                 }
                 String _tmp_6 = entity.period;
                 if (_tmp_6 == null) {
-                    statement.O(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, _tmp_6);
+                    statement.bindString(10, _tmp_6);
                 }
                 String _tmp_7 = entity.filterName;
                 if (_tmp_7 == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, _tmp_7);
+                    statement.bindString(11, _tmp_7);
                 }
-                statement.A(12, entity.includeArchived ? 1 : 0);
-                statement.A(13, entity.isAscending ? 1 : 0);
+                statement.bindLong(12, entity.includeArchived ? 1 : 0);
+                statement.bindLong(13, entity.isAscending ? 1 : 0);
                 String _tmp_8 = entity.sortField;
                 if (_tmp_8 == null) {
-                    statement.O(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.y(14, _tmp_8);
+                    statement.bindString(14, _tmp_8);
                 }
                 // limit is a boxed Integer, so unlike the int fields it can be written as null. It
                 // is stored in `errorCode`.
                 if (entity.limit == null) {
-                    statement.O(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.A(15, entity.limit.intValue());
+                    statement.bindLong(15, entity.limit.intValue());
                 }
                 String _tmp_9 = entity.sortOrder;
                 if (_tmp_9 == null) {
-                    statement.O(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.y(16, _tmp_9);
+                    statement.bindString(16, _tmp_9);
                 }
                 String _tmp_10 = entity.currentOrganizationId;
                 if (_tmp_10 == null) {
-                    statement.O(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.y(17, _tmp_10);
+                    statement.bindString(17, _tmp_10);
                 }
 
             }
@@ -151,85 +151,85 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
 
                 // Parameters 1 to 17 must stay identical to the insert binder above. Only position
                 // 18 is added.
-                statement.A(1, (long) entity.pageIndex);
-                statement.A(2, (long) entity.pageSize);
+                statement.bindLong(1, (long) entity.pageIndex);
+                statement.bindLong(2, (long) entity.pageSize);
                 String _tmp = entity.filterKey;
                 if (_tmp == null) {
-                    statement.O(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.y(3, _tmp);
+                    statement.bindString(3, _tmp);
                 }
                 String _tmp_1 = entity.filterValue;
                 if (_tmp_1 == null) {
-                    statement.O(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.y(4, _tmp_1);
+                    statement.bindString(4, _tmp_1);
                 }
                 String _tmp_2 = entity.organizationId;
                 if (_tmp_2 == null) {
-                    statement.O(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.y(5, _tmp_2);
+                    statement.bindString(5, _tmp_2);
                 }
                 String _tmp_3 = entity.searchText;
                 if (_tmp_3 == null) {
-                    statement.O(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.y(6, _tmp_3);
+                    statement.bindString(6, _tmp_3);
                 }
                 String _tmp_4 = entity.startDate;
                 if (_tmp_4 == null) {
-                    statement.O(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.y(7, _tmp_4);
+                    statement.bindString(7, _tmp_4);
                 }
-                statement.A(8, entity.hasMore ? 1 : 0);
+                statement.bindLong(8, entity.hasMore ? 1 : 0);
                 String _tmp_5 = entity.endDate;
                 if (_tmp_5 == null) {
-                    statement.O(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.y(9, _tmp_5);
+                    statement.bindString(9, _tmp_5);
                 }
                 String _tmp_6 = entity.period;
                 if (_tmp_6 == null) {
-                    statement.O(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.y(10, _tmp_6);
+                    statement.bindString(10, _tmp_6);
                 }
                 String _tmp_7 = entity.filterName;
                 if (_tmp_7 == null) {
-                    statement.O(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.y(11, _tmp_7);
+                    statement.bindString(11, _tmp_7);
                 }
-                statement.A(12, entity.includeArchived ? 1 : 0);
-                statement.A(13, entity.isAscending ? 1 : 0);
+                statement.bindLong(12, entity.includeArchived ? 1 : 0);
+                statement.bindLong(13, entity.isAscending ? 1 : 0);
                 String _tmp_8 = entity.sortField;
                 if (_tmp_8 == null) {
-                    statement.O(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.y(14, _tmp_8);
+                    statement.bindString(14, _tmp_8);
                 }
                 if (entity.limit == null) {
-                    statement.O(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.A(15, entity.limit.intValue());
+                    statement.bindLong(15, entity.limit.intValue());
                 }
                 String _tmp_9 = entity.sortOrder;
                 if (_tmp_9 == null) {
-                    statement.O(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.y(16, _tmp_9);
+                    statement.bindString(16, _tmp_9);
                 }
                 String _tmp_10 = entity.currentOrganizationId;
                 if (_tmp_10 == null) {
-                    statement.O(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.y(17, _tmp_10);
+                    statement.bindString(17, _tmp_10);
                 }
                 // This is the WHERE key. Both this and parameter 1 come from pageIndex, so an
                 // update never moves a row to a different `_id`.
-                statement.A(18, (long) entity.pageIndex);
+                statement.bindLong(18, (long) entity.pageIndex);
 
             }
         };
@@ -298,24 +298,24 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         // The same value fills all three positions, matching the OR of offlineId, entityId and
         // uniqueWorkerTag in the DELETE.
         if (entity == null) {
-            _stmt.O(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.y(1, entity);
+            _stmt.bindString(1, entity);
         }
         if (entity == null) {
-            _stmt.O(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.y(2, entity);
+            _stmt.bindString(2, entity);
         }
         if (entity == null) {
-            _stmt.O(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.y(3, entity);
+            _stmt.bindString(3, entity);
         }
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            final int sum = _stmt.H();
+            final int sum = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
             return sum;
         } finally {
@@ -332,12 +332,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
     public AdjustmentQuery findQueryByNumber(String request) {
         // The 1 matches the single ? in this query, just as the 2 matches the two placeholders in
         // the zuid/zoid queries below.
-        final m _statement = m.k("select * from offline_adjustment_table where offlineId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where offlineId = ?", 1);
         int _argIndex = 1;
         if (request == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, request);
+            _statement.bindString(_argIndex, request);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -436,7 +436,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         } finally {
             // The cursor is closed in finally, so it is closed even when mapping a row throws.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -447,12 +447,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public AdjustmentQuery findQueryByOfflineId(String contactID) {
-        final m _statement = m.k("select * from offline_adjustment_table where entityID = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where entityID = ?", 1);
         int _argIndex = 1;
         if (contactID == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, contactID);
+            _statement.bindString(_argIndex, contactID);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -540,7 +540,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
 
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -550,12 +550,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public AdjustmentQuery findQueryById(String contactID) {
-        final m _statement = m.k("select * from Offline_adjustment_table where uniqueWorkerTag =?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from Offline_adjustment_table where uniqueWorkerTag =?", 1);
         int _argIndex = 1;
         if (contactID == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, contactID);
+            _statement.bindString(_argIndex, contactID);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -643,7 +643,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
 
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -653,12 +653,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public List<AdjustmentQuery> listQueriesByItem(String entityID) {
-        final m _statement = m.k("select * from offline_adjustment_table where offlineContactId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where offlineContactId = ?", 1);
         int _argIndex = 1;
         if (entityID == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, entityID);
+            _statement.bindString(_argIndex, entityID);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -747,7 +747,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -757,12 +757,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public List<AdjustmentQuery> listQueries(String entityID) {
-        final m _statement = m.k("select * from offline_adjustment_table where oflineItemId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where oflineItemId = ?", 1);
         int _argIndex = 1;
         if (entityID == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, entityID);
+            _statement.bindString(_argIndex, entityID);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -848,7 +848,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -858,19 +858,19 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      */
     @Override
     public List<AdjustmentQuery> listQueriesInRange(String ownerId, String organizationId) {
-        final m _statement = m.k("select * from Offline_adjustment_table where zuid =? and zoid =?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from Offline_adjustment_table where zuid =? and zoid =?", 2);
         int _argIndex = 1;
         if (ownerId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
         // Second placeholder. ownerId goes to zuid and organizationId to zoid, in that order.
         _argIndex = 2;
         if (organizationId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, organizationId);
+            _statement.bindString(_argIndex, organizationId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -956,7 +956,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -968,18 +968,18 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         // `IS 0` is true only for a stored 0. A NULL errorCode, which is what an entity saved with
         // a null limit gets, is excluded, and so is any other number. For example, rows with
         // errorCode 0, NULL and 5 yield just the first.
-        final m _statement = m.k("select * from Offline_adjustment_table where zuid =? and zoid =? and errorCode Is 0", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from Offline_adjustment_table where zuid =? and zoid =? and errorCode Is 0", 2);
         int _argIndex = 1;
         if (ownerId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, ownerId);
+            _statement.bindString(_argIndex, ownerId);
         }
         _argIndex = 2;
         if (organizationId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, organizationId);
+            _statement.bindString(_argIndex, organizationId);
         }
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = b_2.b(this.database, _statement, false, null);
@@ -1065,7 +1065,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 

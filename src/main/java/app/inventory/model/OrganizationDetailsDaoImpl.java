@@ -16,7 +16,7 @@ import app.data.timezone.Constants;
 import app.data.timezone.Organization;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
     @Override
     public Organization getOrganizationDetails() {
         final String str = "SELECT * FROM organization_details";
-        final m query = m.k(str, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(str, 0);
 
         database.assertNotSuspendingTransaction();
         final Cursor cursor = r.z.s.b_2.b(database, query, false, null);
@@ -124,7 +124,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
             return orgResult;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
@@ -137,7 +137,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
         database.beginTransaction();
         try {
 
-            deleteQuery.H();
+            deleteQuery.executeUpdateDelete();
             database.setTransactionSuccessful();
 
         } catch (Throwable e) {

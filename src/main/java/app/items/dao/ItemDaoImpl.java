@@ -6,7 +6,7 @@ import com.zoho.stocktracker.db.items.Items;
 
 import r.b0.a.f;
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 /**
@@ -59,111 +59,111 @@ public final class ItemDaoImpl implements ItemsDao {
         // Every nullable field follows this pattern: null binds NULL, otherwise the value is
         // bound. Index n must line up with the nth column listed in c().
         if (value.getItemId() == null) {
-          statement.O(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, value.getItemId());
+          statement.bindString(1, value.getItemId());
         }
         if (value.getItemType() == null) {
-          statement.O(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, value.getItemType());
+          statement.bindString(2, value.getItemType());
         }
         if (value.getItemName() == null) {
-          statement.O(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, value.getItemName());
+          statement.bindString(3, value.getItemName());
         }
         if (value.getSku() == null) {
-          statement.O(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, value.getSku());
+          statement.bindString(4, value.getSku());
         }
         if (value.getCategory() == null) {
-          statement.O(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, value.getCategory());
+          statement.bindString(5, value.getCategory());
         }
         if (value.getCategoryId() == null) {
-          statement.O(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, value.getCategoryId());
+          statement.bindString(6, value.getCategoryId());
         }
         if (value.getReorderLevel() == null) {
-          statement.O(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, value.getReorderLevel());
+          statement.bindString(7, value.getReorderLevel());
         }
         if (value.getAvailableStock() == null) {
-          statement.O(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, value.getAvailableStock());
+          statement.bindString(8, value.getAvailableStock());
         }
         if (value.getOpeningStock() == null) {
-          statement.O(9);
+          statement.bindNull(9);
         } else {
-          statement.y(9, value.getOpeningStock());
+          statement.bindString(9, value.getOpeningStock());
         }
         if (value.getPurchaseRate() == null) {
-          statement.O(10);
+          statement.bindNull(10);
         } else {
           // Both rates are bound as doubles and read back with getDouble. The stock and reorder
           // fields are bound and read as strings.
-          statement.S(10, value.getPurchaseRate());
+          statement.bindDouble(10, value.getPurchaseRate());
         }
         if (value.getSalesRate() == null) {
-          statement.O(11);
+          statement.bindNull(11);
         } else {
-          statement.S(11, value.getSalesRate());
+          statement.bindDouble(11, value.getSalesRate());
         }
         // documents are turned into one string before binding. A null result from the converter is
         // stored as NULL.
         final String _tmp = __documentsConverter.serializeAttachments(value.getDocuments());
         if (_tmp == null) {
-          statement.O(12);
+          statement.bindNull(12);
         } else {
-          statement.y(12, _tmp);
+          statement.bindString(12, _tmp);
         }
         if (value.getImage_document_id() == null) {
-          statement.O(13);
+          statement.bindNull(13);
         } else {
-          statement.y(13, value.getImage_document_id());
+          statement.bindString(13, value.getImage_document_id());
         }
         if (value.getImage_name() == null) {
-          statement.O(14);
+          statement.bindNull(14);
         } else {
-          statement.y(14, value.getImage_name());
+          statement.bindString(14, value.getImage_name());
         }
         if (value.getImage_type() == null) {
-          statement.O(15);
+          statement.bindNull(15);
         } else {
-          statement.y(15, value.getImage_type());
+          statement.bindString(15, value.getImage_type());
         }
         if (value.getItemStatus() == null) {
-          statement.O(16);
+          statement.bindNull(16);
         } else {
-          statement.y(16, value.getItemStatus());
+          statement.bindString(16, value.getItemStatus());
         }
         // createdTime and lastModifiedTime are bound directly with no null branch, as are _id at
         // 21 and errorCode at 23.
-        statement.A(17, value.getCreatedTime());
-        statement.A(18, value.getLastModifiedTime());
+        statement.bindLong(17, value.getCreatedTime());
+        statement.bindLong(18, value.getLastModifiedTime());
         if (value.getOfflineItemId() == null) {
-          statement.O(19);
+          statement.bindNull(19);
         } else {
-          statement.y(19, value.getOfflineItemId());
+          statement.bindString(19, value.getOfflineItemId());
         }
         if (value.getOfflineCategoryId() == null) {
-          statement.O(20);
+          statement.bindNull(20);
         } else {
-          statement.y(20, value.getOfflineCategoryId());
+          statement.bindString(20, value.getOfflineCategoryId());
         }
-        statement.A(21, value.get_id());
+        statement.bindLong(21, value.get_id());
         if (value.getErrorMessage() == null) {
-          statement.O(22);
+          statement.bindNull(22);
         } else {
-          statement.y(22, value.getErrorMessage());
+          statement.bindString(22, value.getErrorMessage());
         }
-        statement.A(23, value.getErrorCode());
+        statement.bindLong(23, value.getErrorCode());
       }
     };
     this.__updateAdapterOfItems = new r.z.e<Items>(__db) {
@@ -177,108 +177,108 @@ public final class ItemDaoImpl implements ItemsDao {
         // Indexes 1 to 23 follow the SET list in c() in order. Adding a column means changing the
         // SQL, these indexes, the insert adapter and both row readers together.
         if (value.getItemId() == null) {
-          statement.O(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, value.getItemId());
+          statement.bindString(1, value.getItemId());
         }
         if (value.getItemType() == null) {
-          statement.O(2);
+          statement.bindNull(2);
         } else {
-          statement.y(2, value.getItemType());
+          statement.bindString(2, value.getItemType());
         }
         if (value.getItemName() == null) {
-          statement.O(3);
+          statement.bindNull(3);
         } else {
-          statement.y(3, value.getItemName());
+          statement.bindString(3, value.getItemName());
         }
         if (value.getSku() == null) {
-          statement.O(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, value.getSku());
+          statement.bindString(4, value.getSku());
         }
         if (value.getCategory() == null) {
-          statement.O(5);
+          statement.bindNull(5);
         } else {
-          statement.y(5, value.getCategory());
+          statement.bindString(5, value.getCategory());
         }
         if (value.getCategoryId() == null) {
-          statement.O(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, value.getCategoryId());
+          statement.bindString(6, value.getCategoryId());
         }
         if (value.getReorderLevel() == null) {
-          statement.O(7);
+          statement.bindNull(7);
         } else {
-          statement.y(7, value.getReorderLevel());
+          statement.bindString(7, value.getReorderLevel());
         }
         if (value.getAvailableStock() == null) {
-          statement.O(8);
+          statement.bindNull(8);
         } else {
-          statement.y(8, value.getAvailableStock());
+          statement.bindString(8, value.getAvailableStock());
         }
         if (value.getOpeningStock() == null) {
-          statement.O(9);
+          statement.bindNull(9);
         } else {
-          statement.y(9, value.getOpeningStock());
+          statement.bindString(9, value.getOpeningStock());
         }
         if (value.getPurchaseRate() == null) {
-          statement.O(10);
+          statement.bindNull(10);
         } else {
-          statement.S(10, value.getPurchaseRate());
+          statement.bindDouble(10, value.getPurchaseRate());
         }
         if (value.getSalesRate() == null) {
-          statement.O(11);
+          statement.bindNull(11);
         } else {
-          statement.S(11, value.getSalesRate());
+          statement.bindDouble(11, value.getSalesRate());
         }
         final String _tmp = __documentsConverter.serializeAttachments(value.getDocuments());
         if (_tmp == null) {
-          statement.O(12);
+          statement.bindNull(12);
         } else {
-          statement.y(12, _tmp);
+          statement.bindString(12, _tmp);
         }
         if (value.getImage_document_id() == null) {
-          statement.O(13);
+          statement.bindNull(13);
         } else {
-          statement.y(13, value.getImage_document_id());
+          statement.bindString(13, value.getImage_document_id());
         }
         if (value.getImage_name() == null) {
-          statement.O(14);
+          statement.bindNull(14);
         } else {
-          statement.y(14, value.getImage_name());
+          statement.bindString(14, value.getImage_name());
         }
         if (value.getImage_type() == null) {
-          statement.O(15);
+          statement.bindNull(15);
         } else {
-          statement.y(15, value.getImage_type());
+          statement.bindString(15, value.getImage_type());
         }
         if (value.getItemStatus() == null) {
-          statement.O(16);
+          statement.bindNull(16);
         } else {
-          statement.y(16, value.getItemStatus());
+          statement.bindString(16, value.getItemStatus());
         }
-        statement.A(17, value.getCreatedTime());
-        statement.A(18, value.getLastModifiedTime());
+        statement.bindLong(17, value.getCreatedTime());
+        statement.bindLong(18, value.getLastModifiedTime());
         if (value.getOfflineItemId() == null) {
-          statement.O(19);
+          statement.bindNull(19);
         } else {
-          statement.y(19, value.getOfflineItemId());
+          statement.bindString(19, value.getOfflineItemId());
         }
         if (value.getOfflineCategoryId() == null) {
-          statement.O(20);
+          statement.bindNull(20);
         } else {
-          statement.y(20, value.getOfflineCategoryId());
+          statement.bindString(20, value.getOfflineCategoryId());
         }
-        statement.A(21, value.get_id());
+        statement.bindLong(21, value.get_id());
         if (value.getErrorMessage() == null) {
-          statement.O(22);
+          statement.bindNull(22);
         } else {
-          statement.y(22, value.getErrorMessage());
+          statement.bindString(22, value.getErrorMessage());
         }
-        statement.A(23, value.getErrorCode());
+        statement.bindLong(23, value.getErrorCode());
         // Index 24 is the WHERE `_id` placeholder. It takes the same _id as index 21, so the row
         // keeps its _id. An Items whose _id matches no row changes nothing.
-        statement.A(24, value.get_id());
+        statement.bindLong(24, value.get_id());
       }
     };
     this.__preparedStmtOfClearAll = new p_2(__db) {
@@ -342,7 +342,7 @@ public final class ItemDaoImpl implements ItemsDao {
     // with no leading number, including '', casts to 0 and is excluded. A NULL stock never
     // matches. No itemStatus filter is applied here.
     final String _sql = "select * from Items where CAST(availableStock AS float) < 0";
-    final m _statement = m.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return db.query(_statement, null);
   }
 
@@ -351,9 +351,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // Rows with this exact itemStatus are ordered by numeric stock, highest first, so '10' comes
     // before '9'.
     final String _sql = "select * from Items where itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -362,9 +362,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // Uses the same negative-stock filter as queryAll, limited to one itemStatus, with the lowest
     // stock first.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -372,9 +372,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryDraftsByName(String itemStatus) {
     // Uses the same filter as queryPendingById; only the direction of the stock ordering differs.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -382,7 +382,7 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryAllPending() {
     // Returns every row regardless of itemStatus, most recently modified first.
     final String _sql = "SELECT * FROM Items ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return db.query(_statement, null);
   }
 
@@ -392,21 +392,21 @@ public final class ItemDaoImpl implements ItemsDao {
     // No wildcards are added here, so unless the caller includes %, LIKE acts as an equality test
     // that ignores ASCII case. A null itemName makes both LIKE tests NULL, so no row matches.
     final String _sql = "SELECT * FROM Items WHERE (itemName like ? or sku like ?) and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (itemName == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, itemName);
+      _statement.bindString(_argIndex, itemName);
     }
     _argIndex = 2;
     if (itemName == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, itemName);
+      _statement.bindString(_argIndex, itemName);
     }
     _argIndex = 3;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -416,9 +416,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // fraction before the comparison. Example: reorderLevel '4.2' and availableStock '4.5' compare
     // as 4.2 > 4, so the row matches. A float cast would compare 4.2 > 4.5 and leave it out.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float)  > CAST(availableStock AS int) and reorderLevel != '' and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -426,9 +426,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryOfflinePending(String itemStatus) {
     // Negative stock for one itemStatus, sorted by itemName from Z to A.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float) < 0 and itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -436,9 +436,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByCategory(String itemStatus) {
     // Negative stock for one itemStatus, most recently modified first.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -446,9 +446,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByCategoryId(String itemStatus) {
     // Returns all rows with this itemStatus, whatever their stock, sorted by itemName from Z to A.
     final String _sql = "select * from Items where itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -456,9 +456,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryBySearch(String itemStatus) {
     // Returns all rows with this itemStatus, sorted by itemName from A to Z.
     final String _sql = "select * from Items where itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -469,9 +469,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // because CAST('' AS float) is 0. Without it, reorderLevel '' with availableStock '-3' would
     // compare 0 > -3 and match. A NULL reorderLevel fails both tests and never matches.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -479,9 +479,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByVendor(String itemStatus) {
     // Uses the same below-reorder filter as queryByCustomer, sorted by itemName from Z to A.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY itemName COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -491,18 +491,18 @@ public final class ItemDaoImpl implements ItemsDao {
     // offlineCategoryId is also empty. With '' only the categoryId test can match. A null argument
     // is bound as NULL, and = NULL is never true, so that side then matches nothing.
     final String _sql = "select *  FROM Items WHERE (offlineCategoryId = ? and offlineCategoryId != '') or categoryId = ? ORDER BY lastModifiedTime COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (offlineCategoryId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, offlineCategoryId);
+      _statement.bindString(_argIndex, offlineCategoryId);
     }
     _argIndex = 2;
     if (categoryId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     return db.query(_statement, null);
   }
@@ -511,9 +511,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByReorderLevel(String itemStatus) {
     // Returns all rows with this itemStatus, least recently modified first.
     final String _sql = "select * from Items where itemStatus =? ORDER BY lastModifiedTime COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -521,9 +521,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryBySalesRate(String itemStatus) {
     // Negative stock for one itemStatus, sorted by itemName from A to Z.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -532,18 +532,18 @@ public final class ItemDaoImpl implements ItemsDao {
     // Returns all rows with this itemStatus, sorted by sku from A to Z; queryBySkuDescending gives
     // the reverse order.
     final String _sql = "select * from Items where itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
   @Override
   public Cursor queryBySkuDescending(String itemStatus) {
     final String _sql = "select * from Items where itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -552,9 +552,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // Negative stock for one itemStatus, sorted by sku from A to Z; queryById gives the reverse
     // order.
     final String _sql = "SELECT * from Items where CAST(availableStock AS float)  < 0 and itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -562,9 +562,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByDocumentId(String itemStatus) {
     // Returns all rows with this itemStatus, ordered by numeric stock, lowest first.
     final String _sql = "select * from Items where itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -572,9 +572,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByStatus(String itemStatus) {
     // Uses the same below-reorder filter as queryByCustomer, with the lowest stock first.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY CAST(availableStock AS float) COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -582,9 +582,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public Cursor queryByOfflineId(String itemStatus) {
     // Uses the same below-reorder filter, sorted by itemName from A to Z.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float) and reorderLevel != '' and itemStatus =? ORDER BY itemName COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -593,27 +593,27 @@ public final class ItemDaoImpl implements ItemsDao {
     // Uses the same below-reorder filter, sorted by sku from A to Z;
     // queryBelowReorderBySkuDescending gives the reverse order.
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY sku COLLATE NOCASE ASC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
   @Override
   public Cursor queryBelowReorderBySkuDescending(String itemStatus) {
     final String _sql = "SELECT * from Items where CAST(reorderLevel AS float) > CAST(availableStock AS float)  and reorderLevel != '' and itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
   @Override
   public Cursor queryById(String itemStatus) {
     final String _sql = "SELECT * from Items where CAST(availableStock AS float) < 0  and itemStatus =? ORDER BY sku COLLATE NOCASE DESC";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemStatus);
+    _statement.bindString(_argIndex, itemStatus);
     return db.query(_statement, null);
   }
 
@@ -624,9 +624,9 @@ public final class ItemDaoImpl implements ItemsDao {
     // Counts rows whose sku equals the argument. count(*) always returns one row, so the else
     // branch is only a fallback.
     final String _sql = "select count(*) from  Items where sku =? ";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, itemId);
+    _statement.bindString(_argIndex, itemId);
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
@@ -639,7 +639,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -648,12 +648,12 @@ public final class ItemDaoImpl implements ItemsDao {
     // Returns the _id of the first row with this offlineItemId, or 0 when none matches. If several
     // rows share it, the query does not fix which _id comes back.
     final String _sql = "select _id from  Items where offlineItemId =? ";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (offlineItemId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, offlineItemId);
+      _statement.bindString(_argIndex, offlineItemId);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -667,7 +667,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -677,18 +677,18 @@ public final class ItemDaoImpl implements ItemsDao {
     // exactly one row, so moveToFirst succeeds even when nothing matches; in that case the value
     // read is NULL, not a missing row.
     final String _sql = "select sum(availableStock) FROM Items WHERE (offlineCategoryId = ? and offlineCategoryId != '') or categoryId = ?";
-    final m _statement = m.k(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (categoryId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, categoryId);
+      _statement.bindString(_argIndex, categoryId);
     }
     _argIndex = 2;
     if (offlineCategoryId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, offlineCategoryId);
+      _statement.bindString(_argIndex, offlineCategoryId);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -702,7 +702,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -711,12 +711,12 @@ public final class ItemDaoImpl implements ItemsDao {
     // Returns the itemName of the first row with this itemId. null comes back both when no row
     // matches and when that name is NULL, and the caller cannot tell these apart.
     final String _sql = "select itemName from Items where itemId =? ";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -734,7 +734,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -745,18 +745,19 @@ public final class ItemDaoImpl implements ItemsDao {
     int _argIndex = 1;
     // The same offlineId is bound to both placeholders, so a row is deleted when either its itemId
     // or its offlineItemId equals it.
-    _stmt.y(_argIndex, offlineId);
+    _stmt.bindString(_argIndex, offlineId);
     _argIndex = 2;
-    _stmt.y(_argIndex, offlineId);
+    _stmt.bindString(_argIndex, offlineId);
     db.assertNotMainThread();
     db.beginTransaction();
     try {
-      final int _result = _stmt.H();
+      final int _result = _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
       return _result;
     } finally {
       db.endTransaction();
-      // d() is in finally, so it runs after H() even when H() throws.
+      // d() is in finally, so it runs after executeUpdateDelete() even when executeUpdateDelete()
+      // throws.
       __preparedStmtOfDeleteByOfflineId.d(_stmt);
     }
   }
@@ -765,9 +766,9 @@ public final class ItemDaoImpl implements ItemsDao {
   public int deleteById(final String offlineItemId) {
     // Counts rows whose itemName equals the argument; this method only reads and removes no row.
     final String _sql = "select count(*) from  Items where itemName =? ";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, offlineItemId);
+    _statement.bindString(_argIndex, offlineItemId);
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
@@ -780,7 +781,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -789,12 +790,12 @@ public final class ItemDaoImpl implements ItemsDao {
     // Returns the _id of the first row whose itemId equals the argument, or 0 when none matches.
     // This method only reads and removes no row.
     final String _sql = "select _id from Items where itemId =? ";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (_id == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, _id);
+      _statement.bindString(_argIndex, _id);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -808,7 +809,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -818,12 +819,12 @@ public final class ItemDaoImpl implements ItemsDao {
   public void clearAll() {
     this.db.assertNotSuspendingTransaction();
     // The statement has no WHERE clause, so every row in Items is removed. d() in finally runs
-    // even if H() throws.
+    // even if executeUpdateDelete() throws.
     final f _stmt = __preparedStmtOfClearAll.a();
     db.assertNotMainThread();
     db.beginTransaction();
     try {
-      _stmt.H();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -836,18 +837,18 @@ public final class ItemDaoImpl implements ItemsDao {
     // The argument is matched against offlineItemId and itemId; the sku column is not consulted.
     // Only the first row is mapped, and null is returned when nothing matches.
     final String _sql = "select * from  Items where offlineItemId =? or itemId =? ";
-    final m _statement = m.k(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (sku == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, sku);
+      _statement.bindString(_argIndex, sku);
     }
     _argIndex = 2;
     if (sku == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, sku);
+      _statement.bindString(_argIndex, sku);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -1037,17 +1038,17 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public Items getItemByRowId(final int _id) {
     final String _sql = "SELECT * FROM Items WHERE _id =?";
-    final m _statement = m.k(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // _id is bound as a number here, while the other lookups bind string keys.
-    _statement.A(_argIndex, _id);
+    _statement.bindLong(_argIndex, _id);
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
     try {
@@ -1228,7 +1229,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -1238,18 +1239,18 @@ public final class ItemDaoImpl implements ItemsDao {
     // same value is tried against itemId and against offlineItemId. If it matches rows in both,
     // only the first row the cursor returns is read.
     final String _sql = "select * from Items where ItemId =? or offlineItemId = ?";
-    final m _statement = m.k(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (itemId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
     _argIndex = 2;
     if (itemId == null) {
-      _statement.O(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, itemId);
+      _statement.bindString(_argIndex, itemId);
     }
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
@@ -1431,7 +1432,7 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 }

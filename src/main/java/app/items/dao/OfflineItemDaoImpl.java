@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
-import r.z.m;
+import androidx.room.RoomSQLiteQuery;
 import r.z.p_2;
 
 /**
@@ -60,80 +60,80 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
                 // documents to documents, syncAction to documentId, openingStock to errorMessage,
                 // isReady to isCategorySynced, isDirty to isSyncingToServer, retryCount to
                 // errorCode, lastError to zuid, organizationId to zoid.
-                stmt.A(1, offlineItem.rowId);
-                stmt.A(2, offlineItem.status);
+                stmt.bindLong(1, offlineItem.rowId);
+                stmt.bindLong(2, offlineItem.status);
                 // Each nullable field is bound as SQL NULL when absent, so the column holds NULL
                 // rather than a placeholder string. The readers below turn that NULL back into a
                 // Java null.
                 if (offlineItem.itemName == null) {
-                    stmt.O(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.y(3, offlineItem.itemName);
+                    stmt.bindString(3, offlineItem.itemName);
                 }
                 if (offlineItem.sku == null) {
-                    stmt.O(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.y(4, offlineItem.sku);
+                    stmt.bindString(4, offlineItem.sku);
                 }
                 if (offlineItem.reorderLevel == null) {
-                    stmt.O(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.y(5, offlineItem.reorderLevel);
+                    stmt.bindString(5, offlineItem.reorderLevel);
                 }
                 if (offlineItem.categoryName == null) {
-                    stmt.O(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.y(6, offlineItem.categoryName);
+                    stmt.bindString(6, offlineItem.categoryName);
                 }
                 if (offlineItem.offlineItemId == null) {
-                    stmt.O(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.y(7, offlineItem.offlineItemId);
+                    stmt.bindString(7, offlineItem.offlineItemId);
                 }
                 if (offlineItem.itemId == null) {
-                    stmt.O(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.y(8, offlineItem.itemId);
+                    stmt.bindString(8, offlineItem.itemId);
                 }
                 // The attachment list is stored as one text value. A null result from the
                 // converter is written as NULL.
                 String _tmp = OfflineItemDaoImpl.this.__attachmentConverter.serializeAttachments(offlineItem.documents);
                 if (_tmp == null) {
-                    stmt.O(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.y(9, _tmp);
+                    stmt.bindString(9, _tmp);
                 }
                 if (offlineItem.syncAction == null) {
-                    stmt.O(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.y(10, offlineItem.syncAction);
+                    stmt.bindString(10, offlineItem.syncAction);
                 }
                 if (offlineItem.openingStock == null) {
-                    stmt.O(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.y(11, offlineItem.openingStock);
+                    stmt.bindString(11, offlineItem.openingStock);
                 }
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, so a
                 // stored 2 would still read back as true.
-                stmt.A(12, offlineItem.isReady ? 1 : 0);
-                stmt.A(13, offlineItem.isDirty ? 1 : 0);
+                stmt.bindLong(12, offlineItem.isReady ? 1 : 0);
+                stmt.bindLong(13, offlineItem.isDirty ? 1 : 0);
                 if (offlineItem.retryCount == null) {
-                    stmt.O(14);
+                    stmt.bindNull(14);
                 } else {
                     // retryCount is stored in the errorCode column. A null retryCount is written
                     // as NULL, not 0. That matters to findRange, whose "errorCode IS 0" filter
                     // leaves NULL rows out.
-                    stmt.A(14, (long) offlineItem.retryCount);
+                    stmt.bindLong(14, (long) offlineItem.retryCount);
                 }
                 if (offlineItem.lastError == null) {
-                    stmt.O(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.y(15, offlineItem.lastError);
+                    stmt.bindString(15, offlineItem.lastError);
                 }
                 if (offlineItem.organizationId == null) {
-                    stmt.O(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.y(16, offlineItem.organizationId);
+                    stmt.bindString(16, offlineItem.organizationId);
                 }
             }
         };
@@ -150,74 +150,74 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             public void e(r.b0.a.f stmt, PendingRecord offlineItem) {
                 // Binds the same sixteen values as the insert adapter. The two must change
                 // together, or an update will move values into other columns.
-                stmt.A(1, offlineItem.rowId);
-                stmt.A(2, offlineItem.status);
+                stmt.bindLong(1, offlineItem.rowId);
+                stmt.bindLong(2, offlineItem.status);
                 if (offlineItem.itemName == null) {
-                    stmt.O(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.y(3, offlineItem.itemName);
+                    stmt.bindString(3, offlineItem.itemName);
                 }
                 if (offlineItem.sku == null) {
-                    stmt.O(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.y(4, offlineItem.sku);
+                    stmt.bindString(4, offlineItem.sku);
                 }
                 if (offlineItem.reorderLevel == null) {
-                    stmt.O(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.y(5, offlineItem.reorderLevel);
+                    stmt.bindString(5, offlineItem.reorderLevel);
                 }
                 if (offlineItem.categoryName == null) {
-                    stmt.O(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.y(6, offlineItem.categoryName);
+                    stmt.bindString(6, offlineItem.categoryName);
                 }
                 if (offlineItem.offlineItemId == null) {
-                    stmt.O(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.y(7, offlineItem.offlineItemId);
+                    stmt.bindString(7, offlineItem.offlineItemId);
                 }
                 if (offlineItem.itemId == null) {
-                    stmt.O(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.y(8, offlineItem.itemId);
+                    stmt.bindString(8, offlineItem.itemId);
                 }
                 String _tmp = OfflineItemDaoImpl.this.__attachmentConverter.serializeAttachments(offlineItem.documents);
                 if (_tmp == null) {
-                    stmt.O(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.y(9, _tmp);
+                    stmt.bindString(9, _tmp);
                 }
                 if (offlineItem.syncAction == null) {
-                    stmt.O(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.y(10, offlineItem.syncAction);
+                    stmt.bindString(10, offlineItem.syncAction);
                 }
                 if (offlineItem.openingStock == null) {
-                    stmt.O(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.y(11, offlineItem.openingStock);
+                    stmt.bindString(11, offlineItem.openingStock);
                 }
-                stmt.A(12, offlineItem.isReady ? 1 : 0);
-                stmt.A(13, offlineItem.isDirty ? 1 : 0);
+                stmt.bindLong(12, offlineItem.isReady ? 1 : 0);
+                stmt.bindLong(13, offlineItem.isDirty ? 1 : 0);
                 if (offlineItem.retryCount == null) {
-                    stmt.O(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.A(14, (long) offlineItem.retryCount);
+                    stmt.bindLong(14, (long) offlineItem.retryCount);
                 }
                 if (offlineItem.lastError == null) {
-                    stmt.O(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.y(15, offlineItem.lastError);
+                    stmt.bindString(15, offlineItem.lastError);
                 }
                 if (offlineItem.organizationId == null) {
-                    stmt.O(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.y(16, offlineItem.organizationId);
+                    stmt.bindString(16, offlineItem.organizationId);
                 }
                 // The WHERE key is bound from the same rowId as placeholder 1. A record whose
                 // rowId matches no existing row leaves the table unchanged.
-                stmt.A(17, offlineItem.rowId);
+                stmt.bindLong(17, offlineItem.rowId);
             }
         };
         new AtomicBoolean(false);
@@ -277,12 +277,12 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     @Override
     public PendingRecord findByOfflineId(String offlineId) {
         final String _sql = "select * from offline_item_table where offlineId = ?";
-        m _statement = m.k(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (offlineId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, offlineId);
+            _statement.bindString(_argIndex, offlineId);
         }
         this.__db.assertNotSuspendingTransaction();
         // The cursor must be closed on every path. The try/finally below does that even if a
@@ -391,7 +391,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             // The cursor and the statement are both released here, after the record has been fully
             // copied out of the cursor.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
@@ -405,12 +405,12 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         // "entityID" differs in case from the column name "entityId". SQLite column names are
         // case-insensitive, so this still targets the same column.
         final String _sql = "select * from offline_item_table where entityID = ?";
-        m _statement = m.k(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uniqueName == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, uniqueName);
+            _statement.bindString(_argIndex, uniqueName);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -505,7 +505,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
@@ -517,12 +517,12 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     @Override
     public PendingRecord findById(String entityID) {
         final String _sql = "select * from offline_item_table where uniqueWorkerTag =?";
-        m _statement = m.k(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (entityID == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, entityID);
+            _statement.bindString(_argIndex, entityID);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -617,7 +617,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
@@ -630,12 +630,12 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     @Override
     public List<PendingRecord> findAllBy(String categoryLocalId) {
         final String _sql = "select * from offline_item_table where offlineCategoryId =?";
-        m _statement = m.k(_sql, 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (categoryLocalId == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, categoryLocalId);
+            _statement.bindString(_argIndex, categoryLocalId);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -735,7 +735,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
@@ -748,18 +748,18 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     public List<PendingRecord> findBetween(String zuid, String zoid) {
         // Both conditions must hold. A row that matches only zuid or only zoid is left out.
         final String _sql = "select * from offline_item_table where zuid =? and zoid =?";
-        m _statement = m.k(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (zuid == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, zuid);
+            _statement.bindString(_argIndex, zuid);
         }
         _argIndex = 2;
         if (zoid == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, zoid);
+            _statement.bindString(_argIndex, zoid);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -855,7 +855,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
@@ -863,8 +863,8 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     /**
      * Runs the shared DELETE statement with errorCode bound to all three placeholders, so a row is
      * removed if its offlineId, entityId or uniqueWorkerTag equals that value. A null argument
-     * binds NULL to all three, which matches no row. The int returned is whatever _stmt.H()
-     * reports.
+     * binds NULL to all three, which matches no row. The int returned is whatever
+     * _stmt.executeUpdateDelete() reports.
      */
     @Override
     public int countPending(String errorCode) {
@@ -876,27 +876,27 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         // uniqueWorkerTag given in the SQL.
         int _argIndex = 1;
         if (errorCode == null) {
-            _stmt.O(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.y(_argIndex, errorCode);
+            _stmt.bindString(_argIndex, errorCode);
         }
         _argIndex = 2;
         if (errorCode == null) {
-            _stmt.O(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.y(_argIndex, errorCode);
+            _stmt.bindString(_argIndex, errorCode);
         }
         _argIndex = 3;
         if (errorCode == null) {
-            _stmt.O(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.y(_argIndex, errorCode);
+            _stmt.bindString(_argIndex, errorCode);
         }
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
             // __db.setTransactionSuccessful() follows only if the statement did not throw.
-            final int _result = _stmt.H();
+            final int _result = _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -916,18 +916,18 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         // "IS 0" matches a stored 0 and never matches NULL, so records saved with a null
         // retryCount are excluded along with those holding any other count.
         final String _sql = "select * from offline_item_table where zuid =? and zoid =? and errorCode IS 0";
-        m _statement = m.k(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (zuid == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, zuid);
+            _statement.bindString(_argIndex, zuid);
         }
         _argIndex = 2;
         if (zoid == null) {
-            _statement.O(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.y(_argIndex, zoid);
+            _statement.bindString(_argIndex, zoid);
         }
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
@@ -1023,7 +1023,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
         return _result;
     }
