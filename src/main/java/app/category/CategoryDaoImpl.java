@@ -6,7 +6,10 @@ import com.zoho.stocktracker.db.category.Category;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This class will call the query in sqlite3.
@@ -15,23 +18,23 @@ public final class CategoryDaoImpl implements CategoryDao {
     
     public final RoomDatabase __db;
 
-    public final r.z.f<Category> __insertionAdapterOfCategory;
+    public final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
 
-    public final r.z.e<Category> __updateAdapterOfCategory;
+    public final EntityDeletionOrUpdateAdapter<Category> __updateAdapterOfCategory;
 
-    public final p_2  __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement  __preparedStmtOfDeleteAll;
 
-    public final p_2  __preparedStmtOfDeleteByCategoryId;
+    public final SharedSQLiteStatement  __preparedStmtOfDeleteByCategoryId;
 
     /**
-     * Each SQL string uses positional ? markers that are bound by index in its matching e()
+     * Each SQL string uses positional ? markers that are bound by index in its matching bind()
      * method, so column order in the text and the binding indexes must change together.
      */
     public CategoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfCategory = new r.z.f<Category>(__db) {
+        this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an _id of 0 into NULL, so an entity whose id was never set is not
                 // written with a literal 0. OR ABORT makes a constraint conflict fail this
                 // statement.
@@ -39,7 +42,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             }
 
             @Override
-            public void e(final r.b0.a.f statement, final Category value) {
+            public void bind(final SupportSQLiteStatement statement, final Category value) {
                 // Nullable text fields are bound as SQL NULL rather than passed through as a
                 // string.
                 if (value.getCategory_id() == null) {
@@ -68,14 +71,14 @@ public final class CategoryDaoImpl implements CategoryDao {
                 statement.bindLong(7, value.getErrorCode());
             }
         };
-        this.__updateAdapterOfCategory = new r.z.e<Category>(__db) {
+        this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `Category` SET `category_id` = ?,`category_name` = ?,`lastModifiedTime` = ?,`offlineCategoryId` = ?,`_id` = ?,`errorMessage` = ?,`errorCode` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void e(final r.b0.a.f statement, final Category value) {
+            public void bind(final SupportSQLiteStatement statement, final Category value) {
                 if (value.getCategory_id() == null) {
                     statement.bindNull(1);
                 } else {
@@ -105,15 +108,15 @@ public final class CategoryDaoImpl implements CategoryDao {
                 statement.bindLong(8, value.get_id());
             }
         };
-        this.__preparedStmtOfDeleteAll = new p_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM Category";
             }
         };
-        this.__preparedStmtOfDeleteByCategoryId = new p_2(__db) {
+        this.__preparedStmtOfDeleteByCategoryId = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // One id is matched against both the category_id and offlineCategoryId columns, so
                 // the caller's value is bound to both markers.
                 return "DELETE FROM Category WHERE category_id = ? or offlineCategoryId = ?";
@@ -129,7 +132,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCategory.g(category);
+            this.__insertionAdapterOfCategory.insert(category);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -144,7 +147,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         this.__db.beginTransaction();
         try {
             // Only one entity is passed, so total is just the result of that one call.
-            total += this.__updateAdapterOfCategory.f(category);
+            total += this.__updateAdapterOfCategory.handle(category);
             this.__db.setTransactionSuccessful();
             return total;
         } finally {
@@ -155,7 +158,7 @@ public final class CategoryDaoImpl implements CategoryDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotSuspendingTransaction();
-        r.b0.a.f _stmt = this.__preparedStmtOfDeleteAll.a();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
@@ -163,14 +166,14 @@ public final class CategoryDaoImpl implements CategoryDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteAll.d(_stmt);
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public int deleteByCategoryId(final String categoryId) {
         this.__db.assertNotSuspendingTransaction();
-        r.b0.a.f _stmt = this.__preparedStmtOfDeleteByCategoryId.a();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByCategoryId.acquire();
         // A null id binds NULL to both markers. Comparing with NULL is never true in SQL, so no
         // row matches and nothing is deleted.
         if (categoryId == null) {
@@ -191,7 +194,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             return _result;
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteByCategoryId.d(_stmt);
+            this.__preparedStmtOfDeleteByCategoryId.release(_stmt);
         }
     }
 

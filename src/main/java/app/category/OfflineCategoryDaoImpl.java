@@ -7,7 +7,10 @@ import java.util.List;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** @noinspection ALL*/
 public final class OfflineCategoryDaoImpl implements RecordDao  {
@@ -19,25 +22,25 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
      * be made in all of them.
      */
     public final RoomDatabase database;
-    public final r.z.f<UserRecord> insertAdapter;
-    public final r.z.e<UserRecord> updateAdapter;
-    public final p_2 deleteAdapter;
+    public final EntityInsertionAdapter<UserRecord> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<UserRecord> updateAdapter;
+    public final SharedSQLiteStatement deleteAdapter;
 
     public OfflineCategoryDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new r.z.f<UserRecord>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<UserRecord>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns a rowId of 0 into NULL before it reaches `_id`, and any other
                 // rowId is stored as given. OR ABORT stops this statement when a row conflicts.
                 return "INSERT OR ABORT INTO `Offline_category_table` (`_id`,`entity`,`entityId`,`offlineId`,`jsonString`,`uniqueWorkerTag`,`errorMessage`,`errorCode`,`isSyncedToServer`,`zuid`,`zoid`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(r.b0.a.f statement, UserRecord entity) {
-                // Bind indexes 1 to 11 follow the column list in c() one to one. Adding or moving
-                // a column shifts every later index here, in the update binder and in the SQL
-                // text.
+            public void bind(SupportSQLiteStatement statement, UserRecord entity) {
+                // Bind indexes 1 to 11 follow the column list in createQuery() one to one. Adding
+                // or moving a column shifts every later index here, in the update binder and in the
+                // SQL text.
                 UserRecord value = entity;
                 statement.bindLong(1, (long) value.rowId);
                 statement.bindLong(2, (long) value.version);
@@ -95,16 +98,16 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
                 }
             }
         };
-        this.updateAdapter = new r.z.e<UserRecord>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<UserRecord>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `_id` appears both in SET and in WHERE, and both take rowId, so the key never
                 // changes. A rowId with no matching row changes nothing.
                 return "UPDATE OR ABORT `Offline_category_table` SET `_id` = ?,`entity` = ?,`entityId` = ?,`offlineId` = ?,`jsonString` = ?,`uniqueWorkerTag` = ?,`errorMessage` = ?,`errorCode` = ?,`isSyncedToServer` = ?,`zuid` = ?,`zoid` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void e(r.b0.a.f statement, UserRecord entity) {
+            public void bind(SupportSQLiteStatement statement, UserRecord entity) {
                 UserRecord value = entity;
                 statement.bindLong(1, (long) value.rowId);
                 statement.bindLong(2, (long) value.version);
@@ -162,9 +165,9 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
                 statement.bindLong(12, (long) value.rowId);
             }
         };
-        this.deleteAdapter = new p_2(database) {
+        this.deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // SQLite table names are case-insensitive, so offline_category_table is the same
                 // table as `Offline_category_table` in the other statements.
                 return "DELETE FROM offline_category_table where offlineId = ? or entityId =? or uniqueWorkerTag =?";
@@ -181,7 +184,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
     @Override
     public int countByCode(String offlineId) {
         this.database.assertNotSuspendingTransaction();
-        r.b0.a.f _stmt = this.deleteAdapter.a();
+        SupportSQLiteStatement _stmt = this.deleteAdapter.acquire();
         // The same key is matched against offlineId, entityId and uniqueWorkerTag.
         if (offlineId == null) {
             _stmt.bindNull(1);
@@ -203,13 +206,13 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         database.beginTransaction();
         int _result;
         // setTransactionSuccessful() is reached only when executeUpdateDelete() returns without
-        // throwing. endTransaction() and then deleteAdapter.d run on both paths.
+        // throwing. endTransaction() and then deleteAdapter.release run on both paths.
         try {
             _result = _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteAdapter.d(_stmt);
+            this.deleteAdapter.release(_stmt);
         }
         return _result;
     }
@@ -448,7 +451,7 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         database.beginTransaction();
         try {
             // The entity goes through updateAdapter, so the UPDATE keyed on rowId runs here.
-            this.updateAdapter.f(offlineCategoryEntity);
+            this.updateAdapter.handle(offlineCategoryEntity);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -67,7 +67,7 @@ public class PreferenceStore {
         entity.type = type;
         entity.token = token;
         entity.expiry = expiry;
-        tokens().__insertionAdapterOfTokenEntity.g(entity);
+        tokens().__insertionAdapterOfTokenEntity.insert(entity);
     }
 
     public UserAccount findUserByZuid(String zuid) {
@@ -100,7 +100,7 @@ public class PreferenceStore {
         entity.currScopes = user.refreshToken;
         entity.baseUrl = user.baseUrl;
         entity.signedIn = 1;
-        users().__insertionAdapterOfUserEntity.g(entity);
+        users().__insertionAdapterOfUserEntity.insert(entity);
     }
 
     /** Removes the user and every token of the user. */

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.auth.db.UserDaoImpl;
 import app.auth.db.UserEntity;
@@ -189,7 +191,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             Objects.requireNonNull(PreferenceStore.from(this.context));
             UserDaoImpl userDao = (UserDaoImpl) PreferenceStore.database.userDao();
             userDao.__db.assertNotSuspendingTransaction();
-            r.b0.a.f statement = userDao.__preparedStmtOfDeleteLoggedIn.a();
+            SupportSQLiteStatement statement = userDao.__preparedStmtOfDeleteLoggedIn.acquire();
             RoomDatabase db = userDao.__db;
             db.assertNotMainThread();
             db.beginTransaction();
@@ -200,14 +202,12 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
                 userDao.__db.setTransactionSuccessful();
             } catch (Throwable th) {
                 userDao.__db.endTransaction();
-                userDao.__preparedStmtOfDeleteLoggedIn.d(statement);
+                userDao.__preparedStmtOfDeleteLoggedIn.release(statement);
                 throw th;
             }
             userDao.__db.endTransaction();
-            r.z.p_2 sharedStatement = userDao.__preparedStmtOfDeleteLoggedIn;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a_4.set(false);
-            }
+            SharedSQLiteStatement sharedStatement = userDao.__preparedStmtOfDeleteLoggedIn;
+            sharedStatement.release(statement);
         }
         this.accountList.clear();
         PreferenceStore accountStore = PreferenceStore.from(getActivity());

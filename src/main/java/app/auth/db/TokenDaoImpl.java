@@ -6,33 +6,35 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings( { "unchecked" , "deprecation" } )
 public final class TokenDaoImpl implements TokenDao {
     public final RoomDatabase __db;
     
-    public final r.z.f<TokenEntity> __insertionAdapterOfTokenEntity;
+    public final EntityInsertionAdapter<TokenEntity> __insertionAdapterOfTokenEntity;
     
     
-    public final p_2 __updatePreparedStmtOfUpdateToken;
+    public final SharedSQLiteStatement __updatePreparedStmtOfUpdateToken;
     
-    public final p_2 __deletePreparedStmtOfDeleteByZuid;
+    public final SharedSQLiteStatement __deletePreparedStmtOfDeleteByZuid;
     
     public TokenDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         
-        this.__insertionAdapterOfTokenEntity = new r.z.f<TokenEntity>(__db) {
+        this.__insertionAdapterOfTokenEntity = new EntityInsertionAdapter<TokenEntity>(__db) {
             
             @Override
-            public String c() {
+            public String createQuery() {
                 // When the table's key conflicts, the existing row is replaced rather than the
                 // insert failing.
                 return "INSERT OR REPLACE INTO `IAMOAuthTokens` (`ZUID`,`token`,`scopes`,`expiry`,`type`) VALUES (?,?,?,?,?)";
             }
             
             @Override
-            public void e(r.b0.a.f stmt, TokenEntity value) {
+            public void bind(SupportSQLiteStatement stmt, TokenEntity value) {
                 // Bind positions 1 to 5 follow the column list ZUID, token, scopes, expiry, type.
                 // Changing either the list or the positions breaks the mapping. A null field takes
                 // the first branch instead of binding the string.
@@ -61,17 +63,17 @@ public final class TokenDaoImpl implements TokenDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updatePreparedStmtOfUpdateToken = new p_2(__db) {
+        this.__updatePreparedStmtOfUpdateToken = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholders run token, scopes, expiry, then ZUID and type in the WHERE clause.
                 // updateToken binds in this order, not in its parameter order.
                 return "UPDATE IAMOAuthTokens SET token = ?, scopes = ?, expiry = ? WHERE ZUID = ? AND type = ?";
             }
         };
-        this.__deletePreparedStmtOfDeleteByZuid = new p_2(__db) {
+        this.__deletePreparedStmtOfDeleteByZuid = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every token row of the user, whatever its type.
                 return "DELETE FROM IAMOAuthTokens WHERE ZUID = ?";
             }
@@ -80,7 +82,7 @@ public final class TokenDaoImpl implements TokenDao {
     
     public void deleteByZuid(String zuid) {
         this.__db.assertNotSuspendingTransaction();
-        final r.b0.a.f _stmt = this.__deletePreparedStmtOfDeleteByZuid.a();
+        final SupportSQLiteStatement _stmt = this.__deletePreparedStmtOfDeleteByZuid.acquire();
         if (zuid == null) {
             _stmt.bindNull(1);
         } else {
@@ -94,7 +96,7 @@ public final class TokenDaoImpl implements TokenDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__deletePreparedStmtOfDeleteByZuid.d(_stmt);
+            this.__deletePreparedStmtOfDeleteByZuid.release(_stmt);
         }
     }
     
@@ -151,7 +153,7 @@ public final class TokenDaoImpl implements TokenDao {
     public void updateToken(String zuid , String scopes , String type , String token , long expiry) {
         this.__db.assertNotSuspendingTransaction();
         
-        final r.b0.a.f _stmt = this.__updatePreparedStmtOfUpdateToken.a();
+        final SupportSQLiteStatement _stmt = this.__updatePreparedStmtOfUpdateToken.acquire();
         // Indices are set explicitly because the parameter order differs from the placeholder
         // order.
         int _argIndex = 1;
@@ -178,7 +180,7 @@ public final class TokenDaoImpl implements TokenDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__updatePreparedStmtOfUpdateToken.d(_stmt);
+            this.__updatePreparedStmtOfUpdateToken.release(_stmt);
         }
     }
 }

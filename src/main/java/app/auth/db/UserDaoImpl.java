@@ -4,32 +4,35 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings( {"unchecked", "deprecation"} )
 public final class UserDaoImpl implements UserDao {
     public final RoomDatabase __db;
     
-    public final r.z.f<UserEntity> __insertionAdapterOfUserEntity;
+    public final EntityInsertionAdapter<UserEntity> __insertionAdapterOfUserEntity;
     
-    public final r.z.e<UserEntity> __updateAdapterOfUserEntity;
+    public final EntityDeletionOrUpdateAdapter<UserEntity> __updateAdapterOfUserEntity;
     
-    public final p_2 __preparedStmtOfDeleteByZuid;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByZuid;
     
-    public final p_2 __preparedStmtOfDeleteLoggedIn;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteLoggedIn;
     
     public UserDaoImpl( RoomDatabase __db ) {
         this.__db = __db;
-        this.__insertionAdapterOfUserEntity = new r.z.f<UserEntity>( __db ) {
+        this.__insertionAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>( __db ) {
             
             @Override
-            public String c() {
-                // Nine columns; the bind positions 1 to 9 in e follow this list exactly.
+            public String createQuery() {
+                // Nine columns; the bind positions 1 to 9 in bind follow this list exactly.
                 return "INSERT OR REPLACE INTO `APPUSER` (`ZUID`,`EMAIL`,`DISPLAYNAME`,`ONEAUTHLOGGEDIN`,`LOCATION`,`ENHANCED_VERSION`,`CURR_SCOPES`,`BASE_URL`,`SIGNED_IN`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
             
             @Override
-            public void e( r.b0.a.f stmt , UserEntity value ) {
+            public void bind( SupportSQLiteStatement stmt , UserEntity value ) {
                 // A null string field takes the first branch. The three int fields are bound
                 // without a check.
                 if ( value.zuid == null ) {
@@ -73,17 +76,17 @@ public final class UserDaoImpl implements UserDao {
                 stmt.bindLong( 9 , value.signedIn );
             }
         };
-        this.__updateAdapterOfUserEntity = new r.z.e<UserEntity>( __db ) {
+        this.__updateAdapterOfUserEntity = new EntityDeletionOrUpdateAdapter<UserEntity>( __db ) {
             
             @Override
-            public String c() {
+            public String createQuery() {
                 // This is keyed on ZUID. The same value.zuid fills SET at position 1 and WHERE at
                 // position 10, so this update never changes a user's ZUID.
                 return "UPDATE OR ABORT `APPUSER` SET `ZUID` = ?,`EMAIL` = ?,`DISPLAYNAME` = ?,`ONEAUTHLOGGEDIN` = ?,`LOCATION` = ?,`ENHANCED_VERSION` = ?,`CURR_SCOPES` = ?,`BASE_URL` = ?,`SIGNED_IN` = ? WHERE `ZUID` = ?";
             }
             
             @Override
-            public void e( r.b0.a.f stmt , UserEntity value ) {
+            public void bind( SupportSQLiteStatement stmt , UserEntity value ) {
                 if ( value.zuid == null ) {
                     stmt.bindNull( 1 );
                 } else {
@@ -131,15 +134,15 @@ public final class UserDaoImpl implements UserDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteByZuid = new p_2( __db ) {
+        this.__preparedStmtOfDeleteByZuid = new SharedSQLiteStatement( __db ) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM APPUSER WHERE ZUID = ?";
             }
         };
-        this.__preparedStmtOfDeleteLoggedIn = new p_2( __db ) {
+        this.__preparedStmtOfDeleteLoggedIn = new SharedSQLiteStatement( __db ) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every user flagged ONEAUTHLOGGEDIN = 1, whatever its ZUID.
                 return "DELETE FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1";
             }
@@ -201,7 +204,7 @@ public final class UserDaoImpl implements UserDao {
         this.__db.beginTransaction();
         // The finally block runs the closing call whether or not the update throws.
         try {
-            this.__updateAdapterOfUserEntity.f( user );
+            this.__updateAdapterOfUserEntity.handle( user );
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

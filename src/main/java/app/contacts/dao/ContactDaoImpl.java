@@ -9,7 +9,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the Contacts table: inserts, whole-row updates keyed by `_id`, a full wipe,
@@ -19,7 +22,7 @@ import r.z.p_2;
 public final class ContactDaoImpl implements ContactDao {
     public final RoomDatabase __db;
 
-    public final r.z.f<Contacts> __insertionAdapterOfContacts;
+    public final EntityInsertionAdapter<Contacts> __insertionAdapterOfContacts;
 
     /**
      * One converter instance serves the insert, the update and every read, so the stored
@@ -27,9 +30,9 @@ public final class ContactDaoImpl implements ContactDao {
      */
     public final ContactPersonsConverter contactPersonsConverter = new ContactPersonsConverter();
 
-    public final r.z.e<Contacts> __updateAdapterOfContacts;
+    public final EntityDeletionOrUpdateAdapter<Contacts> __updateAdapterOfContacts;
 
-    public final p_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     /**
      * The insert, update and delete helpers are built once per DAO. The binding code inside them
@@ -37,9 +40,9 @@ public final class ContactDaoImpl implements ContactDao {
      */
     public ContactDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfContacts = new r.z.f<Contacts>(__db) {
+        this.__insertionAdapterOfContacts = new EntityInsertionAdapter<Contacts>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `_id` goes through nullif(?, 0), so an entity whose _id is still 0 is written
                 // with NULL in that column instead of 0. Any other value is stored as given. OR
                 // ABORT makes a constraint conflict fail this statement and leave the existing row
@@ -48,7 +51,7 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void e(final r.b0.a.f statement, final Contacts entity) {
+            public void bind(final SupportSQLiteStatement statement, final Contacts entity) {
                 // Positions 1 to 12 follow the column order of the INSERT list. Nullable text
                 // fields take the null branch. createdTime, lastModifiedTime, _id and errorCode
                 // are always bound as numbers.
@@ -103,9 +106,9 @@ public final class ContactDaoImpl implements ContactDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfContacts = new r.z.e<Contacts>(__db) {
+        this.__updateAdapterOfContacts = new EntityDeletionOrUpdateAdapter<Contacts>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Every column is rewritten, including createdTime and contactPersons, so the
                 // entity must hold the full current row and not just the changed fields. Unlike
                 // the insert, `_id` here has no nullif, so a 0 stays 0 and matches only a row
@@ -114,7 +117,7 @@ public final class ContactDaoImpl implements ContactDao {
             }
 
             @Override
-            public void e(final r.b0.a.f statement, final Contacts entity) {
+            public void bind(final SupportSQLiteStatement statement, final Contacts entity) {
                 // Positions 1 to 12 use the same order as the insert and the SET list. Reordering
                 // one list without the other would write values into the wrong columns.
                 if (entity.getContactId() == null) {
@@ -169,9 +172,9 @@ public final class ContactDaoImpl implements ContactDao {
                 statement.bindLong(13, entity.get_id());
             }
         };
-        this.deleteStatement = new p_2(__db) {
+        this.deleteStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE from Contacts";
                 return _query;
             }
@@ -189,7 +192,7 @@ public final class ContactDaoImpl implements ContactDao {
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
-            __insertionAdapterOfContacts.g(contacts);
+            __insertionAdapterOfContacts.insert(contacts);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -205,7 +208,7 @@ public final class ContactDaoImpl implements ContactDao {
         __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfContacts.f(contacts);
+            _total += __updateAdapterOfContacts.handle(contacts);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -218,7 +221,7 @@ public final class ContactDaoImpl implements ContactDao {
         // Removes every row in Contacts, with no condition. The statement is taken before the try,
         // so if taking it throws there is nothing to hand back.
         __db.assertNotSuspendingTransaction();
-        final r.b0.a.f stmt = deleteStatement.a();
+        final SupportSQLiteStatement stmt = deleteStatement.acquire();
         __db.assertNotMainThread();
         __db.beginTransaction();
         try {
@@ -226,14 +229,12 @@ public final class ContactDaoImpl implements ContactDao {
             __db.setTransactionSuccessful();
         } catch (Throwable t) {
             __db.endTransaction();
-            deleteStatement.d(stmt);
+            deleteStatement.release(stmt);
             throw t;
         }
         __db.endTransaction();
         // releases the shared statement so it can be reused
-        if (stmt == deleteStatement.c) {
-            deleteStatement.a_4.set(false);
-        }
+        deleteStatement.release(stmt);
     }
 
     @Override

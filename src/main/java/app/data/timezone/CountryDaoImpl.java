@@ -5,6 +5,9 @@ import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,15 +18,15 @@ import java.util.List;
  */
 public final class CountryDaoImpl implements CountryDao {
     public final RoomDatabase db;
-    public final r.z.f<Country> insertionAdapter;
-    public final r.z.p_2 deleteStatement;
+    public final EntityInsertionAdapter<Country> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
     public CountryDaoImpl(RoomDatabase database) {
         this.db = database;
         // Binds one Country per row. Positions 1 to 3 follow the column list in the SQL below.
-        this.insertionAdapter = new r.z.f<Country>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Country>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns a rowId of 0, the int default when rowId was never set, into NULL
                 // for _id. Any other value is stored as given. OR ABORT makes a constraint
                 // violation fail the statement.
@@ -31,7 +34,7 @@ public final class CountryDaoImpl implements CountryDao {
             }
 
             @Override
-            public void e(r.b0.a.f statement, Country country) {
+            public void bind(SupportSQLiteStatement statement, Country country) {
                 // Null fields bind SQL NULL. Reads turn NULL back into null, not into the ""
                 // defaults of Country.
                 if (country.getCountryCode() == null) {
@@ -49,9 +52,9 @@ public final class CountryDaoImpl implements CountryDao {
                 statement.bindLong(3, (long) country.rowId);
             }
         };
-        this.deleteStatement = new r.z.p_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause, so every row is removed.
                 return "DELETE  from Country";
             }
@@ -64,7 +67,7 @@ public final class CountryDaoImpl implements CountryDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(arrayList);
+            this.insertionAdapter.insert(arrayList);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -169,7 +172,7 @@ public final class CountryDaoImpl implements CountryDao {
     @Override
     public void deleteAll() {
         this.db.assertNotSuspendingTransaction();
-        r.b0.a.f statement = this.deleteStatement.a();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
@@ -177,7 +180,7 @@ public final class CountryDaoImpl implements CountryDao {
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
-            this.deleteStatement.d(statement);
+            this.deleteStatement.release(statement);
         }
     }
 }

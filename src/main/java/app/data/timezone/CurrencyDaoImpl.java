@@ -5,6 +5,9 @@ import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,23 +18,23 @@ import java.util.List;
  */
 public final class CurrencyDaoImpl implements CurrencyDao {
     public final RoomDatabase db;
-    public final r.z.f<Currency> insertionAdapter;
-    public final r.z.p_2 deleteStatement;
+    public final EntityInsertionAdapter<Currency> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
     public CurrencyDaoImpl(RoomDatabase database) {
         this.db = database;
         // Positions 1 to 3 must follow the column list in the SQL below: currency_name,
         // currency_code, _id.
-        this.insertionAdapter = new r.z.f<Currency>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Currency>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A rowId of 0 becomes NULL for _id through nullif, and other values are stored as
                 // given. A constraint violation aborts the statement.
                 return "INSERT OR ABORT INTO `Currency` (`currency_name`,`currency_code`,`_id`) VALUES (?,?,nullif(?, 0))";
             }
 
             @Override
-            public void e(r.b0.a.f statement, Currency currency) {
+            public void bind(SupportSQLiteStatement statement, Currency currency) {
                 // Null fields bind SQL NULL, and reads map NULL back to null.
                 if (currency.getCurrencyName() == null) {
                     statement.bindNull(1);
@@ -48,9 +51,9 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(3, (long) currency.rowId);
             }
         };
-        this.deleteStatement = new r.z.p_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause, so every row is removed.
                 return "DELETE  from Currency";
             }
@@ -63,7 +66,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(arrayList);
+            this.insertionAdapter.insert(arrayList);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -154,7 +157,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     @Override
     public void deleteAll() {
         this.db.assertNotSuspendingTransaction();
-        r.b0.a.f statement = this.deleteStatement.a();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
@@ -162,7 +165,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
-            this.deleteStatement.d(statement);
+            this.deleteStatement.release(statement);
         }
     }
 }

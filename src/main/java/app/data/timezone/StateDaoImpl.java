@@ -5,6 +5,9 @@ import android.os.CancellationSignal;
 import android.provider.BaseColumns;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,22 +17,22 @@ import java.util.List;
  */
 public final class StateDaoImpl implements StateDao {
     public final RoomDatabase db;
-    public final r.z.f<State> insertionAdapter;
-    public final r.z.p_2 deleteStatement;
+    public final EntityInsertionAdapter<State> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
     public StateDaoImpl(RoomDatabase database) {
         this.db = database;
         // Positions 1 to 3 must follow the column list in the SQL below: id, text, _id.
-        this.insertionAdapter = new r.z.f<State>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<State>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A rowId of 0 becomes NULL for _id through nullif, and other values are stored as
                 // given. A constraint violation aborts the statement.
                 return "INSERT OR ABORT INTO `State` (`id`,`text`,`_id`) VALUES (?,?,nullif(?, 0))";
             }
 
             @Override
-            public void e(r.b0.a.f statement, State state) {
+            public void bind(SupportSQLiteStatement statement, State state) {
                 // Null fields bind SQL NULL. Reads give null back, not the "" defaults of State.
                 if (state.getId() == null) {
                     statement.bindNull(1);
@@ -46,9 +49,9 @@ public final class StateDaoImpl implements StateDao {
                 statement.bindLong(3, (long) state.rowId);
             }
         };
-        this.deleteStatement = new r.z.p_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause, so every row is removed.
                 return "DELETE  from State";
             }
@@ -61,7 +64,7 @@ public final class StateDaoImpl implements StateDao {
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(arrayList);
+            this.insertionAdapter.insert(arrayList);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -151,7 +154,7 @@ public final class StateDaoImpl implements StateDao {
     @Override
     public void deleteAll() {
         this.db.assertNotSuspendingTransaction();
-        r.b0.a.f statement = this.deleteStatement.a();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
         this.db.assertNotMainThread();
         this.db.beginTransaction();
         try {
@@ -159,7 +162,7 @@ public final class StateDaoImpl implements StateDao {
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
-            this.deleteStatement.d(statement);
+            this.deleteStatement.release(statement);
         }
     }
 }

@@ -3,28 +3,31 @@ package app.data.timezone;
 import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TimeZoneDaoImpl implements StateItemDao {
     public final RoomDatabase database;
-    public final r.z.f<SimpleState> insertionAdapter;
-    public final r.z.p_2 deleteStatement;
+    public final EntityInsertionAdapter<SimpleState> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
     public TimeZoneDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new r.z.f<SimpleState>(database) {
-            @Override // r.z.p_2
-            public String c() {
+        this.insertionAdapter = new EntityInsertionAdapter<SimpleState>(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 // A rowId of 0 goes in as NULL through nullif, so an entity whose rowId was never
                 // set does not write an explicit 0 into _id. With OR ABORT, a constraint conflict
                 // makes the statement fail instead of replacing the row.
                 return "INSERT OR ABORT INTO `TimeZone` (`id`,`text`,`_id`) VALUES (?,?,nullif(?, 0))";
             }
 
-            @Override // r.z.f
-            public void e(r.b0.a.f stmt, SimpleState entity) {
+            @Override // androidx.room.EntityInsertionAdapter
+            public void bind(SupportSQLiteStatement stmt, SimpleState entity) {
                 SimpleState value = entity;
                 // A null id or text is bound as SQL NULL rather than as a string.
                 if (value.getId() == null) {
@@ -41,9 +44,9 @@ public final class TimeZoneDaoImpl implements StateItemDao {
                 stmt.bindLong(3, value.rowId);
             }
         };
-        this.deleteStatement = new r.z.p_2(database) {
-            @Override // r.z.p_2
-            public String c() {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
+            @Override // androidx.room.SharedSQLiteStatement
+            public String createQuery() {
                 return "DELETE  from TimeZone";
             }
         };
@@ -84,7 +87,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         db.assertNotMainThread();
         db.beginTransaction();
         try {
-            this.insertionAdapter.f(simpleStateList);
+            this.insertionAdapter.insert(simpleStateList);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -94,7 +97,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
     @Override // app.data.timezone.StateItemDao
     public void deleteAll() {
         this.database.assertNotSuspendingTransaction();
-        r.b0.a.f stmt = this.deleteStatement.a();
+        SupportSQLiteStatement stmt = this.deleteStatement.acquire();
         RoomDatabase db = this.database;
         db.assertNotMainThread();
         db.beginTransaction();
@@ -103,11 +106,10 @@ public final class TimeZoneDaoImpl implements StateItemDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            r.z.p_2 statement = this.deleteStatement;
-            // The flag is reset only when the statement just used is the one held in statement.c.
-            if (stmt == statement.c) {
-                statement.a_4.set(false);
-            }
+            SharedSQLiteStatement statement = this.deleteStatement;
+            // The flag is reset only when the statement just used is the one last handed out by
+            // statement.
+            statement.release(stmt);
         }
     }
 

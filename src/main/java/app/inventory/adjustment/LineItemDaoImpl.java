@@ -10,10 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import r.z.s.b_2;
 
 /**
@@ -33,40 +35,40 @@ public final class LineItemDaoImpl implements LineItemDao {
     public final RoomDatabase database;
 
     /**
-     * Binder for inserts. The column list in its SQL fixes what positions 1 to 10 in e() mean.
+     * Binder for inserts. The column list in its SQL fixes what positions 1 to 10 in bind() mean.
      */
-    public final r.z.f<LineItem> insertAdapter;
+    public final EntityInsertionAdapter<LineItem> insertAdapter;
 
     /**
      * Binder for updates. Positions 1 to 10 set columns, and position 11 picks the row by _id.
      */
-    public final r.z.e<LineItem> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<LineItem> updateAdapter;
 
     /**
      * Deletes rows matching one value against adjustmentId or offlineAdjustmentId.
      */
-    public final p_2 deleteByAdjustmentStatement;
+    public final SharedSQLiteStatement deleteByAdjustmentStatement;
 
     /**
      * Deletes every row of the table, with no filter.
      */
-    public final p_2 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * Deletes rows whose itemId or adjustmentId matches. Either match alone is enough.
      */
-    public final p_2 deleteByItemOrAdjustmentStatement;
+    public final SharedSQLiteStatement deleteByItemOrAdjustmentStatement;
 
     /**
      * Deletes rows whose itemId or offlineAdjustmentId matches. Either match alone is enough.
      */
-    public final p_2 deleteByItemOrOfflineAdjustmentStatement;
+    public final SharedSQLiteStatement deleteByItemOrOfflineAdjustmentStatement;
 
     public LineItemDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new r.z.f<LineItem>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<LineItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // On a constraint conflict, SQLite cancels this statement and raises an error, so
                 // insertLineItem leaves before setTransactionSuccessful(). nullif(?, 0) writes NULL
                 // instead of 0 into _id. For example, lineNumber 0 is bound as NULL and lineNumber
@@ -75,7 +77,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             }
 
             @Override
-            public void e(f statement, LineItem entity) {
+            public void bind(SupportSQLiteStatement statement, LineItem entity) {
                 if (entity.getItemId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -129,9 +131,9 @@ public final class LineItemDaoImpl implements LineItemDao {
                 statement.bindLong(10, entity.lineNumber);
             }
         };
-        this.updateAdapter = new r.z.e<LineItem>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LineItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Rows are matched by _id only. If no row has that _id, nothing changes and no
                 // error is raised. A conflict on a unique column cancels the statement, as with
                 // the insert.
@@ -139,7 +141,7 @@ public final class LineItemDaoImpl implements LineItemDao {
             }
 
             @Override
-            public void e(f statement, LineItem entity) {
+            public void bind(SupportSQLiteStatement statement, LineItem entity) {
                 if (entity.getItemId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -193,9 +195,9 @@ public final class LineItemDaoImpl implements LineItemDao {
                 statement.bindLong(11, entity.lineNumber);
             }
         };
-        this.deleteByAdjustmentStatement = new p_2(database) {
+        this.deleteByAdjustmentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Both placeholders receive the same argument in deleteByNumber. A row goes if
                 // either id column equals it.
                 final String query = "DELETE FROM lineItem_table WHERE adjustmentId =? or offlineAdjustmentId=?";
@@ -204,26 +206,26 @@ public final class LineItemDaoImpl implements LineItemDao {
         };
         // created and discarded; has no effect
         new AtomicBoolean(false);
-        this.deleteAllStatement = new p_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // No WHERE clause: every line item is removed, whatever adjustment it belongs to.
                 final String query = "DELETE  from LineItem_table";
                 return query;
             }
         };
-        this.deleteByItemOrAdjustmentStatement = new p_2(database) {
+        this.deleteByItemOrAdjustmentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR, not AND: passing an itemId removes that item's lines from all adjustments,
                 // not just from the given one.
                 final String query = "DELETE FROM lineItem_table WHERE itemId=? or adjustmentId=?";
                 return query;
             }
         };
-        this.deleteByItemOrOfflineAdjustmentStatement = new p_2(database) {
+        this.deleteByItemOrOfflineAdjustmentStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR, not AND: an itemId match alone removes the row, whatever its
                 // offlineAdjustmentId is.
                 final String query = "DELETE FROM lineItem_table WHERE itemId=? or offlineAdjustmentId=?";
@@ -238,7 +240,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.insertAdapter.g(suppliers);
+            this.insertAdapter.insert(suppliers);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -251,7 +253,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            final int _total = this.updateAdapter.f(suppliers);
+            final int _total = this.updateAdapter.handle(suppliers);
             this.database.setTransactionSuccessful();
             return _total;
         } finally {
@@ -1189,7 +1191,7 @@ public final class LineItemDaoImpl implements LineItemDao {
     @Override
     public void deleteByNumber(final String adjustmentId) {
         this.database.assertNotSuspendingTransaction();
-        final f _stmt = this.deleteByAdjustmentStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByAdjustmentStatement.acquire();
         // No null branch here, so callers are expected to pass a non-null id.
         _stmt.bindString(1, adjustmentId);
         _stmt.bindString(2, adjustmentId);
@@ -1202,16 +1204,16 @@ public final class LineItemDaoImpl implements LineItemDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // d() receives the statement in finally, so the shared deleteByAdjustmentStatement
-            // gets it back even when executeUpdateDelete() throws.
-            this.deleteByAdjustmentStatement.d(_stmt);
+            // release() receives the statement in finally, so the shared
+            // deleteByAdjustmentStatement gets it back even when executeUpdateDelete() throws.
+            this.deleteByAdjustmentStatement.release(_stmt);
         }
     }
 
     @Override
     public void clearAll() {
         this.database.assertNotSuspendingTransaction();
-        final f _stmt = this.deleteAllStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
@@ -1219,15 +1221,15 @@ public final class LineItemDaoImpl implements LineItemDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // The shared statement object is handed back to d() on every path.
-            this.deleteAllStatement.d(_stmt);
+            // The shared statement object is handed back to release() on every path.
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateStatus(final String itemId, final String adjustmentId) {
         this.database.assertNotSuspendingTransaction();
-        final f _stmt = this.deleteByItemOrAdjustmentStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByItemOrAdjustmentStatement.acquire();
         // A null on one side makes that comparison never true, so only the other argument selects
         // rows. With both null, nothing is removed.
         if (itemId == null) {
@@ -1247,15 +1249,15 @@ public final class LineItemDaoImpl implements LineItemDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // The statement returns to d() whether or not the delete succeeds.
-            this.deleteByItemOrAdjustmentStatement.d(_stmt);
+            // The statement returns to release() whether or not the delete succeeds.
+            this.deleteByItemOrAdjustmentStatement.release(_stmt);
         }
     }
 
     @Override
     public void updateOfflineId(final String itemId, final String offlineAdjustmentId) {
         this.database.assertNotSuspendingTransaction();
-        final f _stmt = this.deleteByItemOrOfflineAdjustmentStatement.a();
+        final SupportSQLiteStatement _stmt = this.deleteByItemOrOfflineAdjustmentStatement.acquire();
         // A null on either side disables that half of the OR. If both are null, no row matches.
         if (itemId == null) {
             _stmt.bindNull(1);
@@ -1274,8 +1276,8 @@ public final class LineItemDaoImpl implements LineItemDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            // The statement returns to d() on every path.
-            this.deleteByItemOrOfflineAdjustmentStatement.d(_stmt);
+            // The statement returns to release() on every path.
+            this.deleteByItemOrOfflineAdjustmentStatement.release(_stmt);
         }
     }
 

@@ -7,10 +7,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import r.r.a;
-import r.z.e;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import r.z.s.b_2;
 
 /**
@@ -24,21 +26,21 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
     /**
      * Built once in the constructor and reused for every insert.
      */
-    public final r.z.f<AdjustmentQuery> __insertionAdapterOfAdjustuebute;
+    public final EntityInsertionAdapter<AdjustmentQuery> __insertionAdapterOfAdjustuebute;
     /**
      * Built once in the constructor and reused for every update.
      */
-    public final e<AdjustmentQuery> __updateAdapterOfExpenseCategory;
+    public final EntityDeletionOrUpdateAdapter<AdjustmentQuery> __updateAdapterOfExpenseCategory;
     /**
      * Holds the DELETE text. countByQuery is its only user in this class.
      */
-    public final p_2 __preparedStmtOfDeleteSuperEventQuery;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteSuperEventQuery;
 
     public OfflineAdjustmentDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.__insertionAdapterOfAdjustuebute = new r.z.f<AdjustmentQuery>(database) {
+        this.__insertionAdapterOfAdjustuebute = new EntityInsertionAdapter<AdjustmentQuery>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `nullif(?, 0)` stores NULL instead of 0 in `_id`, so an entity whose pageIndex
                 // is still 0 never writes a literal 0 key. OR ABORT makes a constraint clash end
                 // this statement with an error rather than replace the existing row.
@@ -46,7 +48,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             }
 
             @Override
-            public void e(r.b0.a.f statement, AdjustmentQuery entity) {
+            public void bind(SupportSQLiteStatement statement, AdjustmentQuery entity) {
 
                 // Parameter numbers follow the column list in the INSERT text: 1 `_id` from
                 // pageIndex, 2 `entity` from pageSize, 3 `entityId` from filterKey, and so on
@@ -136,9 +138,9 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
 
             }
         };
-        this.__updateAdapterOfExpenseCategory = new e<AdjustmentQuery>(database) {
+        this.__updateAdapterOfExpenseCategory = new EntityDeletionOrUpdateAdapter<AdjustmentQuery>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Uses the same column order as the INSERT, plus an 18th parameter for the WHERE
                 // clause. `_id` is both set and matched from pageIndex, so the row is found by its
                 // current key and keeps it. An entity whose pageIndex matches no row changes
@@ -147,7 +149,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             }
 
             @Override
-            public void e(r.b0.a.f statement, AdjustmentQuery entity) {
+            public void bind(SupportSQLiteStatement statement, AdjustmentQuery entity) {
 
                 // Parameters 1 to 17 must stay identical to the insert binder above. Only position
                 // 18 is added.
@@ -235,10 +237,11 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         };
         // Allocated and discarded; has no effect.
         new AtomicBoolean(false);
-        // c() supplies the DELETE text, and countByQuery binds the statement fresh on each call.
-        this.__preparedStmtOfDeleteSuperEventQuery = new p_2(database) {
+        // createQuery() supplies the DELETE text, and countByQuery binds the statement fresh on
+        // each call.
+        this.__preparedStmtOfDeleteSuperEventQuery = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // A row matches if any one of the three columns equals its parameter. countByQuery
                 // passes one string for all three, so a single call removes rows found by
                 // offlineId, by entityId or by uniqueWorkerTag.
@@ -258,7 +261,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         this.database.assertNotMainThread();
         this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfAdjustuebute.g(evoiceQuery);
+            this.__insertionAdapterOfAdjustuebute.insert(evoiceQuery);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -276,7 +279,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         this.database.beginTransaction();
         int _total = 0;
         try {
-            _total += this.__updateAdapterOfExpenseCategory.f(expenseInsert);
+            _total += this.__updateAdapterOfExpenseCategory.handle(expenseInsert);
             this.database.setTransactionSuccessful();
             return _total;
         } finally {
@@ -294,7 +297,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
         // The statement is obtained and bound before the calls that open the try section. The
         // finally block hands it back to __preparedStmtOfDeleteSuperEventQuery, and that also
         // happens when execution throws.
-        r.b0.a.f _stmt = this.__preparedStmtOfDeleteSuperEventQuery.a();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteSuperEventQuery.acquire();
         // The same value fills all three positions, matching the OR of offlineId, entityId and
         // uniqueWorkerTag in the DELETE.
         if (entity == null) {
@@ -320,7 +323,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             return sum;
         } finally {
             this.database.endTransaction();
-            this.__preparedStmtOfDeleteSuperEventQuery.d(_stmt);
+            this.__preparedStmtOfDeleteSuperEventQuery.release(_stmt);
         }
     }
 

@@ -17,12 +17,13 @@ import app.data.timezone.Organization;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao {
-    public final p_2 deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     public final RoomDatabase database;
 
@@ -35,10 +36,10 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         // Built once and reused for every clearOrganizationDetails call.
-        deleteStatement = new p_2(database) {
+        deleteStatement = new SharedSQLiteStatement(database) {
 
             @Override
-            public String c() {
+            public String createQuery() {
 
                 return "DELETE FROM organization_details";
             }
@@ -131,7 +132,7 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
     @Override
     public void clearOrganizationDetails() {
         database.assertNotSuspendingTransaction();
-        r.b0.a.f deleteQuery = deleteStatement.a();
+        SupportSQLiteStatement deleteQuery = deleteStatement.acquire();
 
         database.assertNotMainThread();
         database.beginTransaction();
@@ -142,16 +143,14 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
 
         } catch (Throwable e) {
             database.endTransaction();
-            p_2 notifier = deleteStatement;
-            notifier.d(deleteQuery);
+            SharedSQLiteStatement notifier = deleteStatement;
+            notifier.release(deleteQuery);
             throw e;
         }
         database.endTransaction();
 
-        p_2 notify = deleteStatement;
-        if (deleteQuery == notify.c) {
-            notify.a_4.set(false);
-        }
+        SharedSQLiteStatement notify = deleteStatement;
+        notify.release(deleteQuery);
 
     }
 

@@ -4,10 +4,12 @@ import android.database.Cursor;
 
 import com.zoho.stocktracker.db.items.Items;
 
-import r.b0.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Implementation of {@link ItemsDao}: reads and writes rows of the {@code Items} table.
@@ -24,16 +26,16 @@ public final class ItemDaoImpl implements ItemsDao {
   public final RoomDatabase db;
 
   /** Insertion adapter bound to the {@code Items} schema for {@link #insertItem(Items)}. */
-  public final r.z.f<Items> __insertionAdapterOfItems;
+  public final EntityInsertionAdapter<Items> __insertionAdapterOfItems;
 
   /** Update adapter that rewrites the {@code Items} row matched by its {@code _id}. */
-  public final r.z.e<Items> __updateAdapterOfItems;
+  public final EntityDeletionOrUpdateAdapter<Items> __updateAdapterOfItems;
 
   /** Shared statement used by {@link #clearAll()} to delete every row. */
-  public final p_2 __preparedStmtOfClearAll;
+  public final SharedSQLiteStatement __preparedStmtOfClearAll;
 
   /** Shared statement used by {@link #deleteByOfflineId(String)} to delete rows by itemId or offlineItemId. */
-  public final p_2 __preparedStmtOfDeleteByOfflineId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByOfflineId;
 
   /**
    * Creates the insert and update adapters and the two shared delete statements.
@@ -42,22 +44,22 @@ public final class ItemDaoImpl implements ItemsDao {
     // The insert and update adapters and the two delete statements are built once here and reused
     // by every call on this DAO.
     this.db = __db;
-    this.__insertionAdapterOfItems = new r.z.f<Items>(__db) {
+    this.__insertionAdapterOfItems = new EntityInsertionAdapter<Items>(__db) {
 
       // insert new Items
       @Override
-      public String c() {
+      public String createQuery() {
         // Placeholder 21 is wrapped in nullif(?, 0), so an _id of 0 is stored as NULL rather than
         // 0. Any other _id goes in exactly as bound. OR ABORT means a constraint conflict stops
         // this statement with an error. The 23 columns listed here must stay in the same order as
-        // the bind indexes in e() below.
+        // the bind indexes in bind() below.
         return "INSERT OR ABORT INTO `Items` (`itemId`,`itemType`,`itemName`,`sku`,`category`,`categoryId`,`reorderLevel`,`availableStock`,`openingStock`,`purchaseRate`,`salesRate`,`documents`,`image_document_id`,`image_name`,`image_type`,`itemStatus`,`createdTime`,`lastModifiedTime`,`offlineItemId`,`offlineCategoryId`,`_id`,`errorMessage`,`errorCode`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?)";
       }
 
       @Override
-      public void e(f statement, Items value) {
+      public void bind(SupportSQLiteStatement statement, Items value) {
         // Every nullable field follows this pattern: null binds NULL, otherwise the value is
-        // bound. Index n must line up with the nth column listed in c().
+        // bound. Index n must line up with the nth column listed in createQuery().
         if (value.getItemId() == null) {
           statement.bindNull(1);
         } else {
@@ -166,16 +168,16 @@ public final class ItemDaoImpl implements ItemsDao {
         statement.bindLong(23, value.getErrorCode());
       }
     };
-    this.__updateAdapterOfItems = new r.z.e<Items>(__db) {
+    this.__updateAdapterOfItems = new EntityDeletionOrUpdateAdapter<Items>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `Items` SET `itemId` = ?,`itemType` = ?,`itemName` = ?,`sku` = ?,`category` = ?,`categoryId` = ?,`reorderLevel` = ?,`availableStock` = ?,`openingStock` = ?,`purchaseRate` = ?,`salesRate` = ?,`documents` = ?,`image_document_id` = ?,`image_name` = ?,`image_type` = ?,`itemStatus` = ?,`createdTime` = ?,`lastModifiedTime` = ?,`offlineItemId` = ?,`offlineCategoryId` = ?,`_id` = ?,`errorMessage` = ?,`errorCode` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void e(f statement, Items value) {
-        // Indexes 1 to 23 follow the SET list in c() in order. Adding a column means changing the
-        // SQL, these indexes, the insert adapter and both row readers together.
+      public void bind(SupportSQLiteStatement statement, Items value) {
+        // Indexes 1 to 23 follow the SET list in createQuery() in order. Adding a column means
+        // changing the SQL, these indexes, the insert adapter and both row readers together.
         if (value.getItemId() == null) {
           statement.bindNull(1);
         } else {
@@ -281,18 +283,18 @@ public final class ItemDaoImpl implements ItemsDao {
         statement.bindLong(24, value.get_id());
       }
     };
-    this.__preparedStmtOfClearAll = new p_2(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       // delete all the rows
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM Items";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByOfflineId = new p_2(__db) {
+    this.__preparedStmtOfDeleteByOfflineId = new SharedSQLiteStatement(__db) {
       // delete the row which is corresponding to itemId or offlineItemId
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM Items WHERE itemId = ? or offlineItemId = ?";
         return _query;
       }
@@ -308,7 +310,7 @@ public final class ItemDaoImpl implements ItemsDao {
     db.assertNotMainThread();
     db.beginTransaction();
     try {
-      int result = __updateAdapterOfItems.f(item);
+      int result = __updateAdapterOfItems.handle(item);
       // setTransactionSuccessful() is reached only when the adapter call returns without throwing;
       // endTransaction() in finally runs in both cases.
       db.setTransactionSuccessful();
@@ -327,7 +329,7 @@ public final class ItemDaoImpl implements ItemsDao {
     try {
       // INSERT OR ABORT in the adapter's SQL means a conflicting row makes this call throw. It
       // then skips setTransactionSuccessful(), and endTransaction() still runs.
-      __insertionAdapterOfItems.g(items);
+      __insertionAdapterOfItems.insert(items);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -741,7 +743,7 @@ public final class ItemDaoImpl implements ItemsDao {
   @Override
   public int deleteByOfflineId(final String offlineId) {
     this.db.assertNotSuspendingTransaction();
-    final f _stmt = __preparedStmtOfDeleteByOfflineId.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOfflineId.acquire();
     int _argIndex = 1;
     // The same offlineId is bound to both placeholders, so a row is deleted when either its itemId
     // or its offlineItemId equals it.
@@ -756,9 +758,9 @@ public final class ItemDaoImpl implements ItemsDao {
       return _result;
     } finally {
       db.endTransaction();
-      // d() is in finally, so it runs after executeUpdateDelete() even when executeUpdateDelete()
-      // throws.
-      __preparedStmtOfDeleteByOfflineId.d(_stmt);
+      // release() is in finally, so it runs after executeUpdateDelete() even when
+      // executeUpdateDelete() throws.
+      __preparedStmtOfDeleteByOfflineId.release(_stmt);
     }
   }
 
@@ -818,9 +820,9 @@ public final class ItemDaoImpl implements ItemsDao {
   @Override
   public void clearAll() {
     this.db.assertNotSuspendingTransaction();
-    // The statement has no WHERE clause, so every row in Items is removed. d() in finally runs
-    // even if executeUpdateDelete() throws.
-    final f _stmt = __preparedStmtOfClearAll.a();
+    // The statement has no WHERE clause, so every row in Items is removed. release() in finally
+    // runs even if executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     db.assertNotMainThread();
     db.beginTransaction();
     try {
@@ -828,7 +830,7 @@ public final class ItemDaoImpl implements ItemsDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      __preparedStmtOfClearAll.d(_stmt);
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 

@@ -8,7 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import r.z.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps PendingRecord objects to rows of Offline_item_table. The Java field names do not match the
@@ -28,12 +31,12 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      * Built once and reused for every insert, so the SQL text and the binding code below stay
      * fixed for the life of this object.
      */
-    public final r.z.f<PendingRecord> __insertionAdapterOfPendingRecord;
-    public final r.z.e<PendingRecord> __updateAdapterOfPendingRecord;
+    public final EntityInsertionAdapter<PendingRecord> __insertionAdapterOfPendingRecord;
+    public final EntityDeletionOrUpdateAdapter<PendingRecord> __updateAdapterOfPendingRecord;
     /**
      * The SQL for this statement is a DELETE, not a SELECT. It is used only by countPending.
      */
-    public final p_2 __preparedStmtOfDeleteItem;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteItem;
 
     /**
      * Every query, insert and update in this class goes through the given database, and it is kept
@@ -41,9 +44,9 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
      */
     public OfflineItemDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfPendingRecord = new r.z.f<PendingRecord>(database) {
+        this.__insertionAdapterOfPendingRecord = new EntityInsertionAdapter<PendingRecord>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholder N is bound to the Nth column in this list. A field moved in the
                 // binding code must move here too, or values land in the wrong columns. A rowId of
                 // 0 goes in as NULL through nullif(?, 0), and any other rowId is inserted as
@@ -53,7 +56,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
 
             @Override
-            public void e(r.b0.a.f stmt, PendingRecord offlineItem) {
+            public void bind(SupportSQLiteStatement stmt, PendingRecord offlineItem) {
                 // Field-to-column pairs by position: rowId to _id, status to entity, itemName to
                 // entityId, sku to offlineId, reorderLevel to jsonString, categoryName to
                 // uniqueWorkerTag, offlineItemId to offlineCategoryId, itemId to availableStock,
@@ -137,9 +140,9 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
                 }
             }
         };
-        this.__updateAdapterOfPendingRecord = new r.z.e<PendingRecord>(database) {
+        this.__updateAdapterOfPendingRecord = new EntityDeletionOrUpdateAdapter<PendingRecord>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The SET list binds placeholders 1 to 16 in the same order as the insert, and
                 // placeholder 17 is the WHERE key. The record's own rowId picks the row, so _id is
                 // rewritten with the value it already has.
@@ -147,7 +150,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
 
             @Override
-            public void e(r.b0.a.f stmt, PendingRecord offlineItem) {
+            public void bind(SupportSQLiteStatement stmt, PendingRecord offlineItem) {
                 // Binds the same sixteen values as the insert adapter. The two must change
                 // together, or an update will move values into other columns.
                 stmt.bindLong(1, offlineItem.rowId);
@@ -221,9 +224,9 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteItem = new p_2(database) {
+        this.__preparedStmtOfDeleteItem = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // One argument value is tested against three different columns. A row is deleted
                 // if any of offlineId, entityId or uniqueWorkerTag equals it.
                 return "DELETE FROM offline_item_table where offlineId = ? or entityId =? or uniqueWorkerTag =?";
@@ -242,7 +245,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         this.__db.assertNotMainThread();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPendingRecord.g(record);
+            this.__insertionAdapterOfPendingRecord.insert(record);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -261,7 +264,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         try {
             // __db.setTransactionSuccessful() is reached only if the update did not throw.
             // __db.endTransaction() runs on both paths.
-            int _result = (0) + this.__updateAdapterOfPendingRecord.f(record);
+            int _result = (0) + this.__updateAdapterOfPendingRecord.handle(record);
             this.__db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -869,9 +872,9 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
     @Override
     public int countPending(String errorCode) {
         this.__db.assertNotSuspendingTransaction();
-        // The statement object is taken from the shared holder and handed back through d(_stmt) in
-        // the finally block, on the success and the failure path alike.
-        r.b0.a.f _stmt = this.__preparedStmtOfDeleteItem.a();
+        // The statement object is taken from the shared holder and handed back through
+        // release(_stmt) in the finally block, on the success and the failure path alike.
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteItem.acquire();
         // The same value fills all three placeholders, in the order offlineId, entityId,
         // uniqueWorkerTag given in the SQL.
         int _argIndex = 1;
@@ -903,7 +906,7 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             this.__db.endTransaction();
             // Handed back after __db.endTransaction(), so the statement is released on every path
             // out of this method.
-            this.__preparedStmtOfDeleteItem.d(_stmt);
+            this.__preparedStmtOfDeleteItem.release(_stmt);
         }
     }
 
