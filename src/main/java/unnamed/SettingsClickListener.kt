@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.room.Room
 import app.settings.fragment.DismissDialogListener
 import app.settings.fragment.LogoutConfirmListener
 import app.settings.fragment.LogoutWarningRunnable
@@ -71,7 +72,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                         if (SimpleInventoryDB.INSTANCE == null) {
                             // builds the database once and keeps it as the shared instance
                             val builder =
-                                r.r.a.e(
+                                Room.databaseBuilder(
                                     requireContext().applicationContext,
                                     SimpleInventoryDB::class.java,
                                     "SimpleInventory.db"

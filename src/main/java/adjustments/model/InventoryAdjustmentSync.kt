@@ -8,6 +8,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.room.Room
 import app.base.BaseApp
 import app.dialog.AppUtils
 import app.inventory.adjustment.AdjustmentCursorMapper
@@ -85,7 +86,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         // Creates the shared database instance on first use
         synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
-                val builder = r.r.a.e(context!!.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
+                val builder = Room.databaseBuilder(context!!.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                 builder.allowMainThreadQueries()
                 builder.fallbackToDestructiveMigration()
                 SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB?

@@ -9,6 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -227,16 +229,16 @@ if (categoryId == null) {
     _statement.bindString(_argIndex, categoryId);
 }
 this.__db.assertNotSuspendingTransaction();
-final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 try {
 // Columns are looked up by name, so the column order produced by SELECT * does not matter.
-final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "category_id");
-final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "category_name");
-final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
 final Category _result;
 // If no row matches, the result is null and callers must handle that.
 if(_cursor.moveToFirst()) {
@@ -309,15 +311,15 @@ _statement.release();
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "category_id");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "category_name");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "category_name");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Category _result;
             if(_cursor.moveToFirst()) {
                 _result = new Category();
@@ -402,7 +404,7 @@ _statement.release();
             _statement.bindString(_argIndex, categoryId);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {

@@ -10,6 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** @noinspection ALL*/
@@ -234,21 +236,21 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         RoomDatabase database = this.database;
         // fallback stays null unless zoid is non-NULL, so a NULL zoid gives userId null.
         String fallback = null;
-        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        Cursor query = DBUtil.query(database, _statement, false, null);
         try {
             // Column positions are looked up by name, so the column order of select * does not
             // matter. The names must still match the table exactly.
-            int _cursorIndexOfId = r.r.a.j(query, "_id");
-            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
-            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
-            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
-            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
-            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
-            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
-            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
-            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
-            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
-            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(query, "entity");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(query, "entityId");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(query, "offlineId");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(query, "jsonString");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(query, "errorMessage");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(query, "errorCode");
+            int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(query, "zuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "zoid");
             UserRecord _result = null;
             // No row gives null. The finally block still closes the cursor on this early return.
             if (!query.moveToFirst()) {
@@ -339,19 +341,19 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             _statement.bindString(2, userId);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
+        Cursor query = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = r.r.a.j(query, "_id");
-            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
-            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
-            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
-            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
-            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
-            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
-            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
-            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
-            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
-            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(query, "entity");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(query, "entityId");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(query, "offlineId");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(query, "jsonString");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(query, "errorMessage");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(query, "errorCode");
+            int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(query, "zuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "zoid");
             // getCount only sizes the list. Rows are added in the order the cursor returns them,
             // and no ORDER BY is given.
             List<UserRecord> _result = new ArrayList<>(query.getCount());
@@ -475,19 +477,19 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
             _statement.bindString(2, userId);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = r.z.s.b_2.b(this.database, _statement, false, null);
+        Cursor query = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = r.r.a.j(query, "_id");
-            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
-            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
-            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
-            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
-            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
-            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
-            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
-            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
-            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
-            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(query, "entity");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(query, "entityId");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(query, "offlineId");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(query, "jsonString");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(query, "errorMessage");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(query, "errorCode");
+            int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(query, "zuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "zoid");
             List<UserRecord> _result = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 UserRecord _item = new UserRecord();
@@ -573,19 +575,19 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase database = this.database;
         String fallback = null;
-        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        Cursor query = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = r.r.a.j(query, "_id");
-            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
-            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
-            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
-            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
-            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
-            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
-            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
-            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
-            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
-            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(query, "entity");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(query, "entityId");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(query, "offlineId");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(query, "jsonString");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(query, "errorMessage");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(query, "errorCode");
+            int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(query, "zuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "zoid");
             UserRecord _result = null;
             // When several rows share the entityId, only the first the cursor yields is returned.
             // No match gives null.
@@ -673,19 +675,19 @@ public final class OfflineCategoryDaoImpl implements RecordDao  {
         this.database.assertNotSuspendingTransaction();
         RoomDatabase database = this.database;
         String fallback = null;
-        Cursor query = r.z.s.b_2.b(database, _statement, false, null);
+        Cursor query = DBUtil.query(database, _statement, false, null);
         try {
-            int _cursorIndexOfId = r.r.a.j(query, "_id");
-            int _cursorIndexOfVersion = r.r.a.j(query, "entity");
-            int _cursorIndexOfTitle = r.r.a.j(query, "entityId");
-            int _cursorIndexOfSubtitle = r.r.a.j(query, "offlineId");
-            int _cursorIndexOfCode = r.r.a.j(query, "jsonString");
-            int _cursorIndexOfNote = r.r.a.j(query, "uniqueWorkerTag");
-            int _cursorIndexOfOwnerName = r.r.a.j(query, "errorMessage");
-            int _cursorIndexOfPriority = r.r.a.j(query, "errorCode");
-            int _cursorIndexOfEnabled = r.r.a.j(query, "isSyncedToServer");
-            int _cursorIndexOfLabel = r.r.a.j(query, "zuid");
-            int _cursorIndexOfUserId = r.r.a.j(query, "zoid");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(query, "entity");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(query, "entityId");
+            int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(query, "offlineId");
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(query, "jsonString");
+            int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(query, "uniqueWorkerTag");
+            int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(query, "errorMessage");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(query, "errorCode");
+            int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(query, "isSyncedToServer");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(query, "zuid");
+            int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(query, "zoid");
             UserRecord _result = null;
             if (query.moveToFirst()) {
                 UserRecord _tmpUserRecord = new UserRecord();

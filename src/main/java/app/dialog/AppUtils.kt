@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections as l
+import androidx.room.Room
 import app.accounts.chooser.v_2
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
@@ -68,7 +69,7 @@ object AppUtils {
             // Builds the database only once, using the application context so no activity is held
             // by the singleton.
             if (SimpleInventoryDB.INSTANCE == null) {
-                val builder = r.r.a.e(
+                val builder = Room.databaseBuilder(
                     context.applicationContext,
                     SimpleInventoryDB::class.java, "SimpleInventory.db"
                 )

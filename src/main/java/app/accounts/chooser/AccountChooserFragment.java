@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.auth.db.UserDaoImpl;
@@ -128,7 +131,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             query.append("*");
             query.append(" FROM APPUSER WHERE ONEAUTHLOGGEDIN = 1 AND ZUID NOT IN (");
             int size = zuids.size();
-            r.z.s.c.a(query, size);
+            StringUtil.appendPlaceholders(query, size);
             // The IN list needs exactly one placeholder per zuid, because one argument is bound
             // for each index from 1 to size.
             RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(query.append(") COLLATE NOCASE").toString(), size + 0);
@@ -144,19 +147,19 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
                 argIndex++;
             }
             userDao.__db.assertNotSuspendingTransaction();
-            Cursor cursor = r.z.s.b_2.b(userDao.__db, statement, false, null);
+            Cursor cursor = DBUtil.query(userDao.__db, statement, false, null);
             ArrayList<UserEntity> entities;
             try {
                 // Columns are looked up by name, so the order of table columns does not matter.
-                int zuidIndex = r.r.a.j(cursor, "ZUID");
-                int emailIndex = r.r.a.j(cursor, "EMAIL");
-                int displayNameIndex = r.r.a.j(cursor, "DISPLAYNAME");
-                int oneAuthLoggedInIndex = r.r.a.j(cursor, "ONEAUTHLOGGEDIN");
-                int locationIndex = r.r.a.j(cursor, "LOCATION");
-                int enhancedVersionIndex = r.r.a.j(cursor, "ENHANCED_VERSION");
-                int currScopesIndex = r.r.a.j(cursor, "CURR_SCOPES");
-                int baseUrlIndex = r.r.a.j(cursor, "BASE_URL");
-                int signedInIndex = r.r.a.j(cursor, "SIGNED_IN");
+                int zuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ZUID");
+                int emailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EMAIL");
+                int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DISPLAYNAME");
+                int oneAuthLoggedInIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ONEAUTHLOGGEDIN");
+                int locationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LOCATION");
+                int enhancedVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ENHANCED_VERSION");
+                int currScopesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CURR_SCOPES");
+                int baseUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "BASE_URL");
+                int signedInIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SIGNED_IN");
                 entities = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     UserEntity entity = new UserEntity();

@@ -8,6 +8,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings( { "unchecked" , "deprecation" } )
@@ -121,13 +123,13 @@ public final class TokenDaoImpl implements TokenDao {
         this.__db.assertNotSuspendingTransaction();
         RoomDatabase __db = this.__db;
         
-        final Cursor _cursor = r.z.s.b_2.b( __db , _statement, false, null );
+        final Cursor _cursor = DBUtil.query( __db , _statement, false, null );
         try {
-            final int _cursorIndexOfZuid = r.r.a.j( _cursor , "ZUID" );
-            final int _cursorIndexOfToken = r.r.a.j( _cursor , "token" );
-            final int _cursorIndexOfScopes = r.r.a.j( _cursor , "scopes" );
-            final int _cursorIndexOfExpiry = r.r.a.j( _cursor , "expiry" );
-            final int _cursorIndexOfType = r.r.a.j( _cursor , "type" );
+            final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow( _cursor , "ZUID" );
+            final int _cursorIndexOfToken = CursorUtil.getColumnIndexOrThrow( _cursor , "token" );
+            final int _cursorIndexOfScopes = CursorUtil.getColumnIndexOrThrow( _cursor , "scopes" );
+            final int _cursorIndexOfExpiry = CursorUtil.getColumnIndexOrThrow( _cursor , "expiry" );
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow( _cursor , "type" );
             
             final TokenEntity _result;
             // Only the first matching row is read; the result is null when none matches.

@@ -7,6 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings( {"unchecked", "deprecation"} )
@@ -162,17 +164,17 @@ public final class UserDaoImpl implements UserDao {
         this.__db.assertNotSuspendingTransaction();
         RoomDatabase __db = this.__db;
         
-        final Cursor _cursor = r.z.s.b_2.b( __db , _statement , false , null );
+        final Cursor _cursor = DBUtil.query( __db , _statement , false , null );
         try {
-            final int _cursorIndexOfZuid = r.r.a.j( _cursor , "ZUID" );
-            final int _cursorIndexOfEmail = r.r.a.j( _cursor , "EMAIL" );
-            final int _cursorIndexOfDisplayName = r.r.a.j( _cursor , "DISPLAYNAME" );
-            final int _cursorIndexOfOneAuthLoggedIn = r.r.a.j( _cursor , "ONEAUTHLOGGEDIN" );
-            final int _cursorIndexOfLocation = r.r.a.j( _cursor , "LOCATION" );
-            final int _cursorIndexOfEnhancedVersion = r.r.a.j( _cursor , "ENHANCED_VERSION" );
-            final int _cursorIndexOfCurrScopes = r.r.a.j( _cursor , "CURR_SCOPES" );
-            final int _cursorIndexOfBaseUrl = r.r.a.j( _cursor , "BASE_URL" );
-            final int _cursorIndexOfSignedIn = r.r.a.j( _cursor , "SIGNED_IN" );
+            final int _cursorIndexOfZuid = CursorUtil.getColumnIndexOrThrow( _cursor , "ZUID" );
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow( _cursor , "EMAIL" );
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow( _cursor , "DISPLAYNAME" );
+            final int _cursorIndexOfOneAuthLoggedIn = CursorUtil.getColumnIndexOrThrow( _cursor , "ONEAUTHLOGGEDIN" );
+            final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow( _cursor , "LOCATION" );
+            final int _cursorIndexOfEnhancedVersion = CursorUtil.getColumnIndexOrThrow( _cursor , "ENHANCED_VERSION" );
+            final int _cursorIndexOfCurrScopes = CursorUtil.getColumnIndexOrThrow( _cursor , "CURR_SCOPES" );
+            final int _cursorIndexOfBaseUrl = CursorUtil.getColumnIndexOrThrow( _cursor , "BASE_URL" );
+            final int _cursorIndexOfSignedIn = CursorUtil.getColumnIndexOrThrow( _cursor , "SIGNED_IN" );
             final UserEntity _result;
             // Only the first row is read; the result stays null when nothing matches.
             if ( _cursor.moveToFirst() ) {

@@ -12,6 +12,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -251,20 +253,20 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.bindString(_argIndex, contactId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
-            final int _cursorIndexOfContactType = r.r.a.j(_cursor, "contactType");
-            final int _cursorIndexOfContactName = r.r.a.j(_cursor, "contactName");
-            final int _cursorIndexOfPhoneNumber = r.r.a.j(_cursor, "phoneNumber");
-            final int _cursorIndexOfContactPersons = r.r.a.j(_cursor, "contactPersons");
-            final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineContactId = r.r.a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "status");
-            final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfContactType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfContactPersons = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPersons");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Contacts _result;
             // An empty result returns null instead of an empty Contacts. Text columns are checked
             // with isNull and mapped to null. createdTime, lastModifiedTime, _id and errorCode are
@@ -371,20 +373,20 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.bindString(_argIndex, id);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
-            final int _cursorIndexOfContactType = r.r.a.j(_cursor, "contactType");
-            final int _cursorIndexOfContactName = r.r.a.j(_cursor, "contactName");
-            final int _cursorIndexOfPhoneNumber = r.r.a.j(_cursor, "phoneNumber");
-            final int _cursorIndexOfContactPersons = r.r.a.j(_cursor, "contactPersons");
-            final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineContactId = r.r.a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "status");
-            final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfContactType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfContactPersons = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPersons");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Contacts _result;
             if (_cursor.moveToFirst()) {
                 _result = new Contacts();
@@ -475,20 +477,20 @@ public final class ContactDaoImpl implements ContactDao {
         int _argIndex = 1;
         _statement.bindString(_argIndex, contactName);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
-            final int _cursorIndexOfContactType = r.r.a.j(_cursor, "contactType");
-            final int _cursorIndexOfContactName = r.r.a.j(_cursor, "contactName");
-            final int _cursorIndexOfPhoneNumber = r.r.a.j(_cursor, "phoneNumber");
-            final int _cursorIndexOfContactPersons = r.r.a.j(_cursor, "contactPersons");
-            final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineContactId = r.r.a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "status");
-            final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfContactType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfContactPersons = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPersons");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Contacts _result;
             if (_cursor.moveToFirst()) {
                 _result = new Contacts();
@@ -581,20 +583,20 @@ public final class ContactDaoImpl implements ContactDao {
             _statement.bindString(_argIndex, offlineId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
-            final int _cursorIndexOfContactType = r.r.a.j(_cursor, "contactType");
-            final int _cursorIndexOfContactName = r.r.a.j(_cursor, "contactName");
-            final int _cursorIndexOfPhoneNumber = r.r.a.j(_cursor, "phoneNumber");
-            final int _cursorIndexOfContactPersons = r.r.a.j(_cursor, "contactPersons");
-            final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineContactId = r.r.a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "status");
-            final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfContactType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfContactPersons = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPersons");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Contacts _result;
             if (_cursor.moveToFirst()) {
                 _result = new Contacts();
@@ -685,20 +687,20 @@ public final class ContactDaoImpl implements ContactDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, _id);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContactId = r.r.a.j(_cursor, "contactId");
-            final int _cursorIndexOfContactType = r.r.a.j(_cursor, "contactType");
-            final int _cursorIndexOfContactName = r.r.a.j(_cursor, "contactName");
-            final int _cursorIndexOfPhoneNumber = r.r.a.j(_cursor, "phoneNumber");
-            final int _cursorIndexOfContactPersons = r.r.a.j(_cursor, "contactPersons");
-            final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-            final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-            final int _cursorIndexOfOfflineContactId = r.r.a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "status");
-            final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+            final int _cursorIndexOfContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfContactType = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfContactPersons = CursorUtil.getColumnIndexOrThrow(_cursor, "contactPersons");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+            final int _cursorIndexOfOfflineContactId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
             final Contacts _result;
             if (_cursor.moveToFirst()) {
                 _result = new Contacts();
@@ -888,7 +890,7 @@ public final class ContactDaoImpl implements ContactDao {
         _argIndex = 2;
         _statement.bindString(_argIndex, contactId);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = r.z.s.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // 0 is returned when nothing matches. That is the same value the insert treats as "no
             // _id yet".

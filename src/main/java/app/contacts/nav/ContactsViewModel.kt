@@ -7,6 +7,7 @@ import com.zoho.stocktracker.db.SimpleInventoryDB
 import com.zoho.stocktracker.db.contacts.Contacts
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.room.Room
 
 class ContactsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -27,7 +28,7 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
             // The database is built only when the shared instance is null, so later view models
             // reuse that one instance.
             if (SimpleInventoryDB.INSTANCE == null) {
-                val builder = r.r.a.e(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
+                val builder = Room.databaseBuilder(application.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                 builder.allowMainThreadQueries()
                 builder.fallbackToDestructiveMigration()
                 SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB

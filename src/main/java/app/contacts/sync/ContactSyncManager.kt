@@ -34,6 +34,7 @@ import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
+import androidx.room.Room
 
 /**
  * Handles call 16 (saving one contact) and call 17 (fetching a contact list page).
@@ -56,7 +57,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         requestClient.setCallback(this)
         synchronized(SimpleInventoryDB.Companion) {
             if (SimpleInventoryDB.INSTANCE == null) {
-                val builder = r.r.a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
+                val builder = Room.databaseBuilder(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                 builder.allowMainThreadQueries()
                 builder.fallbackToDestructiveMigration()
                 SimpleInventoryDB.INSTANCE = builder.build() as SimpleInventoryDB

@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -78,11 +80,11 @@ public final class CountryDaoImpl implements CountryDao {
     public List<Country> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Country", 0);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int countryCodeIndex = r.r.a.j(cursor, "country_code");
-            int idIndex = r.r.a.j(cursor, "id");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             // Sized from the row count so the list never grows while it fills.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -121,11 +123,11 @@ public final class CountryDaoImpl implements CountryDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Country  WHERE _id =?", 1);
         query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int countryCodeIndex = r.r.a.j(cursor, "country_code");
-            int idIndex = r.r.a.j(cursor, "id");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int countryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             if (cursor.moveToFirst()) {
                 country = new Country();
                 country.setCountryCode(cursor.isNull(countryCodeIndex) ? null : cursor.getString(countryCodeIndex));
@@ -146,7 +148,7 @@ public final class CountryDaoImpl implements CountryDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT country_code FROM Country WHERE id =?", 1);
         query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {
@@ -160,7 +162,7 @@ public final class CountryDaoImpl implements CountryDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM Country WHERE country_code =?", 1);
         query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {

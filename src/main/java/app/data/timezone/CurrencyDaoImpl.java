@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -77,11 +79,11 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public List<Currency> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Currency", 0);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int currencyNameIndex = r.r.a.j(cursor, "currency_name");
-            int currencyCodeIndex = r.r.a.j(cursor, "currency_code");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int currencyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency_name");
+            int currencyCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency_code");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             // Pre-sized to the row count so the list never grows while it fills.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -120,11 +122,11 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Currency WHERE _id =?", 1);
         query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int currencyNameIndex = r.r.a.j(cursor, "currency_name");
-            int currencyCodeIndex = r.r.a.j(cursor, "currency_code");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int currencyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency_name");
+            int currencyCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency_code");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             if (cursor.moveToFirst()) {
                 currency = new Currency();
                 currency.setCurrencyName(cursor.isNull(currencyNameIndex) ? null : cursor.getString(currencyNameIndex));
@@ -145,7 +147,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT count(*) FROM Currency WHERE currency_code =?", 1);
         query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {

@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -75,11 +77,11 @@ public final class StateDaoImpl implements StateDao {
     public List<State> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from State", 0);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int idIndex = r.r.a.j(cursor, "id");
-            int textIndex = r.r.a.j(cursor, "text");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 State state = new State();
@@ -106,11 +108,11 @@ public final class StateDaoImpl implements StateDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM State  WHERE _id =?", 1);
         query.bindLong(1, (long) i);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
-            int idIndex = r.r.a.j(cursor, "id");
-            int textIndex = r.r.a.j(cursor, "text");
-            int rowIdIndex = r.r.a.j(cursor, BaseColumns._ID);
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int rowIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, BaseColumns._ID);
             if (cursor.moveToFirst()) {
                 state = new State();
                 state.setId(cursor.isNull(idIndex) ? null : cursor.getString(idIndex));
@@ -142,7 +144,7 @@ public final class StateDaoImpl implements StateDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM State WHERE text =?", 1);
         query.bindString(1, str);
         this.db.assertNotSuspendingTransaction();
-        Cursor cursor = r.z.s.b_2.b(this.db, query, false, (CancellationSignal) null);
+        Cursor cursor = DBUtil.query(this.db, query, false, (CancellationSignal) null);
         try {
             return cursor.moveToFirst() ? cursor.isNull(0) ? null : cursor.getString(0) : null;
         } finally {

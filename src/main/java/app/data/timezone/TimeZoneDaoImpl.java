@@ -5,6 +5,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -56,11 +58,11 @@ public final class TimeZoneDaoImpl implements StateItemDao {
     public List<SimpleState> getAll() {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from TimeZone", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int columnIndexOrThrow = r.r.a.j(query, "id");
-            int columnIndexOrThrow2 = r.r.a.j(query, "text");
-            int columnIndexOrThrow3 = r.r.a.j(query, "_id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "text");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "_id");
             // Presized to the row count so the loop never grows the list.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -118,11 +120,11 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM TimeZone WHERE _id =?", 1);
         roomQuery.bindLong(1, (long) id);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int columnIndexOrThrow = r.r.a.j(query, "id");
-            int columnIndexOrThrow2 = r.r.a.j(query, "text");
-            int columnIndexOrThrow3 = r.r.a.j(query, "_id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "text");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "_id");
             SimpleState simpleState = null;
             if (query.moveToFirst()) {
                 SimpleState simpleState2 = new SimpleState();
@@ -155,7 +157,7 @@ public final class TimeZoneDaoImpl implements StateItemDao {
         RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT id FROM TimeZone WHERE text =?", 1);
         roomQuery.bindString(1, text);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = r.z.s.b_2.b(this.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
             if (query.moveToFirst()) {
                 if (!query.isNull(0)) {

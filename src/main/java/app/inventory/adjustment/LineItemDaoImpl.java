@@ -1,6 +1,6 @@
 package app.inventory.adjustment;
 
-import static r.r.a.j;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
 
 import android.database.Cursor;
 
@@ -16,7 +16,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
-import r.z.s.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes lineItem_table for LineItem, and rolls its rows up into ChartMarkerState lists,
@@ -276,22 +276,22 @@ public final class LineItemDaoImpl implements LineItemDao {
         // non-null value.
         _statement.bindString(2, adjustmentId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Column positions are looked up by name once before reading rows, so the order of
             // columns produced by select * does not matter.
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
             // The adjustmentId column feeds setUnit, and offlineAdjustmentId feeds setDescription,
             // mirroring positions 8 and 9 of the insert.
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             final LineItem _result;
             // Only the first row is read. With several matches and no ORDER BY, SQLite decides
             // which one that is. With no match, the method returns null instead of an empty
@@ -393,18 +393,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, itemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             final LineItem _result;
             // Only the first match is returned. A miss returns null.
             if (_cursor.moveToFirst()) {
@@ -493,18 +493,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(1, offlineLineItemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             final LineItem _result;
             // If several rows share the value, the first one SQLite returns wins. If none match,
             // the result is null.
@@ -591,18 +591,18 @@ public final class LineItemDaoImpl implements LineItemDao {
         // lineItemId has no null branch, so callers are expected to pass a non-null value.
         _statement.bindString(1, lineItemId);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             final LineItem _result;
             // The first matching row, or null when there is none.
             if (_cursor.moveToFirst()) {
@@ -691,18 +691,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             // Capacity is taken from the row count. With no matching rows, the loop never runs and
             // the method returns an empty list, never null.
             final List<LineItem> _result = new ArrayList<LineItem>(_cursor.getCount());
@@ -793,18 +793,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             // Empty list, not null, when nothing matches.
             final List<LineItem> _result = new ArrayList<LineItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -893,18 +893,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(1, offlineItemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             // Empty list, not null, when nothing matches.
             final List<LineItem> _result = new ArrayList<LineItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -993,18 +993,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(1, itemId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             // Empty list, not null, when nothing matches.
             final List<LineItem> _result = new ArrayList<LineItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1098,18 +1098,18 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, adjustmentId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfItemId = j(_cursor, "itemId");
-            final int _cursorIndexOfLineItemId = j(_cursor, "line_item_id");
-            final int _cursorIndexOfItemName = j(_cursor, "itemName");
-            final int _cursorIndexOfSku = j(_cursor, "sku");
-            final int _cursorIndexOfQuantityAdjusted = j(_cursor, "quantity_adjusted");
-            final int _cursorIndexOfOfflineItemId = j(_cursor, "offlineItemId");
-            final int _cursorIndexOfOfflineLineItemId = j(_cursor, "offlineLineItemId");
-            final int _cursorIndexOfUnit = j(_cursor, "adjustmentId");
-            final int _cursorIndexOfDescription = j(_cursor, "offlineAdjustmentId");
-            final int _cursorIndexOfLineNumber = j(_cursor, "_id");
+            final int _cursorIndexOfItemId = getColumnIndexOrThrow(_cursor, "itemId");
+            final int _cursorIndexOfLineItemId = getColumnIndexOrThrow(_cursor, "line_item_id");
+            final int _cursorIndexOfItemName = getColumnIndexOrThrow(_cursor, "itemName");
+            final int _cursorIndexOfSku = getColumnIndexOrThrow(_cursor, "sku");
+            final int _cursorIndexOfQuantityAdjusted = getColumnIndexOrThrow(_cursor, "quantity_adjusted");
+            final int _cursorIndexOfOfflineItemId = getColumnIndexOrThrow(_cursor, "offlineItemId");
+            final int _cursorIndexOfOfflineLineItemId = getColumnIndexOrThrow(_cursor, "offlineLineItemId");
+            final int _cursorIndexOfUnit = getColumnIndexOrThrow(_cursor, "adjustmentId");
+            final int _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "offlineAdjustmentId");
+            final int _cursorIndexOfLineNumber = getColumnIndexOrThrow(_cursor, "_id");
             // Empty list, not null, when neither value matches.
             final List<LineItem> _result = new ArrayList<LineItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1288,7 +1288,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             final int _result;
             // An aggregate without GROUP BY always yields exactly one row, so moveToFirst
@@ -1311,7 +1311,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT sum(items.purchaseRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted > 0 and InventoryAdjustments.date == date()";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1333,7 +1333,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "select sum(lineItem_table.quantity_adjusted) from lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1355,7 +1355,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT sum(items.salesRate * lineItem_table.quantity_adjusted) FROM Items INNER JOIN lineItem_table on (Items.itemId == lineItem_table.itemId and Items.offlineItemId == lineItem_table.offlineItemId) INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId AND InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where lineItem_table.quantity_adjusted < 0 and InventoryAdjustments.date == date()";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1379,7 +1379,7 @@ public final class LineItemDaoImpl implements LineItemDao {
         // The modifier is passed to SQLite as a bound value, not spliced into the SQL text.
         _statement.bindString(1, modifier);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             final String _result;
             // SQLite's DATE returns NULL for a modifier it cannot parse, and that case returns
@@ -1408,11 +1408,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table  INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-6 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // One ChartMarkerState per group, and an empty list when the window holds no joined
             // lines.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
@@ -1452,11 +1452,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-7 days')  and DATE(date) <= DATE('now', 'weekday 0', '0 days') GROUP By substr(date,9,2) ORDER By Date(date) ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when the range has no joined lines.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1491,11 +1491,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) WHERE DATE(date) >= DATE('now', 'weekday 0', '-13 days')  and DATE(date) <= DATE('now', 'weekday 0', '-7 days') Group by Date(date) ORDER By Date(date) ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when the week has no joined lines.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1530,11 +1530,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) where InventoryAdjustments.date >= date('now','start of month','-3 month') AND InventoryAdjustments.date < date('now','start of month')  GROUP BY substr(InventoryAdjustments.date,6,2) Order by substr(InventoryAdjustments.date,1,4)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when those months hold no joined lines.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1569,11 +1569,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP by InventoryAdjustments.dateFormated HAVING substr(InventoryAdjustments.date,6,2) == strftime('%m', Date('now')) and strftime('%Y', Date('now')) == substr(InventoryAdjustments.date,1,4)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when no group passes the HAVING test.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1606,11 +1606,11 @@ public final class LineItemDaoImpl implements LineItemDao {
         final String _sql = "SELECT SUM(CASE WHEN lineItem_table.quantity_adjusted > 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as positive ,SUM(CASE WHEN lineItem_table.quantity_adjusted < 0 THEN lineItem_table.quantity_adjusted ELSE 0 END) as negative,InventoryAdjustments.date FROM  lineItem_table INNER JOIN InventoryAdjustments on (InventoryAdjustments.offline_inventory_adjustment_id == lineItem_table.offlineAdjustmentId and InventoryAdjustments.inventory_adjustment_id == lineItem_table.adjustmentId) GROUP BY substr(InventoryAdjustments.date,6,2) Having substr(InventoryAdjustments.date,1,4)  == strftime('%Y', Date('now'))";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
-            final int _cursorIndexOfPositive = j(_cursor, "positive");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "negative");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when no group passes.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1656,14 +1656,14 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // The column named negative, which holds the item name, is read with getInt into
             // offsetY. The column named positive, which holds the sum, goes to offsetX. Keep these
             // index variables paired with their aliases, not their variable names.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             // Empty list when the item has no negative lines that pass the filter.
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1708,12 +1708,12 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX, as in listSummariesInRange.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChartMarkerState _item;
@@ -1756,12 +1756,12 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChartMarkerState _item;
@@ -1804,12 +1804,12 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChartMarkerState _item;
@@ -1853,12 +1853,12 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChartMarkerState _item;
@@ -1902,12 +1902,12 @@ public final class LineItemDaoImpl implements LineItemDao {
             _statement.bindString(2, offlineId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false,  null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false,  null);
         try {
             // Name column to offsetY, sum to offsetX.
-            final int _cursorIndexOfPositive = j(_cursor, "negative");
-            final int _cursorIndexOfPositive_1 = j(_cursor, "positive");
-            final int _cursorIndexOfLabel = j(_cursor, "date");
+            final int _cursorIndexOfPositive = getColumnIndexOrThrow(_cursor, "negative");
+            final int _cursorIndexOfPositive_1 = getColumnIndexOrThrow(_cursor, "positive");
+            final int _cursorIndexOfLabel = getColumnIndexOrThrow(_cursor, "date");
             final List<ChartMarkerState> _result = new ArrayList<ChartMarkerState>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final ChartMarkerState _item;

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.r.a;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import r.z.s.b_2;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes AdjustmentQuery rows in `Offline_adjustment_table`. Every statement here lists
@@ -343,27 +343,27 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, request);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Positions are taken once by column name before any row is read. Each getter below
             // uses the position for the column named here.
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final AdjustmentQuery _result;
             // moveToFirst is false for an empty result. That is the only path that returns null.
             if (_cursor.moveToFirst()) {
@@ -458,25 +458,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, contactID);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final AdjustmentQuery _result;
             if (_cursor.moveToFirst()) {
                 final AdjustmentQuery _tmp = new AdjustmentQuery();
@@ -561,25 +561,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, contactID);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final AdjustmentQuery _result;
             if (_cursor.moveToFirst()) {
                 final AdjustmentQuery _tmp = new AdjustmentQuery();
@@ -664,25 +664,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, entityID);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             // getCount only sets the starting capacity. The list holds exactly the rows read in
             // the loop.
             final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
@@ -768,25 +768,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, entityID);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final AdjustmentQuery _item;
@@ -876,25 +876,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, organizationId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final AdjustmentQuery _item;
@@ -985,25 +985,25 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
             _statement.bindString(_argIndex, organizationId);
         }
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = b_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a.j(_cursor, "_id");
-            final int _cursorIndexOfType = a.j(_cursor, "entity");
-            final int _cursorIndexOfEntityId = a.j(_cursor, "entityId");
-            final int _cursorIndexOfParentId = a.j(_cursor, "offlineId");
-            final int _cursorIndexOfData = a.j(_cursor, "jsonString");
-            final int _cursorIndexOfEmailUnique = a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfCurrentDate = a.j(_cursor, "contactId");
-            final int _cursorIndexOfStartDate = a.j(_cursor, "isItemSyncToServer");
-            final int _cursorIndexOfEndDate = a.j(_cursor, "contactType");
-            final int _cursorIndexOfLimit = a.j(_cursor, "offlineContactId");
-            final int _cursorIndexOfOffset = a.j(_cursor, "oflineItemId");
-            final int _cursorIndexOfPages = a.j(_cursor, "isSyncContactToServer");
-            final int _cursorIndexOfButtonId = a.j(_cursor, "isAdjustmentSyncedToServer");
-            final int _cursorIndexOfEntryId = a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfScreenStatus = a.j(_cursor, "errorCode");
-            final int _cursorIndexOfWorkerId = a.j(_cursor, "zuid");
-            final int _cursorIndexOfWorkerName = a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfEmailUnique = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfCurrentDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactId");
+            final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "isItemSyncToServer");
+            final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "contactType");
+            final int _cursorIndexOfLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineContactId");
+            final int _cursorIndexOfOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "oflineItemId");
+            final int _cursorIndexOfPages = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncContactToServer");
+            final int _cursorIndexOfButtonId = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdjustmentSyncedToServer");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfScreenStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfWorkerId = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfWorkerName = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             final List<AdjustmentQuery> _result = new ArrayList<AdjustmentQuery>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final AdjustmentQuery _item;

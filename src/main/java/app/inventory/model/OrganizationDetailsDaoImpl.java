@@ -18,6 +18,8 @@ import app.data.timezone.Organization;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,23 +59,23 @@ public final class OrganizationDetailsDaoImpl implements OrganizationDetailsDao 
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(str, 0);
 
         database.assertNotSuspendingTransaction();
-        final Cursor cursor = r.z.s.b_2.b(database, query, false, null);
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idColumn = r.r.a.j(cursor, "id");
-            int orgIdColumn = r.r.a.j(cursor, "organizationId");
-            int nameColumn = r.r.a.j(cursor, "name");
-            int defaultColumn = r.r.a.j(cursor, "default_org");
-            int currencyColumn = r.r.a.j(cursor, "currencyCode");
-            int skuColumn = r.r.a.j(cursor, "sku_enabled");
-            int dateFormatColumn = r.r.a.j(cursor, "date_format");
-            int separatorColumn = r.r.a.j(cursor, "field_separator");
-            int syncTimeColumn = r.r.a.j(cursor, "last_item_sync_time");
-            int categoryColumn = r.r.a.j(cursor, "item_category_enabled");
-            int addressColumn = r.r.a.j(cursor, "address");
-            int timeZoneColumn = r.r.a.j(cursor, "time_zone");
-            int formattedTzColumn = r.r.a.j(cursor, "time_zone_formatted");
-            int actionColumn = r.r.a.j(cursor, "org_action");
-            int appListColumn = r.r.a.j(cursor, "org_joined_app_list");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int orgIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "organizationId");
+            int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int defaultColumn = CursorUtil.getColumnIndexOrThrow(cursor, "default_org");
+            int currencyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "currencyCode");
+            int skuColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sku_enabled");
+            int dateFormatColumn = CursorUtil.getColumnIndexOrThrow(cursor, "date_format");
+            int separatorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "field_separator");
+            int syncTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_item_sync_time");
+            int categoryColumn = CursorUtil.getColumnIndexOrThrow(cursor, "item_category_enabled");
+            int addressColumn = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+            int timeZoneColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone");
+            int formattedTzColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone_formatted");
+            int actionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "org_action");
+            int appListColumn = CursorUtil.getColumnIndexOrThrow(cursor, "org_joined_app_list");
 
             Organization orgResult;
             // Only the first row is mapped; further rows are ignored and an empty table yields

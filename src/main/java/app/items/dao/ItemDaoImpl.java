@@ -10,6 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Implementation of {@link ItemsDao}: reads and writes rows of the {@code Items} table.
@@ -630,7 +632,7 @@ public final class ItemDaoImpl implements ItemsDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, itemId);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -658,7 +660,7 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, offlineItemId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -693,7 +695,7 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, offlineCategoryId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -721,7 +723,7 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, itemId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -772,7 +774,7 @@ public final class ItemDaoImpl implements ItemsDao {
     int _argIndex = 1;
     _statement.bindString(_argIndex, offlineItemId);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -800,7 +802,7 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, _id);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -853,33 +855,33 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, sku);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
       // All 23 column indices are resolved up front, before moveToFirst, and reused below. The
       // names must match the table's column names.
-      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
-      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
-      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
-      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
-      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
-      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
-      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
-      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
-      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
-      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
-      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
-      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
-      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
-      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
-      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
-      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
-      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = CursorUtil.getColumnIndexOrThrow(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "image_name");
+      final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
       final Items _result;
       if (_cursor.moveToFirst()) {
         _result = new Items();
@@ -1052,31 +1054,31 @@ public final class ItemDaoImpl implements ItemsDao {
     // _id is bound as a number here, while the other lookups bind string keys.
     _statement.bindLong(_argIndex, _id);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
-      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
-      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
-      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
-      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
-      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
-      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
-      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
-      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
-      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
-      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
-      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
-      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
-      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
-      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
-      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
-      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = CursorUtil.getColumnIndexOrThrow(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "image_name");
+      final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
       final Items _result;
       if (_cursor.moveToFirst()) {
         _result = new Items();
@@ -1255,31 +1257,31 @@ public final class ItemDaoImpl implements ItemsDao {
       _statement.bindString(_argIndex, itemId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = r.z.s.b_2.b(db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfItemId = r.r.a.j(_cursor, "itemId");
-      final int _cursorIndexOfItemType = r.r.a.j(_cursor, "itemType");
-      final int _cursorIndexOfItemName = r.r.a.j(_cursor, "itemName");
-      final int _cursorIndexOfSku = r.r.a.j(_cursor, "sku");
-      final int _cursorIndexOfCategory = r.r.a.j(_cursor, "category");
-      final int _cursorIndexOfCategoryId = r.r.a.j(_cursor, "categoryId");
-      final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "reorderLevel");
-      final int _cursorIndexOfAvailableStock = r.r.a.j(_cursor, "availableStock");
-      final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "openingStock");
-      final int _cursorIndexOfPurchaseRate = r.r.a.j(_cursor, "purchaseRate");
-      final int _cursorIndexOfSalesRate = r.r.a.j(_cursor, "salesRate");
-      final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-      final int _cursorIndexOfImageDocumentId = r.r.a.j(_cursor, "image_document_id");
-      final int _cursorIndexOfImageName = r.r.a.j(_cursor, "image_name");
-      final int _cursorIndexOfImageType = r.r.a.j(_cursor, "image_type");
-      final int _cursorIndexOfItemStatus = r.r.a.j(_cursor, "itemStatus");
-      final int _cursorIndexOfCreatedTime = r.r.a.j(_cursor, "createdTime");
-      final int _cursorIndexOfLastModifiedTime = r.r.a.j(_cursor, "lastModifiedTime");
-      final int _cursorIndexOfOfflineItemId = r.r.a.j(_cursor, "offlineItemId");
-      final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-      final int _cursorIndexOf_id = r.r.a.j(_cursor, "_id");
-      final int _cursorIndexOfErrorMessage = r.r.a.j(_cursor, "errorMessage");
-      final int _cursorIndexOfErrorCode = r.r.a.j(_cursor, "errorCode");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+      final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(_cursor, "itemType");
+      final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "itemName");
+      final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "reorderLevel");
+      final int _cursorIndexOfAvailableStock = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+      final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "openingStock");
+      final int _cursorIndexOfPurchaseRate = CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseRate");
+      final int _cursorIndexOfSalesRate = CursorUtil.getColumnIndexOrThrow(_cursor, "salesRate");
+      final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+      final int _cursorIndexOfImageDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_document_id");
+      final int _cursorIndexOfImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "image_name");
+      final int _cursorIndexOfImageType = CursorUtil.getColumnIndexOrThrow(_cursor, "image_type");
+      final int _cursorIndexOfItemStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "itemStatus");
+      final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdTime");
+      final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedTime");
+      final int _cursorIndexOfOfflineItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineItemId");
+      final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+      final int _cursorIndexOfErrorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
       final Items _result;
       if (_cursor.moveToFirst()) {
         _result = new Items();

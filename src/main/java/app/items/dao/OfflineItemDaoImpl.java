@@ -11,6 +11,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -290,28 +292,28 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
         this.__db.assertNotSuspendingTransaction();
         // The cursor must be closed on every path. The try/finally below does that even if a
         // column lookup or conversion throws.
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         PendingRecord _result;
         try {
             // Column positions are looked up by name once, before reading rows, so the order of
             // columns returned by "select *" does not matter here. Each name must exist in the
             // table for the lookup to find it.
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             if (_cursor.moveToFirst()) {
                 _result = new PendingRecord();
                 // _id is read with getInt although it is bound as a long on write.
@@ -416,25 +418,25 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             _statement.bindString(_argIndex, uniqueName);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         PendingRecord _result;
         try {
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             if (_cursor.moveToFirst()) {
                 _result = new PendingRecord();
                 _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -528,25 +530,25 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             _statement.bindString(_argIndex, entityID);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         PendingRecord _result;
         try {
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             if (_cursor.moveToFirst()) {
                 _result = new PendingRecord();
                 _result.rowId = _cursor.getInt(_cursorIndexOfId);
@@ -641,25 +643,25 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             _statement.bindString(_argIndex, categoryLocalId);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             // Sized from the row count up front, so adding one item per row does not need to grow
             // the list.
             _result = new ArrayList<PendingRecord>(_cursor.getCount());
@@ -765,25 +767,25 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             _statement.bindString(_argIndex, zoid);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             _result = new ArrayList<PendingRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PendingRecord _item;
@@ -933,25 +935,25 @@ public final class OfflineItemDaoImpl implements PendingRecordDao {
             _statement.bindString(_argIndex, zoid);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor _cursor = r.z.s.b_2.b(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         List<PendingRecord> _result;
         try {
-            final int _cursorIndexOfId = r.r.a.j(_cursor, "_id");
-            final int _cursorIndexOfStatus = r.r.a.j(_cursor, "entity");
-            final int _cursorIndexOfItemName = r.r.a.j(_cursor, "entityId");
-            final int _cursorIndexOfSku = r.r.a.j(_cursor, "offlineId");
-            final int _cursorIndexOfReorderLevel = r.r.a.j(_cursor, "jsonString");
-            final int _cursorIndexOfCategoryName = r.r.a.j(_cursor, "uniqueWorkerTag");
-            final int _cursorIndexOfOfflineCategoryId = r.r.a.j(_cursor, "offlineCategoryId");
-            final int _cursorIndexOfItemId = r.r.a.j(_cursor, "availableStock");
-            final int _cursorIndexOfDocuments = r.r.a.j(_cursor, "documents");
-            final int _cursorIndexOfSyncAction = r.r.a.j(_cursor, "documentId");
-            final int _cursorIndexOfOpeningStock = r.r.a.j(_cursor, "errorMessage");
-            final int _cursorIndexOfIsReady = r.r.a.j(_cursor, "isCategorySynced");
-            final int _cursorIndexOfIsDirty = r.r.a.j(_cursor, "isSyncingToServer");
-            final int _cursorIndexOfRetryCount = r.r.a.j(_cursor, "errorCode");
-            final int _cursorIndexOfLastError = r.r.a.j(_cursor, "zuid");
-            final int _cursorIndexOfOrganizationId = r.r.a.j(_cursor, "zoid");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "entity");
+            final int _cursorIndexOfItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "entityId");
+            final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineId");
+            final int _cursorIndexOfReorderLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonString");
+            final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueWorkerTag");
+            final int _cursorIndexOfOfflineCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineCategoryId");
+            final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "availableStock");
+            final int _cursorIndexOfDocuments = CursorUtil.getColumnIndexOrThrow(_cursor, "documents");
+            final int _cursorIndexOfSyncAction = CursorUtil.getColumnIndexOrThrow(_cursor, "documentId");
+            final int _cursorIndexOfOpeningStock = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+            final int _cursorIndexOfIsReady = CursorUtil.getColumnIndexOrThrow(_cursor, "isCategorySynced");
+            final int _cursorIndexOfIsDirty = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncingToServer");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "errorCode");
+            final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "zuid");
+            final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "zoid");
             _result = new ArrayList<PendingRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final PendingRecord _item;

@@ -15,7 +15,7 @@ import app.contacts.dao.ContactDao
 import app.contacts.dao.OfflineContactDao
 import app.items.dao.ItemsDao
 import app.items.dao.PendingRecordDao
-import r.r.a
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 /**
@@ -49,7 +49,7 @@ abstract class SimpleInventoryDB : RoomDatabase() {
             synchronized(this) {
                 if (INSTANCE == null) {
                     // configure the database builder, then build the single instance
-                    val builder = a.e(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
+                    val builder = Room.databaseBuilder(context.applicationContext, SimpleInventoryDB::class.java, "SimpleInventory.db")
                     builder.allowMainThreadQueries()
                     builder.fallbackToDestructiveMigration()
                     INSTANCE = builder.build() as SimpleInventoryDB
