@@ -23,6 +23,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.work.Data
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
+import androidx.navigation.Navigation
 
 import app.passcode.LockStateListener
 import app.passcode.ThemeProvider
@@ -143,7 +144,7 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
                 ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
         }
         // Without a NavController on the host view, onCreate fails here.
-        navController = r.r.a.h(navHostView)
+        navController = Navigation.findNavController(navHostView)
             ?: throw IllegalStateException("Activity $this does not have a NavController set on 2131362538")
         val navView: BottomNavigationView = findViewById(R.id.navigation)
         NavigationUI.setupWithNavController(navView, navController)

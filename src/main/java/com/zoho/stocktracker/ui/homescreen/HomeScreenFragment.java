@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragment.BaseNavFragment;
@@ -83,7 +84,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        NavController controller = r.r.a.g(view);
+        NavController controller = Navigation.findNavController(view);
         Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(view)");
         this.navController = controller;
         ((CardView) getCachedView(R.id.contacts_card)).setOnClickListener(new unnamed.HomeClickListener(0, this));

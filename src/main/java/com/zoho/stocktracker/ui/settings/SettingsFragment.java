@@ -12,6 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.fragment.BaseNavFragment;
 import app.category.task.CategoryDetailsViewModel;
@@ -66,7 +67,7 @@ public final class SettingsFragment extends BaseNavFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // getNavController throws until this assignment has run.
-        NavController g = r.r.a.g(view);
+        NavController g = Navigation.findNavController(view);
         Intrinsics.checkNotNullExpressionValue(g, "Navigation.findNavController(view)");
         this.navController = g;
     }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.fragment.BaseNavFragment;
 import app.settings.promotion.PromotionBackListener;
@@ -36,7 +37,7 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        navController = r.r.a.g(view);
+        navController = Navigation.findNavController(view);
         View toolbarView = findCachedView(R.id.toolbar);
         Toolbar toolbar = toolbarView instanceof Toolbar ? (Toolbar) toolbarView : null;
         getMainActivity().setSupportActionBar(toolbar);
