@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 (create and edit an item, its checks) and J13's scan into the SKU, from the app's start. */
+/** Creating and editing an item, the form's checks, and a barcode scanned into the SKU, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemCreationTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8-J12 from the item's details, reached from the app's start. */
+/** The item's details (stock adjustment, sales graph, delete, inactive, photos), reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailsTest {
 

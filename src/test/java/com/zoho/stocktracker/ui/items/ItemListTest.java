@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 (list, search, sort, filter) and J13's scan into the search, from the app's start. */
+/** The item list (list, search, sort, filter) and a barcode scanned into its search, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListTest {
 
