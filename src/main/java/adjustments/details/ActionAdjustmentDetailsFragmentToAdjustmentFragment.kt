@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import androidx.navigation.NavDirections as l
+import androidx.navigation.NavDirections
 
-data class ActionAdjustmentDetailsFragmentToAdjustmentFragment(val adjustment: InventoryAdjustments) : l {
+data class ActionAdjustmentDetailsFragmentToAdjustmentFragment(val adjustment: InventoryAdjustments) : NavDirections {
     override fun getActionId(): Int = R.id.action_adjustmentDetailsFragment_to_adjustmentFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.items.Items
 import java.io.Serializable
-import androidx.navigation.NavDirections as l
+import androidx.navigation.NavDirections
 
-data class ActionAdjustmentDetailsFragmentToItemDetilsFragment(val item: Items) : l {
+data class ActionAdjustmentDetailsFragmentToItemDetilsFragment(val item: Items) : NavDirections {
     override fun getActionId(): Int = R.id.action_adjustmentDetailsFragment_to_itemDetilsFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import androidx.navigation.NavDirections as l
+import androidx.navigation.NavDirections
 
 /**
  * Passes the chosen adjustment on together with the action id returned by a().
  */
-data class ActionStockHistoryToAdjustmentDetailsFragment(val adjustment: InventoryAdjustments) : l {
+data class ActionStockHistoryToAdjustmentDetailsFragment(val adjustment: InventoryAdjustments) : NavDirections {
     override fun getActionId(): Int = R.id.action_stock_history_to_adjustmentDetailsFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.db.adjustments.InventoryAdjustments
 import java.io.Serializable
-import androidx.navigation.NavDirections as l
+import androidx.navigation.NavDirections
 
-data class ActionStockHistoryToAdjustmentFragment(val adjustment: InventoryAdjustments) : l {
+data class ActionStockHistoryToAdjustmentFragment(val adjustment: InventoryAdjustments) : NavDirections {
     override fun getActionId(): Int = R.id.action_stock_history_to_adjustmentFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")

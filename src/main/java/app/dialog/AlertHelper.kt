@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import com.zoho.stocktracker.R
-import androidx.appcompat.app.AlertDialog as f
+import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import androidx.lifecycle.MutableLiveData
 
 object AlertHelper {
@@ -54,13 +54,13 @@ object AlertHelper {
     /**
      * Spannable Message Dialog
      */
-    fun createSpannableMessageDialog(context: Context, spannableMessage: SpannableString) : f {
+    fun createSpannableMessageDialog(context: Context, spannableMessage: SpannableString) : AppCompatAlertDialog {
 
-        val builder = f.Builder(context)
+        val builder = AppCompatAlertDialog.Builder(context)
         builder.setMessage(spannableMessage)
         val dialog = builder.create()
         // The OK button gets a listener that does nothing.
-        dialog.setButton(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpDialogListener)
+        dialog.setButton(AppCompatAlertDialog.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpDialogListener)
 
         return dialog
     }
@@ -68,12 +68,12 @@ object AlertHelper {
     /**
      * Message Dialog
      */
-    fun createMessageDialog(context: Context, message: String?) : f {
+    fun createMessageDialog(context: Context, message: String?) : AppCompatAlertDialog {
 
-        val builder = f.Builder(context)
+        val builder = AppCompatAlertDialog.Builder(context)
         builder.setMessage(message)
         val dialog = builder.create()
-        dialog.setButton(f.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpClickListener)
+        dialog.setButton(AppCompatAlertDialog.BUTTON_POSITIVE, context.getString(R.string.zohoinvoice_android_common_ok), NoOpClickListener)
 
         return dialog
     }
@@ -89,14 +89,14 @@ object AlertHelper {
         negativeButton: Int,
         positiveButtonListener : DialogInterface.OnClickListener?,
         negativeButtonListener : DialogInterface.OnClickListener?
-    ) : f {
+    ) : AppCompatAlertDialog {
 
-        val builder : f.Builder = f.Builder(context)
+        val builder : AppCompatAlertDialog.Builder = AppCompatAlertDialog.Builder(context)
         builder.setTitle(title)
         builder.setMessage(message)
-        val dialog: f = builder.create()
-        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
+        val dialog: AppCompatAlertDialog = builder.create()
+        dialog.setButton(AppCompatAlertDialog.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        dialog.setButton(AppCompatAlertDialog.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
 
         return dialog
 
@@ -114,15 +114,15 @@ object AlertHelper {
         negativeButton: Int,
         positiveButtonListener : DialogInterface.OnClickListener?,
         negativeButtonListener : DialogInterface.OnClickListener?
-    ) : f {
+    ) : AppCompatAlertDialog {
 
-        val builder : f.Builder = f.Builder(context)
+        val builder : AppCompatAlertDialog.Builder = AppCompatAlertDialog.Builder(context)
         builder.setTitle(title)
         builder.setMessage(message)
         // Builds the same dialog as createConfirmDialog.
-        val dialog: f = builder.create()
-        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
-        dialog.setButton(f.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
+        val dialog: AppCompatAlertDialog = builder.create()
+        dialog.setButton(AppCompatAlertDialog.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        dialog.setButton(AppCompatAlertDialog.BUTTON_NEGATIVE, context.getString(negativeButton), negativeButtonListener)
 
         return dialog
 
@@ -137,13 +137,13 @@ object AlertHelper {
         message: String?,
         positiveButton: Int,
         positiveButtonListener : DialogInterface.OnClickListener?,
-    ) : f {
+    ) : AppCompatAlertDialog {
 
-        val builder: f.Builder = f.Builder(context)
+        val builder: AppCompatAlertDialog.Builder = AppCompatAlertDialog.Builder(context)
         builder.setTitle(title)
         builder.setMessage(message)
-        val dialog: f = builder.create()
-        dialog.setButton(f.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
+        val dialog: AppCompatAlertDialog = builder.create()
+        dialog.setButton(AppCompatAlertDialog.BUTTON_POSITIVE, context.getString(positiveButton), positiveButtonListener)
         // Cancelling is switched off here, unlike in the other builders in this object.
         dialog.setCancelable(false)
 

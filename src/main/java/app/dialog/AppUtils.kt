@@ -17,7 +17,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.navigation.NavController
-import androidx.navigation.NavDirections as l
+import androidx.navigation.NavDirections
 import androidx.room.Room
 import app.accounts.chooser.v_2
 import com.zoho.finance.activities.PrivacySettingsActivity
@@ -319,7 +319,7 @@ object AppUtils {
         return builder
     }
 
-    fun NavController.navigateSafe(directions: l) {
+    fun NavController.navigateSafe(directions: NavDirections) {
         // Any exception from navigate is printed and dropped, so a failed navigation leaves the
         // user on the current screen.
         try {
@@ -333,10 +333,10 @@ object AppUtils {
      * navigateSafe under the names its callers use.
      */
     @JvmStatic
-    fun navigateSafely(navController: NavController, directions: l) = navController.navigateSafe(directions)
+    fun navigateSafely(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
 
     @JvmStatic
-    fun safeNavigate(navController: NavController, directions: l) = navController.navigateSafe(directions)
+    fun safeNavigate(navController: NavController, directions: NavDirections) = navController.navigateSafe(directions)
 
     /**
      * The sync notification under the names the workers use: setUp/setup shows it when an upload
