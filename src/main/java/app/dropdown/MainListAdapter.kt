@@ -17,7 +17,7 @@ import app.inventory.adjustment.AdjustmentCursorMapper
 import app.inventory.adjustment.CustomField
 import app.inventory.adjustment.LineItem
 import app.category.CategoryCursor
-import app.contacts.dao.ContactRow2
+import app.contacts.dao.ContactRow
 import app.items.binding.CategoryItemBaseBinding
 import app.items.binding.ContactItemBaseBinding
 import app.items.binding.InventoryAdjustmentBinding
@@ -328,7 +328,7 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                 holder.contactListViewBinding.phoneView.visibility = View.GONE
                 holder.contactListViewBinding.emailView.visibility = View.GONE
             } else {
-                contacts = ContactRow2(cursor).contact
+                contacts = ContactRow(cursor).contact
                 holder.itemView.setOnClickListener(ContactCardClickListener(holder, contacts))
             }
             holder.contactListViewBinding.setContact(contacts)

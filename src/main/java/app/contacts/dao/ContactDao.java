@@ -6,7 +6,7 @@ import com.zoho.stocktracker.db.contacts.Contacts;
 
 /**
  * Contact storage operations. The Cursor-returning queries hand the cursor to the caller, who must
- * close it. ContactRow2 maps one row of such a cursor.
+ * close it. ContactRow maps one row of such a cursor.
  */
 public interface ContactDao {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.base.BaseApp
-import app.contacts.dao.ContactRow2
+import app.contacts.dao.ContactRow
 import app.contacts.dao.ContactsResponse
 import app.contacts.dao.OfflineContact
 import app.inventory.adjustment.CustomField
@@ -83,7 +83,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
             PrivacySettingsActivity.Util.instance.trackEvent(ZAEvents.contacts.create)
 
-            val row = BaseApp.gson.c(holder.jsonString, ContactRow2::class.java)
+            val row = BaseApp.gson.c(holder.jsonString, ContactRow::class.java)
             val contact: Contacts? = row.contact
 
             // Restore the offline id that was sent along with the request

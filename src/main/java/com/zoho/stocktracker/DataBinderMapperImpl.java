@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.items.binding.CategoryDetailsBinding2;
+import app.items.binding.CategoryDetailsBindingImpl;
 import app.items.binding.CategoryItemBinding;
 import app.items.binding.CategoryListBinding;
 import app.items.binding.CategoryQuantityBinding;
@@ -167,7 +167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_CATEGORYDETAILSFRAGMENT: {
                     if("layout/category_details_fragment_0".equals(tag)) {
-                        return new CategoryDetailsBinding2(bindingComponent, view);
+                        return new CategoryDetailsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for category_details_fragment is invalid. Received: " + tag);
                 }

@@ -62,7 +62,7 @@ import app.data.timezone.CompanyInfo
 import app.data.timezone.Organization
 import app.organization.callback.CompanySetupRepository
 import app.organization.callback.OrganizationListCallback
-import app.organization.callback.OrganizationListCallback2
+import app.organization.callback.OrganizationLoadedCallback
 import app.stock.ui.DialogHelper
 
 import com.android.volley.Request
@@ -579,7 +579,7 @@ class GSFragmentActivity : OnboardingActivity() {
             companySetupViewModel.localDataSource.dispatch(
                 companySetupViewModel.sourceId,
                 null,
-                OrganizationListCallback2(companySetupViewModel)
+                OrganizationLoadedCallback(companySetupViewModel)
             )
         }
     }

@@ -29,7 +29,7 @@ import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
  * view, and an add button that opens the category's item list. Dirty bits: 1 for a change in the
  * quantity include, 2 for the fragment, 4 for the category, 8 for a full bind.
  */
-public class CategoryDetailsBinding2 extends CategoryDetailsBinding implements PositionClickListener.OnPositionClickListener {
+public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implements PositionClickListener.OnPositionClickListener {
     @Nullable
     public static final ViewDataBinding.e INCLUDES = new ViewDataBinding.e(8);
     @Nullable
@@ -54,12 +54,12 @@ public class CategoryDetailsBinding2 extends CategoryDetailsBinding implements P
     public final View.OnClickListener navigateClickListener;
     public long dirtyFlags = -1;
 
-    public CategoryDetailsBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public CategoryDetailsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 8 covers slots 0 through 7, which the casts below read.
         this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
-    private CategoryDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CategoryDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (FloatingActionButton) bindings[2], (CardView) bindings[1], (View) bindings[4], (CategoryQuantityBaseBinding) bindings[5], (RecyclerView) bindings[7], (View) bindings[3]);
 
         this.addButton.setTag(null);

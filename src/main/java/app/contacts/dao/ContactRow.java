@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Holds one Contacts built from the cursor's current row. The cursor must already be on a row when
  * this is constructed.
  */
-public final class ContactRow2 {
+public final class ContactRow {
 
     @SerializedName("contact")
     private final Contacts contact;
@@ -26,7 +26,7 @@ public final class ContactRow2 {
     /**
      * Every column below must be present; getColumnIndex returns -1 for a missing name.
      */
-    public ContactRow2(Cursor cursor) {
+    public ContactRow(Cursor cursor) {
         super();
 
         String string;
