@@ -123,7 +123,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                 adjustment?.contactId = responseHolder.dataHash?.get("contact_id") as String
                 adjustment?.contactType = responseHolder.dataHash?.get("contactType") as String
                 // Replaces the local copy with the synced adjustment and clears its pending queue entry
-                database.m(Runnable {
+                database.runInTransaction(Runnable {
                     var adjustment = adjustment
                     var id: Int
                     // Without an offline id the row is keyed by the server id. With one, the line
@@ -318,7 +318,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                 offlineAdjustmentId = responseHolder.dataHash?.get("offline_adjustment_id") as String
                 val offlineId = responseHolder.dataHash?.get("entity_id") as String
                 // Stores the failure details on the queued request and the local adjustment
-                database.m(Runnable {
+                database.runInTransaction(Runnable {
                     var mQuery: AdjustmentQuery?
                     var adjustment: InventoryAdjustments?
                     if (TextUtils.isEmpty(offlineId)) {
@@ -385,7 +385,6 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
 private val SimpleInventoryDB.categoryDao: AdjustmentDao get() = getCategoryDao()
 private val SimpleInventoryDB.adjustmentDao: AdjustmentQueryDao get() = getAdjustmentDao()
 private val SimpleInventoryDB.adjustmentLineItemsDao: LineItemDao get() = getItemGroupDao()
-private fun SimpleInventoryDB.m(body: Runnable) = runInTransaction(body)
 private fun AdjustmentQueryDao.deleteQueryByEntityId(id: String): Int = countByQuery(id)
 private fun LineItemDao.deleteByAdjustmentId(adjustmentId: String) = deleteByNumber(adjustmentId)
 private fun LineItemDao.insert(lineItems: List<AdjustmentLineItems>) = lineItems.forEach { insertLineItem(it) }

@@ -19,7 +19,6 @@ import app.rating.RatingPrefs
 import app.stock.ui.ErrorResponseListener
 import app.dialog.AppUtils
 import com.android.volley.Request
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.finance.model.response.ResponseHolder
@@ -83,7 +82,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
             PrivacySettingsActivity.Util.instance.trackEvent(ZAEvents.contacts.create)
 
-            val row = BaseApp.gson.c(holder.jsonString, ContactRow::class.java)
+            val row = BaseApp.gson.fromJson(holder.jsonString, ContactRow::class.java)
             val contact: Contacts? = row.contact
 
             // Restore the offline id that was sent along with the request
@@ -93,7 +92,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                 contact.offlineContactId = holder.dataHash?.get("offline_contact_id") as String
             }
 
-            database.m {
+            database.runInTransaction {
 
                 val id: Int
                 // The offline id is the lookup key when present, otherwise the server contactId. A
@@ -122,7 +121,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                 for (offlineAdjustment in adjustmentList) {
                     // Here organizationId holds the adjustment's JSON. It is parsed, patched and
                     // written back below.
-                    inventoryAdjustment = BaseApp.gson.c(offlineAdjustment.organizationId, InventoryAdjustments::class.java)
+                    inventoryAdjustment = BaseApp.gson.fromJson(offlineAdjustment.organizationId, InventoryAdjustments::class.java)
                     val customFields = inventoryAdjustment.custom_fields
                     // Assumes at least one custom field, with the contact stored in the first one.
                     // An empty list throws.
@@ -151,7 +150,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
             }
 
         } else if (apiCall == 17) {
-            val contactList = BaseApp.gson.c(holder.jsonString,
+            val contactList = BaseApp.gson.fromJson(holder.jsonString,
                 ContactsResponse::class.java
             )
 
@@ -189,7 +188,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
             val entityId = holder.dataHash?.get("entity_id") as String
 
-            database.m {
+            database.runInTransaction {
 
                 val offlineContact: OfflineContact? = if (TextUtils.isEmpty(entityId)) {
                     database.getLineItemDao().findByOfflineId(offlineId)
@@ -335,8 +334,6 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 // (getLineItemDao), queued adjustment uploads (getAdjustmentDao, rows of AdjustmentQuery); a
 // queued save is syncing while its isSyncedToServer column is set.
 private fun ApiResponseHandler.setCallback(callback: app.net.request.NetworkCallback) = setNetworkCallback(callback)
-private fun <T> Gson.c(json: String?, type: Class<T>): T = fromJson(json, type)
-private fun SimpleInventoryDB.m(body: Runnable) = runInTransaction(body)
 private fun ContactDao.findContact(id: String): Contacts? = findContactByPhone(id)
 private fun AdjustmentQueryDao.findByContactId(offlineContactId: String?): List<OfflineAdjustment> = listQueriesByItem(offlineContactId)
 private fun AdjustmentQueryDao.updateOfflineAdjustment(query: OfflineAdjustment) = updateQuery(query)
