@@ -17,7 +17,6 @@ import app.settings.fragment.DismissDialogListener
 import app.settings.fragment.LogoutConfirmListener
 import app.settings.fragment.LogoutWarningRunnable
 import app.dialog.AppUtils
-import app.dialog.AppUtils2
 import com.zoho.finance.activities.PrivacySettingsActivity
 import com.zoho.stocktracker.R
 import com.zoho.stocktracker.common.AppDelegate
@@ -167,7 +166,7 @@ class SettingsClickListener(val action: Int, val fragment: Any) :
                     // The outer catch handles NameNotFoundException: it is logged as non-fatal and
                     // no mail screen opens.
                     try {
-                        intent.putExtra(Intent.EXTRA_TEXT, AppUtils2.buildFeedbackDetails("message", context))
+                        intent.putExtra(Intent.EXTRA_TEXT, AppUtils.buildFeedbackDetails("message", context))
                         try {
                             // If no app can take the intent, the inner catch shows a plain message
                             // dialog instead.

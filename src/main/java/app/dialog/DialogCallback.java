@@ -14,7 +14,7 @@ public final class DialogCallback implements AuthManager.AuthListener {
 
     @Override
     public void onSuccess() {
-        AppUtils2.resetAndRestart(this.canCancel, this.context);
+        AppUtils.resetAndRestart(this.canCancel, this.context);
     }
 
     public DialogCallback(boolean canCancel, Context context) {
@@ -27,7 +27,7 @@ public final class DialogCallback implements AuthManager.AuthListener {
         // Only failure swallows a BadTokenException, so a stale window token does not crash the
         // failure path.
         try {
-            AppUtils2.resetAndRestart(this.canCancel, this.context);
+            AppUtils.resetAndRestart(this.canCancel, this.context);
         } catch (WindowManager.BadTokenException badToken) {
 
         }

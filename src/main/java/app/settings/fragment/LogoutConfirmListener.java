@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.base.BaseApp;
-import app.dialog.AppUtils2;
+import app.dialog.AppUtils;
 import app.field.PreferencesKt;
 
 import com.google.gson.Gson;
@@ -61,7 +61,7 @@ public final class LogoutConfirmListener implements DialogInterface.OnClickListe
         // Gives the app a fresh Gson instance after the reset.
         BaseApp.gson = gson;
         boolean syncData = !isChecked;
-        AppUtils2.clearOrSyncData(context, syncData);
+        AppUtils.clearOrSyncData(context, syncData);
         Intent intent = new Intent(context, MainActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so
         // MainActivity starts in a new task with the old back stack gone.
