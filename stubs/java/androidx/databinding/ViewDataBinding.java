@@ -4,12 +4,11 @@
  * (mapBindings), runs a binding's executeBindings when it has pending changes, and schedules that
  * pass on the UI thread when a setter asks for a rebind.
  *
- * The shrunk bindings call some members under their short names; each short name hands on to the
- * real one: B executeBindings, G hasPendingBindings, H invalidateAll, L onFieldChange,
- * O requestRebind, z notifyPropertyChanged, C executePendingBindings, j_3 the root view
- * (getRoot), p the containing binding (also mContainingBinding), K mapBindings, Q safeUnbox,
- * F getFromList, E getColorFromResource, s_3 SDK_INT, e IncludedLayouts (a = setIncludes).
- * A binding overrides either the short or the real name of each of the four binding passes.
+ * A binding overrides the four binding passes under their own names (executeBindings,
+ * hasPendingBindings, invalidateAll, onFieldChange). The shrunk bindings call some other members
+ * under their short names; each short name hands on to the real one: j_3 the root view (getRoot),
+ * p the containing binding (also mContainingBinding), K mapBindings, Q safeUnbox, F getFromList,
+ * E getColorFromResource, s_3 SDK_INT, e IncludedLayouts (a = setIncludes).
  */
 package androidx.databinding;
 
@@ -96,39 +95,15 @@ public abstract class ViewDataBinding extends BaseObservable {
         return lifecycleOwner;
     }
 
-    // The four passes a binding implements, under either name.
+    // The four passes a binding implements.
 
-    protected void executeBindings() {
-        B();
-    }
+    protected abstract void executeBindings();
 
-    public void B() {
-        executeBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
-    public boolean hasPendingBindings() {
-        return G();
-    }
+    public abstract void invalidateAll();
 
-    public boolean G() {
-        return hasPendingBindings();
-    }
-
-    public void invalidateAll() {
-        H();
-    }
-
-    public void H() {
-        invalidateAll();
-    }
-
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return L(localFieldId, object, fieldId);
-    }
-
-    public boolean L(int localFieldId, Object object, int fieldId) {
-        return onFieldChange(localFieldId, object, fieldId);
-    }
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     /** Runs executeBindings now when there is anything to bind. */
     public void executePendingBindings() {
@@ -147,10 +122,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public void C() {
-        executePendingBindings();
-    }
-
     /** Schedules one binding pass on the UI thread; an included binding asks the binding that holds it. */
     protected void requestRebind() {
         ViewDataBinding containing = p != null ? p : mContainingBinding;
@@ -165,14 +136,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             pendingRebind = true;
         }
         uiThreadHandler.post(rebindRunnable);
-    }
-
-    public void O() {
-        requestRebind();
-    }
-
-    public void z(int fieldId) {
-        notifyPropertyChanged(fieldId);
     }
 
     protected void setContainedBinding(ViewDataBinding included) {

@@ -78,11 +78,11 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
         navigateClickListener = new PositionClickListener(this, 1);
         // Sets only the full-bind bit, so the first pass sets the button listener and the error
         // state.
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         String errorMessage = null;
         int errorView = 0;
         long dirtyFlags = 0;
@@ -131,23 +131,23 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
 
         // Both children run their own pending passes on every call, even when this binding had no
         // dirty bits.
-        this.quantityDetails.C();
-        this.errorView.C();
+        this.quantityDetails.executePendingBindings();
+        this.errorView.executePendingBindings();
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
 
-        if (quantityDetails.G()) {
+        if (quantityDetails.hasPendingBindings()) {
             return true;
         }
 
-        if (errorView.G()) {
+        if (errorView.hasPendingBindings()) {
             return true;
         }
 
@@ -155,17 +155,17 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        this.quantityDetails.H();
-        this.errorView.H();
-        O();
+        this.quantityDetails.invalidateAll();
+        this.errorView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         // Only local field 0, the quantity include, with field id 0 marks bit 1. Every other
         // change returns false.
         switch (i) {
@@ -190,8 +190,8 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
             dirtyFlags |= 4L;
         }
 
-        z(10);
-        super.O();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -200,8 +200,8 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        z(11);
-        super.O();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override

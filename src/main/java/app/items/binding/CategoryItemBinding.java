@@ -51,11 +51,11 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
         this.allImageView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         clickListener = new PositionClickListener(this,1);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         String categoryCount = null;
         long dirtyFlags = 0;
         String categoryName = null;
@@ -125,7 +125,7 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -136,15 +136,15 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         return false;
     }
 
@@ -154,8 +154,8 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        z(10);
-        super.O();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -164,8 +164,8 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        z(32);
-        super.O();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     @Override

@@ -63,11 +63,11 @@ public class CategoryListBinding extends CategoryListBaseBinding {
             this.itemSearch.p = this;
         }
         root.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,37 +83,37 @@ public class CategoryListBinding extends CategoryListBaseBinding {
 
         // The include runs its own pending pass on every call.
         if (this.itemSearch != null) {
-            this.itemSearch.C();
+            this.itemSearch.executePendingBindings();
         }
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (itemSearch != null && itemSearch.G()) {
+        if (itemSearch != null && itemSearch.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites any earlier bits with the full-bind bit alone.
             this.dirtyFlags = 4;
         }
         if (this.itemSearch != null) {
-            this.itemSearch.H();
+            this.itemSearch.invalidateAll();
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         // Only local field 0, the search include, with field id 0 marks bit 1.
         switch (i) {
             case 0:
@@ -135,7 +135,7 @@ public class CategoryListBinding extends CategoryListBaseBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        z(36);
-        super.O();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 }

@@ -40,7 +40,7 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
 
     private CategoryQuantityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RobotoRegularTextView) bindings[3], (RobotoBoldTextView) bindings[1], (RobotoRegularTextView) bindings[4], (RobotoBoldTextView) bindings[2]);
-        // Set after super, so H below replaces it with the full-bind bit 2.
+        // Set after super, so invalidateAll below replaces it with the full-bind bit 2.
         mDirtyFlags = -1;
 
         this.quantityView.setTag(null);
@@ -49,11 +49,11 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
         this.rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         String totalCount = null;
         long dirtyFlags = 0;
         int productsCount = 0;
@@ -94,7 +94,7 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -105,15 +105,15 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         return false;
     }
 
@@ -123,7 +123,7 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        z(10);
-        super.O();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 }

@@ -41,11 +41,11 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
         this.nameView.setTag(null);
         this.phoneView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -65,22 +65,22 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         return false;
     }
 
@@ -90,7 +90,7 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        z(11);
-        O();
+        notifyPropertyChanged(11);
+        requestRebind();
     }
 }

@@ -38,7 +38,7 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
 
     private ErrorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RobotoRegularTextView) bindings[1], (CardView) bindings[2]);
-        // Set after super, so H below replaces it with the full-bind bit 2.
+        // Set after super, so invalidateAll below replaces it with the full-bind bit 2.
         mDirtyFlags = -1;
 
         this.messageView.setTag(null);
@@ -46,11 +46,11 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
         this.rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -65,7 +65,7 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -76,15 +76,15 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         return false;
     }
 
@@ -95,7 +95,7 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
             mDirtyFlags |= 1;
         }
         // The same id 36 is passed by setSearchQuery in CategoryListBinding.
-        z(36);
-        super.O();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 }

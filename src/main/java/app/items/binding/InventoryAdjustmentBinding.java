@@ -15,7 +15,7 @@ import com.zoho.stocktracker.db.adjustments.InventoryAdjustments;
 
 /**
  * Base for adjustment list rows. It holds the bound views and the three variables that the
- * subclass's setters write and its B() reads.
+ * subclass's setters write and its executeBindings() reads.
  */
 public abstract class InventoryAdjustmentBinding extends ViewDataBinding {
     

@@ -327,7 +327,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
             ItemViewsKt.setPurchaseValues(this.taxView, lineItems);
             ItemViewsKt.setSoldValues(this.totalView, lineItems);
         }
-        this.errorView.C();
+        this.errorView.executePendingBindings();
     }
 
     @Override

@@ -83,11 +83,11 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
         this.errorIcon.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.mCallback = new PositionClickListener(this, 1);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         long dirtyFlags;
         // Take and clear the flags under the lock so changes made mid-pass are not lost.
         synchronized (this) {
@@ -390,23 +390,23 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is in every mask, including the one that attaches the click listener.
             mDirtyFlags = 0x8L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -416,8 +416,8 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        z(1);
-        O();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -426,19 +426,19 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        z(21);
-        O();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     @Override
     public void setListener(InventoryActionListener inventoryActionListener) {
         this.listener = inventoryActionListener;
         synchronized (this) {
-            // Bit 0x2 is in no mask B() tests, so this call alone changes no view.
+            // Bit 0x2 is in no mask executeBindings() tests, so this call alone changes no view.
             mDirtyFlags |= 0x2L;
         }
-        z(31);
-        O();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * Binds an item row: name, stock, category, image, and a layout that depends on whether category
- * text is set. Each setter marks one dirty bit, and B() rebinds only the views whose inputs
- * changed.
+ * text is set. Each setter marks one dirty bit, and executeBindings() rebinds only the views
+ * whose inputs changed.
  */
 public class ItemDetailsBinding extends ItemRowBinding {
 
@@ -76,11 +76,11 @@ public class ItemDetailsBinding extends ItemRowBinding {
         this.statusIcon.setTag(null);
         // Stores this binding on the root view so it can be fetched back from the view.
         view.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         long dirty_flags;
         // Take and clear the flags under the lock, so a setter that runs during this pass marks
         // the next pass instead of being lost.
@@ -160,24 +160,25 @@ public class ItemDetailsBinding extends ItemRowBinding {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x20 is in every mask B() tests, so this forces a full rebind. It replaces pending
-            // bits rather than adding to them, which is fine because it covers them all.
+            // 0x20 is in every mask executeBindings() tests, so this forces a full rebind. It
+            // replaces pending bits rather than adding to them, which is fine because it covers
+            // them all.
             mDirtyFlags = 0x20L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int index, Object value, int id) {
+    public boolean onFieldChange(int index, Object value, int id) {
         return false;
     }
 
@@ -187,8 +188,8 @@ public class ItemDetailsBinding extends ItemRowBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        z(30);
-        O();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -197,8 +198,8 @@ public class ItemDetailsBinding extends ItemRowBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        z(25);
-        O();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     @Override
@@ -213,8 +214,8 @@ public class ItemDetailsBinding extends ItemRowBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        z(34);
-        O();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.zoho.stocktracker.R;
 
 /**
  * Binds the product stock block. No setter here marks bits, so the only bit set in this class is 4
- * from H.
+ * from invalidateAll.
  */
 public class ProductStockBinding extends ProductStockBaseBinding {
     @NonNull
@@ -45,11 +45,11 @@ public class ProductStockBinding extends ProductStockBaseBinding {
         this.unitView.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         int showIfZero = 0;
         long dirtyFlags = 0;
 
@@ -112,7 +112,7 @@ public class ProductStockBinding extends ProductStockBaseBinding {
 
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
 
             if (this.dirtyFlags != 0) {
@@ -124,16 +124,16 @@ public class ProductStockBinding extends ProductStockBaseBinding {
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
 
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int i, Object o, int fieldId) {
+    public boolean onFieldChange(int i, Object o, int fieldId) {
         return false;
     }
 }

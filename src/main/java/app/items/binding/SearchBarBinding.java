@@ -55,11 +55,11 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
         this.searchHintText.setTag(null);
         this.sortButton.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        H();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void executeBindings() {
         String adjustmentText;
         long dirty_flags;
         String adjustmentType;
@@ -132,23 +132,23 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
     }
 
     @Override
-    public boolean G() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void H() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is in both masks, so every bound view is rebound.
             mDirtyFlags = 0x4L;
         }
-        O();
+        requestRebind();
     }
 
     @Override
-    public boolean L(int index, Object value, int id) {
+    public boolean onFieldChange(int index, Object value, int id) {
         return false;
     }
 
@@ -158,8 +158,8 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        z(19);
-        O();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        z(36);
-        O();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
 }
