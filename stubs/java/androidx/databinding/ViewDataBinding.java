@@ -7,8 +7,8 @@
  * A binding overrides the four binding passes under their own names (executeBindings,
  * hasPendingBindings, invalidateAll, onFieldChange). The shrunk bindings call some other members
  * under their short names; each short name hands on to the real one: j_3 the root view (getRoot),
- * p the containing binding (also mContainingBinding), K mapBindings, Q safeUnbox, F getFromList,
- * E getColorFromResource, s_3 SDK_INT, e IncludedLayouts (a = setIncludes).
+ * p the containing binding (also mContainingBinding), s_3 SDK_INT, e IncludedLayouts
+ * (a = setIncludes).
  */
 package androidx.databinding;
 
@@ -160,10 +160,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return value != null && value;
     }
 
-    public static boolean Q(Boolean value) {
-        return safeUnbox(value);
-    }
-
     public static float safeUnbox(Float value) {
         return value == null ? 0f : value;
     }
@@ -175,16 +171,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         return list.get(index);
     }
 
-    public static <T> T F(List<T> list, int index) {
-        return getFromList(list, index);
-    }
-
     public static int getColorFromResource(View view, int resourceId) {
         return ContextCompat.getColor(view.getContext(), resourceId);
-    }
-
-    public static int E(View view, int resourceId) {
-        return getColorFromResource(view, resourceId);
     }
 
     /**
@@ -197,11 +185,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    protected static Object[] K(DataBindingComponent bindingComponent, View root, int numBindings,
-                                IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,

@@ -56,7 +56,7 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
 
     public CategoryDetailsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 8 covers slots 0 through 7, which the casts below read.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
 
     private CategoryDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

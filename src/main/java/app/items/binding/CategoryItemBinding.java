@@ -35,7 +35,7 @@ public class CategoryItemBinding extends CategoryItemBaseBinding implements Posi
 
     public CategoryItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // No includes or extra ids, so the array has the six tagged slots 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
     private CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -50,7 +50,7 @@ public class CategoryListBinding extends CategoryListBaseBinding {
 
     public CategoryListBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 11 covers slots 0 through 10 named in VIEW_IDS and INCLUDES.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, INCLUDES, VIEW_IDS));
     }
 
     private CategoryListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

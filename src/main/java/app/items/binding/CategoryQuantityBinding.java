@@ -34,7 +34,7 @@ public class CategoryQuantityBinding extends CategoryQuantityBaseBinding {
     public CategoryQuantityBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 5 covers the bound views in slots 0 to 2 and the labels in slots 3 and
         // 4 from VIEW_IDS.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
 

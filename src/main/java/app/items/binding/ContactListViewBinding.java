@@ -32,7 +32,7 @@ public class ContactListViewBinding extends ContactItemBaseBinding {
     public long mDirtyFlags = -1;
 
     public ContactListViewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 5, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
     private ContactListViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -33,7 +33,7 @@ public class ErrorViewBinding extends ErrorViewBaseBinding {
     public ErrorViewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 3 covers the root in slot 0, the message in slot 1 and the card in slot
         // 2.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 3, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
 
     private ErrorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -61,7 +61,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
     public long mDirtyFlags = -1L;
 
     public InventoryAdjustmentListItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 14, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, null, sViewsWithIds));
     }
 
     private InventoryAdjustmentListItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -174,7 +174,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
         long selectedDirty = dirtyFlags & 0xcL;
         int selectedDateVisibility;
         if (selectedDirty != 0L) {
-            boolean selectedValue = ViewDataBinding.Q(isSelected);
+            boolean selectedValue = ViewDataBinding.safeUnbox(isSelected);
             if (selectedDirty != 0L) {
                 dirtyFlags |= selectedValue ? 128L : 64L;
             }
@@ -267,7 +267,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
                     if ((dirtyFlags & 0x80000L) != 0L) {
                         CustomField customField;
                         if (customFields != null) {
-                            customField = ViewDataBinding.F(customFields, 0);
+                            customField = ViewDataBinding.getFromList(customFields, 0);
                         } else {
                             customField = null;
                         }

@@ -54,7 +54,7 @@ public class ItemDetailsBinding extends ItemRowBinding {
     public final LinearLayout rightLayout;
 
     public ItemDetailsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 12, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, sViewsWithIds));
     }
 
     private ItemDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {

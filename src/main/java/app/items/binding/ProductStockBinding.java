@@ -28,7 +28,7 @@ public class ProductStockBinding extends ProductStockBaseBinding {
 
     public ProductStockBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven tagged slots, 0 through 6, with no includes.
-        this(bindingComponent, root, ViewDataBinding.K(bindingComponent, root, 7, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
     private ProductStockBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -68,7 +68,7 @@ public class ProductStockBinding extends ProductStockBaseBinding {
                 dirtyFlags |= 32;
             }
 
-            availableStockColor = ViewDataBinding.E(this.stockBadge, R.color.available_stock_color);
+            availableStockColor = ViewDataBinding.getColorFromResource(this.stockBadge, R.color.available_stock_color);
 
             String productUnit = null;
             // Both arguments are null, so the unit text is whatever concatStrings returns for two
@@ -80,13 +80,13 @@ public class ProductStockBinding extends ProductStockBaseBinding {
 
         long productFlag = dirtyFlags & 6;
         if (productFlag != 0) {
-            boolean showIfZero1 = ViewDataBinding.Q(null);
+            boolean showIfZero1 = ViewDataBinding.safeUnbox((Boolean) null);
 
             if (productFlag != 0) {
                 dirtyFlags |= showIfZero1 ? 16 : 8;
             }
 
-            // Q's result hides the inner layout when true and shows it when false.
+            // safeUnbox's result hides the inner layout when true and shows it when false.
             showIfZero = showIfZero1 ? View.GONE : View.VISIBLE;
         }
 

@@ -44,7 +44,7 @@ public class SearchBarBinding extends AdjustmentDialogBinding {
     public long mDirtyFlags = -1L;
 
     public SearchBarBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.K(bindingComponent, view, 11, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds));
     }
 
     private SearchBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
