@@ -4,11 +4,8 @@
  * (mapBindings), runs a binding's executeBindings when it has pending changes, and schedules that
  * pass on the UI thread when a setter asks for a rebind.
  *
- * A binding overrides the four binding passes under their own names (executeBindings,
- * hasPendingBindings, invalidateAll, onFieldChange). The shrunk bindings call some other members
- * under their short names; each short name hands on to the real one: j_3 the root view (getRoot),
- * p the containing binding (also mContainingBinding), s_3 SDK_INT, e IncludedLayouts
- * (a = setIncludes).
+ * The bindings override its four binding passes (executeBindings, hasPendingBindings,
+ * invalidateAll, onFieldChange) and call its other members under the runtime's own names.
  */
 package androidx.databinding;
 
@@ -27,14 +24,12 @@ import java.util.List;
 
 public abstract class ViewDataBinding extends BaseObservable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
-    public static final int s_3 = SDK_INT;
 
     private static final String BINDING_TAG_PREFIX = "binding_";
 
     /** The root view of the layout (getRoot). */
-    public final View j_3;
+    public final View mRoot;
     /** The binding of the layout that includes this one; it runs this binding's passes. */
-    public ViewDataBinding p;
     public ViewDataBinding mContainingBinding;
 
     private final Handler uiThreadHandler;
@@ -47,10 +42,10 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 pendingRebind = false;
             }
-            if (!j_3.isAttachedToWindow()) {
+            if (!mRoot.isAttachedToWindow()) {
                 // Bound when the root is attached, like a view that is drawn.
-                j_3.removeOnAttachStateChangeListener(ROOT_ATTACHED);
-                j_3.addOnAttachStateChangeListener(ROOT_ATTACHED);
+                mRoot.removeOnAttachStateChangeListener(ROOT_ATTACHED);
+                mRoot.addOnAttachStateChangeListener(ROOT_ATTACHED);
                 return;
             }
             executePendingBindings();
@@ -73,7 +68,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        this.j_3 = root;
+        this.mRoot = root;
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("DataBinding must be created in view's UI Thread");
         }
@@ -81,7 +76,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public View getRoot() {
-        return j_3;
+        return mRoot;
     }
 
     /** The owner of the views (no binding here observes LiveData, so it is only kept). */
@@ -124,7 +119,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** Schedules one binding pass on the UI thread; an included binding asks the binding that holds it. */
     protected void requestRebind() {
-        ViewDataBinding containing = p != null ? p : mContainingBinding;
+        ViewDataBinding containing = mContainingBinding;
         if (containing != null) {
             containing.requestRebind();
             return;
@@ -289,16 +284,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;
-        }
-    }
-
-    public static class e extends IncludedLayouts {
-        public e(int bindingCount) {
-            super(bindingCount);
-        }
-
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            setIncludes(index, layouts, indexes, layoutIds);
         }
     }
 }

@@ -31,15 +31,15 @@ import com.zoho.stocktracker.ui.category.details.CategoryDetailsFragment;
  */
 public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implements PositionClickListener.OnPositionClickListener {
     @Nullable
-    public static final ViewDataBinding.e INCLUDES = new ViewDataBinding.e(8);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
     @Nullable
     public static final SparseIntArray VIEW_IDS;
 
     static {
         // Slot numbers must match the casts in the private constructor: slot 6 is read as
         // ErrorViewBaseBinding and slot 5 as CategoryQuantityBaseBinding.
-        INCLUDES.a(0, new String[]{"error_view"}, new int[]{6}, new int[]{R.layout.error_view});
-        INCLUDES.a(1, new String[]{"category_quantity_product_details"}, new int[]{5}, new int[]{R.layout.category_quantity_product_details});
+        INCLUDES.setIncludes(0, new String[]{"error_view"}, new int[]{6}, new int[]{R.layout.error_view});
+        INCLUDES.setIncludes(1, new String[]{"category_quantity_product_details"}, new int[]{5}, new int[]{R.layout.category_quantity_product_details});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.toolbar, 3);
         VIEW_IDS.put(R.id.progressbar, 4);
@@ -68,10 +68,10 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
         this.rootLayout.setTag(null);
         this.errorView = (ErrorViewBaseBinding) bindings[6];
         if (this.errorView != null) {
-            this.errorView.p = this;
+            this.errorView.mContainingBinding = this;
         }
         if (this.quantityDetails != null) {
-            this.quantityDetails.p = this;
+            this.quantityDetails.mContainingBinding = this;
         }
         root.setTag(R.id.dataBinding, this);
         // The add button's clicks reach onItemClick through this listener.
@@ -125,7 +125,7 @@ public class CategoryDetailsBindingImpl extends CategoryDetailsBinding implement
 
         if (errorFlags != 0) {
             this.errorView.setErrorMessage(errorMessage);
-            this.errorView.j_3.setVisibility(errorView);
+            this.errorView.mRoot.setVisibility(errorView);
             this.quantityDetails.setCategory(category);
         }
 

@@ -23,15 +23,15 @@ import com.zoho.stocktracker.R;
  */
 public class CategoryListBinding extends CategoryListBaseBinding {
     @Nullable
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     @Nullable
     public static final SparseIntArray VIEW_IDS;
 
     static {
-        INCLUDES = new ViewDataBinding.e(11);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(11);
         // Slot 2 must stay the item_search include, because the private constructor casts it to
         // AdjustmentDialogBinding.
-        INCLUDES.a(0, new String[]{"item_search"}, new int[]{2}, new int[]{R.layout.item_search});
+        INCLUDES.setIncludes(0, new String[]{"item_search"}, new int[]{2}, new int[]{R.layout.item_search});
         VIEW_IDS = new SparseIntArray();
         VIEW_IDS.put(R.id.toolbar_category, 1);
         VIEW_IDS.put(R.id.group_by_heading, 3);
@@ -60,7 +60,7 @@ public class CategoryListBinding extends CategoryListBaseBinding {
         this.rootLayout.setTag(null);
         // Skipped when the inflated layout gave no include at slot 2.
         if (this.itemSearch != null) {
-            this.itemSearch.p = this;
+            this.itemSearch.mContainingBinding = this;
         }
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -70,7 +70,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
 
         this.errorView = (ErrorViewBaseBinding) bindings[13];
         if (this.errorView != null) {
-            this.errorView.p = this;
+            this.errorView.mContainingBinding = this;
         }
 
         this.detailsLayout = (LinearLayout) bindings[6];
@@ -153,7 +153,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
             int customFieldCount = customFields != null ? customFields.size() : 0;
             // The stored date is read as yyyy-MM-dd and shown in the format chosen in the user's
             // date preference.
-            dateText = AppUtils.convertDateFormat(AppUtils.getDateFormatPref(j_3.getContext()), "yyyy-MM-dd", date);
+            dateText = AppUtils.convertDateFormat(AppUtils.getDateFormatPref(mRoot.getContext()), "yyyy-MM-dd", date);
             isDescEmpty = TextUtils.isEmpty(description);
             boolean isErrorMsgEmpty = TextUtils.isEmpty(errorMessage);
             if (bindingStateMask != 0L) {
@@ -317,7 +317,7 @@ public class InventoryAdjustmentDetailsBinding extends ItemDetailsBaseBinding {
             TextViewBindingAdapter.setText(this.codeView, description);
             this.descriptionDivider.setVisibility(descVisibility);
             // The error banner shows only when the adjustment has a non-empty error message.
-            this.errorView.j_3.setVisibility(errorVisibility);
+            this.errorView.mRoot.setVisibility(errorVisibility);
             this.errorView.setErrorMessage(errorMessage);
             this.detailsLayout.setVisibility(detailsVisibility);
             this.amountView.setVisibility(customFieldVisibility);

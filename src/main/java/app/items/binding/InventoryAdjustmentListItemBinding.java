@@ -127,7 +127,7 @@ public class InventoryAdjustmentListItemBinding extends InventoryAdjustmentBindi
             }
             // The stored date is taken as yyyy-MM-dd, and the user's preferred format is the other
             // pattern.
-            convertedDate = AppUtils.convertDateFormat(AppUtils.getDateFormatPref(j_3.getContext()), "yyyy-MM-dd", date);
+            convertedDate = AppUtils.convertDateFormat(AppUtils.getDateFormatPref(mRoot.getContext()), "yyyy-MM-dd", date);
             boolean noError = TextUtils.isEmpty(errorMessage);
             if (adjustmentsDirty != 0L) {
                 dirtyFlags |= noError ? 32L : 16L;

@@ -108,7 +108,7 @@ public class ItemDetailsBinding extends ItemRowBinding {
             rootPadding = rootLayout.getResources().getDimension(isEmpty ? R.dimen.dimen_0dp : R.dimen.dimen_5dp);
             categoryVisibility = isEmpty ? android.view.View.VISIBLE : android.view.View.GONE;
             // non-short-circuit: the setting is always read
-            quantityVisibility = (!isEmpty & AppUtils.isCategoryEnabled(j_3.getContext())) ? android.view.View.VISIBLE : android.view.View.GONE;
+            quantityVisibility = (!isEmpty & AppUtils.isCategoryEnabled(mRoot.getContext())) ? android.view.View.VISIBLE : android.view.View.GONE;
             if ((dirty_flags & 0x21L) != 0) {
                 dirty_flags |= quantityVisibility == android.view.View.VISIBLE ? 0x800L : 0x400L;
             }

@@ -97,7 +97,7 @@ public class ProductStockBinding extends ProductStockBaseBinding {
         if ((dirtyFlags & 5) != 0) {
             // View.setBackgroundTintList exists only from API level 21, so the tint is applied
             // only when this check passes.
-            if (ViewDataBinding.s_3 >= 21) {
+            if (ViewDataBinding.SDK_INT >= 21) {
                 this.stockBadge.setBackgroundTintList(ColorStateList.valueOf(availableStockColor));
             }
 

@@ -262,7 +262,7 @@ public class StockAdjustmentBinding extends ItemListItemBaseBinding implements I
             }
             AppUtils instance = AppUtils.INSTANCE;
             // Controls show only when the query is empty and the category setting is enabled.
-            boolean showControls = AppUtils.isCategoryEnabled(j_3.getContext()) & emptyQuery;
+            boolean showControls = AppUtils.isCategoryEnabled(mRoot.getContext()) & emptyQuery;
             // A non-empty query shows stockLayout and hides priceLabel.
             stockLayoutVisibility = emptyQuery ? 8 : 0;
             boolean hasQuery = !emptyQuery;

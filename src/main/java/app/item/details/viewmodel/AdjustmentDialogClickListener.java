@@ -36,7 +36,7 @@ public final class AdjustmentDialogClickListener implements View.OnClickListener
         // Kept on the fragment so the binding and other handlers use this same dialog.
         fragment.adjustmentDialog = dialog;
         if (dialog != null) {
-            dialog.setView(adjustmentsDialogView.j_3);
+            dialog.setView(adjustmentsDialogView.mRoot);
         }
         adjustmentsDialogView.setDialog(fragment.adjustmentDialog);
         ItemDetailsViewModel viewModel = fragment.viewModel;
