@@ -130,30 +130,30 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                     // items move from the offline id to the server id before the offline row is
                     // replaced.
                     if (TextUtils.isEmpty(adjustment?.offline_inventory_adjustment_id)) {
-                        id = database.categoryDao.deleteById(adjustment?.inventory_adjustment_id!!)
+                        id = database.adjustmentDao.deleteById(adjustment?.inventory_adjustment_id!!)
                         updateLineItemTable(this,
                             adjustment?.inventory_adjustment_id!!,
                             adjustment?.offline_inventory_adjustment_id, adjustment?.line_items)
                     } else {
                         updateLineItemTable(this, adjustment?.inventory_adjustment_id!!,
                             adjustment?.offline_inventory_adjustment_id, adjustment?.line_items)
-                        id = database.categoryDao.deleteById(adjustment?.offline_inventory_adjustment_id!!)
+                        id = database.adjustmentDao.deleteById(adjustment?.offline_inventory_adjustment_id!!)
                     }
                     // A result of 0 from deleteById means no local row existed, so the adjustment
                     // is inserted. Otherwise that value becomes its _id and the row is updated in
                     // place.
                     if (id == 0) {
-                        database.categoryDao.insert(adjustment)
+                        database.adjustmentDao.insert(adjustment)
                     } else {
                         adjustment!!._id = id
-                        database.categoryDao.update(adjustment!!)
+                        database.adjustmentDao.update(adjustment!!)
                     }
                     // The queue entry is removed by the offline id when there is one, else by the
                     // server id.
                     if (!TextUtils.isEmpty(adjustment?.offline_inventory_adjustment_id)) {
-                        database.adjustmentDao.deleteQueryByEntityId(adjustment?.offline_inventory_adjustment_id!!)
+                        database.adjustmentQueryDao.deleteQueryByEntityId(adjustment?.offline_inventory_adjustment_id!!)
                     } else {
-                        database.adjustmentDao.deleteQueryByEntityId(adjustment?.inventory_adjustment_id!!)
+                        database.adjustmentQueryDao.deleteQueryByEntityId(adjustment?.inventory_adjustment_id!!)
                     }
                 })
             }
@@ -197,7 +197,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         val zuid: String? = prefs.getString("zuid", "")
         var organizationId: String? = BaseApp.getInstance()!!.orgId
         val queries: List<AdjustmentQuery> =
-            database.adjustmentDao.listQueriesByStatus(
+            database.adjustmentQueryDao.listQueriesByStatus(
                 zuid, organizationId
             )
         if (queries!!.isEmpty()) {
@@ -217,7 +217,7 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         if (!TextUtils.isEmpty(adjustments.inventory_adjustment_id)) {
             tag = "adjustment_" + adjustments.inventory_adjustment_id
         }
-        var mQuery: AdjustmentQuery? = database.adjustmentDao.findQueryById(tag)
+        var mQuery: AdjustmentQuery? = database.adjustmentQueryDao.findQueryById(tag)
         if (mQuery == null) {
             mQuery = AdjustmentQuery()
         }
@@ -234,9 +234,9 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
         mQuery!!.searchText = tag
         // A pageIndex of 0 is taken to mean the row has not been stored yet.
         if (mQuery!!.pageIndex == 0) {
-            database.adjustmentDao.insertQuery(mQuery)
+            database.adjustmentQueryDao.insertQuery(mQuery)
         } else {
-            database.adjustmentDao.updateQuery(mQuery)
+            database.adjustmentQueryDao.updateQuery(mQuery)
         }
         val requestJson: String = GsonBuilder().serializeNulls().create().toJson(adjustments)
         val inputData = HashMap<String, Any?>()
@@ -322,11 +322,11 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                     var mQuery: AdjustmentQuery?
                     var adjustment: InventoryAdjustments?
                     if (TextUtils.isEmpty(offlineId)) {
-                        mQuery = database.adjustmentDao.findQueryByNumber(offlineAdjustmentId)
-                        adjustment = database.categoryDao.findByNumber(offlineAdjustmentId)
+                        mQuery = database.adjustmentQueryDao.findQueryByNumber(offlineAdjustmentId)
+                        adjustment = database.adjustmentDao.findByNumber(offlineAdjustmentId)
                     } else {
-                        mQuery = database.adjustmentDao.findQueryByOfflineId(offlineId)
-                        adjustment = database.categoryDao.findByNumber(offlineId)
+                        mQuery = database.adjustmentQueryDao.findQueryByOfflineId(offlineId)
+                        adjustment = database.adjustmentDao.findByNumber(offlineId)
                     }
                     if (mQuery != null) {
                         // An empty message keeps the earlier stored one. The error code is always
@@ -336,14 +336,14 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                         }
                         mQuery!!.limit = responseHolder.errorCode
                         mQuery!!.isAscending = false
-                        database.adjustmentDao.updateQuery(mQuery)
+                        database.adjustmentQueryDao.updateQuery(mQuery)
                     }
                     if (adjustment != null) {
                         if (!TextUtils.isEmpty(responseHolder.message)) {
                             adjustment.errorMessage = responseHolder.message
                         }
                         adjustment.errorCode = responseHolder.errorCode
-                        database.categoryDao.update(adjustment)
+                        database.adjustmentDao.update(adjustment)
                     }
                 })
                 var message: String? = responseHolder.message
@@ -379,12 +379,12 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
 
 }
 
-// The tables under the names this sync uses: adjustments (getCategoryDao), queued adjustment
-// uploads (getAdjustmentDao), line items (getItemGroupDao); a line item keeps its adjustment's
+// The tables under the names this sync uses: adjustments (getAdjustmentDao), queued adjustment
+// uploads (getAdjustmentQueryDao), line items (getLineItemDao); a line item keeps its adjustment's
 // server id in its unit field (the adjustmentId column), as UpdateLineItemsCoroutine stores it.
-private val SimpleInventoryDB.categoryDao: AdjustmentDao get() = getCategoryDao()
-private val SimpleInventoryDB.adjustmentDao: AdjustmentQueryDao get() = getAdjustmentDao()
-private val SimpleInventoryDB.adjustmentLineItemsDao: LineItemDao get() = getItemGroupDao()
+private val SimpleInventoryDB.adjustmentDao: AdjustmentDao get() = getAdjustmentDao()
+private val SimpleInventoryDB.adjustmentQueryDao: AdjustmentQueryDao get() = getAdjustmentQueryDao()
+private val SimpleInventoryDB.adjustmentLineItemsDao: LineItemDao get() = getLineItemDao()
 private fun AdjustmentQueryDao.deleteQueryByEntityId(id: String): Int = countByQuery(id)
 private fun LineItemDao.deleteByAdjustmentId(adjustmentId: String) = deleteByNumber(adjustmentId)
 private fun LineItemDao.insert(lineItems: List<AdjustmentLineItems>) = lineItems.forEach { insertLineItem(it) }

@@ -73,7 +73,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
                     public final void run() {
                         // Matches on inventory_adjustment_id. No stored row means insert,
                         // otherwise update.
-                        InventoryAdjustments existingAdjustment = UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().findById(inventoryAdjustments.getInventory_adjustment_id());
+                        InventoryAdjustments existingAdjustment = UpdateAdjustmentListCoroutine.this.repo.database.getAdjustmentDao().findById(inventoryAdjustments.getInventory_adjustment_id());
                         try {
                             if (existingAdjustment == null) {
                                 // Only the first custom field supplies the contact id and type.
@@ -84,7 +84,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
                                     InventoryAdjustments inventoryAdjustments2 = inventoryAdjustments;
                                     inventoryAdjustments2.setContactType(((CustomField) inventoryAdjustments2.getCustom_fields().get(0)).getRelatedEntity());
                                 }
-                                UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().insert(inventoryAdjustments);
+                                UpdateAdjustmentListCoroutine.this.repo.database.getAdjustmentDao().insert(inventoryAdjustments);
                                 return;
                             }
                             if (inventoryAdjustments.getCustom_fields() != null && inventoryAdjustments.getCustom_fields().size() > 0) {
@@ -96,7 +96,7 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
                             // Copies the stored _id onto the incoming object so the update
                             // addresses the existing row.
                             inventoryAdjustments.set_id(existingAdjustment.get_id());
-                            UpdateAdjustmentListCoroutine.this.repo.database.getCategoryDao().update(inventoryAdjustments);
+                            UpdateAdjustmentListCoroutine.this.repo.database.getAdjustmentDao().update(inventoryAdjustments);
                         } catch (Exception exception) {
                             PrivacySettingsActivity.Utils.INSTANCE.logException(exception);
                         }

@@ -57,7 +57,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
             Iterator it = UpdateLineItemTableCoroutine.this.lineItems.iterator();
             while (it.hasNext()) {
                 LineItem lineItem = (LineItem) it.next();
-                LineItemDao lineItemDao = UpdateLineItemTableCoroutine.this.repo.database.getItemGroupDao();
+                LineItemDao lineItemDao = UpdateLineItemTableCoroutine.this.repo.database.getLineItemDao();
                 String itemId = lineItem.getItemId();
                 String currentAdjustmentId = UpdateLineItemTableCoroutine.this.adjustmentId;
                 Intrinsics.checkNotNull(currentAdjustmentId);
@@ -68,7 +68,7 @@ public final class UpdateLineItemTableCoroutine extends SuspendLambda implements
                 if (storedLineItem != null) {
                     storedLineItem.setUnit(UpdateLineItemTableCoroutine.this.newAdjustmentId);
                     storedLineItem.setLineItemId(lineItem.getLineItemId());
-                    UpdateLineItemTableCoroutine.this.repo.database.getItemGroupDao().updateLineItem(storedLineItem);
+                    UpdateLineItemTableCoroutine.this.repo.database.getLineItemDao().updateLineItem(storedLineItem);
                 }
             }
             return Unit.INSTANCE;

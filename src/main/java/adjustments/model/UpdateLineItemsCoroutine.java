@@ -61,9 +61,9 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
                     public final void run() {
                         // Looks up by item id and the adjustment's inventory_adjustment_id. No
                         // match means insert.
-                        LineItem existingLineItem = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao().findLineItem(lineItem.getItemId(), UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
+                        LineItem existingLineItem = UpdateLineItemsCoroutine.this.repo.database.getLineItemDao().findLineItem(lineItem.getItemId(), UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
                         if (existingLineItem == null) {
-                            String itemName = UpdateLineItemsCoroutine.this.repo.database.getVendorDao().getErrorMessageById(lineItem.getItemId());
+                            String itemName = UpdateLineItemsCoroutine.this.repo.database.getItemsDao().getErrorMessageById(lineItem.getItemId());
                             // The name from the item table replaces the incoming name only when it
                             // is non-empty.
                             if (!TextUtils.isEmpty(itemName)) {
@@ -72,7 +72,7 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
                             // setUnit gets the adjustment id on both the insert and the update
                             // path.
                             lineItem.setUnit(UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
-                            LineItemDao lineItemDao = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
+                            LineItemDao lineItemDao = UpdateLineItemsCoroutine.this.repo.database.getLineItemDao();
                             LineItem newLineItem = lineItem;
                             Intrinsics.checkNotNullExpressionValue(newLineItem, "mLineItem");
                             lineItemDao.insertLineItem(newLineItem);
@@ -84,11 +84,11 @@ public final class UpdateLineItemsCoroutine extends SuspendLambda implements Fun
                         lineItem.lineNumber = existingLineItem.lineNumber;
                         lineItem.setUnit(UpdateLineItemsCoroutine.this.adjustment.getInventory_adjustment_id());
                         lineItem.setDescription(UpdateLineItemsCoroutine.this.adjustment.getOffline_inventory_adjustment_id());
-                        String itemName2 = UpdateLineItemsCoroutine.this.repo.database.getVendorDao().getErrorMessageById(lineItem.getItemId());
+                        String itemName2 = UpdateLineItemsCoroutine.this.repo.database.getItemsDao().getErrorMessageById(lineItem.getItemId());
                         if (!TextUtils.isEmpty(itemName2)) {
                             lineItem.setItemName(itemName2);
                         }
-                        LineItemDao lineItemDao2 = UpdateLineItemsCoroutine.this.repo.database.getItemGroupDao();
+                        LineItemDao lineItemDao2 = UpdateLineItemsCoroutine.this.repo.database.getLineItemDao();
                         LineItem lineItem2 = lineItem;
                         Intrinsics.checkNotNullExpressionValue(lineItem2, "mLineItem");
                         lineItemDao2.updateLineItem(lineItem2);

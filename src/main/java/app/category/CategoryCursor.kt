@@ -38,10 +38,10 @@ class CategoryCursor(cursor: Cursor?, context: Context?) {
             category._id = cursor.getInt(cursor.getColumnIndex("_id"))
             // Both ids must be read from the row before this count and the product query that
             // follow.
-            itemCount = database.getVendorDao().updateField(category.offlineCategoryId,category.category_id)
+            itemCount = database.getItemsDao().updateField(category.offlineCategoryId,category.category_id)
             category.errorMessage   = cursor.getString(cursor.getColumnIndex("errorMessage"))
             category.errorCode= cursor.getInt(cursor.getColumnIndex("errorCode"))
-            products = database.getVendorDao().queryBetween(category.offlineCategoryId,category.category_id)
+            products = database.getItemsDao().queryBetween(category.offlineCategoryId,category.category_id)
         }
     }
 }

@@ -356,9 +356,9 @@ class ReportsFragment : BaseNavFragment() {
     }
 }
 
-// The line-item summaries the chart reads (getItemGroupDao), by period: a day's or a month's sums
+// The line-item summaries the chart reads (getLineItemDao), by period: a day's or a month's sums
 // of the stock bought (offsetX) and sold (offsetY, negative), labelled with a date of the group.
-private fun SimpleInventoryDB.reportDao(): LineItemDao = getItemGroupDao()
+private fun SimpleInventoryDB.reportDao(): LineItemDao = getLineItemDao()
 private fun LineItemDao.dateOffset(modifier: String): String = getItemNameById(modifier)
 private fun LineItemDao.thisWeekReports() = listAllSummaries()
 private fun LineItemDao.lastWeekReports() = listPendingSummaries()

@@ -87,7 +87,7 @@ object AppUtils {
             }
         }
 
-        val data = SimpleInventoryDB.INSTANCE!!.getVendorDao().queryAllPending()
+        val data = SimpleInventoryDB.INSTANCE!!.getItemsDao().queryAllPending()
         val dataCount = data.count
         data.close()
 
@@ -440,16 +440,16 @@ object AppUtils {
         // When true, every listed table is emptied. When false, tables are left in place and the
         // work below runs inside one transaction.
         if (clearLocalData) {
-            database.getUnitDao().clearContacts()
-            database.getVendorDao().clearAll()
-            database.getItemDao().clearOrganizationDetails()
-            database.getTaxDao().deleteAll()
-            database.getCategoryDao().clearAll()
-            database.getItemGroupDao().clearAll()
-            database.getLocationDao().deleteAll()
-            database.getWarehouseDao().deleteAll()
-            database.getSettingsDao().deleteAll()
-            database.getContactDao().deleteAll()
+            database.getContactDao().clearContacts()
+            database.getItemsDao().clearAll()
+            database.getOrganizationDetailsDao().clearOrganizationDetails()
+            database.getCategoryDao().deleteAll()
+            database.getAdjustmentDao().clearAll()
+            database.getLineItemDao().clearAll()
+            database.getCountryDao().deleteAll()
+            database.getCurrencyDao().deleteAll()
+            database.getStateItemDao().deleteAll()
+            database.getStateDao().deleteAll()
         } else {
             WorkManager.getInstance(context).cancelAllWorkByTag("syncing_data_using_workmanager")
             database.runInTransaction(Runnable { database.clearAllTables() })

@@ -261,9 +261,9 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
         } else if (module == "adjustment_fragment" || module == "adjustmentDetails") {
             val item: Items?
             if (TextUtils.isEmpty(lineItems[holder.adapterPosition].itemId)) {
-                item = simpleInventory.getVendorDao().getItemById(lineItems[holder.adapterPosition].offlineItemId)
+                item = simpleInventory.getItemsDao().getItemById(lineItems[holder.adapterPosition].offlineItemId)
             } else {
-                item = simpleInventory.getVendorDao().getItemById(lineItems[holder.adapterPosition].itemId!!)
+                item = simpleInventory.getItemsDao().getItemById(lineItems[holder.adapterPosition].itemId!!)
             }
             holder.adjustmentItemSelectionLayoutBinding.setItem(item)
             holder.adjustmentItemSelectionLayoutBinding.setErrorMessage(
@@ -318,9 +318,9 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.ViewHolder> {
                 // An empty offlineContactId means the contact is found by contactId. If the
                 // database has no match, the values copied from the JSON are kept.
                 contact = if (TextUtils.isEmpty(contacts.offlineContactId)) {
-                    db.getUnitDao().findContactByContactId(contacts.contactId)
+                    db.getContactDao().findContactByContactId(contacts.contactId)
                 } else {
-                    db.getUnitDao().findContactByOfflineId(contacts.offlineContactId)
+                    db.getContactDao().findContactByOfflineId(contacts.offlineContactId)
                 }
                 if (contact != null) {
                     contacts = contact

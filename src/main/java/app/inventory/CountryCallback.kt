@@ -14,7 +14,7 @@ class CountryCallback (private val viewModel: InventoryViewModel) :
         val appSettings : ArrayList<Country> =  result as ArrayList<Country>
 
         // CreateButtonListener matches typed country names against these stored countries.
-        viewModel.database.getLocationDao().insertAll(appSettings)
+        viewModel.database.getCountryDao().insertAll(appSettings)
         InventoryViewModel.requireView(viewModel).updateCountries()
     }
 

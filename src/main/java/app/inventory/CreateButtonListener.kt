@@ -43,7 +43,7 @@ class CreateButtonListener(private val activity: CreateOrganizationActivity):Vie
 
             // The typed country must match a stored country; a null code rejects it. The lookup
             // runs even on empty text, because the empty check comes after it.
-            countryCode = viewModel.database.getLocationDao().getCountryCodeById(countryName)
+            countryCode = viewModel.database.getCountryDao().getCountryCodeById(countryName)
 
             if (countryCode == null || TextUtils.isEmpty(countryName))
             {
@@ -59,14 +59,14 @@ class CreateButtonListener(private val activity: CreateOrganizationActivity):Vie
                 val stateEdit : RobotoRegularAutocompleteTextView? = activity.findViewById(R.id.state_edit)
                 val stateName: String = stateEdit?.text.toString()
 
-                stateCode = viewModel.database.getContactDao().getIdByText(stateName)
+                stateCode = viewModel.database.getStateDao().getIdByText(stateName)
 
                 // An empty state is accepted for any country. A non-empty state is stored only for
                 // "US", where it must resolve to a code. For other countries the typed state is
                 // not stored.
                 if (!TextUtils.isEmpty(stateName))
                 {
-                    countryCode = viewModel.database.getLocationDao().getCountryCodeById(countryName)
+                    countryCode = viewModel.database.getCountryDao().getCountryCodeById(countryName)
                     // A US address needs a state that resolves to a known state code
                     if (countryCode == "US") {
                         if (stateCode == null) {
@@ -85,7 +85,7 @@ class CreateButtonListener(private val activity: CreateOrganizationActivity):Vie
 
                 // The time zone text must resolve to a stored code, and the code is what gets
                 // stored on the organization.
-                timeZoneCode = viewModel.database.getSettingsDao().getIdByText(timeZoneName)
+                timeZoneCode = viewModel.database.getStateItemDao().getIdByText(timeZoneName)
 
                 if (timeZoneCode == null || TextUtils.isEmpty(timeZoneName))
                 {
@@ -100,7 +100,7 @@ class CreateButtonListener(private val activity: CreateOrganizationActivity):Vie
 
                     // The currency text must match exactly one stored currency; zero or several
                     // matches reject it. The typed text is stored as currencyCode as it stands.
-                    if(viewModel.database.getWarehouseDao().countByCurrencyCode(currencyName) != 1 || TextUtils.isEmpty(currencyName)) {
+                    if(viewModel.database.getCurrencyDao().countByCurrencyCode(currencyName) != 1 || TextUtils.isEmpty(currencyName)) {
                         currencyEdit?.error = activity.resources.getString(R.string.currency_check)
                         currencyEdit?.requestFocus()
                     }

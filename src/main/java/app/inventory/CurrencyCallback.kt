@@ -13,7 +13,7 @@ class CurrencyCallback (private val viewModel: InventoryViewModel) :
         // A null result or one that is not an ArrayList fails on this cast.
         viewModel.pendingItems = result as ArrayList<Currency>
         // CreateButtonListener counts typed currency names against these stored rows.
-        viewModel.database.getWarehouseDao().insertAll(viewModel.pendingItems)
+        viewModel.database.getCurrencyDao().insertAll(viewModel.pendingItems)
         InventoryViewModel.requireView(viewModel).updateCurrencies()
     }
 

@@ -83,18 +83,18 @@ public final class InventoryViewModel extends AndroidViewModel {
      * owns the returned Cursor and must close it.
      */
     public final Cursor findAdjustmentsByName(String name) {
-        return this.database.getSettingsDao().searchCursor("%" + name + "%");
+        return this.database.getStateItemDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findGroupsByName(String name) {
-        return this.database.getWarehouseDao().searchCursor("%" + name + "%");
+        return this.database.getCurrencyDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findItemsByName(String name) {
-        return this.database.getLocationDao().searchCursor("%" + name + "%");
+        return this.database.getCountryDao().searchCursor("%" + name + "%");
     }
 
     public final Cursor findVendorsByName(String name) {
-        return this.database.getContactDao().searchCursor("%" + name + "%");
+        return this.database.getStateDao().searchCursor("%" + name + "%");
     }
 }

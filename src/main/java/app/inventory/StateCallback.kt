@@ -14,7 +14,7 @@ class StateCallback (private val viewModel: InventoryViewModel) :
         val appSettings : ArrayList<State> =  result as ArrayList<State>
 
         // The create form resolves typed state names to codes from these rows.
-        viewModel.database.getContactDao().insertAll(appSettings)
+        viewModel.database.getStateDao().insertAll(appSettings)
         InventoryViewModel.requireView(viewModel).updateStates()
     }
 

@@ -16,7 +16,7 @@ class TimeZoneCallback (private val viewModel: InventoryViewModel) :
 
         viewModel.sections = appSettings
         // The create form resolves time zone names against these rows.
-        viewModel.database.getSettingsDao().insertAll(appSettings)
+        viewModel.database.getStateItemDao().insertAll(appSettings)
     }
 
     override fun onResponse(response: ResponseHolder) {

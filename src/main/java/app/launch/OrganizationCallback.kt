@@ -18,8 +18,8 @@ class OrganizationCallback( val activity: GSFragmentActivity,  val database: Sim
      * lookup, so the lookup can find them. The address and its countryCode must be non-null.
      */
     override fun onResult(result: Any?) {
-        database.getLocationDao().insertAll(result as ArrayList<Country>)
-        organization.address?.country = database.getLocationDao().getIdByCountryCode(organization.address!!.countryCode!!)
+        database.getCountryDao().insertAll(result as ArrayList<Country>)
+        organization.address?.country = database.getCountryDao().getIdByCountryCode(organization.address!!.countryCode!!)
         activity.setLoadingState(true)
         activity.mOrgRepo.createOrganization(organization, OrgSelectCallback(activity))
     }

@@ -58,8 +58,8 @@ public class InventoryAdjustmentSyncTest {
         new InventoryAdjustmentSync(app).fetchAdjustmentsPage(null, 1, new Listener());
 
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        Backend.waitUntil("the adjustment row", () -> db.getCategoryDao().findById(adjustmentId) != null);
-        assertEquals("Restock", db.getCategoryDao().findById(adjustmentId).getReason());
+        Backend.waitUntil("the adjustment row", () -> db.getAdjustmentDao().findById(adjustmentId) != null);
+        assertEquals("Restock", db.getAdjustmentDao().findById(adjustmentId).getReason());
     }
 
     @Test

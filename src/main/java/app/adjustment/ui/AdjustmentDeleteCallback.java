@@ -44,7 +44,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
         presenter.errorState.setValue(Boolean.FALSE);
         // The row is looked up by presenter.adjustment's id, not by adjustmentId. With no row,
         // nothing is saved, but the message is still shown.
-        InventoryAdjustments adjustment = presenter.database.getCategoryDao().findById(presenter.adjustment.getInventory_adjustment_id());
+        InventoryAdjustments adjustment = presenter.database.getAdjustmentDao().findById(presenter.adjustment.getInventory_adjustment_id());
         if (adjustment != null) {
             // An empty message keeps any earlier stored message, while the error code is always
             // overwritten.
@@ -52,7 +52,7 @@ public final class AdjustmentDeleteCallback implements ErrorResponseListener {
                 adjustment.setErrorMessage(response.getMessage());
             }
             adjustment.setErrorCode(response.getErrorCode());
-            presenter.database.getCategoryDao().update(adjustment);
+            presenter.database.getAdjustmentDao().update(adjustment);
         }
         // detailsFragment must be set by the time this runs.
         BaseNavFragment fragment = presenter.detailsFragment;

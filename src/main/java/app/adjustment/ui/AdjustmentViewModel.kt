@@ -100,20 +100,20 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         detailsFragment?.adjustment?.line_items?.let {
             it.forEachIndexed { index, lineItem ->
                 val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                    database.getVendorDao().findItemBySku(lineItem.itemId!!)
+                    database.getItemsDao().findItemBySku(lineItem.itemId!!)
                 } else {
-                    database.getVendorDao().findItemBySku(lineItem.offlineItemId)
+                    database.getItemsDao().findItemBySku(lineItem.offlineItemId)
                 }
                 item?.let { selItem ->
                     selItem.availableStock = (selItem.availableStock!!.toFloat() - detailsFragment?.adjustment?.line_items!![index].quantityAdjusted!!.toFloat()).toString()
-                    database.getVendorDao().updateItem(selItem)
+                    database.getItemsDao().updateItem(selItem)
                 }
             }
         }
         // These deletes must follow the stock reversal, which still reads the line items.
-        database.getCategoryDao().deleteAdjustment(id)
-        database.getAdjustmentDao().countByQuery(id)
-        database.getItemGroupDao().deleteByNumber(id)
+        database.getAdjustmentDao().deleteAdjustment(id)
+        database.getAdjustmentQueryDao().countByQuery(id)
+        database.getLineItemDao().deleteByNumber(id)
         PrivacySettingsActivity.Analytics.trackEvent(ZAEvents.adjustment.delete)
     }
 
@@ -132,16 +132,16 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
     fun findAdjustment(): InventoryAdjustments? {
         // The offline id wins when both ids are set.
         return if (!TextUtils.isEmpty(adjustment.offline_inventory_adjustment_id)) {
-            database.getCategoryDao().findByOfflineId(adjustment.offline_inventory_adjustment_id)
+            database.getAdjustmentDao().findByOfflineId(adjustment.offline_inventory_adjustment_id)
         } else {
-            database.getCategoryDao().findById(adjustment.inventory_adjustment_id)
+            database.getAdjustmentDao().findById(adjustment.inventory_adjustment_id)
         }
     }
 
     fun searchItems(name: String): Cursor {
         // The name is wrapped for a LIKE substring match, so "ab" becomes "%ab%"; any % or _ in
         // the name also acts as a wildcard.
-        return database.getUnitDao().queryContactsByPhone("%$name%")
+        return database.getContactDao().queryContactsByPhone("%$name%")
     }
 
     fun onQuantityChanged(s: CharSequence?, i: Int, adjustmentsDialogView: ItemQuantityBaseBinding) {
@@ -177,7 +177,7 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         if (!TextUtils.isEmpty(adjustment.inventory_adjustment_id)) {
             searchText = "adjustment_" + adjustment.inventory_adjustment_id
         }
-        var adjQuery = database.getAdjustmentDao().findQueryById(searchText)
+        var adjQuery = database.getAdjustmentQueryDao().findQueryById(searchText)
         if (adjQuery == null) {
             adjQuery = AdjustmentQuery()
         }
@@ -196,9 +196,9 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         // A pageIndex of 0 is treated as a row not yet stored, so it is inserted; any other value
         // updates the existing row.
         if (adjQuery.pageIndex == 0) {
-            database.getAdjustmentDao().insertQuery(adjQuery)
+            database.getAdjustmentQueryDao().insertQuery(adjQuery)
         } else {
-            database.getAdjustmentDao().updateQuery(adjQuery)
+            database.getAdjustmentQueryDao().updateQuery(adjQuery)
         }
     }
 
@@ -209,20 +209,20 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         for (lineItem in list) {
             var existinglineItem: LineItem? = null
             if (!TextUtils.isEmpty(lineItem.lineItemId)) {
-                existinglineItem = database.getItemGroupDao().findLineItemByNumber(lineItem.lineItemId!!)
+                existinglineItem = database.getLineItemDao().findLineItemByNumber(lineItem.lineItemId!!)
             } else {
-                existinglineItem = database.getItemGroupDao().findLineItemByOfflineId(lineItem.localLineItemId)
+                existinglineItem = database.getLineItemDao().findLineItemByOfflineId(lineItem.localLineItemId)
             }
             database.runInTransaction {
                 if (existinglineItem == null) {
                     lineItem.description = itemName
                     lineItem.unit = itemUnit
-                    database.getItemGroupDao().insertLineItem(lineItem)
+                    database.getLineItemDao().insertLineItem(lineItem)
                 } else {
                     existinglineItem.description = itemName
                     existinglineItem.unit = itemUnit
                     existinglineItem.quantityAdjusted = lineItem.quantityAdjusted
-                    database.getItemGroupDao().updateLineItem(existinglineItem)
+                    database.getLineItemDao().updateLineItem(existinglineItem)
                 }
             }
         }
@@ -245,15 +245,15 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                             if (lineItem.itemId == itemsList.itemId) {
                                 if (adjustment.line_items[indexOfLineItem].quantityAdjusted != dbData.line_items[index].quantityAdjusted) {//if old quantity and edited quantity is not equal
                                     val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                        database.getVendorDao().findItemBySku(lineItem.itemId!!)
+                                        database.getItemsDao().findItemBySku(lineItem.itemId!!)
                                     } else {
-                                        database.getVendorDao().findItemBySku(lineItem.offlineItemId)
+                                        database.getItemsDao().findItemBySku(lineItem.offlineItemId)
                                     }
                                     item?.let {
                                         // Applies only the change. For example, a line edited from
                                         // +5 to +8 on stock 20 gives 20 + 8 - 5 = 23.
                                         it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[indexOfLineItem].quantityAdjusted!!.toDouble() - (dbData.line_items[index].quantityAdjusted!!.toDouble())).toString()
-                                        database.getVendorDao().updateItem(it)
+                                        database.getItemsDao().updateItem(it)
                                     }
                                 }
                                 flag = false
@@ -262,20 +262,20 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                         // Line item removed from the edited adjustment
                         if (flag) {
                             val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                database.getVendorDao().findItemBySku(lineItem.itemId!!)
+                                database.getItemsDao().findItemBySku(lineItem.itemId!!)
                             } else {
-                                database.getVendorDao().findItemBySku(lineItem.offlineItemId)
+                                database.getItemsDao().findItemBySku(lineItem.offlineItemId)
                             }
                             if (!TextUtils.isEmpty(lineItem.unit)) {
-                                database.getItemGroupDao().updateOfflineId(lineItem.itemId, lineItem.unit)
+                                database.getLineItemDao().updateOfflineId(lineItem.itemId, lineItem.unit)
                             } else {
-                                database.getItemGroupDao().updateStatus(lineItem.itemId, lineItem.description)
+                                database.getLineItemDao().updateStatus(lineItem.itemId, lineItem.description)
                             }
                             item?.let {
                                 // Undoes the removed line's stored quantity. For example, removing
                                 // a +5 line from stock 20 gives 15.
                                 it.availableStock = (it.availableStock.toDouble() - dbData.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                                database.getVendorDao().updateItem(it)
+                                database.getItemsDao().updateItem(it)
                             }
                         }
                     }
@@ -289,14 +289,14 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
                         }
                         if (flag) {
                             val item = if (!TextUtils.isEmpty(lineItem.itemId)) {
-                                database.getVendorDao().findItemBySku(lineItem.itemId!!)
+                                database.getItemsDao().findItemBySku(lineItem.itemId!!)
                             } else {
-                                database.getVendorDao().findItemBySku(lineItem.offlineItemId)
+                                database.getItemsDao().findItemBySku(lineItem.offlineItemId)
                             }
                             item?.let {
                                 // A line with no stored counterpart adds its full quantity.
                                 it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                                database.getVendorDao().updateItem(it)
+                                database.getItemsDao().updateItem(it)
                             }
                         }
                     }
@@ -305,15 +305,15 @@ class AdjustmentViewModel(application: Application) : AndroidViewModel(applicati
         } else {
             adjustment.line_items.forEachIndexed { index, s ->
                 val item = if (!TextUtils.isEmpty(s.itemId)) {
-                    database.getVendorDao().findItemBySku(s.itemId!!)
+                    database.getItemsDao().findItemBySku(s.itemId!!)
                 } else {
-                    database.getVendorDao().findItemBySku(s.offlineItemId)
+                    database.getItemsDao().findItemBySku(s.offlineItemId)
                 }
                 item?.let {
                     // Negative quantities lower stock. For example, -2 on stock 10 gives 8. A null
                     // or non-numeric quantity throws here.
                     it.availableStock = (it.availableStock.toDouble() + adjustment.line_items[index].quantityAdjusted!!.toDouble()).toString()
-                    database.getVendorDao().updateItem(it)
+                    database.getItemsDao().updateItem(it)
                 }
             }
         }

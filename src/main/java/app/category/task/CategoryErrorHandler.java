@@ -34,7 +34,7 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
     @Override
     public void onResponse(ResponseHolder responseHolder) {
         Intrinsics.checkNotNullParameter(responseHolder, "response");
-        CategoryDao categoryDao = owner.database.getTaxDao();
+        CategoryDao categoryDao = owner.database.getCategoryDao();
         String category_id = owner.category.getCategory_id();
         Intrinsics.checkNotNull(category_id);
         Category findByCategoryId = categoryDao.findByCategoryId(category_id);
@@ -44,7 +44,7 @@ public final class CategoryErrorHandler implements ErrorResponseListener {
                 findByCategoryId.setErrorMessage(responseHolder.getMessage());
             }
             findByCategoryId.setErrorCode(responseHolder.getErrorCode());
-            owner.database.getTaxDao().update(findByCategoryId);
+            owner.database.getCategoryDao().update(findByCategoryId);
         }
         // The flag is cleared even when no local row matched the category id.
         owner.errorState.setValue(Boolean.FALSE);

@@ -97,7 +97,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                     CategoryListUpdater.this.repo.database.runInTransaction(new Runnable() {
                         @Override
                         public final void run() {
-                            CategoryDao categoryDao = CategoryListUpdater.this.repo.database.getTaxDao();
+                            CategoryDao categoryDao = CategoryListUpdater.this.repo.database.getCategoryDao();
                             // Rows are matched by the server category id, which must be non-null
                             // here.
                             String category_id = mCategory.getCategory_id();
@@ -107,7 +107,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                             // and the rest still run, but a failing lookup above is not caught.
                             try {
                                 if (category == null) {
-                                    CategoryDao insertDao = CategoryListUpdater.this.repo.database.getTaxDao();
+                                    CategoryDao insertDao = CategoryListUpdater.this.repo.database.getCategoryDao();
                                     Category newCategory = mCategory;
                                     Intrinsics.checkNotNullExpressionValue(newCategory, "mCategory");
                                     insertDao.insert(newCategory);
@@ -115,7 +115,7 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
                                     // Copying the stored row's local id onto the incoming object
                                     // makes the update target that existing row.
                                     mCategory.set_id(category.get_id());
-                                    CategoryDao updateDao = CategoryListUpdater.this.repo.database.getTaxDao();
+                                    CategoryDao updateDao = CategoryListUpdater.this.repo.database.getCategoryDao();
                                     Category storedCategory = mCategory;
                                     Intrinsics.checkNotNullExpressionValue(storedCategory, "mCategory");
                                     updateDao.update(storedCategory);

@@ -28,14 +28,14 @@ public final class CategoryStoreTask implements Runnable {
             try {
                 // An exception from the insert is caught and shown as the error toast instead of
                 // propagating.
-                this.repo.database.getTaxDao().insert(this.category);
+                this.repo.database.getCategoryDao().insert(this.category);
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), 0).show();
             } catch (Exception e) {
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.category_error), 0).show();
             }
         } else {
-            this.repo.database.getTaxDao().update(this.category);
+            this.repo.database.getCategoryDao().update(this.category);
             Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), 0).show();
         }
     }

@@ -304,16 +304,16 @@ class CategorySyncManager(@JvmField val context: Context) : NetworkCallback {
     }
 }
 
-// The tables and fields under the names this manager uses: categories (getTaxDao), category
-// uploads waiting (getOrderDao, rows of UserRecord), pending items (getStockDao). A UserRecord keeps
+// The tables and fields under the names this manager uses: categories (getCategoryDao), category
+// uploads waiting (getRecordDao, rows of UserRecord), pending items (getPendingRecordDao). A UserRecord keeps
 // its columns in fields named otherwise: see OfflineCategoryDaoImpl's column order.
 private fun SimpleInventoryDB.Companion.getInstance(): SimpleInventoryDB? = INSTANCE
 private fun SimpleInventoryDB.Companion.setInstance(database: SimpleInventoryDB) {
     INSTANCE = database
 }
-private val SimpleInventoryDB.categoryDao: CategoryDao get() = getTaxDao()
-private val SimpleInventoryDB.recordDao: RecordDao get() = getOrderDao()
-private val SimpleInventoryDB.pendingRecordDao: PendingRecordDao get() = getStockDao()
+private val SimpleInventoryDB.categoryDao: CategoryDao get() = getCategoryDao()
+private val SimpleInventoryDB.recordDao: RecordDao get() = getRecordDao()
+private val SimpleInventoryDB.pendingRecordDao: PendingRecordDao get() = getPendingRecordDao()
 private fun RecordDao.deleteByCategoryId(id: String) = countByCode(id)
 private fun RecordDao.findByTag(tag: String): UserRecord? = findByCode(tag)
 private fun PendingRecordDao.findByCategoryId(offlineCategoryId: String): List<PendingRecord> = findAllBy(offlineCategoryId)

@@ -46,7 +46,7 @@ class ContactsViewModel(application: Application) : AndroidViewModel(application
 
     fun searchContacts(name: String): Cursor {
         // The name is wrapped in '%' on both sides, so "ab" is passed as "%ab%".
-        return database.getUnitDao().queryContactsByPhone("%$name%")
+        return database.getContactDao().queryContactsByPhone("%$name%")
     }
 
 }

@@ -98,22 +98,22 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                 // The offline id is the lookup key when present, otherwise the server contactId. A
                 // contact without either throws.
                 id = if (TextUtils.isEmpty(contact?.offlineContactId)) {
-                    database.getUnitDao().countContactsByName(contact!!.contactId!!)
+                    database.getContactDao().countContactsByName(contact!!.contactId!!)
                 } else {
-                    database.getUnitDao().countContactsByName(contact!!.offlineContactId!!)
+                    database.getContactDao().countContactsByName(contact!!.offlineContactId!!)
                 }
                 // The returned value is used as the local row id: 0 inserts a new row, and any
                 // other value updates that row.
                 if (id == 0) {
-                    database.getUnitDao().saveContact(contact)
+                    database.getContactDao().saveContact(contact)
                 } else {
                     contact._id = id
-                    database.getUnitDao().updateContact(contact)
+                    database.getContactDao().updateContact(contact)
                 }
 
                 // Adjustments saved offline against this contact are rewritten to point at the
                 // server contactId, then sent again.
-                val adjustmentList: List<OfflineAdjustment> = database.getAdjustmentDao().findByContactId(contact.offlineContactId)
+                val adjustmentList: List<OfflineAdjustment> = database.getAdjustmentQueryDao().findByContactId(contact.offlineContactId)
 
 
                 var inventoryAdjustment: InventoryAdjustments
@@ -134,7 +134,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                     val jsonBuilder = GsonBuilder()
                     jsonBuilder.serializeNulls()
                     offlineAdjustment.organizationId = jsonBuilder.create().toJson(inventoryAdjustment)
-                    database.getAdjustmentDao().updateOfflineAdjustment(offlineAdjustment)
+                    database.getAdjustmentQueryDao().updateOfflineAdjustment(offlineAdjustment)
                     // Each adjustment is sent only after its stored row is updated, so the new
                     // contact id goes out.
                     adjustmentSync.syncAdjustment(offlineAdjustment)
@@ -143,9 +143,9 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                 // Removes the queued save row by the same key preference used above: the offline
                 // id first, then the server id.
                 if (!TextUtils.isEmpty(contact.offlineContactId))
-                    database.getLineItemDao().deleteByAnyId(contact.offlineContactId!!)
+                    database.getOfflineContactDao().deleteByAnyId(contact.offlineContactId!!)
                 else {
-                    database.getLineItemDao().deleteByAnyId(contact.contactId!!)
+                    database.getOfflineContactDao().deleteByAnyId(contact.contactId!!)
                 }
             }
 
@@ -191,9 +191,9 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
             database.runInTransaction {
 
                 val offlineContact: OfflineContact? = if (TextUtils.isEmpty(entityId)) {
-                    database.getLineItemDao().findByOfflineId(offlineId)
+                    database.getOfflineContactDao().findByOfflineId(offlineId)
                 } else {
-                    database.getLineItemDao().findByEntityId(entityId)
+                    database.getOfflineContactDao().findByEntityId(entityId)
                 }
                 if (offlineContact != null) {
                     // An empty message keeps the earlier one, while the error code is always
@@ -203,20 +203,20 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
                     }
                     offlineContact.errorCode = holder.errorCode
                     offlineContact.isSyncing = false
-                    database.getLineItemDao().updateOfflineContact(offlineContact)
+                    database.getOfflineContactDao().updateOfflineContact(offlineContact)
                 }
 
                 val contact: Contacts? = if (TextUtils.isEmpty(entityId)) {
-                    database.getUnitDao().findContact(offlineId)
+                    database.getContactDao().findContact(offlineId)
                 } else {
-                    database.getUnitDao().findContact(entityId)
+                    database.getContactDao().findContact(entityId)
                 }
                 if (contact != null) {
                     if (!TextUtils.isEmpty(holder.message)) {
                         contact.errorMessage = holder.message
                     }
                     contact.errorCode = holder.errorCode
-                    database.getUnitDao().updateContact(contact)
+                    database.getContactDao().updateContact(contact)
                 }
             }
         } else if (apiCall == 17) {
@@ -237,7 +237,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         val orgId = BaseApp.getInstance()!!.orgId
         // The sync state is refreshed only when no succeeded rows exist for this zuid and org. A
         // missing zuid falls back to an empty string.
-        if (database.getLineItemDao().findSucceededByZuidAndZoid(zuid, orgId).isEmpty()) {
+        if (database.getOfflineContactDao().findSucceededByZuidAndZoid(zuid, orgId).isEmpty()) {
             AppUtils.cancelNotification(context)
         }
     }
@@ -250,7 +250,7 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
 
 
         val existingOfflineContact: OfflineContact? =
-            database.getLineItemDao().findByUniqueWorkerTag(tag)
+            database.getOfflineContactDao().findByUniqueWorkerTag(tag)
         val offlineContact: OfflineContact =
             if (existingOfflineContact != null) existingOfflineContact else OfflineContact()
         offlineContact.entityType = 16
@@ -262,8 +262,8 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
         offlineContact.zuid = prefs.getString("zuid", "")
         offlineContact.uniqueWorkerTag = tag
         // A rowId of 0 marks a row that was never stored.
-        if (offlineContact.rowId == 0) database.getLineItemDao().insertOfflineContact(offlineContact)
-        else database.getLineItemDao().updateOfflineContact(offlineContact)
+        if (offlineContact.rowId == 0) database.getOfflineContactDao().insertOfflineContact(offlineContact)
+        else database.getOfflineContactDao().updateOfflineContact(offlineContact)
 
         val postJson = contact.constructJsonString()
 
@@ -330,8 +330,8 @@ class ContactSyncManager(context: Context) : NetworkCallback, Serializable {
     }
 }
 
-// The names this manager calls things by: contacts (getUnitDao), queued contact saves
-// (getLineItemDao), queued adjustment uploads (getAdjustmentDao, rows of AdjustmentQuery); a
+// The names this manager calls things by: contacts (getContactDao), queued contact saves
+// (getOfflineContactDao), queued adjustment uploads (getAdjustmentQueryDao, rows of AdjustmentQuery); a
 // queued save is syncing while its isSyncedToServer column is set.
 private fun ApiResponseHandler.setCallback(callback: app.net.request.NetworkCallback) = setNetworkCallback(callback)
 private fun ContactDao.findContact(id: String): Contacts? = findContactByPhone(id)

@@ -106,7 +106,7 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                         repository.database.getQueryExecutor().execute(new Runnable() {
                             @Override
                             public final void run() {
-                                ContactDao contactDao = repository.database.getUnitDao();
+                                ContactDao contactDao = repository.database.getContactDao();
                                 String contactId = contact.getContactId();
                                 // A contact without an id fails this check inside the executor
                                 // task.
@@ -114,12 +114,12 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                                 // The lookup key is the contact id.
                                 Contacts existing = contactDao.findContactByContactId(contactId);
                                 if (existing == null) {
-                                    repository.database.getUnitDao().saveContact(contact);
+                                    repository.database.getContactDao().saveContact(contact);
                                 } else {
                                     // Reusing the stored local id makes the update replace the
                                     // existing row instead of adding a duplicate.
                                     contact.set_id(existing.get_id());
-                                    repository.database.getUnitDao().updateContact(contact);
+                                    repository.database.getContactDao().updateContact(contact);
                                 }
                             }
                         });

@@ -233,8 +233,8 @@ class DashboardContactListFragment : BaseNavFragment(), ContactSelectListener {
 }
 
 // The three customers or vendors with the most stock moved in each period, from the line items
-// (getItemGroupDao); each row keeps the adjustment's custom fields, where the contact is named.
-private fun SimpleInventoryDB.contactsDao(): LineItemDao = getItemGroupDao()
+// (getLineItemDao); each row keeps the adjustment's custom fields, where the contact is named.
+private fun SimpleInventoryDB.contactsDao(): LineItemDao = getLineItemDao()
 private fun LineItemDao.thisWeekCustomers() = queryThisWeekCustomersCursor()
 private fun LineItemDao.thisWeekVendors() = queryTotalsCursor()
 private fun LineItemDao.lastWeekCustomers() = queryDraftsCursor()

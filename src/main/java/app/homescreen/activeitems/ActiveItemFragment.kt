@@ -104,12 +104,12 @@ class ActiveItemFragment : BaseNavFragment() {
         // Any period string not listed gives a null cursor, and the !! below then throws
         // NullPointerException.
         val cursor = when (homeScreenViewModel.selectedPeriod) {
-            "This Week" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesThisWeek() else homeScreenViewModel.database.itemGroupDao.purchasesThisWeek()
-            "Last Week" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesLastWeek() else homeScreenViewModel.database.itemGroupDao.purchasesLastWeek()
-            "This Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesThisMonth() else homeScreenViewModel.database.itemGroupDao.purchasesThisMonth()
-            "Last 3 Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesLastThreeMonths() else homeScreenViewModel.database.itemGroupDao.purchasesLastThreeMonths()
-            "Last 6 Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesLastSixMonths() else homeScreenViewModel.database.itemGroupDao.purchasesLastSixMonths()
-            "This Year" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.itemGroupDao.salesThisYear() else homeScreenViewModel.database.itemGroupDao.purchasesThisYear()
+            "This Week" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesThisWeek() else homeScreenViewModel.database.lineItemDao.purchasesThisWeek()
+            "Last Week" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesLastWeek() else homeScreenViewModel.database.lineItemDao.purchasesLastWeek()
+            "This Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesThisMonth() else homeScreenViewModel.database.lineItemDao.purchasesThisMonth()
+            "Last 3 Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesLastThreeMonths() else homeScreenViewModel.database.lineItemDao.purchasesLastThreeMonths()
+            "Last 6 Month" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesLastSixMonths() else homeScreenViewModel.database.lineItemDao.purchasesLastSixMonths()
+            "This Year" -> if (homeScreenViewModel.isSalesMode) homeScreenViewModel.database.lineItemDao.salesThisYear() else homeScreenViewModel.database.lineItemDao.purchasesThisYear()
             else -> null
         }
         // An empty result shows the empty view and hides the list and the view-all link. Otherwise
@@ -173,11 +173,11 @@ class ActiveItemFragment : BaseNavFragment() {
     }
 }
 
-private val SimpleInventoryDB.itemGroupDao: LineItemDao
-    get() = getItemGroupDao()
+private val SimpleInventoryDB.lineItemDao: LineItemDao
+    get() = getLineItemDao()
 
 // The three items sold (quantity out) or bought (quantity in) most in each period, from the line
-// items (getItemGroupDao).
+// items (getLineItemDao).
 private fun LineItemDao.salesThisWeek() = queryWeekNegativeCursor()
 private fun LineItemDao.purchasesThisWeek() = queryCursor()
 private fun LineItemDao.salesLastWeek() = queryByIdCursor()

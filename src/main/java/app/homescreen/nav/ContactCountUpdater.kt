@@ -21,15 +21,15 @@ class ContactCountUpdater(private val fragment: HomeScreenFragment) : suspend (C
         val totalContactsCount: RobotoBoldTextView =
             fragment.requireView().findViewById(R.id.total_contacts_count)
         // Runs on the caller's thread; the database is built with allowMainThreadQueries().
-        val contactsCursor = fragment.viewModel.database.unitDao.search("%%")
+        val contactsCursor = fragment.viewModel.database.contactDao.search("%%")
         val count = contactsCursor.count
         contactsCursor.close()
         totalContactsCount.text = count.toString()
     }
 }
 
-private val SimpleInventoryDB.unitDao: ContactDao
-    get() = getUnitDao()
+private val SimpleInventoryDB.contactDao: ContactDao
+    get() = getContactDao()
 
 // The contacts whose name matches the pattern ("%%": all of them).
 private fun ContactDao.search(name: String) = queryContactsByPhone(name)

@@ -16,7 +16,7 @@ public final class DbRequestHandler implements CoroutineDispatch {
     public void dispatch(int i, Object obj, CoroutineDispatch.DbResultCallback dbResultCallback) {
         Intrinsics.checkNotNullParameter(dbResultCallback, "callback");
         if (i == 1) {
-            dbResultCallback.onResult(this.database.getItemDao().getOrganizationDetails());
+            dbResultCallback.onResult(this.database.getOrganizationDetailsDao().getOrganizationDetails());
         }
     }
 }

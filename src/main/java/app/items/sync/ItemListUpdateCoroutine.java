@@ -59,7 +59,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                 ItemListUpdateCoroutine.this.itemSyncManager.database.runInTransaction(new Runnable() {
                     @Override
                     public final void run() {
-                        Items storedItem = ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao().getItemById(item.getItemId());
+                        Items storedItem = ItemListUpdateCoroutine.this.itemSyncManager.database.getItemsDao().getItemById(item.getItemId());
                         // The item image is kept as one of its documents
                         if (!TextUtils.isEmpty(item.getImage_document_id())) {
                             AttachmentDetails details = new AttachmentDetails();
@@ -76,7 +76,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                             // A stored row with the same item id is updated. Otherwise the item is
                             // inserted as new.
                             if (storedItem == null) {
-                                ItemsDao itemsDao = ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao();
+                                ItemsDao itemsDao = ItemListUpdateCoroutine.this.itemSyncManager.database.getItemsDao();
                                 Items newItem = item;
                                 Intrinsics.checkNotNullExpressionValue(newItem, "mItem");
                                 itemsDao.insertItem(newItem);
@@ -84,7 +84,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
                                 // Carries over the stored local id so the update targets the row
                                 // found above.
                                 item.set_id(storedItem.get_id());
-                                ItemListUpdateCoroutine.this.itemSyncManager.database.getVendorDao().updateItem(item);
+                                ItemListUpdateCoroutine.this.itemSyncManager.database.getItemsDao().updateItem(item);
                             }
                         } catch (Exception e) {
                             Log.e("ItemListUpdateCoroutine", "Could not store item " + item.getItemId(), e);

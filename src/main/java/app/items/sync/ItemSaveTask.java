@@ -28,7 +28,7 @@ public final class ItemSaveTask implements Runnable {
         if (this.item.get_id() == 0) {
             try {
                 // Inserting does not call updateItemRecords. Only updates of existing items do.
-                this.itemSyncManager.database.getVendorDao().insertItem(this.item);
+                this.itemSyncManager.database.getItemsDao().insertItem(this.item);
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.item_stored), 0).show();
             } catch (Exception e) {
                 // Insert failures show an error toast. Update failures below show one too.
@@ -36,7 +36,7 @@ public final class ItemSaveTask implements Runnable {
             }
         } else {
             try {
-                this.itemSyncManager.database.getVendorDao().updateItem(this.item);
+                this.itemSyncManager.database.getItemsDao().updateItem(this.item);
                 ItemSyncManager.updateItemRecords(this.itemSyncManager, this.item);
                 Toast.makeText(this.context, this.context.getResources().getString(R.string.item_updated), 0).show();
             } catch (Exception e) {

@@ -274,7 +274,7 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
             WorkManager.getInstance(context).cancelAllWorkByTag(pendingRecord.categoryName!!)
         }
         // itemId is used for both deletes whether it is an offline or a server id.
-        database.getVendorDao().deleteByOfflineId(itemId)
+        database.getItemsDao().deleteByOfflineId(itemId)
         database.getPendingRecordDao().deleteByItemId(itemId)
     }
 
@@ -334,23 +334,23 @@ class ItemSyncManager(private val context: Context) : NetworkCallback {
             var records: List<LineItem>
             // Line items are matched by server id when one exists, otherwise by the offline id.
             if (!TextUtils.isEmpty(items.itemId)) {
-                records = manager.database.getItemGroupDao().getLineItemsByItemId(items.itemId)
+                records = manager.database.getLineItemDao().getLineItemsByItemId(items.itemId)
             } else {
-                records = manager.database.getItemGroupDao().getLineItemsByOfflineItemId(items.offlineItemId)
+                records = manager.database.getLineItemDao().getLineItemsByOfflineItemId(items.offlineItemId)
             }
             for (lineItem in records) {
                 // The item's new name and offline id are copied onto every matching line item.
                 lineItem.setItemName(items.itemName)
                 lineItem.setOfflineItemId(items.offlineItemId)
-                manager.database.getItemGroupDao().updateLineItem(lineItem)
+                manager.database.getLineItemDao().updateLineItem(lineItem)
             }
         }
     }
 }
 
-// The pending-item table (getStockDao) and the line items (getItemGroupDao) under the names this
+// The pending-item table (getPendingRecordDao) and the line items (getLineItemDao) under the names this
 // manager calls them by.
-private fun SimpleInventoryDB.getPendingRecordDao(): PendingRecordDao = getStockDao()
+private fun SimpleInventoryDB.getPendingRecordDao(): PendingRecordDao = getPendingRecordDao()
 private fun PendingRecordDao.getRecordByTag(tag: String): PendingRecord? = findById(tag)
 private fun PendingRecordDao.getRecordByOfflineItemId(offlineItemId: String): PendingRecord? = findByOfflineId(offlineItemId)
 private fun PendingRecordDao.getRecordByItemId(itemId: String): PendingRecord? = findByName(itemId)

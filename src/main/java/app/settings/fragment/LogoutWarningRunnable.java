@@ -29,13 +29,13 @@ public final class LogoutWarningRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PendingRecordDao stockDao = this.database.getStockDao();
+        PendingRecordDao stockDao = this.database.getPendingRecordDao();
         String organizationId = this.organizationId;
         Intrinsics.checkNotNull(organizationId);
         List<PendingRecord> unsyncedStockRecords = stockDao.findBetween(organizationId, this.filter);
-        List<UserRecord> unsync_orders = this.database.getOrderDao().searchByCodeAndName(this.organizationId, this.filter);
-        List<AdjustmentQuery> adjustmentQueries = this.database.getAdjustmentDao().listQueriesInRange(this.organizationId, this.filter);
-        List<OfflineContact> unsyncedNewContacts = this.database.getLineItemDao().findAllByZuidAndZoid(this.organizationId, this.filter);
+        List<UserRecord> unsync_orders = this.database.getRecordDao().searchByCodeAndName(this.organizationId, this.filter);
+        List<AdjustmentQuery> adjustmentQueries = this.database.getAdjustmentQueryDao().listQueriesInRange(this.organizationId, this.filter);
+        List<OfflineContact> unsyncedNewContacts = this.database.getOfflineContactDao().findAllByZuidAndZoid(this.organizationId, this.filter);
         // Only when all four lists are empty is the plain warning shown, with a null title. Any
         // pending record switches to the logout prompt title and a message about unsynced data.
         if (unsyncedStockRecords.isEmpty() && unsyncedNewContacts.isEmpty() && adjustmentQueries.isEmpty() && unsync_orders.isEmpty()) {

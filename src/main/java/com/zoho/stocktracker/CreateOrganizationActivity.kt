@@ -277,7 +277,7 @@ class CreateOrganizationActivity : BaseActivity() {
 
                 SELECTED_FOR_COUNTRY -> {
                     val country: Country =
-                        activity.organizationViewModel.database.getLocationDao().getById(id.toInt())
+                        activity.organizationViewModel.database.getCountryDao().getById(id.toInt())
 
                     // A fresh Address replaces any earlier one, so a state picked for a previous
                     // country is dropped and stateCode is reset to "".
@@ -359,7 +359,7 @@ class CreateOrganizationActivity : BaseActivity() {
                 }
 
                 SELECTED_FOR_STATE -> {
-                    val state: State = activity.organizationViewModel.database.getContactDao().getById(id.toInt())
+                    val state: State = activity.organizationViewModel.database.getStateDao().getById(id.toInt())
                     // This assumes a country was picked first. address is created in the country
                     // branch, and the !! throws if it is still null.
                     activity.organizationViewModel.dataSource!!.address!!.state = state.text
@@ -369,7 +369,7 @@ class CreateOrganizationActivity : BaseActivity() {
                     }
                 }
                 SELECTED_FOR_CURRENCY -> {
-                    val currency = activity.organizationViewModel.database.getWarehouseDao().getById(id.toInt())
+                    val currency = activity.organizationViewModel.database.getCurrencyDao().getById(id.toInt())
                     // The !! throws if the stored currency row has no code.
                     activity.organizationViewModel.dataSource!!.currencyCode = (currency.currencyCode!!)
                     if (activity.currency_edit != null) {
@@ -377,7 +377,7 @@ class CreateOrganizationActivity : BaseActivity() {
                     }
                 }
                 SELECTED_FOR_TIMEZONE -> {
-                    val timeZone = activity.organizationViewModel.database.getSettingsDao().getById(id.toInt())
+                    val timeZone = activity.organizationViewModel.database.getStateItemDao().getById(id.toInt())
                     activity.organizationViewModel.dataSource.timeZone = timeZone.id
                     if (activity.timeZone_edit != null) {
                         activity.timeZone_edit.setText(timeZone.text)
@@ -415,9 +415,9 @@ class CreateOrganizationActivity : BaseActivity() {
         // The "%%" LIKE pattern matches every non-null name, so a count of zero means no time
         // zones are stored yet. In that case they are fetched and the progress bar stays up.
         // Otherwise the field is bound right away and sections is filled from the stored rows.
-        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").use { it.count } != 0) {
+        if (organizationViewModel.database.getStateItemDao().searchCursor("%%").use { it.count } != 0) {
             organizationViewModel.mView.setupTimeZoneField()
-            organizationViewModel.sections = organizationViewModel.database.getSettingsDao().all as ArrayList<TimeZone>
+            organizationViewModel.sections = organizationViewModel.database.getStateItemDao().all as ArrayList<TimeZone>
         } else {
             organizationViewModel.mView.showProgress(true)
             organizationViewModel.repository.getTimeZones(
@@ -428,29 +428,29 @@ class CreateOrganizationActivity : BaseActivity() {
         }
         // Countries are fetched only when none are stored. Otherwise the field is bound from the
         // stored rows.
-        if (organizationViewModel.database.getLocationDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getCountryDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCountries(CountryCallback(organizationViewModel))
         } else {
-            val list = organizationViewModel.database.getLocationDao().all as ArrayList<Country>
+            val list = organizationViewModel.database.getCountryDao().all as ArrayList<Country>
             organizationViewModel.mView.setupCountryField()
         }
 
-        if (organizationViewModel.database.getContactDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getStateDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getStates(StateCallback(organizationViewModel))
         } else {
-            val list = organizationViewModel.database.getContactDao().all as ArrayList<State>
+            val list = organizationViewModel.database.getStateDao().all as ArrayList<State>
             organizationViewModel.mView.setupStateField()
         }
 
-        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getCurrencyDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.mView.showProgress(true);
             organizationViewModel.repository.getCurrencies(CurrencyCallback(organizationViewModel))
         } else {
             // Stored currencies also fill pendingItems, which the country selection uses to fill
             // in the currency.
-            organizationViewModel.pendingItems = organizationViewModel.database.getWarehouseDao().all as ArrayList<Currency>
+            organizationViewModel.pendingItems = organizationViewModel.database.getCurrencyDao().all as ArrayList<Currency>
             organizationViewModel.mView.setupCurrencyField()
         }
 

@@ -690,12 +690,12 @@ class MainNavigationActivity : BaseActivity(), ThemeProvider, LockStateListener,
 // (offline_item_table: isCategorySynced, isSyncingToServer, errorCode) and the pending
 // adjustments (offline_adjustment_table: isItemSyncToServer, isSyncContactToServer,
 // isAdjustmentSyncedToServer, errorCode) of a user (zuid) in an organization (zoid).
-private fun SimpleInventoryDB.itemDao(): PendingRecordDao = getStockDao()
+private fun SimpleInventoryDB.itemDao(): PendingRecordDao = getPendingRecordDao()
 private fun PendingRecordDao.getOfflineItems(zuid: String, zoid: String): List<PendingRecord> = findBetween(zuid, zoid)
 private val PendingRecord.isOfflineRecord get() = isReady
 private val PendingRecord.isSyncInProgress get() = isDirty
 private val PendingRecord.lastSyncTime get() = retryCount
-private fun SimpleInventoryDB.adjustmentDao(): AdjustmentQueryDao = getAdjustmentDao()
+private fun SimpleInventoryDB.adjustmentDao(): AdjustmentQueryDao = getAdjustmentQueryDao()
 private fun AdjustmentQueryDao.getOfflineAdjustments(zuid: String, zoid: String): List<AdjustmentQuery> = listQueriesInRange(zuid, zoid)
 private val AdjustmentQuery.isSaved get() = hasMore
 private val AdjustmentQuery.isOfflineRecord get() = includeArchived
@@ -703,7 +703,7 @@ private val AdjustmentQuery.isSyncInProgress get() = isAscending
 private val AdjustmentQuery.lastSyncTime get() = limit
 // The pending categories (Offline_category_table: entity, entityId, offlineId, jsonString,
 // uniqueWorkerTag, errorCode, isSyncedToServer) and contacts (offline_contact_table).
-private fun SimpleInventoryDB.categoryDao(): RecordDao = getOrderDao()
+private fun SimpleInventoryDB.categoryDao(): RecordDao = getRecordDao()
 private val UserRecord.isSyncInProgress get() = enabled
 private val UserRecord.lastSyncTime get() = priority
 private val UserRecord.apiConstants get() = version
@@ -711,7 +711,7 @@ private val UserRecord.jsonString get() = code
 private val UserRecord.entityId get() = title
 private val UserRecord.offlineCategoryId get() = subtitle
 private val UserRecord.tag get() = note
-private fun SimpleInventoryDB.contactDao(): OfflineContactDao = getLineItemDao()
+private fun SimpleInventoryDB.contactDao(): OfflineContactDao = getOfflineContactDao()
 private fun OfflineContactDao.getOfflineContacts(zuid: String, zoid: String): List<OfflineContact> = findAllByZuidAndZoid(zuid, zoid)
 private val OfflineContact.isSyncInProgress get() = syncedToServer
 private val OfflineContact.lastSyncTime get() = errorCode

@@ -52,10 +52,10 @@ public class CategorySyncManagerTest {
         new CategorySyncManager(app).fetchCategoryPage(1, listener);
 
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        Backend.waitUntil("the category row", () -> db.getTaxDao().findByCategoryId(paintId) != null);
-        assertEquals("Paint", db.getTaxDao().findByCategoryId(paintId).getCategory_name());
+        Backend.waitUntil("the category row", () -> db.getCategoryDao().findByCategoryId(paintId) != null);
+        assertEquals("Paint", db.getCategoryDao().findByCategoryId(paintId).getCategory_name());
         // The server lists a root entry first on every page; it is not stored.
-        assertNull(db.getTaxDao().findByCategoryId("-1"));
+        assertNull(db.getCategoryDao().findByCategoryId("-1"));
     }
 
     @Test

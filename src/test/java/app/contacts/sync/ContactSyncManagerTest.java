@@ -46,8 +46,8 @@ public class ContactSyncManagerTest {
         new ContactSyncManager(app).fetchContactPage(null, 1, new Listener());
 
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        Backend.waitUntil("the contact row", () -> db.getUnitDao().findContactByContactId(annId) != null);
-        assertEquals("Ann", db.getUnitDao().findContactByContactId(annId).getContactName());
+        Backend.waitUntil("the contact row", () -> db.getContactDao().findContactByContactId(annId) != null);
+        assertEquals("Ann", db.getContactDao().findContactByContactId(annId).getContactName());
     }
 
     @Test

@@ -51,8 +51,8 @@ public class ItemSyncManagerTest {
         new ItemSyncManager(app).fetchItemPage(null, 1, listener);
 
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        Backend.waitUntil("the item row", () -> db.getVendorDao().getItemById(itemId) != null);
-        assertEquals("Widget", db.getVendorDao().getItemById(itemId).getItemName());
+        Backend.waitUntil("the item row", () -> db.getItemsDao().getItemById(itemId) != null);
+        assertEquals("Widget", db.getItemsDao().getItemById(itemId).getItemName());
         Backend.waitUntil("the end of the list", listener::ended);
         assertEquals("success", listener.done);
     }

@@ -61,7 +61,7 @@ public class OfflineItemSyncTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(backend.has("items", "items", "name", "Offline Gadget"));
-        assertNotNull(SimpleInventoryDB.Companion.getInstance(app).getStockDao().findById("items_offline-22"));
+        assertNotNull(SimpleInventoryDB.Companion.getInstance(app).getPendingRecordDao().findById("items_offline-22"));
 
         // The network is back: the system tells the app's network callbacks.
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -107,8 +107,8 @@ public final class StartChain implements AutoCloseable {
     /** Fills the organization form once its lists are stored, as a user types it. */
     public void fillOrganization(CreateOrganizationActivity create, String name, String country) {
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        waitUntil("the setup lists", () -> db.getWarehouseDao().getAll().size() > 0 && db.getSettingsDao().getAll().size() > 0
-                && db.getLocationDao().getAll().size() > 0 && db.getContactDao().getAll().size() > 0);
+        waitUntil("the setup lists", () -> db.getCurrencyDao().getAll().size() > 0 && db.getStateItemDao().getAll().size() > 0
+                && db.getCountryDao().getAll().size() > 0 && db.getStateDao().getAll().size() > 0);
         ((EditText) create.findViewById(R.id.org_name_edit)).setText(name);
         ((EditText) create.findViewById(R.id.country_edit)).setText(country);
         ((EditText) create.findViewById(R.id.timeZone_edit)).setText("(GMT+5:30) India Standard Time (Asia/Kolkata)");

@@ -89,7 +89,7 @@ public class StartChainTest {
         assertTrue(reached instanceof MainNavigationActivity);
         assertEquals(orgId, prefs.getString("org_id", ""));
         assertTrue(prefs.getBoolean("IS_ITEM_PREFERENCE_LOADED", false));
-        assertEquals("Widget", SimpleInventoryDB.Companion.getInstance(chain.app).getVendorDao().getItemById(itemId).getItemName());
+        assertEquals("Widget", SimpleInventoryDB.Companion.getInstance(chain.app).getItemsDao().getItemById(itemId).getItemName());
     }
 
     @Test

@@ -90,7 +90,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
         // An existing row with this key is reused and overwritten, so repeating the call for the
         // same adjustment does not add a second row.
-        val inventoryQuery = database.getAdjustmentDao().findQueryById(searchKey) ?: AdjustmentQuery()
+        val inventoryQuery = database.getAdjustmentQueryDao().findQueryById(searchKey) ?: AdjustmentQuery()
         inventoryQuery.pageSize = 13
         inventoryQuery.filterKey = inventoryAdjustments.inventory_adjustment_id
         inventoryQuery.filterValue = inventoryAdjustments.offline_inventory_adjustment_id
@@ -105,9 +105,9 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         inventoryQuery.isAscending = false
         // An index of 0 means the entry is not stored yet
         if (inventoryQuery.pageIndex == 0) {
-            database.getAdjustmentDao().insertQuery(inventoryQuery)
+            database.getAdjustmentQueryDao().insertQuery(inventoryQuery)
         } else {
-            database.getAdjustmentDao().updateQuery(inventoryQuery)
+            database.getAdjustmentQueryDao().updateQuery(inventoryQuery)
         }
         // Only items that already have a server id are queued for sync. Otherwise the stored
         // adjustment is tagged with the item's offline id before the insert below.
@@ -116,7 +116,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         } else {
             inventoryAdjustments.offline_item_id = item!!.offlineItemId
         }
-        database.getCategoryDao().insert(inventoryAdjustments)
+        database.getAdjustmentDao().insert(inventoryAdjustments)
         Toast.makeText(
                 application,
                 application.resources.getString(R.string.adjustment_created),
@@ -127,8 +127,8 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
         // that is not numeric throws NumberFormatException.
         val totalQuantity = item!!.availableStock.toDouble() + quantity.toDouble()
         item!!.availableStock = java.lang.Double.toString(totalQuantity)
-        database.getVendorDao().updateItem(item)
-        database.getItemGroupDao().insertLineItem(lineItem)
+        database.getItemsDao().updateItem(item)
+        database.getLineItemDao().insertLineItem(lineItem)
         // Resets the dialog value so the next adjustment starts from zero.
         quantityLiveData.value = "0"
     }
@@ -173,7 +173,7 @@ class ItemDetailsViewModel(application: Application) : AndroidViewModel(applicat
                                             // Any status other than "active" becomes "active".
                                             itemStatus = if (item?.itemStatus == "active") "inactive" else "active"
                                         }
-                                        database.getVendorDao().updateItem(item)
+                                        database.getItemsDao().updateItem(item)
                                         itemDetailsFragment?.apply {
                                             // requireActivity throws once the fragment is
                                             // detached, so menu and scroll updates only run while

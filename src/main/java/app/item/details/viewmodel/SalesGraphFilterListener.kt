@@ -188,5 +188,5 @@ class SalesGraphFilterListener(salesGraphFragment: ItemDetailsFragment) :
 
 }
 
-// The line items (getItemGroupDao) under the name this listener calls them by.
-private fun SimpleInventoryDB.lineItemDao(): LineItemDao = getItemGroupDao()
+// The line items (getLineItemDao) under the name this listener calls them by.
+private fun SimpleInventoryDB.lineItemDao(): LineItemDao = getLineItemDao()

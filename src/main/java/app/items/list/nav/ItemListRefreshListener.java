@@ -50,7 +50,7 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefre
             // True only when the database, the DAO and the query result all exist and the list is
             // empty. Any null along the chain counts as having pending records.
             boolean noPendingRecords = simpleInventoryDB != null
-                    && (pendingRecordDao = simpleInventoryDB.getStockDao()) != null
+                    && (pendingRecordDao = simpleInventoryDB.getPendingRecordDao()) != null
                     && (pendingRecords = pendingRecordDao.findRange(zuid, orgId)) != null
                     && pendingRecords.size() == 0;
             // When records are pending, no sync is started and the list is only reloaded from the

@@ -146,12 +146,12 @@ class ItemListViewModel
 
     // The caller owns the returned Cursor and must close it.
     fun queryItemsByStatus (itemStatus: String):Cursor {
-        val vendorDao  =database.getVendorDao()
+        val vendorDao  =database.getItemsDao()
         return vendorDao.queryByStatus(itemStatus)
     }
 
     fun queryItemCountByStatus(itemStatus: String):Cursor{
-        val vendorDao  =database.getVendorDao()
+        val vendorDao  =database.getItemsDao()
         return vendorDao.queryByCategory(itemStatus)
     }
 
@@ -168,10 +168,10 @@ class ItemListViewModel
     // job. The rest wait as pending records under the category's offline id.
     fun deleteItems(item: ArrayList<Items>){
         for(deletedItem in item){
-            val vendorDao  =database.getVendorDao()
+            val vendorDao  =database.getItemsDao()
             // A category made on this device may have had its server id since the picker opened
             if(TextUtils.isEmpty(deletedItem.categoryId))
-                deletedItem.categoryId = database.getTaxDao().findByCategoryId(deletedItem.offlineCategoryId ?: "")?.category_id
+                deletedItem.categoryId = database.getCategoryDao().findByCategoryId(deletedItem.offlineCategoryId ?: "")?.category_id
             vendorDao.updateItem(deletedItem)
             // The tag in the else branch uses string concatenation: offlineItemId 15 gives
             // "items_152", not a sum.
@@ -185,7 +185,7 @@ class ItemListViewModel
                 // API 10) gives it the server id and queues it.
                 val tag = "items_" + (if (TextUtils.isEmpty(deletedItem.itemId)) deletedItem.offlineItemId else deletedItem.itemId) + 2
                 WorkManager.getInstance(context).cancelAllWorkByTag(tag)
-                val stockDao = database.getStockDao()
+                val stockDao = database.getPendingRecordDao()
                 val record = stockDao.findById(tag) ?: PendingRecord()
                 with(record) {
                     status = 2
@@ -211,30 +211,30 @@ class ItemListViewModel
     // The list's queries, one per sort option and card filter (out of stock, reorder), for the
     // given status. The list lays its rows out from the end (ItemListFragment.loadItems), so each
     // reads them in the reverse of the order the option shows: "Name A-Z" reads names Z-A.
-    fun nameAscAll(status: String): Cursor = database.getVendorDao().queryByCategoryId(status)
-    fun nameAscOutOfStock(status: String): Cursor = database.getVendorDao().queryOfflinePending(status)
-    fun nameAscReorder(status: String): Cursor = database.getVendorDao().queryByVendor(status)
-    fun nameDescAll(status: String): Cursor = database.getVendorDao().queryBySearch(status)
-    fun nameDescOutOfStock(status: String): Cursor = database.getVendorDao().queryBySalesRate(status)
-    fun nameDescReorder(status: String): Cursor = database.getVendorDao().queryByOfflineId(status)
-    fun recentAll(status: String): Cursor = database.getVendorDao().queryByReorderLevel(status)
+    fun nameAscAll(status: String): Cursor = database.getItemsDao().queryByCategoryId(status)
+    fun nameAscOutOfStock(status: String): Cursor = database.getItemsDao().queryOfflinePending(status)
+    fun nameAscReorder(status: String): Cursor = database.getItemsDao().queryByVendor(status)
+    fun nameDescAll(status: String): Cursor = database.getItemsDao().queryBySearch(status)
+    fun nameDescOutOfStock(status: String): Cursor = database.getItemsDao().queryBySalesRate(status)
+    fun nameDescReorder(status: String): Cursor = database.getItemsDao().queryByOfflineId(status)
+    fun recentAll(status: String): Cursor = database.getItemsDao().queryByReorderLevel(status)
     // "Stock high to low" (SORT_BY_STOCKS_HIGH_TO_LOW) reads stock ascending.
-    fun stockAscAll(status: String): Cursor = database.getVendorDao().queryByDocumentId(status)
-    fun stockAscOutOfStock(status: String): Cursor = database.getVendorDao().queryPendingById(status)
-    fun stockAscReorder(status: String): Cursor = database.getVendorDao().queryByStatus(status)
-    fun stockDescAll(status: String): Cursor = database.getVendorDao().queryPendingByName(status)
-    fun stockDescOutOfStock(status: String): Cursor = database.getVendorDao().queryDraftsByName(status)
-    fun stockDescReorder(status: String): Cursor = database.getVendorDao().queryByCustomer(status)
+    fun stockAscAll(status: String): Cursor = database.getItemsDao().queryByDocumentId(status)
+    fun stockAscOutOfStock(status: String): Cursor = database.getItemsDao().queryPendingById(status)
+    fun stockAscReorder(status: String): Cursor = database.getItemsDao().queryByStatus(status)
+    fun stockDescAll(status: String): Cursor = database.getItemsDao().queryPendingByName(status)
+    fun stockDescOutOfStock(status: String): Cursor = database.getItemsDao().queryDraftsByName(status)
+    fun stockDescReorder(status: String): Cursor = database.getItemsDao().queryByCustomer(status)
     // "SKU low to high" (SORT_BY_SKU_LOW_TO_HIGH) reads SKUs descending.
-    fun skuAscAll(status: String): Cursor = database.getVendorDao().queryBySkuDescending(status)
-    fun skuAscOutOfStock(status: String): Cursor = database.getVendorDao().queryById(status)
-    fun skuAscReorder(status: String): Cursor = database.getVendorDao().queryBelowReorderBySkuDescending(status)
-    fun skuDescAll(status: String): Cursor = database.getVendorDao().queryByPurchaseRate(status)
-    fun skuDescOutOfStock(status: String): Cursor = database.getVendorDao().queryByStock(status)
-    fun skuDescReorder(status: String): Cursor = database.getVendorDao().queryByOfflineCategoryId(status)
+    fun skuAscAll(status: String): Cursor = database.getItemsDao().queryBySkuDescending(status)
+    fun skuAscOutOfStock(status: String): Cursor = database.getItemsDao().queryById(status)
+    fun skuAscReorder(status: String): Cursor = database.getItemsDao().queryBelowReorderBySkuDescending(status)
+    fun skuDescAll(status: String): Cursor = database.getItemsDao().queryByPurchaseRate(status)
+    fun skuDescOutOfStock(status: String): Cursor = database.getItemsDao().queryByStock(status)
+    fun skuDescReorder(status: String): Cursor = database.getItemsDao().queryByOfflineCategoryId(status)
 
     // Items of the status whose name or SKU contains the text.
-    fun searchByName(name: String, status: String): Cursor = database.getVendorDao().queryRange("%$name%", status)
+    fun searchByName(name: String, status: String): Cursor = database.getItemsDao().queryRange("%$name%", status)
 
 }
 

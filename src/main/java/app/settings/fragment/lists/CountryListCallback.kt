@@ -9,7 +9,7 @@ class CountryListCallback(private val presenter: OrganizationDetailsViewModel) :
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.categories = `object` as ArrayList<Country>
-        presenter.database.getLocationDao().insertAll(presenter.categories)
+        presenter.database.getCountryDao().insertAll(presenter.categories)
         presenter.view.populateCountryField()
     }
 

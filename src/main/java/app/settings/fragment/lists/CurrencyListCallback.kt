@@ -9,7 +9,7 @@ class CurrencyListCallback(private val presenter: OrganizationDetailsViewModel) 
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.items = `object` as ArrayList<Currency>
-        presenter.database.getWarehouseDao().insertAll(presenter.items)
+        presenter.database.getCurrencyDao().insertAll(presenter.items)
         presenter.view.populateCurrencyField()
     }
 

@@ -83,21 +83,21 @@ public final class OrganizationDetailsViewModel extends AndroidViewModel {
         // The name is wrapped in % for a substring match, so % or _ typed into it act as LIKE
         // wildcards. The caller must close the cursor.
         Intrinsics.checkNotNullParameter(name, "name");
-        return this.database.getContactDao().searchCursor('%' + name + '%');
+        return this.database.getStateDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchCategories(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return this.database.getWarehouseDao().searchCursor('%' + name + '%');
+        return this.database.getCurrencyDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchContacts(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return this.database.getSettingsDao().searchCursor('%' + name + '%');
+        return this.database.getStateItemDao().searchCursor('%' + name + '%');
     }
 
     public final Cursor searchItems(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        return this.database.getLocationDao().searchCursor('%' + name + '%');
+        return this.database.getCountryDao().searchCursor('%' + name + '%');
     }
 }

@@ -9,7 +9,7 @@ class StateListCallback(private val presenter: OrganizationDetailsViewModel) : R
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.contacts = `object` as ArrayList<State>
-        presenter.database.getContactDao().insertAll(presenter.contacts)
+        presenter.database.getStateDao().insertAll(presenter.contacts)
 
         presenter.view.populateStateField()
     }

@@ -9,7 +9,7 @@ class TimeZoneListCallback(private val presenter: OrganizationDetailsViewModel) 
         // The unchecked cast only verifies ArrayList, not its elements. The list is stored, then
         // cached, and then the view renders it.
         presenter.timeZones = `object` as ArrayList<SimpleState>
-        presenter.database.getSettingsDao().insertAll(presenter.timeZones)
+        presenter.database.getStateItemDao().insertAll(presenter.timeZones)
         presenter.view.populateTimeZoneField()
     }
 

@@ -31,7 +31,7 @@ public final class NegativeStockToggleListener implements CompoundButton.OnCheck
         }
         int hasNegativeStock;
         // Any count above zero blocks the change; only a count of zero lets the request go out.
-        Cursor vendorCursor = simpleInventoryDB.getVendorDao().queryAll();
+        Cursor vendorCursor = simpleInventoryDB.getItemsDao().queryAll();
         int vendorCount = vendorCursor.getCount();
         vendorCursor.close();
         if (vendorCount > 0) {

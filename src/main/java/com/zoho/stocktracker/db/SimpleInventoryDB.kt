@@ -23,20 +23,20 @@ import androidx.room.RoomDatabase
  */
 
 abstract class SimpleInventoryDB : RoomDatabase() {
-    abstract fun getItemDao(): OrganizationDetailsDao
-    abstract fun getCategoryDao(): AdjustmentDao
-    abstract fun getUnitDao(): ContactDao
-    abstract fun getLocationDao(): CountryDao
-    abstract fun getTaxDao(): CategoryDao
-    abstract fun getWarehouseDao(): CurrencyDao
-    abstract fun getContactDao(): StateDao
-    abstract fun getItemGroupDao(): LineItemDao
-    abstract fun getSettingsDao(): StateItemDao
-    abstract fun getAdjustmentDao(): AdjustmentQueryDao
-    abstract fun getVendorDao(): ItemsDao
-    abstract fun getStockDao(): PendingRecordDao
-    abstract fun getOrderDao(): RecordDao
-    abstract fun getLineItemDao(): OfflineContactDao
+    abstract fun getOrganizationDetailsDao(): OrganizationDetailsDao
+    abstract fun getAdjustmentDao(): AdjustmentDao
+    abstract fun getContactDao(): ContactDao
+    abstract fun getCountryDao(): CountryDao
+    abstract fun getCategoryDao(): CategoryDao
+    abstract fun getCurrencyDao(): CurrencyDao
+    abstract fun getStateDao(): StateDao
+    abstract fun getLineItemDao(): LineItemDao
+    abstract fun getStateItemDao(): StateItemDao
+    abstract fun getAdjustmentQueryDao(): AdjustmentQueryDao
+    abstract fun getItemsDao(): ItemsDao
+    abstract fun getPendingRecordDao(): PendingRecordDao
+    abstract fun getRecordDao(): RecordDao
+    abstract fun getOfflineContactDao(): OfflineContactDao
 
     companion object {
 

@@ -58,7 +58,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
     /**
      * The DAO fields are volatile, so a DAO built under the lock in its getter is seen fully
      * constructed by threads that read the field without locking. Each field is written only by
-     * the getter that returns its type: categoryDao by getItemDao, for example.
+     * the getter that returns its type: categoryDao by getOrganizationDetailsDao, for example.
      */
     public volatile OrganizationDetailsDao categoryDao;
 
@@ -638,7 +638,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * here.
      */
     @Override
-    public OrganizationDetailsDao getItemDao() {
+    public OrganizationDetailsDao getOrganizationDetailsDao() {
         if (categoryDao != null) {
             return categoryDao;
         } else {
@@ -655,7 +655,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The OfflineItemDaoImpl is kept in lineItemDao.
      */
     @Override
-    public PendingRecordDao getStockDao() {
+    public PendingRecordDao getPendingRecordDao() {
         if (lineItemDao != null) {
             return lineItemDao;
         } else {
@@ -672,7 +672,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The CategoryDaoImpl is kept in offlineItemDao.
      */
     @Override
-    public CategoryDao getTaxDao() {
+    public CategoryDao getCategoryDao() {
         if (offlineItemDao != null) {
             return offlineItemDao;
         } else {
@@ -689,7 +689,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The OfflineCategoryDaoImpl is kept in offlineContactDao.
      */
     @Override
-    public RecordDao getOrderDao() {
+    public RecordDao getRecordDao() {
         if (offlineContactDao != null) {
             return offlineContactDao;
         } else {
@@ -706,7 +706,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The InventoryAdjustmentDao is kept in stockDao.
      */
     @Override
-    public AdjustmentDao getCategoryDao() {
+    public AdjustmentDao getAdjustmentDao() {
         if (stockDao != null) {
             return stockDao;
         } else {
@@ -723,7 +723,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The ContactDaoImpl is kept in taxDao.
      */
     @Override
-    public ContactDao getUnitDao() {
+    public ContactDao getContactDao() {
         if (taxDao != null) {
             return taxDao;
         } else {
@@ -740,7 +740,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The CountryDaoImpl is kept in timeZoneDao.
      */
     @Override
-    public CountryDao getLocationDao() {
+    public CountryDao getCountryDao() {
         if (timeZoneDao != null) {
             return timeZoneDao;
         } else {
@@ -757,7 +757,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The CurrencyDaoImpl is kept in stateDao.
      */
     @Override
-    public CurrencyDao getWarehouseDao() {
+    public CurrencyDao getCurrencyDao() {
         if (stateDao != null) {
             return stateDao;
         } else {
@@ -774,7 +774,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The ItemDaoImpl is kept in currencyDao.
      */
     @Override
-    public ItemsDao getVendorDao() {
+    public ItemsDao getItemsDao() {
         if (currencyDao != null) {
             return currencyDao;
         } else {
@@ -791,7 +791,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The LineItemDaoImpl is kept in inventoryDao.
      */
     @Override
-    public LineItemDao getItemGroupDao() {
+    public LineItemDao getLineItemDao() {
         if (inventoryDao != null) {
             return inventoryDao;
         } else {
@@ -808,7 +808,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The OfflineContactDaoImpl is kept in organizationDao.
      */
     @Override
-    public OfflineContactDao getLineItemDao() {
+    public OfflineContactDao getOfflineContactDao() {
         if (organizationDao != null) {
             return organizationDao;
         } else {
@@ -825,7 +825,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The OfflineAdjustmentDaoImpl is kept in itemDao.
      */
     @Override
-    public AdjustmentQueryDao getAdjustmentDao() {
+    public AdjustmentQueryDao getAdjustmentQueryDao() {
         if (itemDao != null) {
             return itemDao;
         } else {
@@ -842,7 +842,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The TimeZoneDaoImpl is kept in adjustmentDao.
      */
     @Override
-    public StateItemDao getSettingsDao() {
+    public StateItemDao getStateItemDao() {
         if (adjustmentDao != null) {
             return adjustmentDao;
         } else {
@@ -859,7 +859,7 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      * Same lazy pattern. The StateDaoImpl is kept in contactDao.
      */
     @Override
-    public StateDao getContactDao() {
+    public StateDao getStateDao() {
         if (contactDao != null) {
             return contactDao;
         } else {

@@ -94,8 +94,8 @@ public class SimpleInventoryDBTest {
         SimpleInventoryDB shared = SimpleInventoryDB.Companion.getInstance(context);
         try {
             assertSame(shared, SimpleInventoryDB.Companion.getInstance(context));
-            shared.getTaxDao().deleteAll();
-            assertEquals(0, count(shared.getTaxDao().getAll()));
+            shared.getCategoryDao().deleteAll();
+            assertEquals(0, count(shared.getCategoryDao().getAll()));
         } finally {
             shared.close();
             SimpleInventoryDB.Companion.setINSTANCE(null);
@@ -104,20 +104,20 @@ public class SimpleInventoryDBTest {
 
     @Test
     public void itemsInsertUpdateFilterAndDelete() {
-        db.getVendorDao().insertItem(item("I1", "B", "5", "8"));
-        db.getVendorDao().insertItem(item("I2", "A", "-2", ""));
-        Items stored = db.getVendorDao().getItemById("SI_I1");
+        db.getItemsDao().insertItem(item("I1", "B", "5", "8"));
+        db.getItemsDao().insertItem(item("I2", "A", "-2", ""));
+        Items stored = db.getItemsDao().getItemById("SI_I1");
         assertEquals("name I1", stored.getItemName());
         assertEquals(0, stored.getDocuments().size());
         stored.setItemName("renamed");
-        assertEquals(1, db.getVendorDao().updateItem(stored));
-        assertEquals("renamed", db.getVendorDao().findItemBySku("I1").getItemName());
+        assertEquals(1, db.getItemsDao().updateItem(stored));
+        assertEquals("renamed", db.getItemsDao().findItemBySku("I1").getItemName());
         // negative stock only; all active items by sku; below reorder level ('' never counts)
-        assertEquals(Arrays.asList("I2"), column(db.getVendorDao().queryAll(), "itemId"));
-        assertEquals(Arrays.asList("A", "B"), column(db.getVendorDao().queryByPurchaseRate("active"), "sku"));
-        assertEquals(Arrays.asList("I1"), column(db.getVendorDao().queryByCustomer("active"), "itemId"));
-        assertEquals(1, db.getVendorDao().deleteByOfflineId("SI_I2"));
-        assertNull(db.getVendorDao().getItemById("I2"));
+        assertEquals(Arrays.asList("I2"), column(db.getItemsDao().queryAll(), "itemId"));
+        assertEquals(Arrays.asList("A", "B"), column(db.getItemsDao().queryByPurchaseRate("active"), "sku"));
+        assertEquals(Arrays.asList("I1"), column(db.getItemsDao().queryByCustomer("active"), "itemId"));
+        assertEquals(1, db.getItemsDao().deleteByOfflineId("SI_I2"));
+        assertNull(db.getItemsDao().getItemById("I2"));
     }
 
     @Test
@@ -126,14 +126,14 @@ public class SimpleInventoryDBTest {
         category.setCategory_id("C1");
         category.setOfflineCategoryId("SC_1");
         category.setCategory_name("Tools");
-        db.getTaxDao().insert(category);
-        Category stored = db.getTaxDao().findByCategoryId("SC_1");
+        db.getCategoryDao().insert(category);
+        Category stored = db.getCategoryDao().findByCategoryId("SC_1");
         stored.setCategory_name("Hand tools");
-        assertEquals(1, db.getTaxDao().update(stored));
-        assertEquals(stored.get_id(), db.getTaxDao().getIdByCategoryId("C1"));
-        assertEquals(Arrays.asList("Hand tools"), column(db.getTaxDao().searchByName("tool"), "category_name"));
-        assertEquals(1, db.getTaxDao().deleteByCategoryId("C1"));
-        assertEquals(0, count(db.getTaxDao().getAll()));
+        assertEquals(1, db.getCategoryDao().update(stored));
+        assertEquals(stored.get_id(), db.getCategoryDao().getIdByCategoryId("C1"));
+        assertEquals(Arrays.asList("Hand tools"), column(db.getCategoryDao().searchByName("tool"), "category_name"));
+        assertEquals(1, db.getCategoryDao().deleteByCategoryId("C1"));
+        assertEquals(0, count(db.getCategoryDao().getAll()));
     }
 
     @Test
@@ -148,26 +148,26 @@ public class SimpleInventoryDBTest {
         adjustment.setQuantity_adjusted("3");
         adjustment.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         adjustment.getLine_items().add(line);
-        db.getCategoryDao().insert(adjustment);
-        db.getItemGroupDao().insertLineItem(line);
+        db.getAdjustmentDao().insert(adjustment);
+        db.getLineItemDao().insertLineItem(line);
 
-        InventoryAdjustments stored = db.getCategoryDao().findByOfflineId("SA_1");
+        InventoryAdjustments stored = db.getAdjustmentDao().findByOfflineId("SA_1");
         assertEquals("I1", stored.getLine_items().get(0).getItemId());
         // deleteById finds the row (server or offline id) the sync then updates in place
-        int rowId = db.getCategoryDao().deleteById("A1");
+        int rowId = db.getAdjustmentDao().deleteById("A1");
         assertEquals(stored.get_id(), rowId);
-        assertEquals(0, db.getCategoryDao().deleteById("missing"));
+        assertEquals(0, db.getAdjustmentDao().deleteById("missing"));
         stored.setQuantity_adjusted("-3");
-        assertEquals(1, db.getCategoryDao().update(stored));
-        assertEquals(1, count(db.getCategoryDao().getSalesAdjustments()));
-        assertEquals(0, count(db.getCategoryDao().getPurchaseAdjustments()));
-        assertEquals(1, count(db.getCategoryDao().getTodayAdjustments()));
-        assertEquals(1, db.getCategoryDao().countByItemId("SI_I1"));
+        assertEquals(1, db.getAdjustmentDao().update(stored));
+        assertEquals(1, count(db.getAdjustmentDao().getSalesAdjustments()));
+        assertEquals(0, count(db.getAdjustmentDao().getPurchaseAdjustments()));
+        assertEquals(1, count(db.getAdjustmentDao().getTodayAdjustments()));
+        assertEquals(1, db.getAdjustmentDao().countByItemId("SI_I1"));
 
-        assertEquals(1, db.getItemGroupDao().listLineItemsInRange("SI_I1", "none").size());
-        assertEquals(3, db.getItemGroupDao().countAll());  // today's stock added, joined on both ids
-        db.getItemGroupDao().deleteByNumber("A1");
-        assertTrue(db.getItemGroupDao().listLineItems("I1").isEmpty());
+        assertEquals(1, db.getLineItemDao().listLineItemsInRange("SI_I1", "none").size());
+        assertEquals(3, db.getLineItemDao().countAll());  // today's stock added, joined on both ids
+        db.getLineItemDao().deleteByNumber("A1");
+        assertTrue(db.getLineItemDao().listLineItems("I1").isEmpty());
     }
 
     @Test
@@ -181,16 +181,16 @@ public class SimpleInventoryDBTest {
             ContactPerson person = new ContactPerson();
             person.setContactPersonId("p-" + name);
             contact.setContactPersons(new ArrayList<>(Arrays.asList(person)));
-            db.getUnitDao().saveContact(contact);
+            db.getContactDao().saveContact(contact);
         }
-        Contacts bea = db.getUnitDao().findContactByPhone("SC_Bea");
+        Contacts bea = db.getContactDao().findContactByPhone("SC_Bea");
         assertEquals("p-Bea", bea.getContactPersons().get(0).getContactPersonId());
-        assertEquals(bea.get_id(), db.getUnitDao().countContactsByName("id-Bea"));
+        assertEquals(bea.get_id(), db.getContactDao().countContactsByName("id-Bea"));
         bea.setContactName("Zed");
-        assertEquals(1, db.getUnitDao().updateContact(bea));
-        assertEquals(Arrays.asList("Zed", "Al"), column(db.getUnitDao().queryContactsPage(R.id.contact_name_z_a, R.id.all), "contactName"));
-        db.getUnitDao().clearContacts();
-        assertNull(db.getUnitDao().findContactByPhone("id-Al"));
+        assertEquals(1, db.getContactDao().updateContact(bea));
+        assertEquals(Arrays.asList("Zed", "Al"), column(db.getContactDao().queryContactsPage(R.id.contact_name_z_a, R.id.all), "contactName"));
+        db.getContactDao().clearContacts();
+        assertNull(db.getContactDao().findContactByPhone("id-Al"));
     }
 
     @Test
@@ -198,35 +198,35 @@ public class SimpleInventoryDBTest {
         PendingRecord item = new PendingRecord();
         item.sku = "off-1";                     // offlineId column
         item.itemName = "srv-1";                // entityId column
-        db.getStockDao().insertRecord(item);
-        PendingRecord storedItem = db.getStockDao().findByOfflineId("off-1");
+        db.getPendingRecordDao().insertRecord(item);
+        PendingRecord storedItem = db.getPendingRecordDao().findByOfflineId("off-1");
         assertEquals("org7", storedItem.organizationId);
         storedItem.lastError = "zuid-1";
-        assertEquals(1, db.getStockDao().updateRecord(storedItem));
-        assertEquals(1, db.getStockDao().findBetween("zuid-1", "org7").size());
+        assertEquals(1, db.getPendingRecordDao().updateRecord(storedItem));
+        assertEquals(1, db.getPendingRecordDao().findBetween("zuid-1", "org7").size());
 
         UserRecord category = new UserRecord();
         category.note = "category_1";           // uniqueWorkerTag column
-        assertTrue(db.getOrderDao().insert(category) > 0);   // returns the new row's _id
-        UserRecord storedCategory = db.getOrderDao().findByCode("category_1");
+        assertTrue(db.getRecordDao().insert(category) > 0);   // returns the new row's _id
+        UserRecord storedCategory = db.getRecordDao().findByCode("category_1");
         assertEquals("org7", storedCategory.userId);
         storedCategory.priority = 5;
-        db.getOrderDao().update(storedCategory);
-        assertEquals(Integer.valueOf(5), db.getOrderDao().findByCode("category_1").priority);
+        db.getRecordDao().update(storedCategory);
+        assertEquals(Integer.valueOf(5), db.getRecordDao().findByCode("category_1").priority);
 
         OfflineContact contact = new OfflineContact();
         contact.uniqueWorkerTag = "contact_1";
-        db.getLineItemDao().insertOfflineContact(contact);
-        assertEquals("org7", db.getLineItemDao().findByUniqueWorkerTag("contact_1").zoid);
-        assertEquals(1, db.getLineItemDao().deleteByAnyId("contact_1"));
-        assertNull(db.getLineItemDao().findByUniqueWorkerTag("contact_1"));
+        db.getOfflineContactDao().insertOfflineContact(contact);
+        assertEquals("org7", db.getOfflineContactDao().findByUniqueWorkerTag("contact_1").zoid);
+        assertEquals(1, db.getOfflineContactDao().deleteByAnyId("contact_1"));
+        assertNull(db.getOfflineContactDao().findByUniqueWorkerTag("contact_1"));
 
         AdjustmentQuery query = new AdjustmentQuery();
         query.filterValue = "adj-off-1";        // offlineId column
-        db.getAdjustmentDao().insertQuery(query);
-        assertEquals("adj-off-1", db.getAdjustmentDao().findQueryByNumber("adj-off-1").filterValue);
-        assertEquals(1, db.getAdjustmentDao().countByQuery("adj-off-1"));   // deletes by any of its ids
-        assertNull(db.getAdjustmentDao().findQueryByNumber("adj-off-1"));
+        db.getAdjustmentQueryDao().insertQuery(query);
+        assertEquals("adj-off-1", db.getAdjustmentQueryDao().findQueryByNumber("adj-off-1").filterValue);
+        assertEquals(1, db.getAdjustmentQueryDao().countByQuery("adj-off-1"));   // deletes by any of its ids
+        assertNull(db.getAdjustmentQueryDao().findQueryByNumber("adj-off-1"));
     }
 
     @Test
@@ -234,30 +234,30 @@ public class SimpleInventoryDBTest {
         Country country = new Country();
         country.setCountryCode("IN");
         country.setId("India");
-        db.getLocationDao().insertAll(new ArrayList<>(Arrays.asList(country)));
-        assertEquals("India", db.getLocationDao().getIdByCountryCode("IN"));
+        db.getCountryDao().insertAll(new ArrayList<>(Arrays.asList(country)));
+        assertEquals("India", db.getCountryDao().getIdByCountryCode("IN"));
         Currency currency = new Currency();
         currency.setCurrencyCode("INR");
-        db.getWarehouseDao().insertAll(new ArrayList<>(Arrays.asList(currency)));
-        assertEquals(1, db.getWarehouseDao().countByCurrencyCode("INR"));
+        db.getCurrencyDao().insertAll(new ArrayList<>(Arrays.asList(currency)));
+        assertEquals(1, db.getCurrencyDao().countByCurrencyCode("INR"));
         State state = new State();
         state.setId("KA");
         state.setText("Karnataka");
-        db.getContactDao().insertAll(new ArrayList<>(Arrays.asList(state)));
-        assertEquals("KA", db.getContactDao().getIdByText("Karnataka"));
+        db.getStateDao().insertAll(new ArrayList<>(Arrays.asList(state)));
+        assertEquals("KA", db.getStateDao().getIdByText("Karnataka"));
         SimpleState zone = new SimpleState();
         zone.setId("Asia/Kolkata");
         zone.setText("IST");
-        db.getSettingsDao().insertAll(new ArrayList<>(Arrays.asList(zone)));
-        assertEquals(Arrays.asList("Asia/Kolkata"), column(db.getSettingsDao().searchCursor("Asia%"), "id"));
-        db.getSettingsDao().deleteAll();
-        assertTrue(db.getSettingsDao().getAll().isEmpty());
+        db.getStateItemDao().insertAll(new ArrayList<>(Arrays.asList(zone)));
+        assertEquals(Arrays.asList("Asia/Kolkata"), column(db.getStateItemDao().searchCursor("Asia%"), "id"));
+        db.getStateItemDao().deleteAll();
+        assertTrue(db.getStateItemDao().getAll().isEmpty());
 
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO organization_details (organizationId, name, currencyCode, sku_enabled, date_format, field_separator, last_item_sync_time, item_category_enabled, time_zone, time_zone_formatted, org_action, org_joined_app_list) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)",
                 new Object[] {"org7", "Acme", "INR", 1, "dd/MM/yyyy", "/", "", 0, "Asia/Kolkata", "IST", "", "[\"inventory\"]"});
-        assertEquals("Acme", db.getItemDao().getOrganizationDetails().getName());
-        assertEquals(Arrays.asList("inventory"), db.getItemDao().getOrganizationDetails().getJoinedAppList());
-        db.getItemDao().clearOrganizationDetails();
-        assertNull(db.getItemDao().getOrganizationDetails());
+        assertEquals("Acme", db.getOrganizationDetailsDao().getOrganizationDetails().getName());
+        assertEquals(Arrays.asList("inventory"), db.getOrganizationDetailsDao().getOrganizationDetails().getJoinedAppList());
+        db.getOrganizationDetailsDao().clearOrganizationDetails();
+        assertNull(db.getOrganizationDetailsDao().getOrganizationDetails());
     }
 }

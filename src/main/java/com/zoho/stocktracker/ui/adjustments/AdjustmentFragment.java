@@ -130,7 +130,7 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
             Contacts contact = null;
             if (!TextUtils.isEmpty(adjustment.getContactId()) || !TextUtils.isEmpty(adjustment.getOfflineContactId())) {
                 String contactId = TextUtils.isEmpty(adjustment.getContactId()) ? adjustment.getOfflineContactId() : adjustment.getContactId();
-                contact = adjustmentViewModel.database.getUnitDao().findContactByPhone(contactId);
+                contact = adjustmentViewModel.database.getContactDao().findContactByPhone(contactId);
             }
             contactsViewModel.setContact(contact == null ? new Contacts() : contact);
         }
@@ -237,10 +237,10 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
         adjustmentViewModel.updateDetailsInItemDb(isEdit);
         InventoryAdjustments stored = adjustmentViewModel.findAdjustment();
         if (stored == null) {
-            adjustmentViewModel.database.getCategoryDao().insert(adjustment);
+            adjustmentViewModel.database.getAdjustmentDao().insert(adjustment);
         } else {
             adjustment.set_id(stored.get_id());
-            adjustmentViewModel.database.getCategoryDao().update(adjustment);
+            adjustmentViewModel.database.getAdjustmentDao().update(adjustment);
         }
         adjustmentViewModel.updateLineItems(lines, adjustment.getOffline_inventory_adjustment_id(), adjustment.getInventory_adjustment_id());
         if (TextUtils.isEmpty(adjustment.getContactId()) && !TextUtils.isEmpty(adjustment.getOfflineContactId())) {
@@ -270,7 +270,7 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
         }
         if (TextUtils.isEmpty(contact.getContactId()) && !TextUtils.isEmpty(contact.getOfflineContactId())) {
             // The contact's upload may have ended since it was picked: its stored row has the server id.
-            contact = adjustmentViewModel.database.getUnitDao().findContactByOfflineId(contact.getOfflineContactId());
+            contact = adjustmentViewModel.database.getContactDao().findContactByOfflineId(contact.getOfflineContactId());
         }
         adjustment.setContactId(contact.getContactId());
         adjustment.setOfflineContactId(contact.getOfflineContactId());
@@ -365,7 +365,7 @@ public final class AdjustmentFragment extends BaseNavFragment implements ItemAct
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The field shows the pick's text (and searches again) before this runs, so the row's
             // contact is read by its id, not from the list's new suggestions.
-            contactsViewModel.setContact(adjustmentViewModel.database.getUnitDao().findContactById(id));
+            contactsViewModel.setContact(adjustmentViewModel.database.getContactDao().findContactById(id));
             AppCompatAutoCompleteTextView contactField = (AppCompatAutoCompleteTextView) findCachedView(R.id.contact_value);
             contactField.setText(contactsViewModel.getContact().getContactName(), false);
             contactField.dismissDropDown();

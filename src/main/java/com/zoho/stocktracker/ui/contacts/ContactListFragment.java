@@ -428,7 +428,7 @@ public final class ContactListFragment extends BaseNavFragment
   public final void loadContacts(int sortOrderId, int filterId) {
     final ContactsViewModel model = this.contactListViewModel;
     final Cursor cursor = model.database
-        .getUnitDao()
+        .getContactDao()
         .queryContactsPage(
             sortOrderId, 
             filterId

@@ -275,10 +275,10 @@ class CreateContactFragment : BaseNavFragment() {
             val cont_id: Contacts?
             if (TextUtils.isEmpty(contactViewModel.contact.contactId)) {
                 cont_id =
-                    contactViewModel.database.getUnitDao().findContactByOfflineId(contactViewModel.contact.offlineContactId)
+                    contactViewModel.database.getContactDao().findContactByOfflineId(contactViewModel.contact.offlineContactId)
             } else {
                 cont_id =
-                    contactViewModel.database.getUnitDao().findContactByPhone(contactViewModel.contact.contactId)
+                    contactViewModel.database.getContactDao().findContactByPhone(contactViewModel.contact.contactId)
             }
             var contactName: String? = ""
             var contactType: String? = ""
@@ -299,7 +299,7 @@ class CreateContactFragment : BaseNavFragment() {
             // name and type exists.
             if (!TextUtils.isEmpty(strName)) {
                 val nameCursor =
-                    contactViewModel.database.getUnitDao().queryContactsByNameAndType(strName, contact.contactType!!)
+                    contactViewModel.database.getContactDao().queryContactsByNameAndType(strName, contact.contactType!!)
                 if (nameCursor.count != 0) {
                     if (!contactViewModel.isSyncing) {
                         (requireView().findViewById<View>(R.id.contact_name) as RobotoRegularEditText).error =
@@ -369,7 +369,7 @@ class CreateContactFragment : BaseNavFragment() {
                         contactViewModel.contact.contactId = ""
 
                         contactViewModel.contact._id = 0
-                        contactViewModel.database.getUnitDao().saveContact(contactViewModel.contact)
+                        contactViewModel.database.getContactDao().saveContact(contactViewModel.contact)
 
                         ContactSyncManager(contactViewModel.application).enqueueContactSave(contactViewModel.contact)
 
@@ -377,10 +377,10 @@ class CreateContactFragment : BaseNavFragment() {
                         val cont_id: Contacts?
                         if (TextUtils.isEmpty(contactViewModel.contact.contactId)) {
                             cont_id =
-                                contactViewModel.database.getUnitDao().findContactByOfflineId(contactViewModel.contact.offlineContactId)
+                                contactViewModel.database.getContactDao().findContactByOfflineId(contactViewModel.contact.offlineContactId)
                         } else {
                             cont_id =
-                                contactViewModel.database.getUnitDao()
+                                contactViewModel.database.getContactDao()
                                     .findContactByPhone(contactViewModel.contact.contactId)
                         }
                         // The stored copy must exist here. The work tag is "contact_" +
@@ -400,7 +400,7 @@ class CreateContactFragment : BaseNavFragment() {
                         // written and queued again.
                         WorkManager.getInstance(contactViewModel.application).cancelAllWorkByTag(cancelTag!!)
                         PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.contacts.edit)
-                        contactViewModel.database.getUnitDao().updateContact(contactViewModel.contact)
+                        contactViewModel.database.getContactDao().updateContact(contactViewModel.contact)
                         ContactSyncManager(contactViewModel.application).enqueueContactSave(contactViewModel.contact)
                     }
                     // The same reset as onDestroy happens before leaving, so the next screen does

@@ -122,7 +122,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         }
         // With no item in status "active", the empty placeholder is shown instead of the
         // dashboard. Here 0 is View.VISIBLE and 8 is View.GONE.
-        Cursor activeCursor = viewModel.database.getVendorDao().queryBySearch("active");
+        Cursor activeCursor = viewModel.database.getItemsDao().queryBySearch("active");
         int activeCount = activeCursor.getCount();
         activeCursor.close();
         if (activeCount == 0) {
@@ -202,11 +202,11 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         RobotoBoldTextView robot_bold = (RobotoBoldTextView) this.getCachedView(R.id.earning);
         Intrinsics.checkNotNullExpressionValue(robot_bold, "earning");
         // The stored total is negated for display. For example, a total of -1500 shows as 1500.
-        robot_bold.setText(String.valueOf(viewModel.database.getItemGroupDao().countLineItems() * -1));
+        robot_bold.setText(String.valueOf(viewModel.database.getLineItemDao().countLineItems() * -1));
 
         RobotoBoldTextView robot_bold_first = (RobotoBoldTextView) this.getCachedView(R.id.spending);
         Intrinsics.checkNotNullExpressionValue(robot_bold_first, "spending");
-        robot_bold_first.setText(String.valueOf(viewModel.database.getItemGroupDao().countUnsynced()));
+        robot_bold_first.setText(String.valueOf(viewModel.database.getLineItemDao().countUnsynced()));
 
         ItemListViewModel itemList = this.itemListViewModel;
         if (itemList == null) {
@@ -248,11 +248,11 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         RobotoBoldTextView robotoBoldTextView27 = (RobotoBoldTextView) getCachedView(R.id.sold_count);
         Intrinsics.checkNotNullExpressionValue(robotoBoldTextView27, "sold_count");
         // Negated like the earning total: a stored -7 shows as 7.
-        robotoBoldTextView27.setText(String.valueOf(viewModel.database.getItemGroupDao().countDrafts() * -1));
+        robotoBoldTextView27.setText(String.valueOf(viewModel.database.getLineItemDao().countDrafts() * -1));
 
         RobotoBoldTextView purchaseCountView = (RobotoBoldTextView) this.getCachedView(R.id.purchase_count);
         Intrinsics.checkNotNullExpressionValue(purchaseCountView, "purchase_count");
-        purchaseCountView.setText(String.valueOf(viewModel.database.getItemGroupDao().countAll()));
+        purchaseCountView.setText(String.valueOf(viewModel.database.getLineItemDao().countAll()));
 
         RobotoBoldTextView robotoBoldTextView17 = (RobotoBoldTextView) this.getCachedView(R.id.items_in_inventory_count);
         Intrinsics.checkNotNullExpressionValue(robotoBoldTextView17, "items_in_inventory_count");

@@ -63,11 +63,11 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
         val tagId = inputData.getString("tag")
 
         // Work without a "tag" input throws here, before any request is sent.
-        val itemStock = this.mDB.stockDao.findById(tagId!!)
+        val itemStock = this.mDB.pendingRecordDao.findById(tagId!!)
         if (itemStock != null) {
             // Marked dirty before the request; the error paths in ItemWorkerTask clear it again.
             itemStock.isDirty = true
-            mDB.stockDao.updateRecord(itemStock)
+            mDB.pendingRecordDao.updateRecord(itemStock)
         }
 
         if (this.detailsFragment != null) {
@@ -168,7 +168,7 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
         // Throws if the application instance is not set yet.
         val organizationId: String = BaseApp.getInstance()!!.orgId
 
-        val pending = this.inventoryDb.stockDao.findRange(userId, organizationId)
+        val pending = this.inventoryDb.pendingRecordDao.findRange(userId, organizationId)
         if (pending.isEmpty()) {
             AppUtils.cancelNotification(context)
         }
@@ -211,8 +211,8 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
                         backgroundItem.availableStock = data.dataHash?.get("available_stock") as String
                     }
 
-                    val sourceItem = this.inventoryDb.categoryDao.getAdjustmentsByOfflineItemId(backgroundItem?.offlineItemId)
-                    val batch = this.inventoryDb.adjustmentDao.findPendingByOfflineId(backgroundItem?.offlineItemId)
+                    val sourceItem = this.inventoryDb.adjustmentDao.getAdjustmentsByOfflineItemId(backgroundItem?.offlineItemId)
+                    val batch = this.inventoryDb.adjustmentQueryDao.findPendingByOfflineId(backgroundItem?.offlineItemId)
 
                     // Each adjustment made against the offline item has its first line item and
                     // matching line item rows moved to the server itemId before it is saved. An
@@ -220,12 +220,12 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
                     for (adj in sourceItem) {
                         val firstLine: LineItem = adj.line_items[0]
                         firstLine.itemId = backgroundItem?.itemId!!
-                        val relLines = this.inventoryDb.itemGroupDao.findLineItems(backgroundItem!!.offlineItemId, adj.offline_inventory_adjustment_id)
+                        val relLines = this.inventoryDb.lineItemDao.findLineItems(backgroundItem!!.offlineItemId, adj.offline_inventory_adjustment_id)
                         for (relLine in relLines) {
                             relLine.itemId = backgroundItem.itemId
-                            this.inventoryDb.itemGroupDao.updateLineItem(relLine)
+                            this.inventoryDb.lineItemDao.updateLineItem(relLine)
                         }
-                        this.inventoryDb.categoryDao.updateAdjustment(adj)
+                        this.inventoryDb.adjustmentDao.updateAdjustment(adj)
                     }
                     // The organizationId field of these records holds serialized
                     // InventoryAdjustments JSON. It is parsed, its first line item gets the server
@@ -242,7 +242,7 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
                         val updated = builder.create().toJson(envelope)
                         record.organizationId = updated
                         record.hasMore = true
-                        this.inventoryDb.adjustmentDao.updateRecord(record)
+                        this.inventoryDb.adjustmentQueryDao.updateRecord(record)
                         this.syncManager.enqueuePendingAdjustment(record)
 
                     }
@@ -255,13 +255,13 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
                     // Look up row by whichever id we have
                     val localId =
                         if (backgroundItem!!.offlineItemId.isNullOrEmpty())
-                            this.inventoryDb.vendorDao.getRowIdByItemId(backgroundItem.itemId)
+                            this.inventoryDb.itemsDao.getRowIdByItemId(backgroundItem.itemId)
                         else
-                            this.inventoryDb.vendorDao.getRowIdByOfflineId(backgroundItem.offlineItemId)
+                            this.inventoryDb.itemsDao.getRowIdByOfflineId(backgroundItem.offlineItemId)
 
                     // Resolve category name
                     if (backgroundItem.offlineCategoryId.isNullOrEmpty().not()) {
-                        backgroundItem.category = this.inventoryDb.taxDao
+                        backgroundItem.category = this.inventoryDb.categoryDao
                             .findByCategoryId(backgroundItem.offlineCategoryId!!).category_name
                     }
 
@@ -274,17 +274,17 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
 
                     // Insert / update
                     if (localId == 0) {
-                        this.inventoryDb.vendorDao.insert(backgroundItem)
+                        this.inventoryDb.itemsDao.insert(backgroundItem)
                     } else {
                         backgroundItem._id = localId
-                        this.inventoryDb.vendorDao.update(backgroundItem)
+                        this.inventoryDb.itemsDao.update(backgroundItem)
                     }
                     // Keyed by offline id when the item has one, otherwise by server id, matching
                     // the lookup above.
                     if(backgroundItem.offlineItemId.isNullOrEmpty().not()){
-                        this.inventoryDb.stockDao.countPending(backgroundItem.offlineItemId)
+                        this.inventoryDb.pendingRecordDao.countPending(backgroundItem.offlineItemId)
                     } else {
-                        this.inventoryDb.stockDao.countPending(backgroundItem.itemId!!)
+                        this.inventoryDb.pendingRecordDao.countPending(backgroundItem.itemId!!)
                     }
                 })
 
@@ -298,22 +298,22 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
                 val startIndex = data.dataHash?.get("position") as Int
 
 
-                val local = this.inventoryDb.vendorDao.getItemById(entityId)
+                val local = this.inventoryDb.itemsDao.getItemById(entityId)
                 // The uploaded documents replace the local entries starting at this index
                 val offset = local.documents!!.size - startIndex
                 for (i in remote!!.indices) {
                     local.documents!![i + offset] = remote[i]
                 }
                 // Persist
-                this.inventoryDb.vendorDao.update(local)
+                this.inventoryDb.itemsDao.update(local)
                 // For entity "100" the key is "items_1008".
-                this.inventoryDb.stockDao.countPending("items_" + entityId + "8")
+                this.inventoryDb.pendingRecordDao.countPending("items_" + entityId + "8")
             }
             7 -> {
                 val documentId = data.dataHash?.get("document_id") as String
                 val entityId = data.dataHash?.get("entity_id") as String
 
-                this.inventoryDb.stockDao.countPending("items_" + entityId + documentId)
+                this.inventoryDb.pendingRecordDao.countPending("items_" + entityId + documentId)
             }
         }
         resetSyncIfIdle()
@@ -374,14 +374,14 @@ class ItemWorker(private val context: Context, workerParams: WorkerParameters) :
 }
 
 // The tables under the names the item worker and its task (ItemWorkerTask) use: items
-// (getVendorDao), pending items (getStockDao), categories (getTaxDao), adjustments
-// (getCategoryDao), queued adjustments (getAdjustmentDao), line items (getItemGroupDao).
-internal val SimpleInventoryDB.vendorDao get() = getVendorDao()
-internal val SimpleInventoryDB.stockDao get() = getStockDao()
-internal val SimpleInventoryDB.taxDao get() = getTaxDao()
+// (getItemsDao), pending items (getPendingRecordDao), categories (getCategoryDao), adjustments
+// (getAdjustmentDao), queued adjustments (getAdjustmentQueryDao), line items (getLineItemDao).
+internal val SimpleInventoryDB.itemsDao get() = getItemsDao()
+internal val SimpleInventoryDB.pendingRecordDao get() = getPendingRecordDao()
 internal val SimpleInventoryDB.categoryDao get() = getCategoryDao()
 internal val SimpleInventoryDB.adjustmentDao get() = getAdjustmentDao()
-internal val SimpleInventoryDB.itemGroupDao get() = getItemGroupDao()
+internal val SimpleInventoryDB.adjustmentQueryDao get() = getAdjustmentQueryDao()
+internal val SimpleInventoryDB.lineItemDao get() = getLineItemDao()
 internal fun ItemsDao.getRowIdByItemId(itemId: String?): Int = deleteItem(itemId)
 internal fun ItemsDao.getRowIdByOfflineId(offlineItemId: String?): Int = countByCategory(offlineItemId)
 internal fun ItemsDao.insert(item: Items) = insertItem(item)

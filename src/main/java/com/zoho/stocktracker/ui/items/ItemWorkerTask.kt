@@ -18,11 +18,11 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
                 val itemMain:Items?
 
                 if(TextUtils.isEmpty(this.first as String?)){
-                    item = this.worker.inventoryDb.stockDao.findByOfflineId(second as String?)
-                    itemMain=this.worker.inventoryDb.vendorDao.getItemById(second)
+                    item = this.worker.inventoryDb.pendingRecordDao.findByOfflineId(second as String?)
+                    itemMain=this.worker.inventoryDb.itemsDao.getItemById(second)
                 } else{
-                    item = this.worker.inventoryDb.stockDao.findByName(this.first)
-                    itemMain=this.worker.inventoryDb.vendorDao.getItemById(this.first)
+                    item = this.worker.inventoryDb.pendingRecordDao.findByName(this.first)
+                    itemMain=this.worker.inventoryDb.itemsDao.getItemById(this.first)
                 }
 
                 if (item!=null) {
@@ -37,7 +37,7 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
                     // Clears the dirty flag that doWork set before sending.
                     item.isDirty=false
 
-                    this.worker.inventoryDb.stockDao.updateRecord(item)
+                    this.worker.inventoryDb.pendingRecordDao.updateRecord(item)
                 }
 
 
@@ -51,11 +51,11 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
                     itemMain.errorCode=third.errorCode
 
-                    this.worker.inventoryDb.vendorDao.update(itemMain)
+                    this.worker.inventoryDb.itemsDao.update(itemMain)
                 }
             }
             1 -> {
-                val item = this.worker.inventoryDb.stockDao.findById(first as String?)
+                val item = this.worker.inventoryDb.pendingRecordDao.findById(first as String?)
                 if (item != null) {
 
                     if (!TextUtils.isEmpty((second as ResponseHolder).message)) {
@@ -64,13 +64,13 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
                     item.retryCount = second.errorCode
 
-                    this.worker.inventoryDb.stockDao.updateRecord(item)
+                    this.worker.inventoryDb.pendingRecordDao.updateRecord(item)
                 }
 
 
 
                 // The item row is updated even when no stock record was found.
-                val itemMain=this.worker.inventoryDb.vendorDao.getItemById(third as String?)
+                val itemMain=this.worker.inventoryDb.itemsDao.getItemById(third as String?)
                 if (itemMain!=null) {
 
                     if (!TextUtils.isEmpty((second as ResponseHolder).message)) {
@@ -82,11 +82,11 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
                     if (item != null) {
                         item.isDirty=false
-                        this.worker.inventoryDb.stockDao.updateRecord(item)
+                        this.worker.inventoryDb.pendingRecordDao.updateRecord(item)
                     }
 
 
-                    this.worker.inventoryDb.vendorDao.update(itemMain)
+                    this.worker.inventoryDb.itemsDao.update(itemMain)
 
 
 
@@ -94,7 +94,7 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
             }
             2 -> {
-                val item = this.worker.inventoryDb.stockDao.findById(first as String?)
+                val item = this.worker.inventoryDb.pendingRecordDao.findById(first as String?)
 
                 if (item!=null) {
 
@@ -107,11 +107,11 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
                     // Like mode 0, the dirty flag is cleared before the record is saved.
                     item.isDirty=false
 
-                    this.worker.inventoryDb.stockDao.updateRecord(item)
+                    this.worker.inventoryDb.pendingRecordDao.updateRecord(item)
                 }
 
 
-                val itemMain=this.worker.inventoryDb.vendorDao.getItemById(third as String?)
+                val itemMain=this.worker.inventoryDb.itemsDao.getItemById(third as String?)
                 if (itemMain!=null) {
 
                     if (!TextUtils.isEmpty((second as ResponseHolder).message)) {
@@ -121,7 +121,7 @@ class ItemWorkerTask(private  val mode:Int,private val worker:ItemWorker,private
 
                     itemMain.errorCode=second.errorCode
 
-                    this.worker.inventoryDb.vendorDao.update(itemMain)
+                    this.worker.inventoryDb.itemsDao.update(itemMain)
 
                 }
 

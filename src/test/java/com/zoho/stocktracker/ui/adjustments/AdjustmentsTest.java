@@ -266,7 +266,7 @@ public class AdjustmentsTest {
 
         chain.waitUntil("the stock on the server", () -> serverStock(itemId) == 4 && serverStock(gadgetId) == -2);
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        assertEquals(4.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(4.0, Double.parseDouble(db.getItemsDao().getItemById(itemId).getAvailableStock()), 0);
         assertEquals(1, chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").size());
     }
 
@@ -278,7 +278,7 @@ public class AdjustmentsTest {
         chain.app.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).edit().putString("CUSTOM_FIELD_CUSTOMER_ID", "cf-1")
                 .putString("CUSTOM_FIELD_VENDOR_ID", "cf-2").commit();
         ItemListFragment picker = picker();
-        chain.waitUntil("the contacts", () -> SimpleInventoryDB.Companion.getInstance(chain.app).getUnitDao().findContactByName("Ann Traders") != null);
+        chain.waitUntil("the contacts", () -> SimpleInventoryDB.Companion.getInstance(chain.app).getContactDao().findContactByName("Ann Traders") != null);
         ((EditText) row(picker, "Widget").findViewById(R.id.adjustment_count)).setText("2");
         picker.onOptionsItemSelected(new RoboMenuItem(1));
         chain.idle();
@@ -319,13 +319,13 @@ public class AdjustmentsTest {
     public void contactCreatedOnTheWayAndUploadedBeforeTheSaveGoesWithTheAdjustment() throws Exception {
         AdjustmentFragment form = contactCreatedOnTheWay();
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getUnitDao().findContactByName("Cara Stores").getContactId()));
+        chain.waitUntil("the contact's upload", () -> !TextUtils.isEmpty(db.getContactDao().findContactByName("Cara Stores").getContactId()));
         form.onOptionsItemSelected(new RoboMenuItem(1));
         chain.idle();
 
         chain.waitUntil("the adjustment on the server", () -> serverStock(itemId) == 3);
         JsonObject sent = chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").get(0).getAsJsonObject();
-        assertEquals(db.getUnitDao().findContactByName("Cara Stores").getContactId(),
+        assertEquals(db.getContactDao().findContactByName("Cara Stores").getContactId(),
                 sent.getAsJsonArray("custom_fields").get(0).getAsJsonObject().get("value").getAsString());
     }
 
@@ -353,7 +353,7 @@ public class AdjustmentsTest {
         draft.setItemName("Draft");
         draft.setOfflineItemId("SI_1");
         ItemListFragment picker = picker();
-        SimpleInventoryDB.Companion.getInstance(chain.app).getVendorDao().insertItem(draft);
+        SimpleInventoryDB.Companion.getInstance(chain.app).getItemsDao().insertItem(draft);
         picker.loadItems("");
         row(picker, "Draft").findViewById(R.id.adjustment_count_plus).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -415,7 +415,7 @@ public class AdjustmentsTest {
         ((AdjustmentFragment) current(main)).onOptionsItemSelected(new RoboMenuItem(1));
         chain.idle();
         chain.waitUntil("the edit on the server", () -> serverStock(itemId) == 8);
-        assertEquals(8, Double.parseDouble(SimpleInventoryDB.Companion.getInstance(chain.app).getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(8, Double.parseDouble(SimpleInventoryDB.Companion.getInstance(chain.app).getItemsDao().getItemById(itemId).getAvailableStock()), 0);
         assertEquals(1, chain.send("GET", "inventoryadjustments", orgId, null).getAsJsonArray("inventory_adjustments").size());
     }
 
@@ -427,7 +427,7 @@ public class AdjustmentsTest {
         local.setOffline_item_id("SI_6");
         local.setDate("2026-01-05");
         local.setQuantity_adjusted("3");
-        SimpleInventoryDB.Companion.getInstance(chain.app).getCategoryDao().insert(local);
+        SimpleInventoryDB.Companion.getInstance(chain.app).getAdjustmentDao().insert(local);
         list.loadAdjustments();
         menu(details(list, 0), 2);
         assertEquals(main.getString(R.string.edit_not_allowed_error), ShadowToast.getTextOfLatestToast());
@@ -438,9 +438,9 @@ public class AdjustmentsTest {
         String id = adjustment("2026-01-05", "5");
         menu(details(stockHistory(), 0), 1);
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        chain.waitUntil("the delete", () -> db.getCategoryDao().findById(id) == null);
+        chain.waitUntil("the delete", () -> db.getAdjustmentDao().findById(id) == null);
         assertEquals(0, serverStock(itemId), 0);
-        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(0, Double.parseDouble(db.getItemsDao().getItemById(itemId).getAvailableStock()), 0);
         assertEquals(main.getString(R.string.adjustment_delete), ShadowToast.getTextOfLatestToast());
     }
 
@@ -452,10 +452,10 @@ public class AdjustmentsTest {
         local.setDate("2026-01-05");
         local.setQuantity_adjusted("3");
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        db.getCategoryDao().insert(local);
+        db.getAdjustmentDao().insert(local);
         list.loadAdjustments();
         menu(details(list, 0), 1);
-        assertEquals(null, db.getCategoryDao().findByOfflineId("SI_7"));
+        assertEquals(null, db.getAdjustmentDao().findByOfflineId("SI_7"));
         assertEquals(main.getString(R.string.success_msg_adjustment), ShadowToast.getTextOfLatestToast());
     }
 
@@ -479,9 +479,9 @@ public class AdjustmentsTest {
         AdjustmentDetailsFragment details = details((AdjustmentListFragment) current(main), 0);
         String draftId = details.adjustmentViewModel.adjustment.getOffline_item_id();
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(chain.app);
-        assertEquals(5, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
+        assertEquals(5, Double.parseDouble(db.getItemsDao().getItemById(draftId).getAvailableStock()), 0);
         menu(details, 1);
-        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(draftId).getAvailableStock()), 0);
-        assertEquals(0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(0, Double.parseDouble(db.getItemsDao().getItemById(draftId).getAvailableStock()), 0);
+        assertEquals(0, Double.parseDouble(db.getItemsDao().getItemById(itemId).getAvailableStock()), 0);
     }
 }

@@ -91,7 +91,7 @@ public class CategoryJobsTest {
     }
 
     private int countCategories() {
-        android.database.Cursor all = db.getTaxDao().getAll();
+        android.database.Cursor all = db.getCategoryDao().getAll();
         int count = all.getCount();
         all.close();
         return count;
@@ -181,7 +181,7 @@ public class CategoryJobsTest {
         category("Paint");
         String brush = chain.item(orgId, "Brush");
         launch(1);
-        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+        chain.waitUntil("the items", () -> db.getItemsDao().queryAllPending().getCount() == 1);
         openCategories();
 
         shadowOf(main).clickMenuItem(4);
@@ -192,7 +192,7 @@ public class CategoryJobsTest {
         ((EditText) add.findViewById(R.id.categoryAutoComplete)).setText("Glue");
         add.findViewById(R.id.category_add_button).performClick();
         // Saved here with its upload record, until the server's answer (on this thread) removes it.
-        assertEquals(1, db.getOrderDao().searchByCodeAndName("1001", orgId).size());
+        assertEquals(1, db.getRecordDao().searchByCodeAndName("1001", orgId).size());
         chain.idle();
 
         CategoryDetailsFragment details = pickFirstItem();
@@ -203,11 +203,11 @@ public class CategoryJobsTest {
         chain.idle();
         assertEquals(CategoryFragment.class, current().getClass());
         chain.waitUntil("the category on the server", () -> {
-            Category glue = db.getTaxDao().findByCategoryId(glueOfflineId);
+            Category glue = db.getCategoryDao().findByCategoryId(glueOfflineId);
             return glue != null && glue.getCategory_id() != null;
         });
         assertTrue(chain.send("GET", "categories", orgId, null).toString().contains("\"Glue\""));
-        String glueId = db.getTaxDao().findByCategoryId(glueOfflineId).getCategory_id();
+        String glueId = db.getCategoryDao().findByCategoryId(glueOfflineId).getCategory_id();
         chain.waitUntil("the picked item's category on the server",
                 () -> glueId.equals(categoryOnServer(brush)));
     }
@@ -217,7 +217,7 @@ public class CategoryJobsTest {
         category("Paint");
         chain.item(orgId, "Brush");
         launch(1);
-        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+        chain.waitUntil("the items", () -> db.getItemsDao().queryAllPending().getCount() == 1);
         CategoryDetailsFragment details = openCategory(openCategoriesFromSettings(), 0);
         assertEquals(0, rows(details, R.id.recyclerView));
 
@@ -235,7 +235,7 @@ public class CategoryJobsTest {
         brush.addProperty("category_id", paint);
         chain.send("POST", "items", orgId, brush);
         launch(2);
-        chain.waitUntil("the items", () -> db.getVendorDao().queryAllPending().getCount() == 1);
+        chain.waitUntil("the items", () -> db.getItemsDao().queryAllPending().getCount() == 1);
 
         openCategory(openCategories(), 0);
         shadowOf(main).clickMenuItem(1);

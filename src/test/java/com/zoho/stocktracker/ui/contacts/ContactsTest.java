@@ -212,9 +212,9 @@ public class ContactsTest {
         customer("Bea Mart", "customer");
         SwipeRefreshLayout swipe = pullToRefresh();
         chain.waitUntil("the refreshed list", () -> rows().contains("Bea Mart") && !swipe.isRefreshing());
-        Contacts ann = db.getUnitDao().findContactByName("Ann Traders");
+        Contacts ann = db.getContactDao().findContactByName("Ann Traders");
         ann.setLastModifiedTime(System.currentTimeMillis() + 60_000);
-        db.getUnitDao().updateContact(ann);
+        db.getContactDao().updateContact(ann);
         sortAndFilter(R.id.most_recent, R.id.by_customer);
         assertEquals(Arrays.asList("Ann Traders", "Bea Mart"), rows());
 
@@ -228,7 +228,7 @@ public class ContactsTest {
         offline.setContactName("Cy");
         offline.setContactType("customer");
         offline.setOfflineContactId("SI_Cy");
-        db.getUnitDao().saveContact(offline);
+        db.getContactDao().saveContact(offline);
         ConnectivityManager connectivity = (ConnectivityManager) chain.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
@@ -245,7 +245,7 @@ public class ContactsTest {
         contact.setOfflineContactId("SI_" + name);
         contact.setContactName(name);
         contact.setContactType(type);
-        db.getUnitDao().saveContact(contact);
+        db.getContactDao().saveContact(contact);
         LineItem line = new LineItem();
         line.setQuantityAdjusted(quantity);
         line.unit = "A-" + name;                // adjustmentId column
@@ -255,8 +255,8 @@ public class ContactsTest {
         adjustment.setOffline_inventory_adjustment_id("SA_" + name);
         adjustment.setContactId("C-" + name);
         adjustment.setOfflineContactId("SI_" + name);
-        db.getCategoryDao().insert(adjustment);
-        db.getItemGroupDao().insertLineItem(line);
+        db.getAdjustmentDao().insert(adjustment);
+        db.getLineItemDao().insertLineItem(line);
     }
 
     /** Home's contact card links to its side's list: the sort sheet then holds customers by sales or vendors by purchase. */
@@ -298,7 +298,7 @@ public class ContactsTest {
         ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0101");
         save(screen);
 
-        Contacts stored = db.getUnitDao().findContactByName("Ann Traders");
+        Contacts stored = db.getContactDao().findContactByName("Ann Traders");
         assertEquals("vendor", stored.getContactType());
         assertTrue(stored.getOfflineContactId().startsWith("SI_"));
         assertEquals("555-0101", stored.getContactPersons().get(0).getPhone());
@@ -309,7 +309,7 @@ public class ContactsTest {
                 throw new AssertionError(e);
             }
         });
-        chain.waitUntil("the server id kept", () -> !db.getUnitDao().findContactByName("Ann Traders").getContactId().isEmpty());
+        chain.waitUntil("the server id kept", () -> !db.getContactDao().findContactByName("Ann Traders").getContactId().isEmpty());
     }
 
     @Test
@@ -319,13 +319,13 @@ public class ContactsTest {
         bob.setContactId(bobId);
         bob.setContactName("Bob");
         bob.setContactType("customer");
-        db.getUnitDao().saveContact(bob);
+        db.getContactDao().saveContact(bob);
         for (String name : new String[] {"Cy", "Dee"}) {
             Contacts offline = new Contacts();
             offline.setContactName(name);
             offline.setContactType("customer");
             offline.setOfflineContactId("SI_" + name);
-            db.getUnitDao().saveContact(offline);
+            db.getContactDao().saveContact(offline);
         }
 
         openList();
@@ -333,7 +333,7 @@ public class ContactsTest {
         assertEquals("Bob", ((EditText) screen.requireView().findViewById(R.id.contact_name)).getText().toString());
         type(screen, "Bob & Sons", R.id.customer);
         save(screen);
-        assertEquals("Bob & Sons", db.getUnitDao().findContactByContactId(bobId).getContactName());
+        assertEquals("Bob & Sons", db.getContactDao().findContactByContactId(bobId).getContactName());
 
         // A contact not yet synced: another contact's name is refused, its own name is kept.
         screen = openRow("Cy");
@@ -343,7 +343,7 @@ public class ContactsTest {
         ((EditText) screen.requireView().findViewById(R.id.phn_number)).setText("555-0199");
         save(screen);
         assertTrue(screen() instanceof ContactListFragment);
-        assertEquals("555-0199", db.getUnitDao().findContactByOfflineId("SI_Cy").getContactPersons().get(0).getPhone());
+        assertEquals("555-0199", db.getContactDao().findContactByOfflineId("SI_Cy").getContactPersons().get(0).getPhone());
         chain.waitUntil("the edit on the server", () -> {
             try {
                 return onServer("Bob & Sons", "customer");
@@ -359,10 +359,10 @@ public class ContactsTest {
         gone.setContactId("C-gone");
         gone.setContactName("Gus");
         gone.setContactType("vendor");
-        db.getUnitDao().saveContact(gone);
+        db.getContactDao().saveContact(gone);
         openList();
         save(openRow("Gus"));
-        chain.waitUntil("the refusal stored", () -> !db.getUnitDao().findContactByContactId("C-gone").getErrorMessage().isEmpty());
+        chain.waitUntil("the refusal stored", () -> !db.getContactDao().findContactByContactId("C-gone").getErrorMessage().isEmpty());
 
         main.getNavController().navigateUp();
         main.getNavController().navigate(new ActionToContactList());
@@ -377,7 +377,7 @@ public class ContactsTest {
         dee.setContactName("Dee");
         dee.setContactType("customer");
         dee.setOfflineContactId("SI_2");
-        db.getUnitDao().saveContact(dee);
+        db.getContactDao().saveContact(dee);
         CreateContactFragment screen = openNew();
 
         type(screen, "", R.id.customer);
@@ -398,7 +398,7 @@ public class ContactsTest {
         screen = (CreateContactFragment) screen();
         type(screen, "Dee", R.id.vendor);
         save(screen);
-        assertEquals(2, db.getUnitDao().queryContactsPage(R.id.contact_name_a_z, R.id.all).getCount());
+        assertEquals(2, db.getContactDao().queryContactsPage(R.id.contact_name_a_z, R.id.all).getCount());
     }
 
     @Test

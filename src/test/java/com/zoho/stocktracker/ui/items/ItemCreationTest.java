@@ -43,7 +43,7 @@ public class ItemCreationTest {
         screens.launch(1).findViewById(R.id.item_list).performClick();
         db = screens.db;
         screens.chain.waitUntil("the categories", () -> {
-            try (Cursor categories = db.getTaxDao().getAll()) {
+            try (Cursor categories = db.getCategoryDao().getAll()) {
                 return categories.getCount() == 1;
             }
         });

@@ -72,7 +72,7 @@ public class ItemDetailsTest {
     @Test
     public void stockAdjustmentReachesTheServer() {
         adjust("-3");
-        assertEquals(2.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(2.0, Double.parseDouble(db.getItemsDao().getItemById(itemId).getAvailableStock()), 0);
         screens.chain.waitUntil("the adjustment on the server", () -> serverItem().get("stock_on_hand").getAsDouble() == 2.0);
     }
 
@@ -103,7 +103,7 @@ public class ItemDetailsTest {
     public void zeroOrMissingQuantitySavesNothing() {
         adjust("0");
         adjust("");
-        assertEquals(5.0, Double.parseDouble(db.getVendorDao().getItemById(itemId).getAvailableStock()), 0);
+        assertEquals(5.0, Double.parseDouble(db.getItemsDao().getItemById(itemId).getAvailableStock()), 0);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class ItemDetailsTest {
     @Test
     public void deleteRemovesTheItemHereAndOnTheServer() {
         menu(1);
-        screens.chain.waitUntil("the item gone", () -> db.getVendorDao().getItemById(itemId) == null);
+        screens.chain.waitUntil("the item gone", () -> db.getItemsDao().getItemById(itemId) == null);
         assertTrue(!screens.serverHas("Widget"));
     }
 
@@ -136,10 +136,10 @@ public class ItemDetailsTest {
         Items offline = new Items();
         offline.setItemName("Draft");
         offline.setOfflineItemId("SI_1");
-        db.getVendorDao().insertItem(offline);
+        db.getItemsDao().insertItem(offline);
         details = (ItemDetailsFragment) screens.details("SI_1");
         menu(1);
-        assertNull(db.getVendorDao().getItemById("SI_1"));
+        assertNull(db.getItemsDao().getItemById("SI_1"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success_msg), ShadowToast.getTextOfLatestToast());
     }
 
@@ -147,7 +147,7 @@ public class ItemDetailsTest {
     public void markInactiveReachesTheServer() {
         menu(3);
         screens.chain.waitUntil("the status on the server", () -> "inactive".equals(serverItem().get("status").getAsString()));
-        screens.chain.waitUntil("the status here", () -> "inactive".equals(db.getVendorDao().getItemById(itemId).getItemStatus()));
+        screens.chain.waitUntil("the status here", () -> "inactive".equals(db.getItemsDao().getItemById(itemId).getItemStatus()));
     }
 
     @Test
@@ -172,8 +172,8 @@ public class ItemDetailsTest {
         testsupport.Camera.takePhoto(details.requireActivity());
         screens.chain.idle();
         screens.chain.waitUntil("the image on the server", () -> serverItem().getAsJsonArray("documents").size() == 1);
-        screens.chain.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1
-                && db.getVendorDao().getItemById(itemId).getDocuments().get(0).getDocumentID() != null);
+        screens.chain.waitUntil("the image's server id here", () -> db.getItemsDao().getItemById(itemId).getDocuments().size() == 1
+                && db.getItemsDao().getItemById(itemId).getDocuments().get(0).getDocumentID() != null);
         // The delete icon and its confirmation.
         details.getImageFragment().requireView().findViewById(R.id.delete_attachment).performClick();
         screens.chain.idle();
@@ -187,7 +187,7 @@ public class ItemDetailsTest {
         screens.image(itemId);
         // The app opened again syncs the item, whose image is known here by its server id only.
         screens.launch(1);
-        screens.chain.waitUntil("the image's server id here", () -> db.getVendorDao().getItemById(itemId).getDocuments().size() == 1);
+        screens.chain.waitUntil("the image's server id here", () -> db.getItemsDao().getItemById(itemId).getDocuments().size() == 1);
         details = (ItemDetailsFragment) screens.details(itemId);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);

@@ -62,7 +62,7 @@ public class ItemPreferenceTest {
         item.setItemId("1");
         item.setItemName("Bolt");
         item.setAvailableStock("-2");
-        SimpleInventoryDB.Companion.getInstance(app).getVendorDao().insertItem(item);
+        SimpleInventoryDB.Companion.getInstance(app).getItemsDao().insertItem(item);
 
         Switch restriction = main.findViewById(R.id.negative_Stock);
         restriction.performClick();

@@ -53,8 +53,8 @@ public class OrganizationProfileTest {
         profile = main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().getPrimaryNavigationFragment();
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
         screen.chain.waitUntil("the profile and its lists", () -> "Test Org".equals(text(R.id.org_name))
-                && db.getWarehouseDao().getAll().size() > 0 && db.getSettingsDao().getAll().size() > 0
-                && db.getLocationDao().getAll().size() > 0);
+                && db.getCurrencyDao().getAll().size() > 0 && db.getStateItemDao().getAll().size() > 0
+                && db.getCountryDao().getAll().size() > 0);
         profile.onOptionsItemSelected(new RoboMenuItem(2));
     }
 
@@ -116,7 +116,7 @@ public class OrganizationProfileTest {
     @Test
     public void usStateIsSaved() throws Exception {
         SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
-        screen.chain.waitUntil("the states", () -> db.getContactDao().getAll().size() > 0);
+        screen.chain.waitUntil("the states", () -> db.getStateDao().getAll().size() > 0);
         type(R.id.dateformat_edit, "dd MMM yyyy");
         pick(R.id.country_edit, "U.S.A");
         pick(R.id.state_edit, "Texas");

@@ -39,7 +39,7 @@ public class PromotionTest {
             Items item = new Items();
             item.setItemId("i" + i);
             item.setItemName("Item " + i);
-            SimpleInventoryDB.Companion.getInstance(main).getVendorDao().insertItem(item);
+            SimpleInventoryDB.Companion.getInstance(main).getItemsDao().insertItem(item);
         }
         screen.openSetting(R.id.inventory_promotion);
         main.findViewById(R.id.download_inventory_btn).performClick();

@@ -65,7 +65,7 @@ public class SettingsTabTest {
         UserRecord pending = new UserRecord();
         pending.label = "1001";
         pending.userId = screen.orgId;
-        SimpleInventoryDB.Companion.getInstance(app).getOrderDao().insert(pending);
+        SimpleInventoryDB.Companion.getInstance(app).getRecordDao().insert(pending);
 
         screen.openSetting(R.id.logout);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -85,16 +85,16 @@ public class SettingsTabTest {
         Items stale = new Items();
         stale.setItemId("stale");
         stale.setItemName("Old");
-        db.getVendorDao().insertItem(stale);
+        db.getItemsDao().insertItem(stale);
         String itemId = screen.chain.item(screen.orgId, "Widget");
 
         screen.openSetting(R.id.reset_app_data);
         confirm();
         assertFalse(prefs.getBoolean("IS_ITEM_LIST_LOADED", true));
-        assertNull(db.getVendorDao().getItemById("stale"));
+        assertNull(db.getItemsDao().getItemById("stale"));
 
         assertTrue(screen.chain.follow(screen.main) instanceof GSFragmentActivity);
-        screen.chain.waitUntil("the server's item", () -> db.getVendorDao().getItemById(itemId) != null);
+        screen.chain.waitUntil("the server's item", () -> db.getItemsDao().getItemById(itemId) != null);
     }
 
     @Test

@@ -252,28 +252,28 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
         Cursor cursor;
         switch (adjustmentViewModel.selectedFilterId) {
             case R.id.all:
-                cursor = adjustmentViewModel.database.getCategoryDao().getAllAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getAllAdjustments();
                 break;
             case R.id.by_purchase:
-                cursor = adjustmentViewModel.database.getCategoryDao().getPurchaseAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getPurchaseAdjustments();
                 break;
             case R.id.by_sales:
-                cursor = adjustmentViewModel.database.getCategoryDao().getSalesAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getSalesAdjustments();
                 break;
             case R.id.month:
-                cursor = adjustmentViewModel.database.getCategoryDao().getMonthAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getMonthAdjustments();
                 break;
             case R.id.today:
-                cursor = adjustmentViewModel.database.getCategoryDao().getTodayAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getTodayAdjustments();
                 break;
             case R.id.week:
-                cursor = adjustmentViewModel.database.getCategoryDao().getWeekAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getWeekAdjustments();
                 break;
             case R.id.year:
-                cursor = adjustmentViewModel.database.getCategoryDao().getYearAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getYearAdjustments();
                 break;
             default:
-                cursor = adjustmentViewModel.database.getCategoryDao().getAllAdjustments();
+                cursor = adjustmentViewModel.database.getAdjustmentDao().getAllAdjustments();
                 break;
         }
         // A null cursor hides the empty view and leaves the current adapter in place.
@@ -285,7 +285,7 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
             // Without active items the empty view asks for an item first
-            Cursor activeItems = adjustmentViewModel2.database.getVendorDao().queryBySearch("active");
+            Cursor activeItems = adjustmentViewModel2.database.getItemsDao().queryBySearch("active");
             int activeCount = activeItems.getCount();
             activeItems.close();
             if (activeCount == 0) {
@@ -359,13 +359,13 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
             if (adjustmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
-            inventoryAdjustments = adjustmentViewModel.database.getCategoryDao().findById(adjustment.getInventory_adjustment_id());
+            inventoryAdjustments = adjustmentViewModel.database.getAdjustmentDao().findById(adjustment.getInventory_adjustment_id());
         } else {
             adjustmentViewModel = this.adjustmentViewModel;
             if (adjustmentViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adjustmentViewModel");
             }
-            inventoryAdjustments = adjustmentViewModel.database.getCategoryDao().findByOfflineId(adjustment.getOffline_inventory_adjustment_id());
+            inventoryAdjustments = adjustmentViewModel.database.getAdjustmentDao().findByOfflineId(adjustment.getOffline_inventory_adjustment_id());
         }
         // If the row no longer exists, the list is reloaded instead of navigating. When it does
         // exist, the tapped adjustment is passed on, not the row just read.

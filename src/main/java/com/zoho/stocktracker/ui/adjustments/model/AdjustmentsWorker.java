@@ -42,7 +42,7 @@ public final class AdjustmentsWorker extends CoroutineWorker {
         Objects.requireNonNull(inventoryAdjustmentSync);
         AppUtils appUtils = AppUtils.NONE;
         AppUtils.showSyncNotification(inventoryAdjustmentSync.context);
-        AdjustmentQueryDao queryDao = inventoryAdjustmentSync.database.getAdjustmentDao();
+        AdjustmentQueryDao queryDao = inventoryAdjustmentSync.database.getAdjustmentQueryDao();
         String tag = getInputData().getString("tag");
         // The "tag" key is required. If it is missing, this throws after the sync notification has
         // already been shown.
@@ -52,7 +52,7 @@ public final class AdjustmentsWorker extends CoroutineWorker {
         // no query matches, the request is still sent.
         if (findQueryById != null) {
             findQueryById.isAscending = true;
-            inventoryAdjustmentSync.database.getAdjustmentDao().updateQuery(findQueryById);
+            inventoryAdjustmentSync.database.getAdjustmentQueryDao().updateQuery(findQueryById);
         }
         HashMap params = new HashMap();
         String jsonKey = "json";

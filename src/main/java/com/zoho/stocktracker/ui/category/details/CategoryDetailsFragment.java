@@ -229,7 +229,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                         // Products are looked up by both the offline id and the server id. The
                         // offline id must not be null, but the server id is passed through
                         // unchecked.
-                        Cursor productsCursor = categorySyncManager.database.getVendorDao().queryBetween(offlineCategoryId, category_id);
+                        Cursor productsCursor = categorySyncManager.database.getItemsDao().queryBetween(offlineCategoryId, category_id);
                         Objects.requireNonNull(categoryCursor2);
                         Intrinsics.checkNotNullParameter(productsCursor, "<set-?>");
                         categoryCursor2.products = productsCursor;
@@ -244,7 +244,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                 Intrinsics.checkNotNullParameter(offlineCategoryId2, "offlineCategoryId");
                                 // The count comes from its own query rather than from the products
                                 // cursor just loaded.
-                                categoryCursor3.itemCount = categorySyncManager2.database.getVendorDao().updateField(offlineCategoryId2, category_id2);
+                                categoryCursor3.itemCount = categorySyncManager2.database.getItemsDao().updateField(offlineCategoryId2, category_id2);
                                 CategoryDetailsViewModel categoryViewModel4 = this.viewModel;
                                 if (categoryViewModel4 != null) {
                                     categoryViewModel4.loadingState.setValue(Boolean.FALSE);

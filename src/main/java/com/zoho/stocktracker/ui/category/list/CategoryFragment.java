@@ -328,7 +328,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
         SimpleInventoryDB database = categoryViewModel.database;
         // The row may refer to a category removed since the cursor was read. In that case the list
         // is reloaded unfiltered instead of navigating.
-        if(database.getTaxDao().getById(categoryDetails.category.get_id()) != null) {
+        if(database.getCategoryDao().getById(categoryDetails.category.get_id()) != null) {
             CategoryToCategoryDetailsAction action;
             AppUtils utils;
             if(!categoryViewModel.isNewCategory) {
@@ -395,7 +395,7 @@ public final class CategoryFragment extends ItemListFragment implements ItemSele
     }
 
     public final void loadCategories(String query){
-        Cursor cursor = categoryViewModel.repository.database.getTaxDao().searchByName(query);
+        Cursor cursor = categoryViewModel.repository.database.getCategoryDao().searchByName(query);
         // No rows shows the empty-state layout whatever the mode. Otherwise that layout is hidden
         // and the button state depends on isNewCategory.
         if (cursor.getCount() == 0) {

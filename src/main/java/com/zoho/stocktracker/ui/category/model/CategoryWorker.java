@@ -50,7 +50,7 @@ public final class CategoryWorker extends CoroutineWorker {
     final String categoryAsJSON = getInputData().getString("json_string");
     final String installationCategoryId = getInputData().getString("tag");
     AppUtils.setup(repository.context);
-    final RecordDao recordDao = repository.database.getOrderDao();
+    final RecordDao recordDao = repository.database.getRecordDao();
     // A missing "tag" input throws here, so the work fails before any record is touched or any
     // request is sent.
     Objects.requireNonNull(installationCategoryId);
@@ -59,7 +59,7 @@ public final class CategoryWorker extends CoroutineWorker {
     // A tag with no queued record is not an error; the request is still sent.
     if (record != null) {
       record.enabled = true;
-      repository.database.getOrderDao().update(record);
+      repository.database.getRecordDao().update(record);
     }
     // Parameters of the background request.
     final HashMap bundle = new HashMap<>();

@@ -64,14 +64,14 @@ public final class ContactsWorker extends CoroutineWorker {
         AppUtils.setUp(repository.context);
 
         // Flag the stored offline contact before it is sent in the background.
-        OfflineContactDao dao = repository.database.getLineItemDao();
+        OfflineContactDao dao = repository.database.getOfflineContactDao();
         Intrinsics.checkNotNull(tag);
         // The contact is found by tag. If no row matches, the request is still sent, just without
         // the syncing flag.
         OfflineContact contact = dao.findByUniqueWorkerTag(tag);
         if (contact != null) {
             contact.syncedToServer = true;
-            repository.database.getLineItemDao().updateOfflineContact(contact);
+            repository.database.getOfflineContactDao().updateOfflineContact(contact);
         }
 
         // The raw JSON and both ids travel with the request under these keys.

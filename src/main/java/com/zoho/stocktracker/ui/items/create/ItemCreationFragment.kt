@@ -106,7 +106,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
      * category clears isNew, so no category is saved along with the item.
      */
     val categorySelectListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        itemViewModel.category = itemViewModel.database.getTaxDao().getById(id)
+        itemViewModel.category = itemViewModel.database.getCategoryDao().getById(id)
         itemViewModel.items.category = itemViewModel.category.category_name
         itemViewModel.items.offlineCategoryId = itemViewModel.category.offlineCategoryId
         itemViewModel.items.categoryId = itemViewModel.category.category_id
@@ -213,7 +213,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         // A non-zero _id means an existing item is being edited. The stored copy replaces the
         // navigation argument.
         if (itemViewModel.items._id != 0) {
-            val item = itemViewModel.database.getVendorDao().getItemByRowId(itemViewModel.items._id)
+            val item = itemViewModel.database.getItemsDao().getItemByRowId(itemViewModel.items._id)
             if (item != null) itemViewModel.items = item else navController.navigateUp()
 
             itemViewModel.hasItem = true
@@ -299,7 +299,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
         categoryAdapter =
                 DropdownAdapter(
-                        requireContext(), itemViewModel.database.getTaxDao().getAll(), "items"
+                        requireContext(), itemViewModel.database.getCategoryDao().getAll(), "items"
                 )
         // A threshold of 0 lets the dropdown open on focus with nothing typed, listing every
         // category.
@@ -771,7 +771,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         if (item.itemId == MENU_ITEM_SAVE) {
             val items = itemViewModel.items
             val name = findViewById<AppCompatEditText>(R.id.item_name)!!.text.toString().trim()
-            val check = itemViewModel.database.getVendorDao().deleteById(name)
+            val check = itemViewModel.database.getItemsDao().deleteById(name)
             // A name taken by any stored item is rejected, unless it equals this item's current
             // name. This lets an edit keep its own name.
             if (check != 0 && name != itemViewModel.items.itemName) {
@@ -800,7 +800,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
             val sku = findViewById<AppCompatEditText>(R.id.sku_details)!!.text.toString().trim()
             val noerror =
-                    itemViewModel.database.getVendorDao().countByItemId(sku)
+                    itemViewModel.database.getItemsDao().countByItemId(sku)
             // A duplicate SKU is rejected only when the field is not blank and differs from this
             // item's current SKU. Several items may have a blank SKU.
             if (noerror != 0 && !TextUtils.isEmpty(sku) && sku != itemViewModel.items.sku) {
@@ -913,7 +913,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                 val categoryName = findViewById<AppCompatAutoCompleteTextView>(R.id.category_value)!!.text.toString().trim()
                 if (!TextUtils.isEmpty(categoryName)) {
                     val cursor =
-                            itemViewModel.database.getTaxDao()
+                            itemViewModel.database.getCategoryDao()
                                     .getByName(categoryName)
                     if (cursor!!.count > 0) {
                         cursor.moveToNext()
@@ -981,7 +981,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     item.setDescription(mVoucher.offline_inventory_adjustment_id)
 
                     // The line item row is stored before the adjustment that lists it.
-                    itemViewModel.database.getItemGroupDao().insertLineItem(item)
+                    itemViewModel.database.getLineItemDao().insertLineItem(item)
 
                     mVoucher.line_items.add(item)
                     mVoucher.lastModifiedTime = System.currentTimeMillis()
@@ -1004,7 +1004,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                                             Date()
                                     )
                             )!!
-                    itemViewModel.database.getCategoryDao().insert(mVoucher)
+                    itemViewModel.database.getAdjustmentDao().insert(mVoucher)
 
                     // The sync key uses the server adjustment id when there is one and the offline
                     // id otherwise. For a new adjustment it is "adjustment_SI_<millis>".
@@ -1012,7 +1012,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     if (!TextUtils.isEmpty(mVoucher.inventory_adjustment_id)) {
                         moduleId = "adjustment_" + mVoucher.inventory_adjustment_id
                     }
-                    var recordAdjustment = itemViewModel.database.getAdjustmentDao()
+                    var recordAdjustment = itemViewModel.database.getAdjustmentQueryDao()
                             .findQueryById(moduleId)
                     if (recordAdjustment == null) recordAdjustment = AdjustmentQuery()
                     with(recordAdjustment) {
@@ -1039,8 +1039,8 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
 
                     // As with the item record, an id of 0 means the record has never been stored,
                     // so it is inserted. Otherwise it is updated.
-                    if (recordAdjustment.pageIndex == 0) itemViewModel.database.getAdjustmentDao()
-                            .insertQuery(recordAdjustment) else itemViewModel.database.getAdjustmentDao()
+                    if (recordAdjustment.pageIndex == 0) itemViewModel.database.getAdjustmentQueryDao()
+                            .insertQuery(recordAdjustment) else itemViewModel.database.getAdjustmentQueryDao()
                             .updateQuery(recordAdjustment)
                     PrivacySettingsActivity.SettingsCoupler.SettingsHelper.sendEvent(ZAEvents.Items.added_openning_stock)
                     val adjustSync =
@@ -1068,7 +1068,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                     val documentList = itemsValue.documents
                     // An existing pending record for this sync id is reused and updated. An id of
                     // 0 means it has never been stored, so it is inserted instead.
-                    var record = itemViewModel.database.getStockDao().findById(syncId)
+                    var record = itemViewModel.database.getPendingRecordDao().findById(syncId)
                     if (record == null) record = PendingRecord()
                     with(record) {
                         status = 2
@@ -1086,8 +1086,8 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
                         categoryName = syncId
                         lastError = itemViewModel.prefs.getString("zuid", "")
                     }
-                    if (record.rowId == 0) itemViewModel.database.getStockDao()
-                            .insertRecord(record) else itemViewModel.database.getStockDao()
+                    if (record.rowId == 0) itemViewModel.database.getPendingRecordDao()
+                            .insertRecord(record) else itemViewModel.database.getPendingRecordDao()
                             .updateRecord(record)
                 }
 

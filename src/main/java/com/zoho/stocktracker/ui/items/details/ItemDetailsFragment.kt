@@ -1160,8 +1160,8 @@ class ItemDetailsFragment : BaseNavFragment(), SlideCallbacks, com.zoho.stocktra
     }
 }
 
-// The item and pending-item tables (getVendorDao, getStockDao) under the names this screen calls
+// The item and pending-item tables (getItemsDao, getPendingRecordDao) under the names this screen calls
 // them by; the pending rows of a tag are deleted with countPending's DELETE.
-private fun SimpleInventoryDB.itemsDao(): ItemsDao = getVendorDao()
-private fun SimpleInventoryDB.syncStatusDao(): PendingRecordDao = getStockDao()
+private fun SimpleInventoryDB.itemsDao(): ItemsDao = getItemsDao()
+private fun SimpleInventoryDB.syncStatusDao(): PendingRecordDao = getPendingRecordDao()
 private fun PendingRecordDao.deleteByTag(tag: String): Int = countPending(tag)

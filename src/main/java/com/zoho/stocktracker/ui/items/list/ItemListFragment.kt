@@ -485,7 +485,7 @@ open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializa
                 InputMethodManager.SHOW_FORCED, 0
             )
         } else {
-            val vendor = itemListviewModel.database!!.getVendorDao()
+            val vendor = itemListviewModel.database!!.getItemsDao()
                 .getItemByRowId(item._id)
             if ((
                 vendor != null

@@ -99,22 +99,22 @@ class OrganizationDetailsFragment : BaseNavFragment() {
         }
         // The pattern "%%" matches every row, so a count of 0 means the cached table is empty.
         // Only then is the list fetched; otherwise the field is filled from the cache.
-        if (organizationViewModel.database.getSettingsDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getStateItemDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getTimeZones(TimeZoneListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateTimeZoneField()
         }
-        if (organizationViewModel.database.getLocationDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getCountryDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getCountries(CountryListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateCountryField()
         }
-        if (organizationViewModel.database.getContactDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getStateDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getStates(StateListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateStateField()
         }
-        if (organizationViewModel.database.getWarehouseDao().searchCursor("%%").use { it.count } == 0) {
+        if (organizationViewModel.database.getCurrencyDao().searchCursor("%%").use { it.count } == 0) {
             organizationViewModel.repository.getCurrencies(CurrencyListCallback(organizationViewModel))
         } else {
             organizationViewModel.view.populateCurrencyField()
@@ -257,7 +257,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
      * DropdownAdapter reports ids.
      */
     val countryItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val country = organizationViewModel.database.getLocationDao().getById(id.toInt())
+        val country = organizationViewModel.database.getCountryDao().getById(id.toInt())
         // Throws if the organization or its address has not been loaded yet.
         organizationViewModel.organization!!.address!!.country = country.id
         organizationViewModel.organization!!.address!!.countryCode = country.countryCode
@@ -276,21 +276,21 @@ class OrganizationDetailsFragment : BaseNavFragment() {
     }
 
     val stateItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val state = organizationViewModel.database.getContactDao().getById(id.toInt())
+        val state = organizationViewModel.database.getStateDao().getById(id.toInt())
         organizationViewModel.organization!!.address!!.state = state.text
         organizationViewModel.organization!!.address!!.stateCode = state.id
         view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit).setText(state.text)
     }
 
     val currencyItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val currency = organizationViewModel.database.getWarehouseDao().getById(id.toInt())
+        val currency = organizationViewModel.database.getCurrencyDao().getById(id.toInt())
         // A currency row without a code throws here.
         organizationViewModel.organization!!.currencyCode = currency.currencyCode!!
         view!!.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit).setText(currency.currencyCode)
     }
 
     val timeZoneItemListener = AdapterView.OnItemClickListener { _, _, _, id ->
-        val timeZone = organizationViewModel.database.getSettingsDao().getById(id.toInt())
+        val timeZone = organizationViewModel.database.getStateItemDao().getById(id.toInt())
         // The view model keeps the time zone id, while the field shows the display text. Save maps
         // that text back to an id.
         organizationViewModel.organization!!.timeZone = timeZone.id
@@ -408,11 +408,11 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                             organizationViewModel.organization!!.fieldSeparator = preferences.getString("DATE_FIELD_SEPARATOR", "-").toString()
                             // The time zone field must match a stored time zone name exactly; an
                             // empty field is also rejected.
-                            val timeZoneId = organizationViewModel.database.getSettingsDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString())
+                            val timeZoneId = organizationViewModel.database.getStateItemDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString())
                             if (timeZoneId != null  && view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.timeZone_edit)?.text.toString().isNotEmpty()) {
                                 organizationViewModel.organization!!.timeZone = timeZoneId
                                 // An empty currency or one with no stored match is rejected.
-                                if (organizationViewModel.database.getWarehouseDao().countByCurrencyCode(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString()) == 0 || view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString().isEmpty()) {
+                                if (organizationViewModel.database.getCurrencyDao().countByCurrencyCode(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString()) == 0 || view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.text.toString().isEmpty()) {
                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.error = resources.getString(R.string.currency_check)
                                     view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.currency_edit)?.requestFocus()
                                 } else {
@@ -420,7 +420,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                     // The address is replaced, not edited, so only the country and
                                     // state filled in below are kept.
                                     organizationViewModel.organization!!.address = Address()
-                                    var countryAbbr = organizationViewModel.database.getLocationDao().getCountryCodeById(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString())
+                                    var countryAbbr = organizationViewModel.database.getCountryDao().getCountryCodeById(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString())
                                     // The country text must map to a stored code; otherwise the
                                     // save stops with a country error.
                                     if (countryAbbr != null && view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.country_edit)?.text.toString().isNotEmpty()) {
@@ -430,7 +430,7 @@ class OrganizationDetailsFragment : BaseNavFragment() {
                                         // unless the branch below fills them.
                                         organizationViewModel.organization!!.address!!.state = ""
                                         organizationViewModel.organization!!.address!!.stateCode = ""
-                                        val stateAbbr = organizationViewModel.database.getContactDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString())
+                                        val stateAbbr = organizationViewModel.database.getStateDao().getIdByText(view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString())
                                         if (view?.findViewById<RobotoRegularAutocompleteTextView>(R.id.state_edit)?.text.toString().isNotEmpty()) {
                                             // The state is checked and stored only when the
                                             // country's code is "US" and the state field is not
