@@ -58,35 +58,35 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
     /**
      * The DAO fields are volatile, so a DAO built under the lock in its getter is seen fully
      * constructed by threads that read the field without locking. Each field is written only by
-     * the getter that returns its type: categoryDao by getOrganizationDetailsDao, for example.
+     * the getter that returns its type.
      */
-    public volatile OrganizationDetailsDao categoryDao;
+    public volatile OrganizationDetailsDao _organizationDetailsDao;
 
-    public volatile ItemsDao currencyDao;
+    public volatile ItemsDao _itemsDao;
 
-    public volatile CategoryDao offlineItemDao;
+    public volatile CategoryDao _categoryDao;
 
-    public volatile RecordDao offlineContactDao;
+    public volatile RecordDao _recordDao;
 
-    public volatile AdjustmentDao stockDao;
+    public volatile AdjustmentDao _adjustmentDao;
 
-    public volatile OfflineContactDao organizationDao;
+    public volatile OfflineContactDao _offlineContactDao;
 
-    public volatile PendingRecordDao lineItemDao;
+    public volatile PendingRecordDao _pendingRecordDao;
 
-    public volatile AdjustmentQueryDao itemDao;
+    public volatile AdjustmentQueryDao _adjustmentQueryDao;
 
-    public volatile LineItemDao inventoryDao;
+    public volatile LineItemDao _lineItemDao;
 
-    public volatile ContactDao taxDao;
+    public volatile ContactDao _contactDao;
 
-    public volatile CountryDao timeZoneDao;
+    public volatile CountryDao _countryDao;
 
-    public volatile CurrencyDao stateDao;
+    public volatile CurrencyDao _currencyDao;
 
-    public volatile StateItemDao adjustmentDao;
+    public volatile StateItemDao _stateItemDao;
 
-    public volatile StateDao contactDao;
+    public volatile StateDao _stateDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -639,235 +639,235 @@ public final class SimpleInventoryDB_Impl extends SimpleInventoryDB {
      */
     @Override
     public OrganizationDetailsDao getOrganizationDetailsDao() {
-        if (categoryDao != null) {
-            return categoryDao;
+        if (_organizationDetailsDao != null) {
+            return _organizationDetailsDao;
         } else {
             synchronized(this) {
-                if(categoryDao == null) {
-                    categoryDao = new OrganizationDetailsDaoImpl(this);
+                if(_organizationDetailsDao == null) {
+                    _organizationDetailsDao = new OrganizationDetailsDaoImpl(this);
                 }
-                return categoryDao;
+                return _organizationDetailsDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The OfflineItemDaoImpl is kept in lineItemDao.
+     * Same lazy pattern. The OfflineItemDaoImpl is kept in _pendingRecordDao.
      */
     @Override
     public PendingRecordDao getPendingRecordDao() {
-        if (lineItemDao != null) {
-            return lineItemDao;
+        if (_pendingRecordDao != null) {
+            return _pendingRecordDao;
         } else {
             synchronized(this) {
-                if(lineItemDao == null) {
-                    lineItemDao = new OfflineItemDaoImpl(this);
+                if(_pendingRecordDao == null) {
+                    _pendingRecordDao = new OfflineItemDaoImpl(this);
                 }
-                return lineItemDao;
+                return _pendingRecordDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The CategoryDaoImpl is kept in offlineItemDao.
+     * Same lazy pattern. The CategoryDaoImpl is kept in _categoryDao.
      */
     @Override
     public CategoryDao getCategoryDao() {
-        if (offlineItemDao != null) {
-            return offlineItemDao;
+        if (_categoryDao != null) {
+            return _categoryDao;
         } else {
             synchronized(this) {
-                if(offlineItemDao == null) {
-                    offlineItemDao = new CategoryDaoImpl(this);
+                if(_categoryDao == null) {
+                    _categoryDao = new CategoryDaoImpl(this);
                 }
-                return offlineItemDao;
+                return _categoryDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The OfflineCategoryDaoImpl is kept in offlineContactDao.
+     * Same lazy pattern. The OfflineCategoryDaoImpl is kept in _recordDao.
      */
     @Override
     public RecordDao getRecordDao() {
-        if (offlineContactDao != null) {
-            return offlineContactDao;
+        if (_recordDao != null) {
+            return _recordDao;
         } else {
             synchronized(this) {
-                if(offlineContactDao == null) {
-                    offlineContactDao = new OfflineCategoryDaoImpl(this);
+                if(_recordDao == null) {
+                    _recordDao = new OfflineCategoryDaoImpl(this);
                 }
-                return offlineContactDao;
+                return _recordDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The InventoryAdjustmentDao is kept in stockDao.
+     * Same lazy pattern. The InventoryAdjustmentDao is kept in _adjustmentDao.
      */
     @Override
     public AdjustmentDao getAdjustmentDao() {
-        if (stockDao != null) {
-            return stockDao;
+        if (_adjustmentDao != null) {
+            return _adjustmentDao;
         } else {
             synchronized(this) {
-                if(stockDao == null) {
-                    stockDao = new InventoryAdjustmentDao(this);
+                if(_adjustmentDao == null) {
+                    _adjustmentDao = new InventoryAdjustmentDao(this);
                 }
-                return stockDao;
+                return _adjustmentDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The ContactDaoImpl is kept in taxDao.
+     * Same lazy pattern. The ContactDaoImpl is kept in _contactDao.
      */
     @Override
     public ContactDao getContactDao() {
-        if (taxDao != null) {
-            return taxDao;
+        if (_contactDao != null) {
+            return _contactDao;
         } else {
             synchronized(this) {
-                if(taxDao == null) {
-                    taxDao = new ContactDaoImpl(this);
+                if(_contactDao == null) {
+                    _contactDao = new ContactDaoImpl(this);
                 }
-                return taxDao;
+                return _contactDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The CountryDaoImpl is kept in timeZoneDao.
+     * Same lazy pattern. The CountryDaoImpl is kept in _countryDao.
      */
     @Override
     public CountryDao getCountryDao() {
-        if (timeZoneDao != null) {
-            return timeZoneDao;
+        if (_countryDao != null) {
+            return _countryDao;
         } else {
             synchronized(this) {
-                if(timeZoneDao == null) {
-                    timeZoneDao = new CountryDaoImpl(this);
+                if(_countryDao == null) {
+                    _countryDao = new CountryDaoImpl(this);
                 }
-                return timeZoneDao;
+                return _countryDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The CurrencyDaoImpl is kept in stateDao.
+     * Same lazy pattern. The CurrencyDaoImpl is kept in _currencyDao.
      */
     @Override
     public CurrencyDao getCurrencyDao() {
-        if (stateDao != null) {
-            return stateDao;
+        if (_currencyDao != null) {
+            return _currencyDao;
         } else {
             synchronized(this) {
-                if(stateDao == null) {
-                    stateDao = new CurrencyDaoImpl(this);
+                if(_currencyDao == null) {
+                    _currencyDao = new CurrencyDaoImpl(this);
                 }
-                return stateDao;
+                return _currencyDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The ItemDaoImpl is kept in currencyDao.
+     * Same lazy pattern. The ItemDaoImpl is kept in _itemsDao.
      */
     @Override
     public ItemsDao getItemsDao() {
-        if (currencyDao != null) {
-            return currencyDao;
+        if (_itemsDao != null) {
+            return _itemsDao;
         } else {
             synchronized(this) {
-                if(currencyDao == null) {
-                    currencyDao = new ItemDaoImpl(this);
+                if(_itemsDao == null) {
+                    _itemsDao = new ItemDaoImpl(this);
                 }
-                return currencyDao;
+                return _itemsDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The LineItemDaoImpl is kept in inventoryDao.
+     * Same lazy pattern. The LineItemDaoImpl is kept in _lineItemDao.
      */
     @Override
     public LineItemDao getLineItemDao() {
-        if (inventoryDao != null) {
-            return inventoryDao;
+        if (_lineItemDao != null) {
+            return _lineItemDao;
         } else {
             synchronized(this) {
-                if(inventoryDao == null) {
-                    inventoryDao = new LineItemDaoImpl(this);
+                if(_lineItemDao == null) {
+                    _lineItemDao = new LineItemDaoImpl(this);
                 }
-                return inventoryDao;
+                return _lineItemDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The OfflineContactDaoImpl is kept in organizationDao.
+     * Same lazy pattern. The OfflineContactDaoImpl is kept in _offlineContactDao.
      */
     @Override
     public OfflineContactDao getOfflineContactDao() {
-        if (organizationDao != null) {
-            return organizationDao;
+        if (_offlineContactDao != null) {
+            return _offlineContactDao;
         } else {
             synchronized(this) {
-                if(organizationDao == null) {
-                    organizationDao = new OfflineContactDaoImpl(this);
+                if(_offlineContactDao == null) {
+                    _offlineContactDao = new OfflineContactDaoImpl(this);
                 }
-                return organizationDao;
+                return _offlineContactDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The OfflineAdjustmentDaoImpl is kept in itemDao.
+     * Same lazy pattern. The OfflineAdjustmentDaoImpl is kept in _adjustmentQueryDao.
      */
     @Override
     public AdjustmentQueryDao getAdjustmentQueryDao() {
-        if (itemDao != null) {
-            return itemDao;
+        if (_adjustmentQueryDao != null) {
+            return _adjustmentQueryDao;
         } else {
             synchronized(this) {
-                if(itemDao == null) {
-                    itemDao = new OfflineAdjustmentDaoImpl(this);
+                if(_adjustmentQueryDao == null) {
+                    _adjustmentQueryDao = new OfflineAdjustmentDaoImpl(this);
                 }
-                return itemDao;
+                return _adjustmentQueryDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The TimeZoneDaoImpl is kept in adjustmentDao.
+     * Same lazy pattern. The TimeZoneDaoImpl is kept in _stateItemDao.
      */
     @Override
     public StateItemDao getStateItemDao() {
-        if (adjustmentDao != null) {
-            return adjustmentDao;
+        if (_stateItemDao != null) {
+            return _stateItemDao;
         } else {
             synchronized(this) {
-                if(adjustmentDao == null) {
-                    adjustmentDao = new TimeZoneDaoImpl(this);
+                if(_stateItemDao == null) {
+                    _stateItemDao = new TimeZoneDaoImpl(this);
                 }
-                return adjustmentDao;
+                return _stateItemDao;
             }
         }
     }
 
     /**
-     * Same lazy pattern. The StateDaoImpl is kept in contactDao.
+     * Same lazy pattern. The StateDaoImpl is kept in _stateDao.
      */
     @Override
     public StateDao getStateDao() {
-        if (contactDao != null) {
-            return contactDao;
+        if (_stateDao != null) {
+            return _stateDao;
         } else {
             synchronized(this) {
-                if(contactDao == null) {
-                    contactDao = new StateDaoImpl(this);
+                if(_stateDao == null) {
+                    _stateDao = new StateDaoImpl(this);
                 }
-                return contactDao;
+                return _stateDao;
             }
         }
     }
