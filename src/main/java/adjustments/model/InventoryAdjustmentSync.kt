@@ -130,16 +130,16 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                     // items move from the offline id to the server id before the offline row is
                     // replaced.
                     if (TextUtils.isEmpty(adjustment?.offline_inventory_adjustment_id)) {
-                        id = database.adjustmentDao.deleteById(adjustment?.inventory_adjustment_id!!)
+                        id = database.adjustmentDao.getRowIdById(adjustment?.inventory_adjustment_id!!)
                         updateLineItemTable(this,
                             adjustment?.inventory_adjustment_id!!,
                             adjustment?.offline_inventory_adjustment_id, adjustment?.line_items)
                     } else {
                         updateLineItemTable(this, adjustment?.inventory_adjustment_id!!,
                             adjustment?.offline_inventory_adjustment_id, adjustment?.line_items)
-                        id = database.adjustmentDao.deleteById(adjustment?.offline_inventory_adjustment_id!!)
+                        id = database.adjustmentDao.getRowIdById(adjustment?.offline_inventory_adjustment_id!!)
                     }
-                    // A result of 0 from deleteById means no local row existed, so the adjustment
+                    // A result of 0 from getRowIdById means no local row existed, so the adjustment
                     // is inserted. Otherwise that value becomes its _id and the row is updated in
                     // place.
                     if (id == 0) {
@@ -322,10 +322,10 @@ class InventoryAdjustmentSync(@JvmField val context: Context) : NetworkCallback,
                     var mQuery: AdjustmentQuery?
                     var adjustment: InventoryAdjustments?
                     if (TextUtils.isEmpty(offlineId)) {
-                        mQuery = database.adjustmentQueryDao.findQueryByNumber(offlineAdjustmentId)
+                        mQuery = database.adjustmentQueryDao.findQueryByOfflineId(offlineAdjustmentId)
                         adjustment = database.adjustmentDao.findByNumber(offlineAdjustmentId)
                     } else {
-                        mQuery = database.adjustmentQueryDao.findQueryByOfflineId(offlineId)
+                        mQuery = database.adjustmentQueryDao.findQueryByEntityId(offlineId)
                         adjustment = database.adjustmentDao.findByNumber(offlineId)
                     }
                     if (mQuery != null) {

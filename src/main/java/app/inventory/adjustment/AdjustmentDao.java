@@ -18,7 +18,7 @@ public interface AdjustmentDao {
 
     void insert(InventoryAdjustments inventoryAdjustments);
 
-    int deleteById(String inventory_adjustment_id);
+    int getRowIdById(String inventory_adjustment_id);
 
     Cursor getPurchaseAdjustments();
 

@@ -20,9 +20,9 @@ public interface AdjustmentQueryDao {
 
     List<AdjustmentQuery> listQueries(String organization_id);
 
-    AdjustmentQuery findQueryByNumber(String query_number);
+    AdjustmentQuery findQueryByOfflineId(String offlineId);
 
-    AdjustmentQuery findQueryByOfflineId(String offline_query_id);
+    AdjustmentQuery findQueryByEntityId(String entityId);
 
     void insertQuery(AdjustmentQuery adjustmentQuery);
 }

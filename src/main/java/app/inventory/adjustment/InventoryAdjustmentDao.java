@@ -221,7 +221,7 @@ public final class InventoryAdjustmentDao implements AdjustmentDao {
      * is the argument, or 0 when there is none; the sync inserts on 0 and updates that row else.
      */
     @Override
-    public int deleteById(String inventory_adjustment_id) {
+    public int getRowIdById(String inventory_adjustment_id) {
         return readInt("SELECT _id FROM InventoryAdjustments WHERE inventory_adjustment_id = ? OR offline_inventory_adjustment_id = ?",
                 inventory_adjustment_id, inventory_adjustment_id);
     }

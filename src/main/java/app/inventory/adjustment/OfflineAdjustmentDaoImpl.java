@@ -332,7 +332,7 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
      * rows share that offlineId, only the first one the cursor yields is mapped.
      */
     @Override
-    public AdjustmentQuery findQueryByNumber(String request) {
+    public AdjustmentQuery findQueryByOfflineId(String request) {
         // The 1 matches the single ? in this query, just as the 2 matches the two placeholders in
         // the zuid/zoid queries below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where offlineId = ?", 1);
@@ -444,12 +444,12 @@ public final class OfflineAdjustmentDaoImpl implements AdjustmentQueryDao {
     }
 
     /**
-     * Same as findQueryByNumber but matches on entityId. The query spells the column `entityID`
+     * Same as findQueryByOfflineId but matches on entityId. The query spells the column `entityID`
      * and the table in lower case. SQLite identifiers are case-insensitive, so both refer to the
      * declared names.
      */
     @Override
-    public AdjustmentQuery findQueryByOfflineId(String contactID) {
+    public AdjustmentQuery findQueryByEntityId(String contactID) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from offline_adjustment_table where entityID = ?", 1);
         int _argIndex = 1;
         if (contactID == null) {

@@ -767,12 +767,12 @@ public final class ItemDaoImpl implements ItemsDao {
   }
 
   @Override
-  public int deleteById(final String offlineItemId) {
+  public int countByItemName(final String itemName) {
     // Counts rows whose itemName equals the argument; this method only reads and removes no row.
     final String _sql = "select count(*) from  Items where itemName =? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, offlineItemId);
+    _statement.bindString(_argIndex, itemName);
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
@@ -790,7 +790,7 @@ public final class ItemDaoImpl implements ItemsDao {
   }
 
   @Override
-  public int deleteItem(final String _id) {
+  public int getRowIdByItemId(final String _id) {
     // Returns the _id of the first row whose itemId equals the argument, or 0 when none matches.
     // This method only reads and removes no row.
     final String _sql = "select _id from Items where itemId =? ";

@@ -18,11 +18,11 @@ public interface ItemsDao {
 
     void clearAll();
 
-    int deleteItem(String itemId);
+    int getRowIdByItemId(String itemId);
 
     int deleteByOfflineId(String offlineId);
 
-    int deleteById(String itemId);
+    int countByItemName(String itemName);
 
     int countByItemId(String itemId);
 

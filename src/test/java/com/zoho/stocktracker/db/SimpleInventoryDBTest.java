@@ -153,10 +153,10 @@ public class SimpleInventoryDBTest {
 
         InventoryAdjustments stored = db.getAdjustmentDao().findByOfflineId("SA_1");
         assertEquals("I1", stored.getLine_items().get(0).getItemId());
-        // deleteById finds the row (server or offline id) the sync then updates in place
-        int rowId = db.getAdjustmentDao().deleteById("A1");
+        // getRowIdById finds the row (server or offline id) the sync then updates in place
+        int rowId = db.getAdjustmentDao().getRowIdById("A1");
         assertEquals(stored.get_id(), rowId);
-        assertEquals(0, db.getAdjustmentDao().deleteById("missing"));
+        assertEquals(0, db.getAdjustmentDao().getRowIdById("missing"));
         stored.setQuantity_adjusted("-3");
         assertEquals(1, db.getAdjustmentDao().update(stored));
         assertEquals(1, count(db.getAdjustmentDao().getSalesAdjustments()));
@@ -224,9 +224,9 @@ public class SimpleInventoryDBTest {
         AdjustmentQuery query = new AdjustmentQuery();
         query.filterValue = "adj-off-1";        // offlineId column
         db.getAdjustmentQueryDao().insertQuery(query);
-        assertEquals("adj-off-1", db.getAdjustmentQueryDao().findQueryByNumber("adj-off-1").filterValue);
+        assertEquals("adj-off-1", db.getAdjustmentQueryDao().findQueryByOfflineId("adj-off-1").filterValue);
         assertEquals(1, db.getAdjustmentQueryDao().countByQuery("adj-off-1"));   // deletes by any of its ids
-        assertNull(db.getAdjustmentQueryDao().findQueryByNumber("adj-off-1"));
+        assertNull(db.getAdjustmentQueryDao().findQueryByOfflineId("adj-off-1"));
     }
 
     @Test

@@ -771,7 +771,7 @@ class ItemCreationFragment : BaseNavFragment(), SlideCallbacks {
         if (item.itemId == MENU_ITEM_SAVE) {
             val items = itemViewModel.items
             val name = findViewById<AppCompatEditText>(R.id.item_name)!!.text.toString().trim()
-            val check = itemViewModel.database.getItemsDao().deleteById(name)
+            val check = itemViewModel.database.getItemsDao().countByItemName(name)
             // A name taken by any stored item is rejected, unless it equals this item's current
             // name. This lets an edit keep its own name.
             if (check != 0 && name != itemViewModel.items.itemName) {
