@@ -59,12 +59,16 @@ public class AppLockTest {
         shadowOf(settings).receiveResult(asked, shadowOf(pad.get()).getResultCode(), null);
     }
 
-    @Test
-    public void pinIsSetChangedAndRemoved() {
+    private PasscodeSettingsActivity openAppLockSettings() {
         screen.openSetting(R.id.privacy_and_security);
         Activity privacy = screen.chain.follow(screen.main);
         privacy.findViewById(R.id.settings_app_lock_layout).performClick();
-        PasscodeSettingsActivity settings = (PasscodeSettingsActivity) screen.chain.follow(privacy);
+        return (PasscodeSettingsActivity) screen.chain.follow(privacy);
+    }
+
+    @Test
+    public void pinIsSetChangedAndRemoved() {
+        PasscodeSettingsActivity settings = openAppLockSettings();
 
         settings.findViewById(R.id.passCode_switch).performClick();
         enter(settings, "1234", "1234");
@@ -84,10 +88,7 @@ public class AppLockTest {
 
     @Test
     public void pinTheDeviceCannotStoreIsNotReportedAsSet() {
-        screen.openSetting(R.id.privacy_and_security);
-        Activity privacy = screen.chain.follow(screen.main);
-        privacy.findViewById(R.id.settings_app_lock_layout).performClick();
-        PasscodeSettingsActivity settings = (PasscodeSettingsActivity) screen.chain.follow(privacy);
+        PasscodeSettingsActivity settings = openAppLockSettings();
 
         // A device whose keystore cannot be reached: the PIN can't be encrypted and stored.
         java.security.Security.removeProvider("AndroidKeyStore");
