@@ -27,12 +27,12 @@ public final class ProgressObserver<T> implements Observer<T> {
             View progressBar = this.detailsFragment.findCachedView(R.id.progressbar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressbar");
             // 0 is View.VISIBLE.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             return;
         }
         View progressBar2 = this.detailsFragment.findCachedView(R.id.progressbar);
         Intrinsics.checkNotNullExpressionValue(progressBar2, "progressbar");
         // 8 is View.GONE, so the idle bar takes no layout space.
-        progressBar2.setVisibility(8);
+        progressBar2.setVisibility(View.GONE);
     }
 }

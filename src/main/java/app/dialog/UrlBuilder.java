@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.BaseApp;
@@ -55,7 +56,7 @@ public final class UrlBuilder {
         Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         // A base URL stored under "api_base_url" in ServicePrefs (e.g. http://localhost:8080)
         // takes the place of https://[prefix-]inventory.<domain>; without it the URL is unchanged.
-        String baseUrl = BaseApp.getInstance().getSharedPreferences("ServicePrefs", 0).getString("api_base_url", "");
+        String baseUrl = BaseApp.getInstance().getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("api_base_url", "");
         if (!TextUtils.isEmpty(baseUrl)) {
             result = baseUrl + result.substring(result.indexOf("/api/v1/"));
         }

@@ -1,5 +1,6 @@
 package app.passcode;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +18,7 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     @Override
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        SharedPreferences prefs = activity.getSharedPreferences("ServicePrefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("is_passcode_lock_screen_visible");
         editor.commit();
@@ -37,7 +38,7 @@ public final class AuthCallback extends BiometricPrompt.AuthenticationCallback {
         }
         PasscodeLockHelper.biometricPrompt = null;
 
-        SharedPreferences prefs = activity.getSharedPreferences("ServicePrefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove("login_attempts");

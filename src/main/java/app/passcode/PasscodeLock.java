@@ -49,7 +49,7 @@ public final class PasscodeLock extends AppLockCallbacks {
         application = currentApp;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(currentApp);
         defaultPrefs = defaultSharedPreferences;
-        SharedPreferences sharedPreferences = currentApp.getSharedPreferences("ServicePrefs", 0);
+        SharedPreferences sharedPreferences = currentApp.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
         servicePrefs = sharedPreferences;
     }
 

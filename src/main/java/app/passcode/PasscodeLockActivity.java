@@ -1,5 +1,6 @@
 package app.passcode;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -203,7 +204,7 @@ public abstract class PasscodeLockActivity extends AppCompatActivity {
 
             // Only a count of exactly 5 shows the one-attempt warning in the icon color. Every
             // other count keeps the current text in the accent color.
-            int attempt = this.getSharedPreferences("ServicePrefs", 0).getInt("login_attempts", 0);
+            int attempt = this.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getInt("login_attempts", 0);
             if(attempt == 5) {
                 textView1.setText(this.getString(R.string.passcode_one_attempt));
                 textView1.setTextColor(this.getThemeManager().getIconColor());

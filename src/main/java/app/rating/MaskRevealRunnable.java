@@ -1,5 +1,6 @@
 package app.rating;
 
+import android.view.View;
 import android.animation.ObjectAnimator;
 import android.widget.LinearLayout;
 
@@ -18,7 +19,7 @@ public final class MaskRevealRunnable implements Runnable {
     public final void run() {
         LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.mask_layout);
         // 0 is View.VISIBLE; the layout has to be visible before its alpha animation can show.
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         ObjectAnimator.ofFloat((LinearLayout) this.activity.findCachedView(R.id.mask_layout), "alpha", 0.0f, 0.7f).start();
         RatingActivity ratingActivity = this.activity;
         RatingActivity.animateOvershoot(ratingActivity, (AppCompatTextView) ratingActivity.findCachedView(R.id.good_text_tv), "scaleX", 0.5f);

@@ -45,7 +45,7 @@ public final class RatingPrefs {
     }
 
     public final SharedPreferences getPrefs(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UserPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 
@@ -63,7 +63,7 @@ public final class RatingPrefs {
     }
 
     public final void setRatingScore(int score, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("UserPrefs", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit();
         editor.putInt(KEY_RATING_SCORE, score);
         editor.apply();
     }

@@ -21,14 +21,14 @@ public final class ReviewCompleteListener<ResultT> implements OnCompleteListener
         // Resets the score, stamps the time and sets don't-show, so RatingLauncher afterwards
         // takes only the in-app branch with its longer cooldown.
         Context applicationContext = this.flow.activity.getApplicationContext();
-        SharedPreferences.Editor scoreEditor = applicationContext.getSharedPreferences("UserPrefs", 0).edit();
+        SharedPreferences.Editor scoreEditor = applicationContext.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit();
         scoreEditor.putInt(RatingPrefs.KEY_RATING_SCORE, 0);
         scoreEditor.apply();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("UserPrefs", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor shownTimeEditor = sharedPreferences.edit();
         shownTimeEditor.putLong(RatingPrefs.KEY_LAST_RATING_SCORE_SET_TIME, System.currentTimeMillis());
         shownTimeEditor.apply();
-        SharedPreferences.Editor dontShowEditor = applicationContext.getSharedPreferences("UserPrefs", 0).edit();
+        SharedPreferences.Editor dontShowEditor = applicationContext.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).edit();
         dontShowEditor.putBoolean(RatingPrefs.KEY_RATING_PROMPT_DONT_SHOW, true);
         dontShowEditor.apply();
     }

@@ -76,7 +76,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvAccountsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
         recyclerView.setAdapter(this.accountAdapter);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         Objects.requireNonNull(AuthStorage.get(getActivity()));
         Account[] accounts = null;
         // Any failure in the lookup leaves accounts null, which is handled the same as having no
@@ -220,7 +220,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             signInOtherAccount();
         }
         this.accountAdapter.notifyDataSetChanged();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         LinearLayout signInOtherLayout = (LinearLayout) view.findViewById(R.id.ll_sign_in_other_account);
         final RelativeLayout backIcon = (RelativeLayout) view.findViewById(R.id.rl_back_icon);
         final TextView manageText = (TextView) view.findViewById(R.id.tv_manage);
@@ -228,7 +228,7 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
         TextView cancelText = (TextView) view.findViewById(R.id.cancel_action);
         if (!AuthManager.getInstance(this.context).hasCurrentUser()) {
             // Manage is hidden when there is no current user.
-            manageText.setVisibility(8);
+            manageText.setVisibility(View.GONE);
         }
         removeAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,8 +250,8 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountChooserFragment.this.accountListLayout.setVisibility(0);
-                AccountChooserFragment.this.removeAccountLayout.setVisibility(8);
+                AccountChooserFragment.this.accountListLayout.setVisibility(View.VISIBLE);
+                AccountChooserFragment.this.removeAccountLayout.setVisibility(View.GONE);
             }
         });
         signInOtherLayout.setOnClickListener(new View.OnClickListener() {
@@ -264,8 +264,8 @@ public class AccountChooserFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 // INVISIBLE keeps the icon's space in the layout while hiding it.
-                backIcon.setVisibility(4);
-                manageText.setVisibility(0);
+                backIcon.setVisibility(View.INVISIBLE);
+                manageText.setVisibility(View.VISIBLE);
                 CategoryViewModel adapter = AccountChooserFragment.this.accountAdapter;
                 adapter.expanded = false;
                 adapter.notifyDataSetChanged();

@@ -301,7 +301,7 @@ public final class AuthManager {
         } else {
             config.customSignUp = false;
             SharedPreferences pref = context
-                    .getSharedPreferences("iamlib.properties", 0);
+                    .getSharedPreferences("iamlib.properties", Context.MODE_PRIVATE);
             pref.edit().remove("custom_sign_up_url").apply();
         }
 
@@ -310,7 +310,7 @@ public final class AuthManager {
             AuthUtils.saveString(context, "custom_sign_up_cn_url", u.toString());
         } else {
             SharedPreferences pref = context
-                    .getSharedPreferences("iamlib.properties", 0);
+                    .getSharedPreferences("iamlib.properties", Context.MODE_PRIVATE);
             pref.edit().remove("custom_sign_up_cn_url").apply();
         }
 

@@ -1,5 +1,6 @@
 package app.accounts.chooser;
 
+import android.view.View;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
@@ -25,7 +26,7 @@ public class SwitchAccountClickListener implements MenuItem.OnMenuItemClickListe
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // When the account's zuid matches val$a, the result carries the current user and SWITCHED.
         // -1 is RESULT_OK.
         if (this.account.zuid.equals(this.manageActivityBar.val$a)) {
@@ -45,7 +46,7 @@ public class SwitchAccountClickListener implements MenuItem.OnMenuItemClickListe
                     public void run() {
                         ManageActivity activity = SwitchAccountClickListener.this.manageActivityBar.this$0;
                         activity.b0();
-                        SwitchAccountClickListener.this.progressBar.setVisibility(8);
+                        SwitchAccountClickListener.this.progressBar.setVisibility(View.GONE);
                     }
                 });
             }
@@ -58,7 +59,7 @@ public class SwitchAccountClickListener implements MenuItem.OnMenuItemClickListe
                     public void run() {
                         ManageActivity activity = SwitchAccountClickListener.this.manageActivityBar.this$0;
                         activity.b0();
-                        SwitchAccountClickListener.this.progressBar.setVisibility(8);
+                        SwitchAccountClickListener.this.progressBar.setVisibility(View.GONE);
                     }
                 });
             }

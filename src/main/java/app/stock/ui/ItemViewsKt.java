@@ -1,5 +1,6 @@
 package app.stock.ui;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -153,14 +154,14 @@ public final class ItemViewsKt {
         if (purchaseTotalCount == ((float) 0)) {
             TextView purchase_count2 = (RobotoBoldTextView) $this$setPurchaseValues.findViewById(R.id.purchase_count);
             if (purchase_count2 != null) {
-                purchase_count2.setVisibility(8);
+                purchase_count2.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         TextView purchase_count3 = (RobotoBoldTextView) $this$setPurchaseValues.findViewById(R.id.purchase_count);
         if (purchase_count3 != null) {
-            purchase_count3.setVisibility(0);
+            purchase_count3.setVisibility(View.VISIBLE);
         }
         TextView purchase_count4 = (RobotoBoldTextView) $this$setPurchaseValues.findViewById(R.id.purchase_count);
         if (purchase_count4 != null) {
@@ -190,14 +191,14 @@ public final class ItemViewsKt {
         if (soldTotalCount == ((float) 0)) {
             TextView sold_count2 = (RobotoBoldTextView) robotoBoldTextView.findViewById(R.id.sold_count);
             if (sold_count2 != null) {
-                sold_count2.setVisibility(8);
+                sold_count2.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         TextView sold_count3 = (RobotoBoldTextView) robotoBoldTextView.findViewById(R.id.sold_count);
         if (sold_count3 != null) {
-            sold_count3.setVisibility(0);
+            sold_count3.setVisibility(View.VISIBLE);
         }
         TextView sold_count4 = (RobotoBoldTextView) robotoBoldTextView.findViewById(R.id.sold_count);
         if (sold_count4 != null) {

@@ -31,7 +31,7 @@ public final class StorageMigrationBanner {
     public StorageMigrationBanner(Object mInstance) {
         this.activity = (Activity)mInstance;
         // Mode 0 is MODE_PRIVATE. This file holds the shown flag written at the end.
-        this.prefs = this.activity.getSharedPreferences("UserPrefs", 0);
+        this.prefs = this.activity.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
         Activity activity = this.activity;
         this.sheetView = activity.getLayoutInflater().inflate(R.layout.migration_bottom_sheet, null);
         View view = this.sheetView;

@@ -29,7 +29,7 @@ public final class DropDownAdapter extends ArrayAdapter<String> {
         Intrinsics.checkNotNullExpressionValue(v, "super.getView(position, convertView, parent)");
         View findViewById = v.findViewById(R.id.filter);
         Intrinsics.checkNotNullExpressionValue(findViewById, "label.findViewById<ImageView>(R.id.filter)");
-        ((ImageView) findViewById).setVisibility(8);
+        ((ImageView) findViewById).setVisibility(View.GONE);
         View findViewById2 = v.findViewById(R.id.text1);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "label.findViewById<Robot…ularTextView>(R.id.text1)");
         ((RobotoRegularTextView) findViewById2).setText(getItem(position));

@@ -44,7 +44,7 @@ public final class OrganizationDetailsCallbackWithPrefs implements OrganizationC
         Intrinsics.checkNotNullParameter("ServicePrefs", "name");
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, so the call does not block the
         // UI thread.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ServicePrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // A null getter value passed to putString removes that key instead of storing null.

@@ -30,12 +30,12 @@ public final class ProgressObserver<T> implements Observer<T> {
             View progressBar = this.fragment.findCachedViewById(R.id.progressbar);
             // If the view is not found, the update is skipped without error.
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         } else {
             View progressBar = this.fragment.findCachedViewById(R.id.progressbar);
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

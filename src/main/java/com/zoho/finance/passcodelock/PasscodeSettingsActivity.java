@@ -59,7 +59,7 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
                     removePasscodeIntent.putExtra("type", 1);
                     PasscodeSettingsActivity.this.startActivityForResult(removePasscodeIntent, 1);
 
-                    SharedPreferences servicePrefs = PasscodeSettingsActivity.this.getSharedPreferences("ServicePrefs", 0);
+                    SharedPreferences servicePrefs = PasscodeSettingsActivity.this.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
                     SharedPreferences.Editor servicePreferenceEditor = servicePrefs.edit();
                     servicePreferenceEditor.remove("is_passcode_lock_screen_visible");
                     servicePreferenceEditor.commit();

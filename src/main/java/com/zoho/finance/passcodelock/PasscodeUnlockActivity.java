@@ -64,7 +64,7 @@ public final class PasscodeUnlockActivity extends PasscodeLockActivity {
         SharedPreferences servicePrefs;
         SharedPreferences.Editor servicePreferenceEditor;
         if (isPasscodeMatched) {
-            servicePrefs = this.getSharedPreferences("ServicePrefs", 0);
+            servicePrefs = this.getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
             servicePreferenceEditor = servicePrefs.edit();
             servicePreferenceEditor.remove("login_attempts");
             servicePreferenceEditor.remove("is_passcode_lock_screen_visible");

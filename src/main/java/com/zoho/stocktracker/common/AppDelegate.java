@@ -181,7 +181,7 @@ public final class AppDelegate extends BaseApp {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(oldFolderName, "module");
       boolean hasStoragePermission = true;
-      SharedPreferences prefs = context.getSharedPreferences("UserPrefs", 0);
+      SharedPreferences prefs = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
       // The flag defaults to true and nothing here clears it. Each launch re-checks it, so a
       // migration skipped for lack of permission is retried later.
       if (prefs.getBoolean("is" + oldFolderName + "NeedToMigrate", true)) {

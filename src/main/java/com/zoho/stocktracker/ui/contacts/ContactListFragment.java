@@ -514,18 +514,18 @@ public final class ContactListFragment extends BaseNavFragment
               R.id.emptyViewLayout
           );
       // 0 is View.VISIBLE and 8 is View.GONE.
-      emptyViewLayout.setVisibility(0);
+      emptyViewLayout.setVisibility(View.VISIBLE);
       final Button createContactButton = (Button)
           this.findCachedViewById(
               R.id.create_contact_button
           );
       // The create button is made visible only in the empty state; the non-empty branch leaves it
       // unchanged.
-      createContactButton.setVisibility(0);
+      createContactButton.setVisibility(View.VISIBLE);
     } else {
       final ScrollView emptyViewLayout = (ScrollView) this.findCachedViewById(
           R.id.emptyViewLayout);
-      emptyViewLayout.setVisibility(8);
+      emptyViewLayout.setVisibility(View.GONE);
     }
     ((RecyclerView) this.findCachedViewById(
         R.id.recyclerView)).post(new ContactCursorLoadTask(

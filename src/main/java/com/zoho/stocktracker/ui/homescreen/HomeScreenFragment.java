@@ -109,7 +109,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(string, "name");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(string, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(string, Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
         this.setMPreferences(sharedPreferences);
 
@@ -128,15 +128,15 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (activeCount == 0) {
             LinearLayout linearLayout = (LinearLayout) this.getCachedView(R.id.emptyViewLayout);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "emptyViewLayout");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             LinearLayout linearLayout2 = (LinearLayout) this.getCachedView(R.id.dashboard);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "dashboard");
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         } else {
-            ((LinearLayout) this.getCachedView(R.id.emptyViewLayout)).setVisibility(8);
+            ((LinearLayout) this.getCachedView(R.id.emptyViewLayout)).setVisibility(View.GONE);
             LinearLayout linearLayout3 = (LinearLayout) this.getCachedView(R.id.dashboard);
             Intrinsics.checkNotNullExpressionValue(linearLayout3, "dashboard");
-            linearLayout3.setVisibility(0);
+            linearLayout3.setVisibility(View.VISIBLE);
         }
 
         Toolbar toolbar = (Toolbar) this.getCachedView(R.id.toolbar_list);
@@ -182,21 +182,21 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (viewModel.prefs.getBoolean("IS_OUT_OF_STOCK_ENABLE", true)) {
             CardView cardView = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
             Intrinsics.checkNotNullExpressionValue(cardView, "item_out_of_stock_card");
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
         } else {
             CardView cardView1 = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
             Intrinsics.checkNotNullExpressionValue(cardView1, "item_out_of_stock_card");
-            cardView1.setVisibility(8);
+            cardView1.setVisibility(View.GONE);
         }
 
         if (viewModel.prefs.getBoolean("IS_REORDER_ENABLE", true)) {
             CardView cardView2 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
             Intrinsics.checkNotNullExpressionValue(cardView2, "to_be_reorder_card");
-            cardView2.setVisibility(0);
+            cardView2.setVisibility(View.VISIBLE);
         } else {
             CardView cardView3 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
             Intrinsics.checkNotNullExpressionValue(cardView3, "to_be_reorder_card");
-            cardView3.setVisibility(8);
+            cardView3.setVisibility(View.GONE);
         }
 
         RobotoBoldTextView robot_bold = (RobotoBoldTextView) this.getCachedView(R.id.earning);
@@ -226,7 +226,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         } else {
             CardView cardView5 = (CardView) this.getCachedView(R.id.item_out_of_stock_card);
             if (cardView5 != null) {
-                cardView5.setVisibility(8);
+                cardView5.setVisibility(View.GONE);
             }
         }
 
@@ -241,7 +241,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         } else {
             CardView cardView7 = (CardView) this.getCachedView(R.id.to_be_reorder_card);
             if (cardView7 != null) {
-                cardView7.setVisibility(8);
+                cardView7.setVisibility(View.GONE);
             }
         }
 
@@ -268,7 +268,7 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (viewModel.hasNoCustomerOrVendorIds()) {
             CardView cardView8 = (CardView) this.getCachedView(R.id.contacts_card);
             Intrinsics.checkNotNullExpressionValue(cardView8, "contacts_card");
-            cardView8.setVisibility(8);
+            cardView8.setVisibility(View.GONE);
         }
         // The spinner lists these six ranges in this order, with "This Week" at position 0.
         String[] mStringArray = new String[]{"This Week", "Last Week", "This Month", "Last 3 Month", "Last 6 Month", "This Year"};
@@ -307,11 +307,11 @@ public final class HomeScreenFragment extends BaseNavFragment implements View.On
         if (viewModel.prefs.getBoolean("IS_PRICE_ENABLE", true)) {
             LinearLayout openingStockLayout = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
             Intrinsics.checkNotNullExpressionValue(openingStockLayout, "opening_stock_and_low_stock");
-            openingStockLayout.setVisibility(0);
+            openingStockLayout.setVisibility(View.VISIBLE);
         } else {
             LinearLayout opening_stock_and_low_stock = (LinearLayout) this.getCachedView(R.id.opening_stock_and_low_stock);
             Intrinsics.checkNotNullExpressionValue(opening_stock_and_low_stock, "opening_stock_and_low_stock");
-            opening_stock_and_low_stock.setVisibility(8);
+            opening_stock_and_low_stock.setVisibility(View.GONE);
         }
     }
 

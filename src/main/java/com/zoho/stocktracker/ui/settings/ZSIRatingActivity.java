@@ -99,7 +99,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         try {
             setProgressVisible(false);
             // An empty login id is used when none is stored, so the subject still formats.
-            String string = getSharedPreferences("ServicePrefs", 0).getString("login_id", "");
+            String string = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("login_id", "");
             String string2 = getString(R.string.zohofinance_feedback_subject, getString(R.string.app_name), string);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.zohof…ing.app_name), userEmail)");
             EditText editText = (EditText) findViewById(R.id.feedback_et);
@@ -115,7 +115,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
                 obj2 = "";
             }
             Resources resources = getResources();
-            SharedPreferences sharedPreferences = getSharedPreferences("ServicePrefs", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE);
             // The body is the user's text, three blank lines, then a block framed by "=" lines.
             // The block has one "label    value" line each for rating, app version, org id, device
             // (manufacturer/model/SDK level), base domain and installer.
@@ -257,7 +257,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
             }
             Intrinsics.checkNotNullParameter(this, "context");
             Intrinsics.checkNotNullParameter(str, "message");
-            String string = getSharedPreferences("ServicePrefs", 0).getString("login_id", "");
+            String string = getSharedPreferences("ServicePrefs", Context.MODE_PRIVATE).getString("login_id", "");
             // The request body is a single "json" parameter holding
             // {"feedback_type":"support_general","subject":…,"message":text}.
             JSONObject jSONObject = new JSONObject();

@@ -314,11 +314,11 @@ public final class AdjustmentListFragment extends BaseNavFragment implements Inv
             LinearLayout linearLayout = (LinearLayout) getOrFindView(R.id.emptyViewLayout);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "emptyViewLayout");
             // 0 is View.VISIBLE, and 8 below is View.GONE.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         } else {
             LinearLayout linearLayout2 = (LinearLayout) getOrFindView(R.id.emptyViewLayout);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "emptyViewLayout");
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         }
         if (cursor != null) {
             RecyclerView recyclerView = (RecyclerView) getOrFindView(R.id.recyclerView);
