@@ -27,7 +27,7 @@ public final class ListRefreshListener implements SwipeRefreshLayout.OnRefreshLi
         // Offline, it shows a short toast (0 is Toast.LENGTH_SHORT), clears the spinner and starts
         // no sync.
         if (!PrivacySettingsActivity.SettingsCoupler.SettingsHelper.isNetworkAvailable(adjustmentListFragment.requireContext())) {
-            Toast.makeText(adjustmentListFragment.getContext(), adjustmentListFragment.getResources().getString(R.string.no_internet_connection), 0).show();
+            Toast.makeText(adjustmentListFragment.getContext(), adjustmentListFragment.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) adjustmentListFragment.getOrFindView(R.id.swipe_container);
             Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipe_container");
             swipeRefreshLayout.setRefreshing(false);

@@ -197,7 +197,7 @@ public final class PasscodeLock extends AppLockCallbacks {
         }
         if (shouldShowLock()) {
             Intent intent = new Intent(activity, PasscodeUnlockActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
             SharedPreferences.Editor editor = servicePrefs.edit();
             editor.putBoolean("is_passcode_lock_screen_visible", true);
@@ -251,7 +251,7 @@ public final class PasscodeLock extends AppLockCallbacks {
 
         if (shouldShowLock()) {
             Intent intent = new Intent(activity, PasscodeUnlockActivity.class);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
 
             SharedPreferences.Editor editor = servicePrefs.edit();

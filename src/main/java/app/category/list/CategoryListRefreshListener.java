@@ -29,7 +29,7 @@ public final class CategoryListRefreshListener implements SwipeRefreshLayout.OnR
             return;
         }
         // Offline: reload the local list and stop the refresh indicator
-        Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.no_internet_connection), 0).show();
+        Toast.makeText(this.fragment.getContext(), this.fragment.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         CategoryDetailsViewModel viewModel = this.fragment.categoryViewModel;
         if (viewModel != null) {
             CategoryFragment categoryFragment = this.fragment;

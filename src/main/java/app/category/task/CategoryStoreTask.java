@@ -30,13 +30,13 @@ public final class CategoryStoreTask implements Runnable {
                 // propagating.
                 this.repo.database.getCategoryDao().insert(this.category);
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.category_error), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.category_error), Toast.LENGTH_SHORT).show();
             }
         } else {
             this.repo.database.getCategoryDao().update(this.category);
-            Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), 0).show();
+            Toast.makeText(this.context, this.context.getResources().getString(R.string.category_stored), Toast.LENGTH_SHORT).show();
         }
     }
 }

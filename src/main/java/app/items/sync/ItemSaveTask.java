@@ -29,18 +29,18 @@ public final class ItemSaveTask implements Runnable {
             try {
                 // Inserting does not call updateItemRecords. Only updates of existing items do.
                 this.itemSyncManager.database.getItemsDao().insertItem(this.item);
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_stored), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_stored), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 // Insert failures show an error toast. Update failures below show one too.
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), Toast.LENGTH_SHORT).show();
             }
         } else {
             try {
                 this.itemSyncManager.database.getItemsDao().updateItem(this.item);
                 ItemSyncManager.updateItemRecords(this.itemSyncManager, this.item);
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_updated), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_updated), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), 0).show();
+                Toast.makeText(this.context, this.context.getResources().getString(R.string.item_error), Toast.LENGTH_SHORT).show();
             }
         }
     }

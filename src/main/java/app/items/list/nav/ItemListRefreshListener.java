@@ -67,7 +67,7 @@ public final class ItemListRefreshListener implements SwipeRefreshLayout.OnRefre
                 SwipeRefreshLayout swipe_container = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipe_container);
                 Intrinsics.checkNotNullExpressionValue(swipe_container, "swipe_container");
                 swipe_container.setRefreshing(false);
-                Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.no_internet_connection), 0).show();
+                Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

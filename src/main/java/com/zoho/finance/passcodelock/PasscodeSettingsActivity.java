@@ -71,10 +71,10 @@ public final class PasscodeSettingsActivity extends AppCompatActivity {
         if (resultCode == -1) {
             switch (requestCode) {
                 case 0:
-                    Toast.makeText(this, this.getString(R.string.passcode_set_successfully), 0).show();
+                    Toast.makeText(this, this.getString(R.string.passcode_set_successfully), Toast.LENGTH_SHORT).show();
                     return;
                 case 2:
-                    Toast.makeText(this, this.getString(R.string.passcode_changed_successfully), 0).show();
+                    Toast.makeText(this, this.getString(R.string.passcode_changed_successfully), Toast.LENGTH_SHORT).show();
             }
         }
     }

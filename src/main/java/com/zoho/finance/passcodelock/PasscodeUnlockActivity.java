@@ -112,7 +112,7 @@ public final class PasscodeUnlockActivity extends PasscodeLockActivity {
                         fallbackEditor.commit();
                         isMigrated = true;
                     } catch (Exception exception) {
-                        Toast.makeText(lock.app.getApplicationContext(), lock.app.getString(R.string.passcode_setup_error), 1).show();
+                        Toast.makeText(lock.app.getApplicationContext(), lock.app.getString(R.string.passcode_setup_error), Toast.LENGTH_LONG).show();
                     }
                 } catch (FieldException fieldException) {
                     fieldException.getLocalizedMessage();

@@ -184,7 +184,7 @@ public final class WebviewActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // When no app can open the link, a toast is shown instead. True is still returned,
                 // so the WebView does not load it either.
-                Toast.makeText(webviewActivity, webviewActivity.getString(R.string.application_not_found), 0).show();
+                Toast.makeText(webviewActivity, webviewActivity.getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -87,7 +87,7 @@ public final class ZSIRatingActivity extends RatingActivity implements RatingAct
         // The progress dialog is dismissed before finish() so it is not left showing. Toast length
         // 1 is LENGTH_LONG.
         setProgressVisible(false);
-        Toast.makeText(this, responseHolder.getMessage(), 1).show();
+        Toast.makeText(this, responseHolder.getMessage(), Toast.LENGTH_LONG).show();
         finish();
     }
 

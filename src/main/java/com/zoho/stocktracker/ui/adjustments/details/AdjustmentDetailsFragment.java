@@ -229,7 +229,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
                 // An adjustment with a non-empty offline item id cannot be edited; a toast says so
                 // instead.
                 if (!TextUtils.isEmpty(adjustmentViewModel.adjustment.getOffline_item_id())) {
-                    Toast.makeText(requireContext(), getResources().getString(R.string.edit_not_allowed_error), 0).show();
+                    Toast.makeText(requireContext(), getResources().getString(R.string.edit_not_allowed_error), Toast.LENGTH_SHORT).show();
                 } else {
                     final InventoryAdjustments adjustment = adjustmentViewModel.adjustment;
                     final ActionAdjustmentDetailsFragmentToAdjustmentFragment adjustmentFragment = new ActionAdjustmentDetailsFragmentToAdjustmentFragment(adjustment);
@@ -265,7 +265,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
                             alertHelper.createConfirmDialog(context, screenTitle, getString(R.string.zsi_warning_delete_adjustment), R.string.delete, R.string.cancel, deleteOnlineListener, null).show();
                         }
                     } else {
-                        Toast.makeText(getContext(), getResources().getString(R.string.no_internet_connection), 0).show();
+                        Toast.makeText(getContext(), getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -334,7 +334,7 @@ public final class AdjustmentDetailsFragment extends BaseNavFragment implements 
             adjustmentViewModel.deleteOfflineAdjustment(adjustmentViewModel.adjustment.getOffline_inventory_adjustment_id());
 
             // Prompts the success message
-            Toast.makeText(getContext(), getResources().getString(R.string.success_msg_adjustment), 0).show();
+            Toast.makeText(getContext(), getResources().getString(R.string.success_msg_adjustment), Toast.LENGTH_SHORT).show();
 
             NavController navController1 = navController;
             navController1.navigateUp();

@@ -469,7 +469,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                         Intrinsics.throwUninitializedPropertyAccessException("categoryDetails");
                         throw null;
                     } else if (categoryCursor.getProducts().getCount() > 0) {
-                        Toast.makeText(getContext(), getResources().getString(R.string.delete_category), 0).show();
+                        Toast.makeText(getContext(), getResources().getString(R.string.delete_category), Toast.LENGTH_SHORT).show();
                     } else {
                         CategoryDetailsViewModel categoryViewModel2 = this.viewModel;
                         if (categoryViewModel2 != null) {
@@ -505,7 +505,7 @@ public final class CategoryDetailsFragment extends BaseNavFragment implements It
                                 }
                                 // Reached when the network is unavailable. The user gets a toast
                                 // and no dialog opens.
-                                Toast.makeText(getContext(), getResources().getString(R.string.no_internet_connection), 0).show();
+                                Toast.makeText(getContext(), getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
