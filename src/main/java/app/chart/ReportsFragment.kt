@@ -89,11 +89,9 @@ class ReportsFragment : BaseNavFragment() {
             layoutParams!!.width = 3000 // width in pixels, wider than the screen so the chart scrolls
 
             view?.findViewById<ViewGroup?>(R.id.chart)?.layoutParams = layoutParams
-            xAxis?.axisMaximum = AppUtils.getMonthEndDate().substring(0,2).toFloat()
-            xAxis?.setLabelCount(AppUtils.getMonthEndDate().substring(0,2).toInt(), false)
-
-            xAxis?.axisMaximum = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH).toFloat()
-            xAxis?.setLabelCount(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), false)
+            // getMonthEndDate is yyyy-MM-dd, so the month's last day is at 8..9
+            xAxis?.axisMaximum = AppUtils.getMonthEndDate().substring(8,10).toFloat()
+            xAxis?.setLabelCount(AppUtils.getMonthEndDate().substring(8,10).toInt(), false)
 
         }
         else{
