@@ -23,6 +23,8 @@ import com.zoho.stocktracker.R;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 /**
  * Dirty bits: 1 stock movement, 2 incoming flag, 4 full rebind. Higher bits only record which
  * branch a pass took.
@@ -100,8 +102,8 @@ public class StockMovementBinding extends StockMovementBaseBinding {
             if ((dirtyFlags & 6L) != 0L) {
                 dirtyFlags |= isIncoming ? 256L : 128L;
             }
-            Float lastInValue = parseQuantity(lastIn);
-            Float lastOutValue = parseQuantity(lastOut);
+            Float lastInValue = lastIn != null ? StringsKt.toFloatOrNull(lastIn) : null;
+            Float lastOutValue = lastOut != null ? StringsKt.toFloatOrNull(lastOut) : null;
             float lastInAmount = ViewDataBinding.safeUnbox(lastInValue);
             float lastOutAmount = ViewDataBinding.safeUnbox(lastOutValue);
             // A quantity shows only when it is nonzero and on the side opposite the flag. With
@@ -162,18 +164,6 @@ public class StockMovementBinding extends StockMovementBaseBinding {
         if ((dirtyFlags & 7L) != 0L) {
             this.lastOutQuantity.setVisibility(lastOutVisibility);
             this.lastInQuantity.setVisibility(lastInVisibility);
-        }
-    }
-
-    @Nullable
-    private static Float parseQuantity(@Nullable String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Float.valueOf(value);
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 
