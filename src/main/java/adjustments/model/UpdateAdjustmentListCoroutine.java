@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores one fetched page of adjustments locally, with the writes done by a nested coroutine
- * handed to launch. Only on the last page is the adjustment callback called.
+ * run to its end. Only on the last page is the adjustment callback called.
  */
 @DebugMetadata(c = "com.zoho.stocktracker.ui.adjustments.model.AdjustmentsRepo$updateAdjustmentListInLocal$1", f = "AdjustmentsRepo.kt", l = {}, m = "invokeSuspend")
 public final class UpdateAdjustmentListCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -132,8 +132,8 @@ public final class UpdateAdjustmentListCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineDispatch.AppUtils.throwOnFailure(obj);
-        // The page check below does not depend on the result of the local writes handed to launch.
-        CoroutineDispatch.AppUtils.launch(this.scope, Dispatchers.getIO(), null, new UpdateLocalAdjustmentsCoroutine(null), 2, null);
+        // The local writes run to their end on the IO dispatcher before the page check below.
+        CoroutineDispatch.AppUtils.runBlocking(Dispatchers.getIO(), new UpdateLocalAdjustmentsCoroutine(null), 2, null);
         PageInfo pageContext = this.adjustmentsResult.getPageContext();
         Intrinsics.checkNotNull(pageContext);
         // While more pages remain, the callback is not called. On the last page it receives the

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Coroutine body that drops the first category, stores the rest in the background, and calls the
- * list callback when no further page follows.
+ * Coroutine body that drops the first category, stores the rest on the IO dispatcher, and calls
+ * the list callback when no further page follows.
  */
 @DebugMetadata(c = "com.zoho.stocktracker.ui.category.model.CategoryRepo$updateListOfCategory$1", f = "CategoryRepo.kt", l = {}, m = "invokeSuspend")
 public final class CategoryListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -138,9 +138,9 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
             }
         }
 
-        // The store task is launched and not awaited, so the callback below can run before any
-        // category is written.
-        CoroutineDispatch.launch(coroutineScope, Dispatchers.getIO(), null, new ListUpdateTask(null), 2, null);
+        // The store task runs to its end on the IO dispatcher before the callback below, so the
+        // callback's readers find every category of the page written.
+        CoroutineDispatch.AppUtils.runBlocking(Dispatchers.getIO(), new ListUpdateTask(null), 2, null);
         CategoryListModel categoryListModel = this.categoryHolder;
         PageInfo pageContext = categoryListModel.getPageContext();
         Intrinsics.checkNotNull(pageContext);

@@ -132,9 +132,9 @@ public final class UpdateContactInLocal extends SuspendLambda implements Functio
                 super(2, completion);
             }
         }
-        // Launched without waiting, so the page check below can run before any contact has been
-        // written.
-        CoroutineDispatch.AppUtils.launch(scope, Dispatchers.getIO(), null, new UpdateContactsTask(null), 2, null);
+        // Runs to its end on the IO dispatcher, so every contact of the page is written before the
+        // page check below.
+        CoroutineDispatch.AppUtils.runBlocking(Dispatchers.getIO(), new UpdateContactsTask(null), 2, null);
         PageInfo pageContext = contactData.getPageContext();
         Intrinsics.checkNotNull(pageContext);
         // The callback fires only when no further page exists; earlier pages return silently.

@@ -8,6 +8,7 @@ import app.stock.ui.PageInfo;
 import app.items.dao.ItemsDao;
 import app.items.list.nav.ItemsResponse;
 import app.inventory.db.AppUtils;
+import app.inventory.db.CoroutineDispatch;
 
 import com.zoho.finance.model.AttachmentDetails;
 import com.zoho.finance.model.response.ResponseHolder;
@@ -26,8 +27,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Starts ItemListUpdateStep. When no more pages remain, it also passes the response message to
- * itemListCallback.
+ * Runs ItemListUpdateStep to its end. When no more pages remain, it also passes the response
+ * message to itemListCallback.
  */
 @DebugMetadata(c = "com.zoho.stocktracker.ui.items.ItemsRepo$updateItemListInLocal$1", f = "ItemsRepo.kt", l = {}, m = "invokeSuspend")
 public final class ItemListUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -146,7 +147,7 @@ public final class ItemListUpdateCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         AppUtils.throwOnFailure(obj);
-        AppUtils.launch(this.scope, Dispatchers.getIO(), null, new ItemListUpdateStep(null), 2, null);
+        CoroutineDispatch.AppUtils.runBlocking(Dispatchers.getIO(), new ItemListUpdateStep(null), 2, null);
         PageInfo pageContext = this.itemsHolder.getPageContext();
         // Every response is expected to carry a page context.
         Intrinsics.checkNotNull(pageContext);

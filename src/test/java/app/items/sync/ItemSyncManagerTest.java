@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.work.Data;
 
+import app.stock.ui.ErrorResponseListener;
 import app.stock.ui.Result;
 import app.work.CommonWorkScheduler;
 
 import com.google.gson.JsonObject;
+import com.zoho.finance.model.response.ResponseHolder;
 import com.zoho.stocktracker.db.SimpleInventoryDB;
 import com.zoho.stocktracker.db.items.Items;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -55,6 +61,33 @@ public class ItemSyncManagerTest {
         assertEquals("Widget", db.getItemsDao().getItemById(itemId).getItemName());
         Backend.waitUntil("the end of the list", listener::ended);
         assertEquals("success", listener.done);
+    }
+
+    @Test
+    public void theListEndsOnceEveryItemIsStored() throws Exception {
+        List<String> itemIds = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            itemIds.add(backend.item("Widget " + i, "5"));
+        }
+        SimpleInventoryDB db = SimpleInventoryDB.Companion.getInstance(app);
+        AtomicInteger storedAtTheEnd = new AtomicInteger(-1);
+        new ItemSyncManager(app).fetchItemPage(null, 1, new ErrorResponseListener() {
+            @Override
+            public void onFailure(String message) {
+                int stored = 0;
+                for (String itemId : itemIds) {
+                    stored += db.getItemsDao().getItemById(itemId) != null ? 1 : 0;
+                }
+                storedAtTheEnd.set(stored);
+            }
+
+            @Override
+            public void onResponse(ResponseHolder responseHolder) {
+            }
+        });
+
+        Backend.waitUntil("the end of the list", () -> storedAtTheEnd.get() >= 0);
+        assertEquals(40, storedAtTheEnd.get());
     }
 
     @Test
