@@ -3,12 +3,15 @@ package com.zoho.stocktracker.ui.items;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zoho.finance.views.RobotoRegularEditText;
+import com.zoho.stocktracker.MainNavigationActivity;
 import com.zoho.stocktracker.R;
 import com.zoho.stocktracker.ui.items.list.ItemListFragment;
 
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,6 +98,17 @@ public class ItemListTest {
         list.requireView().findViewById(R.id.to_be_reorder_card).performClick();
         screens.chain.idle();
         assertEquals("Clamp", shown());
+    }
+
+    @Test
+    public void stockCardStaysChosenWhenTheScreenIsRestored() {
+        list.requireView().findViewById(R.id.item_out_of_stock_card).performClick();
+        screens.chain.idle();
+        // As the system restores the screen in a new process: the saved state, a new activity.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(screens.main, state);
+        screens.main = Robolectric.buildActivity(MainNavigationActivity.class, screens.main.getIntent()).setup(state).get();
+        assertEquals("Anchor", shown());
     }
 
     @Test

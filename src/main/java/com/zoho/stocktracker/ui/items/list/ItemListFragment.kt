@@ -125,7 +125,7 @@ open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializa
                 outState.putString("items", itemsJson)
                 outState.putString("lineItems", adjustents)
                 outState.putSerializable("adjustment", adjustmentViewModel.adjustment)
-                outState.putInt("currentSelectedFilterItem", viewMode)
+                outState.putInt("viewMode", viewMode)
                 outState.putString("status", statusFilter)
                 outState.putString("selectedSortBy", sortOrder)
                 outState.putInt("currentSelectedSortItem", pageNumber)
@@ -158,7 +158,7 @@ open class ItemListFragment : BaseNavFragment(), View.OnClickListener, Serializa
                 gson.fromJson<ArrayList<LineItem>>(savedInstanceState.getString("lineItems"), typeLineItems)
             itemListviewModel.lineItemsList = savedLineItems
             itemListviewModel.viewMode =
-                savedInstanceState.getInt("currentSelectedFilterItem")
+                savedInstanceState.getInt("viewMode")
 
             itemListviewModel.setSearchText(savedInstanceState.getString("searchText", ""))
             itemListviewModel.setStatusFilter(savedInstanceState.getString("status", ""))
