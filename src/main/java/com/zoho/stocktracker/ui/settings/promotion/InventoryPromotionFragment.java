@@ -168,9 +168,10 @@ public final class InventoryPromotionFragment extends BaseNavFragment implements
                 playIntent.setData(Uri.parse(playStoreLink + "com.zoho.inventory&referrer=" + "utm_source%3Dinventory_stock_tracker_android"));
                 intent = playIntent;
             }
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Any exception from a1 shows the installer_not_found toast instead of propagating.
+            // Any exception here, a missing launch intent included, shows the installer_not_found
+            // toast instead of propagating.
             try {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } catch (Exception e) {
                 String text = getResources().getString(R.string.installer_not_found);
