@@ -157,14 +157,12 @@ class AttachmentPreviewFragment : Fragment() {
                 }
             }
         } else {
-            // A remote image is served only from Picasso's disk cache because of
-            // NetworkPolicy.OFFLINE. If it was never cached, onError shows the network error text
-            // instead of fetching it.
+            // A remote image is fetched through Picasso's downloader (with the API's headers) when
+            // it is not in the disk cache; onError shows the network error text if that fails.
             if (url!!.startsWith("https://") && fileType == R.drawable.ic_file_type_image) {
                 BaseApp.getInstance()
                     .getPicasso()
                     .load(url)
-                    .networkPolicy(NetworkPolicy.OFFLINE)
                     .into(imageView!!, imageLoadCallback)
             } else {
                 // A url that is not https, or is not tagged as an image, is treated as a local
