@@ -34,7 +34,6 @@ import com.zoho.stocktracker.R;
 import dd.CameraModePrefs;
 
 import wc.CameraSource;
-import wc.PreviewHost;
 
 import zc.CornerPoints;
 
@@ -83,7 +82,7 @@ public class CameraPreview extends RelativeLayout {
 
     // The preview starts only once pendingStart and surfaceAvailable are both true. This listener
     // retries when the surface arrives, so the start order between the two does not matter.
-    textureView.setSurfaceTextureListener(new SurfaceListener((PreviewHost) this));
+    textureView.setSurfaceTextureListener(new SurfaceListener(this));
 
     drawView = new DrawView(context);
 
@@ -150,9 +149,9 @@ public class CameraPreview extends RelativeLayout {
 
   public final class SurfaceListener implements TextureView.SurfaceTextureListener {
 
-    public final PreviewHost host;
+    public final CameraPreview host;
 
-    public SurfaceListener(PreviewHost host) {
+    public SurfaceListener(CameraPreview host) {
       this.host = host;
     }
 
