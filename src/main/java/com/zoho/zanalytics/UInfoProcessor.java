@@ -18,39 +18,40 @@ public class UInfoProcessor {
 
 
     /**
-     * Moves pending events, screens and API records to DataWrapper and then empties each list.
-     * Each local refers to the same list that is cleared after it, so DataWrapper must be finished
-     * with it before the clear runs.
+     * Moves pending events, screens and API records to DataWrapper and then takes them out of each
+     * list. Each local is a copy made under the list's lock, and only the copied records (the
+     * list's first ones; records are added at its end) are removed, so a record added meanwhile
+     * stays for the next backup.
      */
     public static void backupStats()
     {
         ArrayList<JSONObject> backUpsEventSettingsData;
         synchronized (EventProcessor.lock)
         {
-            backUpsEventSettingsData = EventProcessor.events;
+            backUpsEventSettingsData = new ArrayList<>(EventProcessor.events);
         }
-        // DataWrapper is called outside the lock; only reading the reference and clearing the list
-        // happen under EventProcessor.lock.
+        // DataWrapper is called outside the lock; only copying the list and removing the copied
+        // records happen under EventProcessor.lock.
         DataWrapper.backupEvents(backUpsEventSettingsData);
         synchronized (EventProcessor.lock) {
-            EventProcessor.events.clear();
+            EventProcessor.events.subList(0, backUpsEventSettingsData.size()).clear();
         }
         ArrayList<JSONObject> backUpsScreenSettings = null;
         synchronized (ScreenProcessor.lock) {
-            backUpsScreenSettings = ScreenProcessor.screens;
+            backUpsScreenSettings = new ArrayList<>(ScreenProcessor.screens);
         }
         DataWrapper.backupScreens(backUpsScreenSettings);
         synchronized (ScreenProcessor.lock) {
-            ScreenProcessor.screens.clear();
+            ScreenProcessor.screens.subList(0, backUpsScreenSettings.size()).clear();
         }
         ArrayList<Api> backUpApi = null;
         synchronized (ApiProcessor.lock) {
-            backUpApi = ApiProcessor.apis;
+            backUpApi = new ArrayList<>(ApiProcessor.apis);
         }
         DataWrapper.backupApis(backUpApi);
         synchronized (ApiProcessor.lock)
         {
-            ApiProcessor.apis.clear();
+            ApiProcessor.apis.subList(0, backUpApi.size()).clear();
         }
         Utils.logIfEnabled("Stats backed up");
     }
