@@ -94,7 +94,9 @@ public class SettingsTabTest {
         assertNull(db.getItemsDao().getItemById("stale"));
 
         assertTrue(screen.chain.follow(screen.main) instanceof GSFragmentActivity);
-        screen.chain.waitUntil("the server's item", () -> db.getItemsDao().getItemById(itemId) != null);
+        // The first sync ends with the adjustments, which the item list's end starts.
+        screen.chain.waitUntil("the lists loaded again", () -> db.getItemsDao().getItemById(itemId) != null
+                && prefs.getBoolean("IS_ADJUSTMENT_LIST_LOADED", false));
     }
 
     @Test
