@@ -50,7 +50,6 @@ public final class CategoryListUpdater extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // A failed resume value stops the body here, before the list is touched.
         CoroutineDispatch.throwOnFailure(obj);
-        CoroutineScope coroutineScope = this.scope;
         // The background task below reads this same list, so removing the first entry here also
         // keeps it from being stored. An empty list makes the removal throw.
         ArrayList<Category> arrayList = this.categoryHolder.categories;
